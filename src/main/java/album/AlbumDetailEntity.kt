@@ -1,0 +1,34 @@
+package album
+
+import com.dalsato.account.model.UserInfo
+import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
+import sort.AlbumSortType
+
+/**
+ * Properties declared var take part in equals and hashCode, so changing one in place changes both.
+ */
+data class AlbumDetailEntity(
+    val albumId: Long,
+    val albumName: String,
+    val coverUrl: String,
+    val albumRemark: String,
+    val author: UserInfo?,
+    val playQty: Int,
+    val collectionQty: Int,
+    var subscribeStatus: Boolean,
+    val completed: Boolean,
+    val completedTime: String,
+    val showType: Int,
+    var sortType: AlbumSortType,
+    val pushTime: Long,
+    var runningChapterVo: VoiceDetailEntity? = null,
+    var chapterVoList: List<VoiceDetailEntity>? = null
+) {
+    /**
+     * Payload keys naming which single change occurred: subscription status or sort type.
+     */
+    companion object {
+        const val PAYLOAD_SUBSCRIBE_CHANGE = "payload_change_subscribe"
+        const val PAYLOAD_SORT_TYPE_CHANGE = "payload_change_sort_type"
+    }
+}

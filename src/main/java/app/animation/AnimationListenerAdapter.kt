@@ -1,0 +1,22 @@
+package app.animation
+
+import android.view.animation.Animation
+
+/**
+ * Empty defaults let subclasses override only the callbacks they need.
+ */
+abstract class AnimationListenerAdapter : Animation.AnimationListener {
+
+    override fun onAnimationStart(animation: Animation) {
+
+    }
+
+    override fun onAnimationEnd(animation: Animation) {
+
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.find.viewstate
+
+import com.dalsato.player.audio.core.AudioEntity
+import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
+
+/**
+ * Each call builds a new AudioEntity whose duration and progress are always 0L.
+ */
+fun FindVoiceInfoEntity.toAudioEntity(): AudioEntity {
+    return AudioEntity(
+        id = chapterIdValue,
+        albumId = albumIdValue,
+        contentUrl = chapterCoverValue,
+        chapterName = chapterNameValue,
+        duration = 0L,
+        progress = 0L
+    )
+}

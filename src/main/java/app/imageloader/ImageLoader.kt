@@ -1,0 +1,89 @@
+package app.imageloader
+
+import android.content.Context
+import android.widget.ImageView
+import c9.k0_2
+import c9.n_2
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.R
+import dc.a_2
+import pb.f_2
+
+class ImageLoader : f_2 {
+
+    // Loads the image scaled to the given size
+    override fun e(context: Context, imageView: ImageView, url: String, width: Int, height: Int) {
+        // Every method returns early without touching Glide when a_2.a(context) is false.
+        if (!a_2.a(context)) {
+            return
+        }
+        Glide.with(context)
+            .load(url)
+            .override(width, height)
+            .into(imageView)
+    }
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        if (!a_2.a(context)) {
+            return
+        }
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    // Loads a 200x200 center-cropped image with a placeholder
+    override fun d(context: Context, url: String, imageView: ImageView) {
+        if (!a_2.a(context)) {
+            return
+        }
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
+    }
+
+    // Loads a reduced 180x180 bitmap with transformations and a placeholder
+    override fun c(context: Context, url: String, imageView: ImageView) {
+        if (!a_2.a(context)) {
+            return
+        }
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .sizeMultiplier(0.5f)
+            .transform(n_2(), k0_2(8))
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
+    }
+
+    // Pauses pending requests
+    override fun a(context: Context) {
+        if (!a_2.a(context)) {
+            return
+        }
+        // Requests stay paused until b resumes them.
+        Glide.with(context).pauseRequests()
+    }
+
+    // Resumes paused requests
+    override fun b(context: Context) {
+        if (!a_2.a(context)) {
+            return
+        }
+        Glide.with(context).resumeRequests()
+    }
+
+    companion object {
+        val instance get() = Holder.instance
+    }
+
+    /**
+     * Built on first access to instance and created only once, even when several threads call
+     * instance at the same time.
+     */
+    private object Holder {
+        val instance = ImageLoader()
+    }
+}

@@ -1,0 +1,15 @@
+package app.login;
+
+import app.moshi.LoginMethod;
+
+import annotations.NotNull;
+import annotations.Nullable;
+
+public interface LoginCallback {
+    /**
+     * The login method may be null here, unlike onSuccess, where it is declared non-null.
+     */
+    void onFailure(@Nullable LoginMethod loginMethod);
+
+    void onSuccess(@NotNull LoginMethod loginMethod);
+}

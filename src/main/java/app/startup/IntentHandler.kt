@@ -1,0 +1,54 @@
+package app.startup
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
+import app.thread.runOnThread
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * 延迟 DeepLink 的处理入口
+ */
+object IntentHandler {
+
+    interface UriListener {
+        fun onUri(uri: Uri)
+    }
+
+    private lateinit var context: Context
+
+    /**
+     * Lazy, so the file is opened on first use; init must run first or the lateinit context
+     * throws.
+     */
+    private val preference: SharedPreferences by lazy {
+        context.getSharedPreferences(
+            "google.analytics.deferred.deeplink.prefs",
+            Context.MODE_PRIVATE
+        )
+    }
+
+    /**
+     * 已经有一个正在等待的 Uri，如果有则此刻需要取出处理
+     */
+    private val pendingUri = AtomicReference<Uri>()
+
+    fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * 把正在等待的 Uri 交给 [UriListener] 回调
+     *
+     * @param listener 回调监听者
+     */
+    fun pullDeferredDeepLink(listener: UriListener) {
+        // With nothing pending, the listener is not called at all.
+        if (pendingUri.get() == null) {
+            return
+        }
+        runOnThread {
+            listener.onUri(pendingUri.get())
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.util
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * basic Activity lifecycle callback Adapter class
+ */
+abstract class ActivityLifecycleAdapter : Application.ActivityLifecycleCallbacks {
+
+    /**
+     * Every callback is empty, so subclasses override only the events they need and need not call
+     * super.
+     */
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+
+    }
+}

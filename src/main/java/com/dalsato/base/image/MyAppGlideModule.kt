@@ -1,0 +1,32 @@
+package com.dalsato.base.image
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.module.AppGlideModule
+import model.ImageModel
+import net.HttpHook
+import net.HttpOption
+import okhttp3.OkHttpClient
+import java.io.InputStream
+import java.util.concurrent.TimeUnit
+
+@GlideModule
+class MyAppGlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // Glide loads ImageModel values as InputStreams over an OkHttp client built here with
+        // HttpOption, HttpHook and three 60-second limits.
+        registry.y(
+            ImageModel::class.java, InputStream::class.java,
+            OkHttpUrlLoader.Factory(OkHttpClient.Builder()
+                .q(HttpOption())
+                .j0(60, TimeUnit.SECONDS)
+                .k(60, TimeUnit.SECONDS)
+                .R0(60, TimeUnit.SECONDS)
+                .c(HttpHook()).build()
+            )
+        )
+    }
+}

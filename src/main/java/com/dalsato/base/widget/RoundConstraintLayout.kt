@@ -1,0 +1,45 @@
+package com.dalsato.base.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Outline
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dalsato.base.R
+
+@SuppressLint("CustomViewStyleable")
+class RoundConstraintLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    init {
+        val array = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
+        radius = array.getDimensionPixelSize(R.styleable.RoundLayout_rl_radius, 0)
+        array.recycle()
+    }
+
+    /**
+     * Changing it redraws, which reinstalls the outline with the new value.
+     */
+    var radius = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    /**
+     * The outline is rebuilt on every pass with the current size, so resizing keeps the corners.
+     * Clipping here also covers child views.
+     */
+    override fun dispatchDraw(canvas: Canvas) {
+        clipToOutline = true
+        outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                outline.setRoundRect(0, 0, width, height, radius)
+            }
+        }
+        super.dispatchDraw(canvas)
+    }
+}

@@ -1,0 +1,71 @@
+package com.dalsato.beauty.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalsato.beauty.R;
+
+public final class ListItemControlImageSquareBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivControl;
+
+  public ListItemControlImageSquareBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivControl) {
+    this.rootView = rootView;
+    this.ivControl = ivControl;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemControlImageSquareBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, layout params set on the XML root are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemControlImageSquareBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; adding happens below, so attachToParent true
+    // with a null parent throws NullPointerException.
+    View root = inflater.inflate(R.layout.list_item_control_image_square, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemControlImageSquareBinding bind(@NonNull View rootView) {
+    // On the first missing child view, falls through to report its resource name.
+    int id;
+    missingId: {
+      id = R.id.iv_control;
+      ImageView ivControl = ViewBindings.findChildViewById(rootView, id);
+      if (ivControl == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's root to be a LinearLayout; any other root type throws
+      // ClassCastException here.
+      return new ListItemControlImageSquareBinding((LinearLayout) rootView, ivControl);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

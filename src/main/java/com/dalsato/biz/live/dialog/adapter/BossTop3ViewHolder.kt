@@ -1,0 +1,38 @@
+package com.dalsato.biz.live.dialog.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import imageload.loadImageWithOptions
+import com.dalsato.base.utils.ext.formatGrouped
+import com.dalsato.base.utils.ext.setGone
+import com.dalsato.biz.databinding.ItemBossTop3Binding
+import com.dalsato.biz.live.api.model.UserOnline
+
+class BossTop3ViewHolder(val binding: ItemBossTop3Binding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Needs at least one user. The adapter reports a row only when its list is non-empty, so
+     * items[0] is present.
+     */
+    fun bind(items: List<UserOnline>) {
+        items[0].let {
+            binding.number1Avatar.loadImageWithOptions(it.avatarUrl)
+            binding.number1Nickname.text = it.nickName
+            binding.number1Val.text = it.charmVal.formatGrouped()
+            binding.number1AvatarPlaceholder.setGone()
+        }
+
+        // The second and third slots are filled only when the list holds that many users.
+        if (items.size > 1) items[1].let {
+            binding.number2Avatar.loadImageWithOptions(it.avatarUrl)
+            binding.number2Nickname.text = it.nickName
+            binding.number2Val.text = it.charmVal.formatGrouped()
+            binding.number2AvatarPlaceholder.setGone()
+        }
+
+        if (items.size > 2) items[2].let {
+            binding.number3Avatar.loadImageWithOptions(it.avatarUrl)
+            binding.number3Nickname.text = it.nickName
+            binding.number3Val.text = it.charmVal.formatGrouped()
+            binding.number3AvatarPlaceholder.setGone()
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.dalsato.biz.live.noble.activity
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiinternal.Util
+import java.lang.reflect.Constructor
+
+class NobleDetailActivity_EffectsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NobleDetailActivity.EffectsInfo>() {
+
+    private val options: JsonReader.Options = JsonReader.Options.a("url")
+
+    private val stringAdapter: JsonAdapter<String?> =
+        moshi.g(String::class.java, emptySet(), "url")
+
+    @Volatile
+    private var constructorCache: Constructor<NobleDetailActivity.EffectsInfo>? = null
+
+    override fun fromJson(reader: JsonReader): NobleDetailActivity.EffectsInfo {
+        reader.b()
+
+        var url: String? = null
+        // mask starts with every bit set; clearing bit 0 records that "url" appeared in the JSON,
+        // even when its value was null.
+        var mask = -1
+
+        while (reader.i()) {
+            when (reader.y0(options)) {
+                0 -> {
+                    url = stringAdapter.fromJson(reader)
+                    mask = mask and 0xfffffffe.toInt()
+                }
+                -1 -> {
+                    reader.J0()
+                    reader.M0()
+                }
+            }
+        }
+
+        reader.f()
+
+        // -2 means only bit 0 was cleared, so url was read and the plain constructor is enough.
+        // Otherwise the constructor taking the mask is used, so url keeps its declared default.
+        return if (mask == -2) {
+            NobleDetailActivity.EffectsInfo(url = url)
+        } else {
+            // Looked up once and cached; two threads racing here only repeat the reflective
+            // lookup.
+            val constructor = constructorCache ?: run {
+                val c = NobleDetailActivity.EffectsInfo::class.java.getDeclaredConstructor(
+                    String::class.java,
+                    Int::class.javaPrimitiveType,
+                    Util.c
+                )
+                constructorCache = c
+                c
+            }
+            constructor.newInstance(url, mask, null)
+        }
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value: NobleDetailActivity.EffectsInfo?
+    ) {
+        // Null is rejected rather than written as JSON null.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.c()
+        writer.C("url")
+        stringAdapter.toJson(writer, value.url)
+        writer.n()
+    }
+
+    override fun toString(): String =
+        buildString(36 + 17) {
+            append("GeneratedJsonAdapter(")
+            append("NobleDetailActivity.EffectsInfo")
+            append(')')
+        }
+}

@@ -1,0 +1,14 @@
+package com.dalsato.biz.live.rtm.message
+
+import androidx.annotation.Keep
+import livemessage.LiveMessageType
+import moshi.JsonClass
+
+/**
+ * Sender is always null; only the wrapped bounce is carried and serialized.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+class LiveBounceMessage(val message: LiveBounce) :AbsLiveMessage(null, type = LiveMessageType.LiveBounce){
+
+}

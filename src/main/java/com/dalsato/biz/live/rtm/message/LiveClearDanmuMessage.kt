@@ -1,0 +1,12 @@
+package com.dalsato.biz.live.rtm.message
+
+import androidx.annotation.Keep
+import livemessage.LiveMessageType
+import moshi.JsonClass
+
+/**
+ * Holds no fields of its own; its adapter handles only sender.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+class LiveClearDanmuMessage(sender: MessageSender?) :AbsLiveMessage(sender, type = LiveMessageType.LiveClearDanmu)

@@ -1,0 +1,8 @@
+package com.dalsato.biz.live.rtm.message
+
+import androidx.annotation.Keep
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+@Keep
+data class RechargeMessage(val totalAmount: Double)

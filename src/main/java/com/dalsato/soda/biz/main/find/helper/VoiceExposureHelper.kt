@@ -1,0 +1,88 @@
+package com.dalsato.soda.biz.main.find.helper
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalsato.base.statistics.StatisticsCenter
+import com.dalsato.soda.R
+import d2.EventName
+import i6.ChapterIdProvider
+import i6.StatPageSource
+import java.lang.ref.WeakReference
+
+/**
+ * 音频列表曝光埋点 Helper
+ *
+ * - 监听 RecyclerView 子 View attach，进入屏幕时上报 view_episode 事件
+ * - 记录上报返回的事件ID到 child view 的 tag 中
+ * - 同一 helper 实例内，首次上屏的数据只上报一次（存内存，不持久化）
+ */
+class VoiceExposureHelper(
+    private val page: StatPageSource,
+    private val findTabId: Long?,
+    recyclerView: RecyclerView,
+) : RecyclerView.OnChildAttachStateChangeListener {
+
+    /**
+     * Chapter ids already reported by this instance, kept in memory only. A new helper from attach
+     * reports them again.
+     */
+    private val exposedIds = mutableSetOf<Long>()
+
+    /** 持有 RecyclerView 的弱引用，用于 onChildViewAttachedToWindow 时获取子 item */
+    private val recyclerViewRef = WeakReference(recyclerView)
+
+    /** 上一条事件ID，上报时作为 pre_event_id */
+    var preEventId: String = ""
+
+    override fun onChildViewAttachedToWindow(view: View) {
+        val rv = recyclerViewRef.get() ?: return
+        val vh = rv.getChildViewHolder(view)
+        // Rows whose holder isn't a ChapterIdProvider, or whose chapter id is null, are never
+        // reported.
+        val provider = vh as? ChapterIdProvider ?: return
+        val chapterId = provider.provideChapterId() ?: return
+        if (exposedIds.contains(chapterId)) return
+
+        // preEventId is read when the row attaches, so a value set later only affects rows exposed
+        // after that. A null findTabId is sent as -1.
+        val eventParams = mutableMapOf(
+            "episode_id" to chapterId,
+            "page_name" to page.pageName,
+            "find_tab_id" to (findTabId ?: -1L),
+            "pre_event_id" to preEventId,
+        )
+        // Marked before addEvent, so the chapter is not reported again even if addEvent throws.
+        exposedIds.add(chapterId)
+        val eventId = StatisticsCenter.addEvent(EventName.ViewEpisode.eventName, eventParams)
+        view.setTag(R.id.key_exposure_event_id, eventId)
+    }
+
+    override fun onChildViewDetachedFromWindow(view: View) {}
+
+    /**
+     * After clearing, every chapter is reported again on its next attach.
+     */
+    fun clearExposedIds() {
+        exposedIds.clear()
+    }
+
+    companion object {
+        fun attach(
+            page: StatPageSource,
+            findTabId: Long?,
+            recyclerView: RecyclerView,
+        ): VoiceExposureHelper {
+            // 若已有同类型 helper 已 attach，先移除旧的再重新 attach 新的
+            val existing = recyclerView.getTag(R.id.key_voice_exposure_helper) as? VoiceExposureHelper
+            // Keeps one helper per RecyclerView. The old helper's exposed ids and preEventId are
+            // not carried over.
+            if (existing != null) {
+                recyclerView.removeOnChildAttachStateChangeListener(existing)
+            }
+            val helper = VoiceExposureHelper(page, findTabId, recyclerView)
+            recyclerView.addOnChildAttachStateChangeListener(helper)
+            recyclerView.setTag(R.id.key_voice_exposure_helper, helper)
+            return helper
+        }
+    }
+}

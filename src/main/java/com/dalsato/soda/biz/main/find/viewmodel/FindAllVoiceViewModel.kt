@@ -1,0 +1,73 @@
+package com.dalsato.soda.biz.main.find.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dalsato.base.utils.ext.setOrPostValue
+import com.dalsato.soda.base.BaseViewModel
+import coroutine.runInContext
+import http.errorType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.find.viewstate.FindAllVoiceViewState
+
+class FindAllVoiceViewModel : BaseViewModel() {
+
+    val uiState = MutableLiveData(FindAllVoiceViewState())
+
+    /**
+     * Fetches voices off the main thread and publishes the loading, error or item state to
+     * uiState.
+     */
+    fun loadData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            uiState.setOrPostValue {
+                copy(loading = true)
+            }
+
+            val httpResult = getRepository().fetchFindVoices()
+            // On failure the items are left as they were; only loading and the error type change.
+            if (httpResult.isFailure) {
+                uiState.setOrPostValue {
+                    copy(
+                        loading = false,
+                        httpResultErrorType = httpResult.errorType()
+                    )
+                }
+                return@launch
+            }
+
+            val voiceData = httpResult.data
+            // map the response on the IO dispatcher; a missing list becomes empty
+            val voiceItems = runInContext(Dispatchers.IO) {
+                voiceData?.map {
+                    // Missing ids and counts fall back to 0, and missing text falls back to an
+                    // empty string.
+                    FindVoiceInfoEntity(
+                        chapterId = it.chapterId ?: 0,
+                        albumId = it.albumId ?: 0,
+                        albumName = it.albumName ?: "",
+                        chapterCover = it.coverUrlEx,
+                        chapterName = it.chapterName ?: "",
+                        publishTime = it.publishTimeEx,
+                        labelNames = it.labelNames ?: "",
+                        playQty = it.playQty ?: 0,
+                        heatValue = it.heatValue ?: 0,
+                        chapterDurationMs = it.chapterDurationMs,
+                        userPlayDurationMs = it.userPlayDurationMs
+                    )
+                }
+            } ?: emptyList()
+
+            // A success clears any earlier error and replaces the whole list.
+            uiState.setOrPostValue {
+                copy(
+                    items = voiceItems,
+                    loading = false,
+                    httpResultErrorType = null
+                )
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,200 @@
+package com.dalsato.soda.biz.main.mine.history.adapter.holder
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import app.audio.AudioPlayerController
+import app.audio.AudioPlayerListener
+import app.audio.PlayerState
+import chapterid.ChapterIdProvider
+import com.dalsato.base.ui.DebouncedClickListener
+import com.dalsato.base.utils.ext.setTextIfChanged
+import com.dalsato.base.utils.ext.trimString
+import com.dalsato.player.audio.core.AudioEntity
+import com.dalsato.player.audio.core.AudioPlayer
+import com.dalsato.soda.R
+import com.dalsato.soda.base.AbsBaseViewHolder
+import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
+import app.mine.history.MineHistoryDataItem
+import historylistener.HistoryChapterListener
+import imagecache.CacheStrategy
+import app.ext.ImageLoadOptions
+import imageloader.loadImageWithOptions
+import app.ui.support.AudioTimeFormatter
+import app.ui.support.PlayerStateMapper
+import audio.mapper.PlayState
+
+/**
+ * Chapter row that follows the global AudioPlayerController. It shows the play button, the playing
+ * animation and the progress only for the chapter whose id matches the current audio entity.
+ */
+class MineHistoryChapterItemHolder(
+    lifecycle: Lifecycle,
+    val itemFetcher: (Int) -> MineHistoryDataItem,
+    val binding: ItemMineChapterLayoutBinding
+) : AbsBaseViewHolder<MineHistoryDataItem>(lifecycle, itemFetcher, binding.root), ChapterIdProvider {
+
+    var listener: HistoryChapterListener? = null
+
+    override fun getChapterId(): Long? {
+        // Null when no item is bound or the chapter has no id.
+        return item?.chapterInfo?.chapterIdAlt
+    }
+
+    override fun onAttached() {
+        super.onAttached()
+        // Refreshing first shows the current state before any player callback arrives.
+        refreshPlayState()
+        registerPlayListener()
+    }
+
+    override fun onDetached() {
+        super.onDetached()
+        // The exposure id is read from the root tag at click time and may be null. Items are
+        // looked up by the holder's current position when clicked.
+        binding.root.setOnClickListener(DebouncedClickListener {
+            val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
+            listener?.onChapterClick(
+                itemFetcher(bindingAdapterPosition).chapterInfo,
+                exposureEventId
+            )
+        })
+        binding.root.setOnLongClickListener {
+            listener?.onChapterLongClick(itemFetcher(bindingAdapterPosition).chapterInfo)
+            // Returning true consumes the long press, so no normal click follows it.
+            return@setOnLongClickListener true
+        }
+        binding.psvPlayState.setOnClickListener(DebouncedClickListener {
+            val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
+            // A Pause state means the button is showing play, so a tap requests play. Any other
+            // state requests pause.
+            if (binding.psvPlayState.getPlayState() == PlayState.Pause) {
+                listener?.onPlayClick(
+                    itemFetcher(bindingAdapterPosition).chapterInfo,
+                    exposureEventId
+                )
+            } else {
+                listener?.onPauseClick(itemFetcher(bindingAdapterPosition).chapterInfo)
+            }
+        })
+    }
+
+    override fun onRecycled() {
+        super.onRecycled()
+        unregisterPlayListener()
+    }
+
+    override fun bindItem(itemEntity: MineHistoryDataItem) {
+        binding.imgAudioCover.loadImageWithOptions(
+            itemEntity.chapterInfo.chapterCoverUrlAlt,
+            R.drawable.icon_placeholder_shape,
+            ImageLoadOptions.DEFAULT,
+            diskCacheStrategy = CacheStrategy.ALL
+        )
+        binding.tvAudioTitle.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterNameAlt))
+        binding.tvAudioDesc.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterRemarkAlt))
+
+    }
+
+    // The listener is kept in the view tag so that it is registered only once
+    fun registerPlayListener() {
+        val mAudioPlayListener =
+            itemView.getTag(R.id.tag_audio_play_listener) as? AudioPlayerListener
+        // The tag guards against adding a second listener for the same view.
+        if (null == mAudioPlayListener) {
+            val listener = object : AudioPlayerListener {
+                override fun onProgress(
+                    audioPlayer: AudioPlayer,
+                    audioEntity: AudioEntity,
+                    currentPosition: Long,
+                    duration: Long
+                ) {
+                    updateProgress(audioEntity.idValue, currentPosition, duration)
+                }
+
+                override fun onStateChanged2(
+                    audioPlayer: AudioPlayer,
+                    audioEntity: AudioEntity,
+                    playerState: PlayerState
+                ) {
+                    PlayerStateMapper.toControlState(playerState)?.let {
+                        updateAudioPlaying(audioEntity, it)
+                    }
+                    // If another entity is playing, applyPlayState resets this row to Pause.
+                    applyPlayState(audioEntity, playerState)
+                }
+            }
+            itemView
+                .setTag(
+                    R.id.tag_audio_play_listener,
+                    listener
+                )
+            AudioPlayerController.addListener(listener)
+        }
+    }
+
+    fun refreshPlayState() {
+        val item = itemFetcher(bindingAdapterPosition).chapterInfo
+        val audioEntity = AudioPlayerController.currentEntity
+        val playbackState = AudioPlayerController.playbackState
+        // In the Default state the play button and animation keep their current look, and only the
+        // progress is updated.
+        if (audioEntity != null && playbackState != PlayerState.Default) {
+            PlayerStateMapper.toControlState(playbackState)?.let {
+                updateAudioPlaying(audioEntity, it)
+            }
+            applyPlayState(audioEntity, playbackState)
+        }
+        // Uses the stored history progress. updateProgress skips this when the chapter id is null.
+        updateProgress(item.chapterIdAlt, item.userPlayDurationAlt, item.chapterDurationAlt)
+    }
+
+    fun unregisterPlayListener() {
+        val listener = itemView.getTag(R.id.tag_audio_play_listener) as? AudioPlayerListener
+        if (listener != null) {
+            // The tag is cleared so a later registerPlayListener creates and adds a fresh
+            // listener.
+            itemView.setTag(R.id.tag_audio_play_listener, null)
+            AudioPlayerController.removeListener(listener)
+        }
+    }
+
+    private fun applyPlayState(audioEntity: AudioEntity?, playerState: PlayerState) {
+        val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
+        if (audioEntity == null || chapter.chapterIdAlt != audioEntity.idValue) {
+            binding.psvPlayState.setPlayState(PlayState.Pause)
+            return
+        }
+        PlayerStateMapper.toControlState(playerState)?.let {
+            binding.psvPlayState.setPlayState(it)
+        }
+    }
+
+    fun updateAudioPlaying(audioEntity: AudioEntity, playState: PlayState) {
+        val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
+        if (audioEntity.idValue == chapter.chapterIdAlt && playState != PlayState.Pause) {
+            // Checking visibility first means E() and m() run only when the visibility actually
+            // changes.
+            if (binding.lottieAudioPlaying.isVisible.not()) {
+                binding.lottieAudioPlaying.isVisible = true
+                binding.lottieAudioPlaying.E()
+            }
+        } else {
+            if (binding.lottieAudioPlaying.isVisible) {
+                binding.lottieAudioPlaying.isVisible = false
+                binding.lottieAudioPlaying.m()
+            }
+        }
+    }
+
+    fun updateProgress(audioId: Long?, currentPosition: Long, duration: Long) {
+        val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
+        if (audioId == null || chapter.chapterIdAlt != audioId) return
+        // The progress is written onto the item's chapterInfo, so later reads of that object see
+        // the latest values.
+        chapter.userPlayDuration = currentPosition
+        chapter.chapterDuration = duration
+        binding.tvAudioPlayDuration.setTextIfChanged(
+            AudioTimeFormatter.formatProgress(currentPosition, duration)
+        )
+    }
+}

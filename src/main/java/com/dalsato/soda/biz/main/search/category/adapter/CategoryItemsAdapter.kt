@@ -1,0 +1,98 @@
+package com.dalsato.soda.biz.main.search.category.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import cache.CacheStrategy
+import com.dalsato.base.ui.DebouncedClickListener
+import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.trimString
+import com.dalsato.soda.R
+import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryInfoEntity
+import com.dalsato.soda.databinding.LayoutCategoryItemViewBinding
+import com.dalsato.soda.databinding.LayoutListTabItemViewBinding
+import com.dalsato.soda.utils.createAsyncDifferConfig
+import com.dalsato.soda.utils.getItemAt
+import app.ui.support.CountFormatter
+import app.ext.ImageLoadOptions
+import image.loadImageWithOptions
+import itemkey.ItemIdProvider
+import listener.IOnItemClickListener
+import app.util.ResourceUtils
+
+/**
+ * Lists are diffed through the async differ config, so CategoryInfoEntity.diffCallback decides
+ * which rows rebind.
+ */
+class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapter.CategoryItemHolder>(
+    createAsyncDifferConfig(CategoryInfoEntity.diffCallback)
+) {
+
+
+    var listener: IOnItemClickListener? = null
+
+
+    override fun onBindViewHolder(holder: CategoryItemHolder, position: Int) {
+        val item = getItem(position)
+        // Kept on the holder so getItemKey reports the id of the item currently bound to this
+        // view.
+        holder.entity = item
+        holder.binding.apply {
+            ivCover.loadImageWithOptions(
+                item.coverUrlValue,
+                R.drawable.icon_placeholder_shape,
+                options = ImageLoadOptions.S,
+                cacheStrategy = CacheStrategy.ALL
+            )
+            title.text = item.albumNameValue.trimString()
+            header.loadImageWithOptions(
+                item.getAvatarUrlValue(),
+                com.dalsato.res.R.drawable.icon_placeholder,
+                options = ImageLoadOptions.Min,
+            )
+            name.text = item.getNicknameValue()
+
+            // Holders are recycled, so the tag row is emptied first; otherwise each rebind would
+            // append another tag view.
+            llTags.removeAllViews()
+            LayoutListTabItemViewBinding.inflate(
+                llTags.getViewInflater(),
+                llTags,
+                true
+            ).apply {
+                // Zero or negative play counts show a fixed label instead of a formatted count.
+                if (item.playQtyValue <= 0) {
+                    root.text = ResourceUtils.getString(R.string.text_album_listener2)
+                } else {
+                    root.text = ResourceUtils.getFormattedString(
+                        R.string.text_album_listener,
+                        CountFormatter.formatCount(item.playQtyValue)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryItemHolder {
+        val binding = LayoutCategoryItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        return CategoryItemHolder(binding).apply {
+            binding.root.setOnClickListener(DebouncedClickListener {
+                // Null when the view has no exposure event id tag or the tag is not a String.
+                val eventId = it.getTag(R.id.key_exposure_event_id) as? String
+
+                // A null item, for example when the position is no longer valid, makes the click
+                // do nothing.
+                val item = getItemAt(bindingAdapterPosition) ?: return@DebouncedClickListener
+                // The listener is read at click time, so it may be set after holders exist.
+                listener?.onItemClick(item, eventId)
+            })
+        }
+    }
+
+    class CategoryItemHolder(val binding: LayoutCategoryItemViewBinding) :
+        RecyclerView.ViewHolder(binding.root), ItemIdProvider {
+        var entity: CategoryInfoEntity? = null
+        override fun getItemKey(): Long? = entity?.idValue
+    }
+
+}

@@ -1,0 +1,305 @@
+package com.dalsato.soda.biz.main.search.category.child
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalsato.base.statistics.StatisticsCenter
+import com.dalsato.base.ui.AbsBaseFragment
+import com.dalsato.base.ui.DebouncedClickListener
+import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
+import com.dalsato.soda.biz.main.search.category.adapter.CategoryItemsAdapter
+import com.dalsato.soda.biz.main.search.category.tab.CategoryTabItemEntity
+import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryFilterViewModel
+import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryInfoEntity
+import com.dalsato.soda.biz.main.search.category.viewmodel.SearchCategoryViewModel
+import com.dalsato.soda.databinding.LayoutCategoryTabChildFragmentBinding
+import com.dalsato.soda.utils.RefreshFooterAdapter
+import com.dalsato.soda.utils.isListEmpty
+import com.dalsato.soda.utils.submitListAndAwait
+import com.dalsato.soda.widgets.LoadMoreAdapter
+import com.jeremyliao.liveeventbus.LiveEventBus
+import event.EntrySource
+import event.ToAlbumDetailPageEvent
+import http.HttpErrorType
+import statistics.StatAction
+import statistics.StatPageSource
+import app.toast.ToastUtils2
+import listener.ItemClickListener
+import category.GlobalChannel
+import category.SearchCategoryResult
+import kotlinx.coroutines.launch
+
+class CategoryTabChildFragment : AbsBaseFragment() {
+    companion object {
+        fun newInstance(tabItemEntity: CategoryTabItemEntity): CategoryTabChildFragment {
+            val fragment =
+                CategoryTabChildFragment()
+            // The entity is stored under the key that tabItemEntity reads back.
+            fragment.arguments =
+                bundleOf(
+                    "search_category_type" to tabItemEntity
+                )
+            return fragment
+        }
+    }
+
+    lateinit var binding: LayoutCategoryTabChildFragmentBinding
+
+    var exposureHelper: AlbumExposureHelper? = null
+
+    private val searchCategoryViewModel by viewModels<SearchCategoryViewModel>()
+    private val categoryFilterViewModel by activityViewModels<CategoryFilterViewModel>()
+
+    /**
+     * Read lazily from the arguments set by newInstance. It throws if the fragment was built any
+     * other way.
+     */
+    private val tabItemEntity by lazy {
+        arguments?.getParcelable<CategoryTabItemEntity>("search_category_type")
+            ?: throw IllegalArgumentException("tabItemEntity is null")
+    }
+
+    private fun observeViewModels() {
+        // Shown before observing, so the state view hides the empty list until the first result
+        // arrives.
+        showLoading()
+        searchCategoryViewModel.uiState.observe(viewLifecycleOwner) { updateSearchCategoryResult(it) }
+        categoryFilterViewModel.selectedLabelState.observe(viewLifecycleOwner) { handleViewState(it) }
+    }
+
+    private val categoryItemsAdapter by lazy {
+        CategoryItemsAdapter().apply {
+            setListener(object : ItemClickListener {
+                override fun onItemClick(
+                    itemEntity: CategoryInfoEntity,
+                    position: String?
+                ) {
+                    StatisticsCenter.trackClickShow(
+                        itemId = itemEntity.idValue,
+                        position = position,
+                        action = StatAction.ViewDetail.value,
+                        pageSource = StatPageSource.CategoryList.value,
+                        null
+                    )
+                    LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(
+                        ToAlbumDetailPageEvent(
+                            entrySource = EntrySource.Category,
+                            albumId = itemEntity.idValue,
+                        )
+                    )
+                }
+            })
+        }
+    }
+    private val loadMoreAdapter by lazy {
+        LoadMoreAdapter(prefetchDistance = 5).apply {
+            setLoadMoreListener {
+                searchCategoryViewModel.loadData(
+                    tabItemEntity.categoryKey,
+                    tabItemEntity.typeValue,
+                    getCategoryIds(),
+                    isAppend = true
+                )
+            }
+        }
+    }
+
+    /**
+     * Lazy because viewLifecycleOwner exists only once the view is created. The first access is in
+     * initRecyclerView, after onCreateView.
+     */
+    private val refreshFooterAdapter by lazy { RefreshFooterAdapter(viewLifecycleOwner) }
+
+    private fun initRecyclerView() {
+        binding.rcvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rcvList.itemAnimator = null
+        // Order sets the row order: items first, then the load-more row, then the footer.
+        val concatAdapter = ConcatAdapter()
+        concatAdapter.addAdapter(categoryItemsAdapter)
+        concatAdapter.addAdapter(loadMoreAdapter)
+        concatAdapter.addAdapter(refreshFooterAdapter)
+        binding.rcvList.adapter = concatAdapter
+        exposureHelper =
+            AlbumExposureHelper.attach(
+                StatPageSource.CategoryList,
+                null, binding.rcvList
+            )
+    }
+
+    private fun initListeners() {
+        binding.refreshLayout.j0(false)
+        binding.refreshLayout.O(false)
+        binding.refreshLayout.S(false)
+        binding.refreshLayout.U {
+            searchCategoryViewModel.loadData(
+                tabItemEntity.categoryKey,
+                tabItemEntity.typeValue,
+                getCategoryIds(),
+                isAppend = false
+            )
+        }
+        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+            searchCategoryViewModel.loadData(
+                tabItemEntity.categoryKey,
+                tabItemEntity.typeValue,
+                getCategoryIds(),
+                isAppend = false
+            )
+        })
+    }
+
+    private fun initViews() {
+        initListeners()
+        initRecyclerView()
+    }
+
+    private fun showContent() {
+        binding.stateView.visibility = View.GONE
+        binding.rcvList.visibility = View.VISIBLE
+    }
+
+    private fun showEmpty() {
+        binding.stateView.visibility = View.VISIBLE
+        binding.stateView.showNoResultView()
+        binding.rcvList.visibility = View.INVISIBLE
+    }
+
+    private fun showLoadFail(httpResultErrorType: HttpErrorType) {
+        binding.stateView.visibility = View.VISIBLE
+        binding.stateView.setLoadFailState(httpResultErrorType)
+        binding.rcvList.visibility = View.INVISIBLE
+    }
+
+    private fun showLoading() {
+        binding.stateView.visibility = View.VISIBLE
+        binding.stateView.showLoading()
+        binding.rcvList.visibility = View.INVISIBLE
+    }
+
+    /**
+     * 获取当前勾选的标签
+     */
+    private fun getCategoryIds(): List<Long>? {
+        // The selection lives in the activity-scoped view model, which every tab shares. It
+        // applies only when its categoryId matches this tab's key. Otherwise null is returned and
+        // the load is not filtered by labels.
+        val value = categoryFilterViewModel.selectedLabelState.value
+        return if (
+            value?.categoryId != null &&
+            value.categoryId == tabItemEntity.categoryKey &&
+            value.items != null
+        ) {
+            value.items.map { it.id }
+        } else {
+            null
+        }
+    }
+
+    private fun handleViewState(viewState: GlobalChannel) {
+        // Selections made for other tabs are ignored. A match reloads from the first page with the
+        // selected ids.
+        if (viewState.categoryId != null &&
+            viewState.items != null &&
+            viewState.categoryId == tabItemEntity.categoryKey
+        ) {
+            searchCategoryViewModel.loadData(
+                tabItemEntity.categoryKey,
+                tabItemEntity.typeValue,
+                viewState.items.map { it.id },
+                isAppend = false
+            )
+        }
+    }
+
+    fun updateSearchCategoryResult(viewState: SearchCategoryResult) {
+        val isLoading = viewState.isRefresh
+        val list = viewState.list
+        val errorMessage = viewState.error
+        // A state without a loading flag or a list is ignored.
+        if (isLoading == null || list == null) {
+            return
+        }
+        if (isLoading) {
+            // The loading view covers the list only when there are no rows yet. A refresh over
+            // existing items keeps them visible.
+            if (categoryItemsAdapter.isListEmpty()) {
+                showLoading()
+            }
+            if (!viewState.isAppend) {
+                loadMoreAdapter.updateLoadState(false, categoryItemsAdapter.isListEmpty(), false)
+            }
+        } else {
+            //已经加载完数据了
+            getViewLifecycleScope(this).launch {
+                // A fresh load drops the exposure records and clears the list first, so the new
+                // page replaces the old rows instead of being diffed against them. Each submit is
+                // awaited, so the clear finishes before the new list goes in.
+                if (!viewState.isAppend) {
+                    exposureHelper?.clearExposedIds()
+                    categoryItemsAdapter.submitListAndAwait(null)
+                }
+                categoryItemsAdapter.submitListAndAwait(list)
+                loadMoreAdapter.updateLoadState(viewState.hasMore, list.isEmpty())
+                refreshFooterAdapter.updateFooter(list.isEmpty())
+
+                binding.refreshLayout.e0(0)
+
+                binding.refreshLayout.j0(true)
+                // Rows win over an error: a failure with a non-empty list still shows the content.
+                // The fail or empty view appears only when the list is empty.
+                if (list.isNotEmpty()) {
+                    showContent()
+                } else if (errorMessage != null) {
+                    showLoadFail(errorMessage)
+                } else {
+                    showEmpty()
+                }
+                // The message toast is shown only alongside content, never over the empty or fail
+                // view.
+                if (list.isNotEmpty()) {
+                    ToastUtils2.showToastIfNotBlank(viewState.message)
+                }
+            }
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = LayoutCategoryTabChildFragmentBinding.inflate(inflater, container, false)
+        return binding.root;
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only the first resume, while the fragment is not yet marked visible, starts a load.
+        // Later resumes keep the loaded list.
+        if(!isFragmentVisible()){
+            setFragmentVisible(true)
+            searchCategoryViewModel.loadData(
+                tabItemEntity.categoryKey,
+                tabItemEntity.typeValue,
+                getCategoryIds(),
+                isAppend = false
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        // Views and adapters are set up before observing, because the observers write to binding
+        // and the adapters.
+        observeViewModels()
+    }
+}

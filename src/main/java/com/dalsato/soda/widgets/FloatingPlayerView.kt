@@ -1,0 +1,292 @@
+package com.dalsato.soda.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.anim.playSvga
+import app.anim.startOrStop
+import app.audio.AudioPlayerController
+import app.audio.AudioPlayerListener
+import app.audio.PlayerState
+import app.audio.isActive
+import app.ext.ImageLoadOptions
+import app.ext.loadImageWithOptions
+import app.live.LiveController
+import app.live.LiveRoomSource
+import app.ui.support.PlayerStateMapper
+import audio.mapper.PlayState
+import ce.b_2
+import com.dalsato.base.ui.DebouncedClickListener
+import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.setTextIfChanged
+import com.dalsato.biz.live.api.model.LiveRoomInfo
+import com.dalsato.player.audio.core.AudioEntity
+import com.dalsato.player.audio.core.AudioPlayer
+import com.dalsato.soda.R
+import com.dalsato.soda.databinding.LayoutFloatPlayerViewBinding
+import u8.j_2
+
+class FloatingPlayerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr), AudioPlayerListener, Observer<LiveRoomInfo>,
+    LifecycleEventObserver {
+
+    private val binding: LayoutFloatPlayerViewBinding
+
+    private val playStateView: AudioPlayerViewPlayStateView get() = binding.psvPlayState
+
+    private var currentAudio: AudioEntity? = null
+
+    var onFloatPlayerClickListener: OnFloatPlayerClickListener? = null
+
+    private val currentAudioId: Long?
+        get() = currentAudio?.id
+
+    init {
+        binding = LayoutFloatPlayerViewBinding.inflate(getViewInflater(), this)
+
+        binding.root.isVisible = false
+        // A clickable root consumes touches so they do not reach views behind the floating card.
+        binding.root.isClickable = true
+        // A TextView marquee scrolls only while selected or focused; selecting avoids needing
+        // focus.
+        binding.tvAudioTitle.isSelected = true
+        binding.tvLiveTitle.isSelected = true
+
+        binding.rcPlayLayout.setOnClickListener(DebouncedClickListener {
+            // With no current item the card's buttons do nothing.
+            currentAudio?.let {
+                onFloatPlayerClickListener?.onOpen(it)
+            }
+        })
+        playStateView.setOnClickListener(DebouncedClickListener {
+            currentAudio?.let {
+                // The displayed icon state picks the callback: Pause requests play, and any other
+                // state requests pause.
+                if (playStateView.playState == PlayState.Pause) {
+                    onFloatPlayerClickListener?.onPlay(it)
+                } else {
+                    onFloatPlayerClickListener?.onPause(it)
+                }
+            }
+        })
+
+        binding.playCloseIcon.setOnClickListener(DebouncedClickListener {
+            currentAudio?.let {
+                onFloatPlayerClickListener?.onClose(it)
+            }
+        })
+
+        binding.rcLiveLayout.setOnClickListener(DebouncedClickListener {
+            // The room is read at click time, so a click after the room is gone does nothing.
+            val roomInfo = LiveController.getRoomInfo() ?: return@DebouncedClickListener
+            LiveController.openRoom(roomInfo.hostUserValue, LiveRoomSource.HomeFloating.code)
+        })
+
+        binding.liveCloseIcon.setOnClickListener(DebouncedClickListener {
+            LiveController.leaveRoom()
+        })
+    }
+
+    private fun setLiveInfoView(roomInfo: LiveRoomInfo) {
+        binding.root.isVisible = true
+        binding.rcPlayLayout.isVisible = false
+        binding.rcLiveLayout.isVisible = true
+
+        binding.tvLiveTitle.setTextIfChanged(roomInfo.roomTitle)
+        binding.tvLiveName.setTextIfChanged(roomInfo.hostUserValue.nickNameEx)
+
+        binding.rivLiveImage.loadImageWithOptions(
+            roomInfo.hostUserValue.coverImage,
+            R.drawable.icon_placeholder_shape,
+            ImageLoadOptions.DEFAULT,
+            cacheStrategy = j_2.a,
+        )
+        binding.ivLiveBlurImage.loadImageWithOptions(
+            roomInfo.hostUserValue.coverImage,
+            options = ImageLoadOptions.DEFAULT,
+            transformation = b_2(20, 5),
+            cacheStrategy = j_2.a,
+        )
+        binding.svgaLive.playSvga("live_white.svga", loop = true)
+    }
+
+    private fun setPlayInfoView(audioEntity: AudioEntity) {
+        binding.root.isVisible = true
+        binding.rcPlayLayout.isVisible = true
+        binding.rcLiveLayout.isVisible = false
+
+        binding.svgaLive.startOrStop(true)
+
+        binding.tvAudioTitle.setTextIfChanged(audioEntity.chapterNameValue)
+        binding.rivPlayImage.loadImageWithOptions(
+            audioEntity.coverUrlValue,
+            R.drawable.icon_placeholder_shape,
+            ImageLoadOptions.DEFAULT,
+            cacheStrategy = j_2.a,
+        )
+        binding.ivPlayBlurImage.loadImageWithOptions(
+            audioEntity.coverUrlValue,
+            options = ImageLoadOptions.DEFAULT,
+            transformation = b_2(20, 5),
+            cacheStrategy = j_2.a,
+        )
+    }
+
+    fun attachLifecycle(owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(this)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> {
+                AudioPlayerController.addListener(this)
+                // Observing with the owner lets LiveData drop this observer on destroy; only the
+                // player listener needs explicit removal.
+                LiveController.getRoomInfoLiveData().observe(source, this)
+                syncWithPlayer()
+            }
+
+            Lifecycle.Event.ON_DESTROY -> {
+                source.lifecycle.removeObserver(this)
+                AudioPlayerController.removeListener(this)
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * Sync playback state
+     */
+    fun syncWithPlayer() {
+        // currentAudio must be set and the view refreshed before the updates below, because both
+        // check the id and the play layout's visibility.
+        currentAudio = AudioPlayerController.getCurrentEntity()
+        refreshContent()
+        currentAudio?.let { item ->
+            updatePlayState(item.id, AudioPlayerController.getPlaybackState())
+            updateProgress(
+                item.id,
+                AudioPlayerController.getCurrentPosition(),
+                AudioPlayerController.getDuration(),
+            )
+        }
+    }
+
+    // live
+
+    override fun onChanged(value: LiveRoomInfo?) {
+        refreshContent()
+    }
+
+    interface OnFloatPlayerClickListener {
+        fun onOpen(audioEntity: AudioEntity)
+        fun onPlay(audioEntity: AudioEntity)
+        fun onClose(audioEntity: AudioEntity)
+        fun onPause(audioEntity: AudioEntity)
+    }
+
+    // AudioPlayerListener methods
+
+    override fun onProgress(player: AudioPlayer, entity: AudioEntity, progress: Long, total: Long) {
+        updateProgress(entity.id, progress, total)
+    }
+
+    override fun onPlayStateChanged(player: AudioPlayer, entity: AudioEntity, state: PlayerState) {
+        if (state.isActive()) {
+            if (entity.id != currentAudioId) {
+                // Only an active state may switch the displayed item, and the switch and refresh
+                // must come before updatePlayState, or its id and visibility checks would discard
+                // this event.
+                currentAudio = entity
+                refreshContent()
+            }
+        }
+        updatePlayState(entity.id, state)
+        when (state) {
+            // When buffering begins, reset progress
+            PlayerState.Preparing, PlayerState.DataLoading -> {
+                // Zero position and zero duration clear the bar while the new source loads.
+                updateProgress(entity.id, 0L, 0L)
+            }
+
+            // When ready, fetch duration and position
+            PlayerState.Prepared -> {
+                val position = AudioPlayerController.getCurrentPosition()
+                val duration = AudioPlayerController.getDuration()
+                updateProgress(entity.id, position, duration)
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * A live room that is not a preview always wins over the audio card, so audio is shown only
+     * when there is no room or the room is a preview.
+     */
+    fun refreshContent() {
+        val roomInfo = LiveController.getRoomInfo()
+        val audioEntity = currentAudio
+        if (roomInfo != null && !roomInfo.previewValue) {
+            setLiveInfoView(roomInfo)
+        } else if (audioEntity != null) {
+            setPlayInfoView(audioEntity)
+        } else {
+            binding.root.isVisible = false
+            binding.rcPlayLayout.isVisible = false
+            binding.rcLiveLayout.isVisible = false
+            binding.svgaLive.startOrStop(true)
+        }
+    }
+
+    /**
+     * Update progress
+     */
+    fun updateProgress(audioId: Long, progress: Long, total: Long) {
+        // Events for any item other than the one on display are dropped, as are all updates while
+        // the live card hides the play layout; nothing replays them later.
+        if (audioId != currentAudioId) {
+            return
+        }
+        if (binding.rcPlayLayout.visibility != View.VISIBLE) {
+            return
+        }
+        val percent = PlayerStateMapper.calculateProgress(progress, total)
+        // The mapper's value is scaled by 100 and truncated, e.g. 0.257 becomes 25.
+        binding.playProgress.progress = (percent * 100).toInt()
+    }
+
+    /**
+     * Update play/pause state
+     */
+    fun updatePlayState(audioId: Long, state: PlayerState) {
+        if (audioId != currentAudioId) {
+            return
+        }
+        if (binding.rcPlayLayout.visibility != View.VISIBLE) {
+            return
+        }
+        val controlState = PlayerStateMapper.toControlState(state)
+        // A state with no control mapping leaves the previous icon in place.
+        if (controlState != null) {
+            playStateView.playState = controlState
+        }
+    }
+
+    /**
+     * Get current play state as PlayState enum
+     */
+    fun getCurrentPlayState(): PlayState {
+        // Returns the last applied icon state, which is not updated while the live card is shown.
+        return playStateView.playState
+    }
+
+}

@@ -1,0 +1,17 @@
+package feedback
+
+import com.dalsato.base.auge.bean.Repo
+import service.ApiService
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+@ApiService
+interface FeedbackApi {
+
+    /**
+     * The params map from postFeedback is sent as the POST body.
+     */
+    @POST("website/live/exception/apple_appException_file")
+    fun uploadException(@Body params: Map<String, Any?>): Call<Repo<Any?>>
+}

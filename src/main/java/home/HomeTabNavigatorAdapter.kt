@@ -1,0 +1,63 @@
+package home
+
+import android.content.Context
+import android.graphics.Color
+import app.util.ResourceUtils
+import com.dalsato.base.ui.DebouncedClickListener
+import com.dalsato.res.R
+import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
+import com.dalsato.soda.biz.main.find.tab.HomeTabPagerTitleView
+import fj.PagerIndicator
+import fj.PagerNavigatorAdapter
+import fj.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+
+/**
+ * 首页顶部导航栏
+ */
+class HomeTabNavigatorAdapter : PagerNavigatorAdapter() {
+    /**
+     * Private copy; replace it only through setItems so the navigator is notified.
+     */
+    private val items = mutableListOf<HomeTabItemEntity>()
+    var onTabSelected: ((Int) -> Unit)? = null
+
+    override fun getCount(): Int {
+        return items.size
+    }
+
+    override fun createIndicator(context: Context?): PagerIndicator {
+        return LinePagerIndicator(context).apply {
+            // MODE_EXACTLY draws the line at lineWidth, 24dp, not at the tab's width.
+            mode = LinePagerIndicator.MODE_EXACTLY
+            lineHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_3)
+            lineWidth = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_24)
+            roundRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_1_5)
+            setColors(Color.parseColor("#C5E400"))
+            yOffset = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4)
+        }
+    }
+
+    override fun getTitleView(context: Context, index: Int): PagerTitleView {
+        return items[index].let {
+            HomeTabPagerTitleView(
+                context, it
+            ).apply {
+                // Debounced so rapid taps don't fire repeated selections; the index is fixed when
+                // the view is built.
+                setOnClickListener(DebouncedClickListener {
+                    onTabSelected?.invoke(index)
+                })
+            }
+        }
+    }
+
+    /**
+     * Clears and refills, so passing an empty list leaves no tabs and getCount returns 0.
+     */
+    fun setItems(items: List<HomeTabItemEntity>) {
+        this.items.clear()
+        this.items.addAll(items)
+        notifyDataSetChanged()
+    }
+}

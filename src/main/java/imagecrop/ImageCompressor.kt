@@ -1,0 +1,56 @@
+package imagecrop
+
+import android.content.Context
+import android.net.Uri
+import naming.RandomName
+import media.MimeType
+import engine.CompressLauncher
+import compress.Compressor
+import compress.OnCompressListener
+import callback.OnCompressCallback
+import java.io.File
+
+class ImageCompressor : CompressLauncher {
+
+    override fun compress(
+        context: Context,
+        source: ArrayList<Uri>,
+        call: OnCompressCallback
+    ) {
+        Compressor.with(context)
+            .load(source)
+            .ignoreBy(100)
+            .setRenameListener { filePath ->
+                val index = filePath.lastIndexOf(".")
+                // Keeps the source extension, e.g. "/x/a.png" gives "CMP_…png"; a path with no dot
+                // gets ".jpg".
+                val extName = if (index != -1) filePath.substring(index) else ".jpg"
+                RandomName.create("CMP_") + extName
+            }
+            .filter { filePath ->
+                shouldCompress(filePath)
+            }
+            .setCompressListener(object : OnCompressListener {
+                override fun onStart() {}
+
+                // The callback gets one result per source, either the output path or null on
+                // error.
+                override fun onSuccess(source: String, compressFile: File) {
+                    call.onResult(source, compressFile.absolutePath)
+                }
+
+                override fun onError(source: String, e: Throwable) {
+                    call.onResult(source, null)
+                }
+            })
+            .launch()
+    }
+}
+
+/**
+ * 判断是否需要压缩
+ */
+private fun shouldCompress(filePath: String): Boolean {
+    // True for GIF paths that are not WebP, and for any path not recognised as an image.
+    return (MimeType.isGif(filePath) && !MimeType.isWebp(filePath)) || !MimeType.isImage(filePath)
+}

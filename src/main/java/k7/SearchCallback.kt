@@ -1,0 +1,7 @@
+package k7
+
+interface SearchCallback {
+    fun onSearchShown() {}
+    fun onKeywordSubmit(keyword: String) {}
+    fun onSearchHidden() {}
+}

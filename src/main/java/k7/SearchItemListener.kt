@@ -1,0 +1,7 @@
+package k7
+
+import search.HotSearchItemEntity
+
+interface SearchItemListener {
+    fun onItemSelected(itemEntity: HotSearchItemEntity) {}
+}

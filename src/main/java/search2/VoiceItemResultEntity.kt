@@ -1,0 +1,13 @@
+package search2
+
+import com.dalsato.soda.biz.main.search.internal.adapter.entity.AbsSearchResultEntity
+import com.dalsato.soda.biz.main.search.internal.viewmodel.VoiceInfoEntity
+
+/**
+ * Does not override equals or hashCode, so item never takes part in equality here.
+ */
+class VoiceItemResultEntity(itemIndex: Int,
+                            val item: VoiceInfoEntity)
+    : AbsSearchResultEntity(itemIndex, SearchResultType.VoiceItem.type()) {
+
+}

@@ -1,0 +1,16 @@
+package wallet
+
+import com.dalsato.account.wallet.Wallet
+import com.dalsato.base.auge.bean.Repo
+import api.ApiService
+import retrofit2.http.GET
+
+@ApiService
+interface WalletApi{
+
+    /**
+     * Callers must check both isSuccess and a non-null data.
+     */
+    @GET("website/live/user/show_balance")
+    suspend fun fetchBalance(): Repo<Wallet>
+}
