@@ -1,0 +1,43 @@
+#!/usr/bin/env python3
+"""Developer tool: finds the first-commit files that compile now.
+
+Compiles with Maven, adds each src/main/java file that has an error to the out-list, and repeats until the
+build compiles. Usage: build/fixpoint.py [build-dir] [out-list]   (defaults: target-fix, build/out-list.txt)
+Start from a shorter list (e.g. after a gap is filled) to bring files back in.
+"""
+import os
+import re
+import subprocess
+import sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+build = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target-fix"))
+out = os.path.abspath(sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, "build/out-list.txt"))
+ERROR = re.compile(r"^\[ERROR\] (/\S+?\.(?:kt|java))(?::|\b)")
+
+while True:
+    run = subprocess.run(["mvn", "-B", "-q", "-o", "compile", "-Dbuild.dir=" + build, "-Dout.list=" + out],
+                         cwd=ROOT, capture_output=True, text=True)
+    if run.returncode == 0:
+        print("compiles")
+        break
+    bad, other = set(), []
+    for line in run.stdout.splitlines():
+        m = ERROR.match(line)
+        if not m:
+            continue
+        path = os.path.realpath(m.group(1))
+        rel = os.path.relpath(path, ROOT)
+        if rel.startswith("src/main/java/"):
+            bad.add(rel)
+        else:
+            other.append(line)
+    if not bad:
+        print("\n".join(other or run.stdout.splitlines()[-40:]))
+        sys.exit(1)
+    with open(out) as f:
+        listed = [l.rstrip("\n") for l in f if l.strip()]
+    listed = sorted(set(listed) | bad)
+    with open(out, "w") as f:
+        f.write("\n".join(listed) + "\n")
+    print("left out %d more, %d in all" % (len(bad), len(listed)), flush=True)

@@ -1,0 +1,180 @@
+#!/usr/bin/env python3
+"""Build step run by Maven at generate-sources (see pom.xml).
+
+1. Mirrors src/main/java into <build>/src-main, leaving out the files named in build/out-list.txt
+   (the first-commit files that do not compile yet, and the second copies).
+2. Unpacks each AAR fetched into <build>/aars: classes.jar and libs/*.jar onto the class path
+   (<build>/classes), res/ into <build>/aar-res for aapt; test AARs go to <build>/test-classes.
+3. Prepares the AARs' res for Debian's aapt 1 (drops API 31+ attributes, <macro>, -v30+ folders and
+   attributes defined twice), packages them with src/main/res, and makes R for every package the code
+   names, plus the resource APK and com/android/tools/test_config.properties that Robolectric reads.
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+BUILD = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target"))
+SRC = os.path.join(ROOT, "src/main/java")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+APP_PACKAGE = "com.dalsato.soda"
+# R packages the code names beside the manifest's own.
+CODE_R_PACKAGES = ["com.dalsato.biz", "com.dalsato.res", "com.dalsato.beauty", "com.dalsato.player",
+                   "com.dalsato.base", "com.dalsato.update", "com.dalsato.ext", "com.dalsato.jsbridge"]
+
+
+def out_list():
+    path = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(ROOT, "build/out-list.txt")
+    if not os.path.exists(path):
+        return set()
+    with open(path) as f:
+        return {l.strip() for l in f if l.strip() and not l.startswith("#")}
+
+
+def mirror_sources():
+    dest = os.path.join(BUILD, "src-main")
+    shutil.rmtree(dest, ignore_errors=True)
+    skip = out_list()
+    for dirpath, _, files in os.walk(SRC):
+        for name in files:
+            src = os.path.join(dirpath, name)
+            rel = os.path.relpath(src, ROOT)
+            if rel in skip:
+                continue
+            target = os.path.join(dest, os.path.relpath(src, SRC))
+            os.makedirs(os.path.dirname(target), exist_ok=True)
+            os.symlink(src, target)
+
+
+def unpack_aars(folder, classes):
+    """Returns [(name, res_dir, package)] for the AARs in folder."""
+    found = []
+    if not os.path.isdir(folder):
+        return found
+    os.makedirs(classes, exist_ok=True)
+    for aar in sorted(os.listdir(folder)):
+        if not aar.endswith(".aar"):
+            continue
+        name = aar[:-4]
+        res_dir = os.path.join(BUILD, "aar-res", name)
+        stamp = os.path.join(BUILD, "aar-res", name + ".done")
+        with zipfile.ZipFile(os.path.join(folder, aar)) as z:
+            manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
+            package = re.search(r'package="([^"]+)"', manifest).group(1)
+            if not os.path.exists(stamp):
+                for entry in z.namelist():
+                    if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                        with zipfile.ZipFile(z.open(entry)) as jar:
+                            for member in jar.namelist():
+                                if member.startswith("META-INF/") and not member.startswith("META-INF/services"):
+                                    continue
+                                jar.extract(member, classes)
+                    elif entry.startswith("res/") and not entry.endswith("/"):
+                        z.extract(entry, res_dir)
+                os.makedirs(os.path.dirname(stamp), exist_ok=True)
+                open(stamp, "w").close()
+        found.append((name, os.path.join(res_dir, "res"), package))
+    return found
+
+
+NEW_FOLDER = re.compile(r"-v(\d+)$")
+DROP_ATTRS = re.compile(r'\s(android:lStar|android:[a-zA-Z]+)="[^"]*"')
+
+
+def clean_res(res_dir, seen_attrs):
+    """Makes an AAR's res readable by aapt 1, in place. seen_attrs: attr names already defined."""
+    if not os.path.isdir(res_dir):
+        return
+    for folder in list(os.listdir(res_dir)):
+        m = NEW_FOLDER.search(folder)
+        if m and int(m.group(1)) >= 30:
+            shutil.rmtree(os.path.join(res_dir, folder))
+    files = []
+    for folder in os.listdir(res_dir):
+        path = os.path.join(res_dir, folder)
+        files += [(folder, os.path.join(path, n)) for n in os.listdir(path) if n.endswith(".xml")]
+    macros = {}
+    for folder, file in files:
+        if folder.startswith("values"):
+            with open(file, encoding="utf-8") as f:
+                for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', f.read()):
+                    macros[name] = value.strip()
+    for folder, file in files:
+        with open(file, encoding="utf-8") as f:
+            text = f.read()
+        new = re.sub(r"<macro\b[^>]*>.*?</macro>|<macro\b[^>]*/>", "", text, flags=re.S)
+        for _ in range(3):
+            new = re.sub(r"@macro/([A-Za-z0-9_]+)", lambda m: macros.get(m.group(1), m.group(0)), new)
+        new = re.sub(r'<item name="android:lStar"[^>]*>[^<]*</item>', "", new)
+        new = re.sub(r'\s+android:lStar="[^"]*"', "", new)
+        new = re.sub(r'<attr name="android:lStar"\s*/>', "", new)
+        if folder.startswith("values"):
+            new = drop_twice_defined(new, seen_attrs)
+            new = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item name="\1" type="dimen">\2</item>', new)
+        else:
+            new = new.replace('"@id/', '"@+id/')
+        if new != text:
+            with open(file, "w", encoding="utf-8") as f:
+                f.write(new)
+
+
+def drop_twice_defined(text, seen):
+    """An attribute defined a second time (with a format or values), or an android: attribute given
+    a format, becomes a plain reference."""
+    def one(m):
+        name = re.search(r'name="([^"]+)"', m.group(1)).group(1)
+        defines = "format=" in m.group(1) or (m.group(2) or "").strip()
+        if not defines:
+            return m.group(0)
+        if name.startswith("android:") or name in seen:
+            return '<attr name="%s"/>' % name
+        seen.add(name)
+        return m.group(0)
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    return re.sub(r'(?s)<attr\b([^>]*?)(?:/>|>(.*?)</attr>)', one, text)
+
+
+def aapt(aars):
+    gen = os.path.join(BUILD, "generated-sources/r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    res_dirs = [os.path.join(ROOT, "src/main/res")] + [r for _, r, _ in aars if os.path.isdir(r)]
+    packages = []
+    for p in CODE_R_PACKAGES + ["com.luck.picture.lib"] + [p for _, _, p in aars]:
+        if p != APP_PACKAGE and p not in packages:
+            packages.append(p)
+    apk = os.path.join(BUILD, "resources.ap_")
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id", "--no-version-vectors",
+           "-J", gen, "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-F", apk, "--extra-packages", ":".join(packages)]
+    for r in res_dirs:
+        cmd += ["-S", r]
+    assets = os.path.join(ROOT, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    subprocess.run(cmd, check=True)
+    config = os.path.join(BUILD, "test-classes/com/android/tools/test_config.properties")
+    os.makedirs(os.path.dirname(config), exist_ok=True)
+    with open(config, "w") as f:
+        f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src/main/AndroidManifest.xml"))
+        f.write("android_resource_apk=%s\n" % apk)
+        f.write("android_custom_package=%s\n" % APP_PACKAGE)
+
+
+def main():
+    mirror_sources()
+    aars = unpack_aars(os.path.join(BUILD, "aars"), os.path.join(BUILD, "classes"))
+    unpack_aars(os.path.join(BUILD, "test-aars"), os.path.join(BUILD, "test-classes"))
+    stamp = os.path.join(BUILD, "aar-res", "cleaned.done")
+    if not os.path.exists(stamp):
+        for _, res, _ in aars:
+            clean_res(res, set())
+        open(stamp, "w").close()
+    aapt(aars)
+
+
+if __name__ == "__main__":
+    main()
