@@ -22,11 +22,10 @@ class PrivateChatActivity : AbsBaseActivity() {
         val color = ResourceUtils.getColor(com.dalsato.res.R.color.windowBackground)
         return BarConfig(
             statusBarColor = color,
-            navBarColor = color,
-            statusBarMode = BarConfig.DarkModeType.Dark,
-            navBarMode = BarConfig.DarkModeType.Dark,
-            fitWindow = false,
-            fullscreen = true
+            navigationBarColor = color,
+            statusBarDarkMode = BarConfig.DarkModeType.Dark,
+            navigationBarDarkMode = BarConfig.DarkModeType.Dark,
+            fitsSystemWindows = false,
         )
     }
     

@@ -157,10 +157,10 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
 
     override fun getBarConfig(): BarConfig {
         return BarConfig(
-            statusColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
-            navigationColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
-            statusTextColor = BarConfig.DarkModeType.Light,
-            navigationTextColor = BarConfig.DarkModeType.Light
+            statusBarColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
+            navigationBarColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
+            statusBarDarkMode = BarConfig.DarkModeType.Light,
+            navigationBarDarkMode = BarConfig.DarkModeType.Light
         )
     }
 

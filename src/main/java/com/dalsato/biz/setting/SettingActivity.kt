@@ -87,7 +87,7 @@ class SettingActivity : AbsBaseActivity() {
             statusBarColor = ResourceHelper.getColor(R.color.color_f5f5f2),
             navigationBarColor = ResourceHelper.getColor(R.color.color_f5f5f2),
             statusBarDarkMode = BarConfig.DarkModeType.Light,
-            lightDarkMode = BarConfig.DarkModeType.Light
+            navigationBarDarkMode = BarConfig.DarkModeType.Light
         )
     }
 

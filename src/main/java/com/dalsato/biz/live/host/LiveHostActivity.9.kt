@@ -340,8 +340,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         return BarConfig(
             0,
             backgroundColor,
-            BarConfig.BarStyle.Dark,
-            BarConfig.BarStyle.Dark,
+            BarConfig.DarkModeType.Dark,
+            BarConfig.DarkModeType.Dark,
             false,
             false,
         )

@@ -13,10 +13,9 @@ import event.EntrySource
 class VoiceDetailActivity : AbsBaseActivity() {
     override fun getBarConfig(): BarConfig = BarConfig(
         0,
-        backgroundColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
-        statusBarDarkModeType = BarConfig.DarkModeType.Light,
-        navigationBarDarkModeType = BarConfig.DarkModeType.Light,
-        fullScreen = false
+        navigationBarColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
+        statusBarDarkMode = BarConfig.DarkModeType.Light,
+        navigationBarDarkMode = BarConfig.DarkModeType.Light,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -100,7 +100,7 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
         BarConfig.DarkModeType.Light,
         true,
         false,
-        navigationBar = binding.navigationBar,
+        navigationBarPaddingView = binding.navigationBar,
     )
 
     // endregion

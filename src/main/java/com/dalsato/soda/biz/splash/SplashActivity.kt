@@ -67,10 +67,10 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
             navigationBarColor = Color.TRANSPARENT,
             statusBarDarkMode = BarConfig.DarkModeType.Light,
             navigationBarDarkMode = BarConfig.DarkModeType.Light,
-            softInputAdjustResize = true,
+            keyboardEnable = true,
             false,
-            statusBarView = binding.statusBar,
-            navigationBarView = binding.navigationBar,
+            statusBarPaddingView = binding.statusBar,
+            navigationBarPaddingView = binding.navigationBar,
         )
 
     override val isSwipeBackEnabled: Boolean = false

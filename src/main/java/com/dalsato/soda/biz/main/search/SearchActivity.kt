@@ -29,10 +29,8 @@ class SearchActivity : AbsBaseActivity() {
 
     override val barConfig: BarConfig
         get() = BarConfig(
-            0,
             statusBarColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
-            isForceSetStatusBarDarkMode = BarConfig.DarkModeType.Light,
-            isForceSetNavigationBarDarkMode = BarConfig.DarkModeType.Light,
-            isStatusBarOverlay = false,
+            statusBarDarkMode = BarConfig.DarkModeType.Light,
+            navigationBarDarkMode = BarConfig.DarkModeType.Light,
         )
 }
