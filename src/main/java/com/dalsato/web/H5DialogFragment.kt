@@ -164,14 +164,14 @@ class H5DialogFragment : AbsBaseDialogFragment() {
         }
     }
     private fun initImmersionBar() {
-        ImmersionBar.z3(this)
-            .N2(0)
-            .U2(false)
-            .B1(ResourceUtils.getColor(com.dalsato.res.R.color.windowBackground))
-            .H1(true)
-            .g0(false)
-            .T(true)
-            .b1()
+        ImmersionBar.with(this)
+            .statusBarColorInt(0)
+            .statusBarDarkFont(false)
+            .navigationBarColorInt(ResourceUtils.getColor(com.dalsato.res.R.color.windowBackground))
+            .navigationBarDarkIcon(true)
+            .fullScreen(false)
+            .fitsSystemWindows(true)
+            .init()
     }
     private fun setupViews() {
         binding?.viewClose?.setOnClickListener(this::onCloseClick)

@@ -2,7 +2,7 @@ package com.dalsato.account.model
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No property has a default, so absent JSON fields become null.

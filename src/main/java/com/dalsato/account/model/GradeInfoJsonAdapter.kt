@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GradeInfoJsonAdapter(
@@ -91,7 +91,7 @@ class GradeInfoJsonAdapter(
                 GradeInfo::class.java.getDeclaredConstructor(Int::class.javaObjectType,
                             String::class.java, String::class.java, String::class.java,
                             Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
         return localConstructor.newInstance(
             gradeId,
             gradeName,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GuardianInfoJsonAdapter(
@@ -52,7 +52,7 @@ class GuardianInfoJsonAdapter(
             this.constructorRef ?:
                 GuardianInfo::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
                             Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
         return localConstructor.newInstance(
             isGuardian,
             mask0,

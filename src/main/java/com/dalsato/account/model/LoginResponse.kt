@@ -1,7 +1,7 @@
 package com.dalsato.account.model
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 登录成功后返回的数据模型类，包含用户令牌、用户资料以及直播间信息等。

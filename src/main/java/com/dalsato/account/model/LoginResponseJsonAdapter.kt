@@ -1,10 +1,10 @@
 package com.dalsato.account.model
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import cd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
@@ -46,13 +46,13 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
     var mainDefaultTab: String? = null
     // Bit i set means parameter i was not read. Only bit 5, mainDefaultTab, has a default value.
     var mask0 = -1
-    reader.b()
-    while (reader.i()) {
-      when (reader.y0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.J0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           token = stringAdapter.fromJson(reader)
@@ -94,7 +94,7 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // Bit 5 cleared means every parameter with a default arrived, so the plain constructor is
     // enough.
     if (mask0 == 0xffffffdf.toInt()) {
@@ -114,7 +114,7 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
       val localConstructor: Constructor<LoginResponse> = this.constructorRef ?:
           LoginResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           UserInfo::class.java, LiveInfo::class.java, String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           token ?: throw Util.missingProperty("token", "token", reader),
           satoken ?: throw Util.missingProperty("satoken", "satoken", reader),
@@ -133,19 +133,19 @@ class LoginResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginResponse>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("token")
+    writer.beginObject()
+    writer.name("token")
     stringAdapter.toJson(writer, value.token)
-    writer.C("satoken")
+    writer.name("satoken")
     stringAdapter.toJson(writer, value.satoken)
-    writer.C("user")
+    writer.name("user")
     userInfoAdapter.toJson(writer, value.user)
-    writer.C("liveInfo")
+    writer.name("liveInfo")
     liveInfoAdapter.toJson(writer, value.liveInfo)
-    writer.C("globalChannel")
+    writer.name("globalChannel")
     stringAdapter.toJson(writer, value.globalChannel)
-    writer.C("mainDefaultTab")
+    writer.name("mainDefaultTab")
     nullableStringAdapter.toJson(writer, value.mainDefaultTab)
-    writer.n()
+    writer.endObject()
   }
 }

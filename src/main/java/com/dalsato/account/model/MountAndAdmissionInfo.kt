@@ -3,7 +3,7 @@ package com.dalsato.account.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.Parcelize
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable without a default, so JSON may omit any of them.

@@ -1,9 +1,9 @@
 package com.dalsato.account.model
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Every property is nullable with no default, so a missing key and an explicit JSON null both
@@ -37,14 +37,14 @@ class MountAndAdmissionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MountAndAdmis
     var mountEffects: String? = null
     var mountIcon: String? = null
     var mountMp4Url: String? = null
-    reader.b()
-    while (reader.i()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // A repeated key overwrites the earlier value, so the last occurrence wins.
-      when (reader.y0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.J0()
-          reader.M0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> admissionId = nullableIntegerAdapter.fromJson(reader)
         1 -> mountId = nullableIntegerAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class MountAndAdmissionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MountAndAdmis
         6 -> mountMp4Url = nullableStringAdapter.fromJson(reader)
       }
     }
-    reader.f()
+    reader.endObject()
     return MountAndAdmissionInfo(
         admissionId = admissionId,
         mountId = mountId,
@@ -72,21 +72,21 @@ class MountAndAdmissionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MountAndAdmis
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("admissionId")
+    writer.beginObject()
+    writer.name("admissionId")
     nullableIntegerAdapter.toJson(writer, value.admissionId)
-    writer.C("mountId")
+    writer.name("mountId")
     nullableIntegerAdapter.toJson(writer, value.mountId)
-    writer.C("admissionEffects")
+    writer.name("admissionEffects")
     nullableStringAdapter.toJson(writer, value.admissionEffects)
-    writer.C("admissionIcon")
+    writer.name("admissionIcon")
     nullableStringAdapter.toJson(writer, value.admissionIcon)
-    writer.C("mountEffects")
+    writer.name("mountEffects")
     nullableStringAdapter.toJson(writer, value.mountEffects)
-    writer.C("mountIcon")
+    writer.name("mountIcon")
     nullableStringAdapter.toJson(writer, value.mountIcon)
-    writer.C("mountMp4Url")
+    writer.name("mountMp4Url")
     nullableStringAdapter.toJson(writer, value.mountMp4Url)
-    writer.n()
+    writer.endObject()
   }
 }

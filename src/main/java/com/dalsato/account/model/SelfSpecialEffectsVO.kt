@@ -3,7 +3,7 @@ package com.dalsato.account.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  *  个人资料用户信息

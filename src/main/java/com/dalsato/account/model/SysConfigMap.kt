@@ -1,7 +1,7 @@
 package com.dalsato.account.model
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import com.dalsato.base.auge.bean.CNDomains
 import gender.Gender
 

@@ -1,7 +1,7 @@
 package com.dalsato.base.statistics
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import app.common.DeviceInfo
 import app.analytics2.AnalyticsTracker
 

@@ -85,27 +85,27 @@ abstract class AbsBaseActivity : AppCompatActivity() {
     private fun applyBarConfig() {
         // A null config skips everything below, including sizing the padding views.
         val config = getBarConfig() ?: return
-        val iStatusBarHeight = ImmersionBar.I0(this)
-        val navigationHeight = ImmersionBar.p0(this)
-        val barConfig = ImmersionBar.r3(this)
-        barConfig.N2(config.statusBarColor)
-        barConfig.B1(config.navigationBarColor)
+        val iStatusBarHeight = ImmersionBar.getStatusBarHeight(this)
+        val navigationHeight = ImmersionBar.getNavigationBarHeight(this)
+        val barConfig = ImmersionBar.with(this)
+        barConfig.statusBarColorInt(config.statusBarColor)
+        barConfig.navigationBarColorInt(config.navigationBarColor)
         // 处理状态栏模式
         when (config.statusBarDarkMode) {
-            BarConfig.DarkModeType.FollowSystem -> barConfig.U2(!isActivityValid())
-            BarConfig.DarkModeType.Light -> barConfig.U2(true)
-            BarConfig.DarkModeType.Dark -> barConfig.U2(false)
+            BarConfig.DarkModeType.FollowSystem -> barConfig.statusBarDarkFont(!isActivityValid())
+            BarConfig.DarkModeType.Light -> barConfig.statusBarDarkFont(true)
+            BarConfig.DarkModeType.Dark -> barConfig.statusBarDarkFont(false)
             else -> Unit
         }
         // 处理导航栏模式
         when (config.navigationBarDarkMode) {
-            BarConfig.DarkModeType.FollowSystem -> barConfig.H1(!isActivityValid())
-            BarConfig.DarkModeType.Light -> barConfig.H1(true)
-            BarConfig.DarkModeType.Dark -> barConfig.H1(false)
+            BarConfig.DarkModeType.FollowSystem -> barConfig.navigationBarDarkIcon(!isActivityValid())
+            BarConfig.DarkModeType.Light -> barConfig.navigationBarDarkIcon(true)
+            BarConfig.DarkModeType.Dark -> barConfig.navigationBarDarkIcon(false)
             else -> Unit
         }
-        barConfig.g0(config.fitsSystemWindows)
-        barConfig.T(config.keyboardEnable)
+        barConfig.fullScreen(config.fitsSystemWindows)
+        barConfig.fitsSystemWindows(config.keyboardEnable)
         // Padding views get exactly the iStatusBarHeight value; an id that matches no view is
         // skipped without error.
         config.statusBarPaddingView?.let { setHeight(it, iStatusBarHeight) }
@@ -116,10 +116,10 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         }
 
         // 标题栏视图
-        config.titleBarView?.let { barConfig.e3(it) }
+        config.titleBarView?.let { barConfig.titleBar(it) }
         config.titleBarViewId?.let {
             this.findViewById<View>(it)?.let {
-                barConfig.e3(it)
+                barConfig.titleBar(it)
             }
         }
 
@@ -131,7 +131,7 @@ abstract class AbsBaseActivity : AppCompatActivity() {
             }
         }
         // Every setting above is made on barConfig before this final call.
-        barConfig.b1()
+        barConfig.init()
     }
 
     /**

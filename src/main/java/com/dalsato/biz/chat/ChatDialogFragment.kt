@@ -68,16 +68,16 @@ class ChatDialogFragment : DialogFragment() {
     private lateinit var binding: LayoutChatDialogFragmentBinding
 
     private fun setupImmersionBar() {
-        val immersionType = ImmersionBar.z3(this)
-        immersionType.N2(0)
-        immersionType.B1(
+        val immersionType = ImmersionBar.with(this)
+        immersionType.statusBarColorInt(0)
+        immersionType.navigationBarColorInt(
             ResourceUtils.getColor(com.dalsato.res.R.color.windowBackground)
         )
-        immersionType.U2(false)
-        immersionType.H1(false)
-        immersionType.g0(false)
-        immersionType.T(true)
-        immersionType.b1()
+        immersionType.statusBarDarkFont(false)
+        immersionType.navigationBarDarkIcon(false)
+        immersionType.fullScreen(false)
+        immersionType.fitsSystemWindows(true)
+        immersionType.init()
     }
 
     override fun getTheme(): Int = com.dalsato.base.R.style.CommonDialog

@@ -1,7 +1,7 @@
 package com.dalsato.biz.follow
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable and defaults to null, so a response missing any key still builds;

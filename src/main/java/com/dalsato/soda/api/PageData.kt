@@ -1,7 +1,7 @@
 package com.dalsato.soda.api
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 分页结构

@@ -8,7 +8,7 @@ import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.setOnDebouncedClickListener
 import com.dalsato.soda.databinding.LayoutHomeNavigationViewBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import app.moshi.HomePage
 import app.util.ResourceUtils
 
@@ -43,7 +43,7 @@ class HomeNavigationBar @JvmOverloads constructor(
         } else {
             // The cast throws unless the view is created with an Activity context. Edit mode uses
             // a fixed dp_24 height instead, so the layout preview still renders.
-            binding.navigationBar.setHeight(k_2.p0(context as Activity))
+            binding.navigationBar.setHeight(ImmersionBar.getNavigationBarHeight(context as Activity))
         }
 
         // User taps are debounced to 250 ms and animate the newly selected tab.

@@ -3,10 +3,10 @@ package com.dalsato.base.db.conversation
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import bd.i_2
+import com.squareup.moshi.JsonClass
 
 @Entity(tableName = "conversation")
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Conversation(
     // 目标id
     @PrimaryKey

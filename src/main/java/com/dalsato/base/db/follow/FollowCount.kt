@@ -3,7 +3,7 @@ package com.dalsato.base.db.follow
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * This type is both a Room table row keyed by targetUserId and a JSON model. The defaults of ""

@@ -57,7 +57,7 @@ class GiftRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
             ?.takeIf { it.isNotBlank() }
             ?.let { json ->
                 try {
-                    MoshiHolder.moshi.c(GiftForMessage::class.java).c(json)
+                    MoshiHolder.moshi.adapter(GiftForMessage::class.java).fromJson(json)
                 } catch (e: Exception) {
                     logE("JsonUtil", "fromJson parse failed!!!", e)
                     null

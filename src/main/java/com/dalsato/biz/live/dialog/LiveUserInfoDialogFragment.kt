@@ -387,12 +387,12 @@ class LiveUserInfoDialogFragment : DialogFragment() {
 
     private fun initImmersionBar() {
         ImmersionBar.with(this).apply {
-            N2(0)
-            U2(false)
-            B1(0)
-            H1(true)
-            g0(true)
-            T(false)
+            statusBarColorInt(0)
+            statusBarDarkFont(false)
+            navigationBarColorInt(0)
+            navigationBarDarkIcon(true)
+            fullScreen(true)
+            fitsSystemWindows(false)
         }.init()
     }
 

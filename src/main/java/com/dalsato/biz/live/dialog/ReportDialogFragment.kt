@@ -14,7 +14,7 @@ import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.biz.databinding.LayoutReportDialogFragmentBinding
 import com.dalsato.res.R
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import http.getErrorMessage
 import kotlinx.coroutines.launch
 import network.ServiceLocator
@@ -78,17 +78,17 @@ class ReportDialogFragment : AbsBaseDialogFragment() {
 
     private fun setupStatusBar() {
         // 设置状态栏透明
-        k_2.z3(this)
-            .N2(Color.TRANSPARENT)
-            .U2(false)
-            .B1(Color.TRANSPARENT)
-            .H1(true)
-            .g0(true)
-            .T(false)
-            .b1()
+        ImmersionBar.with(this)
+            .statusBarColorInt(Color.TRANSPARENT)
+            .statusBarDarkFont(false)
+            .navigationBarColorInt(Color.TRANSPARENT)
+            .navigationBarDarkIcon(true)
+            .fullScreen(true)
+            .fitsSystemWindows(false)
+            .init()
 
         // 顶部留 24dp，底部留导航栏高度（为 0 时留 24dp）
-        val navigationBarHeight: Int = k_2.p0(requireActivity())
+        val navigationBarHeight: Int = ImmersionBar.getNavigationBarHeight(requireActivity())
 
         // Bottom padding example: navigation bar height 0 gives dp_24, a height of 126px gives
         // 126px.

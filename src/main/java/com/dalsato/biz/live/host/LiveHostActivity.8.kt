@@ -27,7 +27,7 @@ import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
 import com.dalsato.biz.live.widget.LiveToolbarView
 import com.dalsato.biz.live.wish.widget.LiveUserRankView
 import com.dalsato.web.H5DialogFragment
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import engine.AgoraEngine
 import app.live.LiveActionListener
 import app.ext.ImageLoadOptions
@@ -101,7 +101,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
         // Keeps the display on while this screen is shown.
         binding.root.keepScreenOn = true
-        val statusHeight = k_2.K0(currentBinding.root.context)
+        val statusHeight = ImmersionBar.getStatusBarHeight(currentBinding.root.context)
         // The queue offset is 120dp plus the status bar height, so it is measured from below the
         // status bar.
         contributeDialog = EntranceQueue(this, ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight)

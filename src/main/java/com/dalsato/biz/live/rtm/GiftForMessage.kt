@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.rtm
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import locale.LocaleHelper
 import java.util.Locale
 

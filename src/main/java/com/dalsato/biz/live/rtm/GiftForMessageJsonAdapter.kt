@@ -1,11 +1,11 @@
 package com.dalsato.biz.live.rtm
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import bd.Types
-import cd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GiftForMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GiftForMessage>() {
@@ -21,7 +21,7 @@ class GiftForMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GiftForMessage>() {
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "iconUrl")
 
-    private val stringMapAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.m(Map::class.java, String::class.java, String::class.java), emptySet(), "giftI18N")
+    private val stringMapAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "giftI18N")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, emptySet(), "quantity")
 
@@ -42,19 +42,19 @@ class GiftForMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GiftForMessage>() {
         // All bits set means every parameter takes its default; only mp4Url, at parameter index 8,
         // has one, so bit 8 is the only bit ever cleared.
         var mask: Int = -1
-        reader.b()
-        while (reader.i()) {
-            when (reader.y0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // The name matched no option, so skip both the name and its value.
-                    reader.J0()
-                    reader.M0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = longAdapter.fromJson(reader)
                     // An explicit JSON null for a required field fails here; a missing key fails
                     // after the loop instead.
-                    if (id == null) throw Util.B("id", "id", reader)
+                    if (id == null) throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> giftType = intOrNullAdapter.fromJson(reader)
                 2 -> iconUrl = stringAdapter.fromJson(reader)
@@ -71,15 +71,15 @@ class GiftForMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GiftForMessage>() {
                 }
                 9 -> {
                     quantity = intAdapter.fromJson(reader)
-                    if (quantity == null) throw Util.B("quantity", "quantity", reader)
+                    if (quantity == null) throw Util.unexpectedNull("quantity", "quantity", reader)
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // With every parameter supplied, the primary constructor can be called without the
         // defaults path.
         if (mask == -0x101) {
-            return GiftForMessage(id ?: throw Util.s("id", "id", reader), giftType, iconUrl, giftName, giftI18N, effects, diamondsPrice, cornerIcon, mp4Url, quantity ?: throw Util.s("quantity", "quantity", reader))
+            return GiftForMessage(id ?: throw Util.missingProperty("id", "id", reader), giftType, iconUrl, giftName, giftI18N, effects, diamondsPrice, cornerIcon, mp4Url, quantity ?: throw Util.missingProperty("quantity", "quantity", reader))
         }
         // The defaults constructor is looked up once and cached; two threads racing here only
         // repeat the lookup.
@@ -88,38 +88,38 @@ class GiftForMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GiftForMessage>() {
         } else {
             // This is that constructor's parameter list: the ten fields, then the int mask and the
             // marker type.
-            val localVarArgsTypes: Array<Class<*>> = arrayOf(Long::class.java, Integer::class.java, String::class.java, String::class.java, Map::class.java, String::class.java, Integer::class.java, String::class.java, String::class.java, Integer.TYPE, Integer.TYPE, Util.c)
+            val localVarArgsTypes: Array<Class<*>> = arrayOf(Long::class.java, Integer::class.java, String::class.java, String::class.java, Map::class.java, String::class.java, Integer::class.java, String::class.java, String::class.java, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
             val temp: Constructor<GiftForMessage> = GiftForMessage::class.java.getDeclaredConstructor(*localVarArgsTypes)
             constructorRef = temp
             temp
         }
-        return constructor.newInstance(id ?: throw Util.s("id", "id", reader), giftType, iconUrl, giftName, giftI18N, effects, diamondsPrice, cornerIcon, mp4Url, quantity ?: throw Util.s("quantity", "quantity", reader), mask, null)
+        return constructor.newInstance(id ?: throw Util.missingProperty("id", "id", reader), giftType, iconUrl, giftName, giftI18N, effects, diamondsPrice, cornerIcon, mp4Url, quantity ?: throw Util.missingProperty("quantity", "quantity", reader), mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: GiftForMessage?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.C("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value_.id)
-        writer.C("giftType")
+        writer.name("giftType")
         intOrNullAdapter.toJson(writer, value_.giftType)
-        writer.C("iconUrl")
+        writer.name("iconUrl")
         stringAdapter.toJson(writer, value_.iconUrl)
-        writer.C("giftName")
+        writer.name("giftName")
         stringAdapter.toJson(writer, value_.giftName)
-        writer.C("giftI18N")
+        writer.name("giftI18N")
         stringMapAdapter.toJson(writer, value_.giftI18N)
-        writer.C("effects")
+        writer.name("effects")
         stringAdapter.toJson(writer, value_.effects)
-        writer.C("diamondsPrice")
+        writer.name("diamondsPrice")
         intOrNullAdapter.toJson(writer, value_.diamondsPrice)
-        writer.C("cornerIcon")
+        writer.name("cornerIcon")
         stringAdapter.toJson(writer, value_.cornerIcon)
-        writer.C("mp4Url")
+        writer.name("mp4Url")
         stringAdapter.toJson(writer, value_.mp4Url)
-        writer.C("quantity")
+        writer.name("quantity")
         intAdapter.toJson(writer, value_.quantity)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -3,7 +3,7 @@ package com.dalsato.biz.live.rtm
 import androidx.annotation.Keep
 import foundation.getApplication
 import app.live.rtm.MessageType
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import com.dalsato.biz.R
 
 @Keep

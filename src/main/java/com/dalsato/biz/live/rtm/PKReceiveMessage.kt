@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 import app.parcel.Parcelize
 

@@ -1,7 +1,7 @@
 package com.dalsato.biz.me.bean
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so JSON missing any key still parses.

@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.audio
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import com.dalsato.account.model.UserInfo
 
 /**

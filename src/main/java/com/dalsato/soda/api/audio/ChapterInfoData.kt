@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.audio
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and albumId are required. Every other field may be absent or null in the JSON, and then

@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.audio
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required; every other field may be absent or null.

@@ -1,11 +1,10 @@
 package com.dalsato.soda.api.audio
 
-import common.AnnotationUtils
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PodcastAlbumDataJsonAdapter(moshi: Moshi) : JsonAdapter<PodcastAlbumData>() {
     /**
@@ -28,28 +27,28 @@ class PodcastAlbumDataJsonAdapter(moshi: Moshi) : JsonAdapter<PodcastAlbumData>(
 
     @JvmField
     val idAdapter: JsonAdapter<Long> =
-            moshi.adapter(Long::class.javaPrimitiveType!!, AnnotationUtils.emptyAnnotations(), "id")
+            moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "id")
 
     /**
      * One adapter serves all six String fields; "albumName" only labels it.
      */
     @JvmField
     val stringAdapter: JsonAdapter<String> =
-            moshi.adapter(String::class.java, AnnotationUtils.emptyAnnotations(), "albumName")
+            moshi.adapter(String::class.java, emptySet(), "albumName")
 
     /**
      * Boxed type, matching the nullable collectionQty property.
      */
     @JvmField
     val collectionQtyAdapter: JsonAdapter<Int> =
-            moshi.adapter(Int::class.javaObjectType, AnnotationUtils.emptyAnnotations(), "collectionQty")
+            moshi.adapter(Int::class.javaObjectType, emptySet(), "collectionQty")
 
     @JvmField
     val subscribeStatusAdapter: JsonAdapter<Boolean> =
-            moshi.adapter(Boolean::class.javaObjectType, AnnotationUtils.emptyAnnotations(), "subscribeStatus")
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(), "subscribeStatus")
 
     override fun fromJson(reader: JsonReader): PodcastAlbumData {
-        reader.b()
+        reader.beginObject()
         // Null marks a key not yet seen; a duplicate key keeps its last value.
         var id: Long? = null
         var albumName: String? = null
@@ -60,10 +59,10 @@ class PodcastAlbumDataJsonAdapter(moshi: Moshi) : JsonAdapter<PodcastAlbumData>(
         var collectionQty: Int? = null
         var coverUrl: String? = null
         var subscribeStatus: Boolean? = null
-        while (reader.i()) {
-            when (reader.y0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it and its value
-                -1 -> { reader.J0(); reader.M0() }
+                -1 -> { reader.skipName(); reader.skipValue() }
                 // An explicit null for id fails here; an absent id fails when the result is built.
                 0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> albumName = stringAdapter.fromJson(reader)
@@ -76,7 +75,7 @@ class PodcastAlbumDataJsonAdapter(moshi: Moshi) : JsonAdapter<PodcastAlbumData>(
                 8 -> subscribeStatus = subscribeStatusAdapter.fromJson(reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // Only id is checked; other absent fields stay null.
         return PodcastAlbumData(
             id = id ?: throw Util.missingProperty("id", "id", reader),
@@ -97,26 +96,26 @@ class PodcastAlbumDataJsonAdapter(moshi: Moshi) : JsonAdapter<PodcastAlbumData>(
     override fun toJson(writer: JsonWriter, value_: PodcastAlbumData?) {
         if (value_ == null) throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.C("id")
+        writer.beginObject()
+        writer.name("id")
         idAdapter.toJson(writer, value_.id)
-        writer.C("albumName")
+        writer.name("albumName")
         stringAdapter.toJson(writer, value_.albumName)
-        writer.C("albumRemark")
+        writer.name("albumRemark")
         stringAdapter.toJson(writer, value_.albumRemark)
-        writer.C("labelName")
+        writer.name("labelName")
         stringAdapter.toJson(writer, value_.labelName)
-        writer.C("nickname")
+        writer.name("nickname")
         stringAdapter.toJson(writer, value_.nickname)
-        writer.C("avatarUrl")
+        writer.name("avatarUrl")
         stringAdapter.toJson(writer, value_.avatarUrl)
-        writer.C("collectionQty")
+        writer.name("collectionQty")
         collectionQtyAdapter.toJson(writer, value_.collectionQty)
-        writer.C("coverUrl")
+        writer.name("coverUrl")
         stringAdapter.toJson(writer, value_.coverUrl)
-        writer.C("subscribeStatus")
+        writer.name("subscribeStatus")
         subscribeStatusAdapter.toJson(writer, value_.subscribeStatus)
-        writer.n()
+        writer.endObject()
     }
 
     /**

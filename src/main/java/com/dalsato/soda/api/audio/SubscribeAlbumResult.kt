@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.audio
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required and can never be null.

@@ -1,11 +1,10 @@
 package com.dalsato.soda.api.audio
 
-import common.AnnotationUtils
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SubscribeAlbumResultJsonAdapter(moshi: Moshi) : JsonAdapter<SubscribeAlbumResult>() {
     @JvmField
@@ -17,33 +16,33 @@ class SubscribeAlbumResultJsonAdapter(moshi: Moshi) : JsonAdapter<SubscribeAlbum
      */
     @JvmField
     val albumIdAdapter: JsonAdapter<Long> =
-            moshi.adapter(Long::class.javaPrimitiveType!!, AnnotationUtils.emptyAnnotations(), "albumId")
+            moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "albumId")
 
     @JvmField
     val subscribeStatusAdapter: JsonAdapter<Boolean> =
-            moshi.adapter(Boolean::class.javaPrimitiveType!!, AnnotationUtils.emptyAnnotations(), "subscribeStatus")
+            moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "subscribeStatus")
 
     @JvmField
     val collectionQtyAdapter: JsonAdapter<Int> =
-            moshi.adapter(Int::class.javaPrimitiveType!!, AnnotationUtils.emptyAnnotations(), "collectionQty")
+            moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "collectionQty")
 
     override fun fromJson(reader: JsonReader): SubscribeAlbumResult {
-        reader.b()
+        reader.beginObject()
         // Null marks a key not yet seen; a duplicate key keeps its last value.
         var albumId: Long? = null
         var subscribeStatus: Boolean? = null
         var collectionQty: Int? = null
-        while (reader.i()) {
-            when (reader.y0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it and its value
-                -1 -> { reader.J0(); reader.M0() }
+                -1 -> { reader.skipName(); reader.skipValue() }
                 // An explicit null fails at its key; a missing key fails when the result is built.
                 0 -> albumId = albumIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("albumId", "albumId", reader)
                 1 -> subscribeStatus = subscribeStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subscribeStatus", "subscribeStatus", reader)
                 2 -> collectionQty = collectionQtyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("collectionQty", "collectionQty", reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // Each field must have appeared, or missingProperty names the first one absent.
         return SubscribeAlbumResult(
             albumId = albumId ?: throw Util.missingProperty("albumId", "albumId", reader),
@@ -55,14 +54,14 @@ class SubscribeAlbumResultJsonAdapter(moshi: Moshi) : JsonAdapter<SubscribeAlbum
     override fun toJson(writer: JsonWriter, value_: SubscribeAlbumResult?) {
         if (value_ == null) throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.C("albumId")
+        writer.beginObject()
+        writer.name("albumId")
         albumIdAdapter.toJson(writer, value_.albumId)
-        writer.C("subscribeStatus")
+        writer.name("subscribeStatus")
         subscribeStatusAdapter.toJson(writer, value_.subscribeStatus)
-        writer.C("collectionQty")
+        writer.name("collectionQty")
         collectionQtyAdapter.toJson(writer, value_.collectionQty)
-        writer.n()
+        writer.endObject()
     }
 
     /**

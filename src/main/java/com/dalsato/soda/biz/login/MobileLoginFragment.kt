@@ -28,7 +28,7 @@ import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.login.country.SelectCountryActivity
 import com.dalsato.soda.databinding.LayoutMobileLoginFragmentBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class MobileLoginFragment : AbsChildFragment() {
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val topMargin = k_2.I0(requireActivity())
+        val topMargin = ImmersionBar.getStatusBarHeight(requireActivity())
         binding.root.setPadding(0, topMargin, 0, 0)
         binding.backImage.setOnClickListener(DebouncedClickListener {
             popFragment(fragment = this)

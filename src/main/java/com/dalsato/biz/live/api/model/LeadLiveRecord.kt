@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
 
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter throws if either is missing or null.

@@ -1,11 +1,11 @@
 package com.dalsato.biz.live.api.model
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import cd.Util
+import com.squareup.moshi.internal.Util
 
 class LeadLiveResultJsonAdapter(
     moshi: Moshi

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import com.dalsato.account.model.CoverImage
 import com.dalsato.account.model.SelfSpecialEffectsVO
 

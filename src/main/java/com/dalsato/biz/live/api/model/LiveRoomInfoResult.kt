@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 import com.dalsato.account.model.CoverImage
 import com.dalsato.biz.live.rtm.message.TextI18N

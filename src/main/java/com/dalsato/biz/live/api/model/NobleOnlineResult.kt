@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists are nullable and have no defaults, so an absent key gives null.

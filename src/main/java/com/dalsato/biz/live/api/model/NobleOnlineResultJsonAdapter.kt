@@ -1,10 +1,10 @@
 package com.dalsato.biz.live.api.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class NobleOnlineResultJsonAdapter(moshi: Moshi) : JsonAdapter<NobleOnlineResult>() {
     private val options: JsonReader.Options = JsonReader.Options.of("users", "records")

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * num is a non-null Int with no default, so a value must always be supplied.

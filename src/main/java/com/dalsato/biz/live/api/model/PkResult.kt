@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import app.parcel.Parcelize
 
 /**

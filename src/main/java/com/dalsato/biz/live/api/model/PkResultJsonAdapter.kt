@@ -1,10 +1,10 @@
 package com.dalsato.biz.live.api.model
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import bd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
 

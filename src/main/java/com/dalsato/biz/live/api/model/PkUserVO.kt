@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a key missing from the JSON yields null.

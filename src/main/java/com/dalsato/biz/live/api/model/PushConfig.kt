@@ -3,7 +3,7 @@ package com.dalsato.biz.live.api.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so either may be absent from the JSON.

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * count is nullable, so a missing or null key yields null.

@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import anim.playSvga
 import anim.startAnim
-import bd.i_2
+import com.squareup.moshi.JsonClass
 import bridge.JsCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
@@ -191,7 +191,7 @@ class NobleDetailActivity : AbsBaseActivity() {
     }
 
     @Keep
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class EffectsInfo(
         val url: String? = null
     )
@@ -204,8 +204,8 @@ class NobleDetailActivity : AbsBaseActivity() {
         var effectsInfo: EffectsInfo? = null
         if (!data.isNullOrBlank()) {
             try {
-                val adapter = MoshiHolder.moshi.c(EffectsInfo::class.java)
-                effectsInfo = adapter.c(data)
+                val adapter = MoshiHolder.moshi.adapter(EffectsInfo::class.java)
+                effectsInfo = adapter.fromJson(data)
             } catch (e: Exception) {
                 Logger.e("JsonUtil", "fromJson parse failed!!!", e)
             }

@@ -1,10 +1,10 @@
 package com.dalsato.biz.live.noble.activity
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class NobleDetailActivity_EffectsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NobleDetailActivity.EffectsInfo>() {
@@ -12,33 +12,33 @@ class NobleDetailActivity_EffectsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Nob
     private val options: JsonReader.Options = JsonReader.Options.a("url")
 
     private val stringAdapter: JsonAdapter<String?> =
-        moshi.g(String::class.java, emptySet(), "url")
+        moshi.adapter(String::class.java, emptySet(), "url")
 
     @Volatile
     private var constructorCache: Constructor<NobleDetailActivity.EffectsInfo>? = null
 
     override fun fromJson(reader: JsonReader): NobleDetailActivity.EffectsInfo {
-        reader.b()
+        reader.beginObject()
 
         var url: String? = null
         // mask starts with every bit set; clearing bit 0 records that "url" appeared in the JSON,
         // even when its value was null.
         var mask = -1
 
-        while (reader.i()) {
-            when (reader.y0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     url = stringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 -1 -> {
-                    reader.J0()
-                    reader.M0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.f()
+        reader.endObject()
 
         // -2 means only bit 0 was cleared, so url was read and the plain constructor is enough.
         // Otherwise the constructor taking the mask is used, so url keeps its declared default.
@@ -51,7 +51,7 @@ class NobleDetailActivity_EffectsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Nob
                 val c = NobleDetailActivity.EffectsInfo::class.java.getDeclaredConstructor(
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorCache = c
                 c
@@ -69,10 +69,10 @@ class NobleDetailActivity_EffectsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Nob
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.C("url")
+        writer.beginObject()
+        writer.name("url")
         stringAdapter.toJson(writer, value.url)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -130,17 +130,17 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
         // 1. 配置状态栏
         val statusBarTransparent = 0
         val statusBarDarkFont = false
-        ImmersionBar.z3(this)
-            .N2(statusBarTransparent)
-            .U2(statusBarDarkFont)
-            .B1(0)
-            .H1(true)
-            .g0(true)
-            .T(false)
-            .b1()
+        ImmersionBar.with(this)
+            .statusBarColorInt(statusBarTransparent)
+            .statusBarDarkFont(statusBarDarkFont)
+            .navigationBarColorInt(0)
+            .navigationBarDarkIcon(true)
+            .fullScreen(true)
+            .fitsSystemWindows(false)
+            .init()
 
         // 2. 给底部内容留出状态栏安全距离
-        val statusBarHeight = ImmersionBar.p0(requireActivity())
+        val statusBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
         // A reported status bar height of 0 falls back to 24dp. 16dp more is added on top.
         val defaultStatusBarPadding = if (statusBarHeight == 0) {
             ResourceUtils.getDimensionPixelOffset2(R.dimen.dp_24)

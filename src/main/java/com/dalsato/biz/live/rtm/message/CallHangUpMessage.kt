@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * callApi is the only non-null field, so the adapter rejects JSON that omits it or sets it to

@@ -3,7 +3,7 @@ package com.dalsato.biz.live.rtm.message
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 礼物信息 Body

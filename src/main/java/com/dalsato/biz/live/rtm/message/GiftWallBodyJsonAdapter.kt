@@ -1,9 +1,9 @@
 package com.dalsato.biz.live.rtm.message
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * All three fields are nullable, so an absent name and a JSON null both give null. No field is

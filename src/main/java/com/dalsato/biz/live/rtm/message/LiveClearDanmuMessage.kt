@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import livemessage.LiveMessageType
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds no fields of its own; its adapter handles only sender.

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 import app.common.LocaleInfo
 

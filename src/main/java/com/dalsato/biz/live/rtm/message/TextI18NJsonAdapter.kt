@@ -1,9 +1,9 @@
 package com.dalsato.biz.live.rtm.message
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class TextI18NJsonAdapter(moshi: Moshi) : JsonAdapter<TextI18N>() {
   @JvmField

@@ -27,7 +27,7 @@ import ext.setTextToEnd
 import app.rtc.LiveFragment
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 
 class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelper.KeyboardChangeListener {
 
@@ -79,7 +79,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
 
     private fun setupViews() {
         val paddingBottom = if (requireActivity().isFullscreen) {
-            var height = k_2.p0(requireActivity())
+            var height = ImmersionBar.getNavigationBarHeight(requireActivity())
             // If k_2.p0 returns 0, dp_24 stands in for it, giving a bottom padding of twice dp_24.
             if (height == 0) height = ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)
             height + ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)

@@ -202,7 +202,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     private fun initViews() = with(binding) {
         // 计算底部间距
         val paddingBottom = if (requireActivity().isFullscreen()) {
-            (ImmersionBar.p0(requireActivity()).let {
+            (ImmersionBar.getNavigationBarHeight(requireActivity()).let {
                 // If ImmersionBar.p0 returns 0, dp_24 is used instead. dp_16 is always added, so a
                 // result of 0 gives dp_24 + dp_16.
                 it.takeIf { 0 != it }

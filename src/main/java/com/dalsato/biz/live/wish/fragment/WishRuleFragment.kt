@@ -18,7 +18,7 @@ import com.dalsato.base.utils.ext.isFullscreen
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.databinding.LayoutWishRuleFragmentBinding
 import com.dalsato.res.R
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 
 class WishRuleFragment : CustomAnimationFragment(), LiveFragment {
 
@@ -71,7 +71,7 @@ class WishRuleFragment : CustomAnimationFragment(), LiveFragment {
         // returns 0. Otherwise there is no padding.
         val bottomPadding = if (requireActivity().isFullscreen) {
             // 全面屏手机，动态获取底部安全区
-            k_2.p0(requireActivity()).let { statusBarHeight ->
+            ImmersionBar.getNavigationBarHeight(requireActivity()).let { statusBarHeight ->
                 if (statusBarHeight == 0) ResourceUtils.getDimension2(R.dimen.dp_24) else statusBarHeight
             }
         } else {

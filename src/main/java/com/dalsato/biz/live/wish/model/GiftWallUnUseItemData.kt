@@ -3,7 +3,7 @@ package com.dalsato.biz.live.wish.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.Parcelize
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * @Description 未使用 model

@@ -1,20 +1,19 @@
 package com.dalsato.biz.live.wish.model
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import cd.JsonUtil
-import le.AnnotationUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class GiftWallUnUseItemDataJsonAdapter(moshi: Moshi) :
     JsonAdapter<GiftWallUnUseItemData>() {
-    private val options: JsonReader.JsonReaderOptions =
-        JsonReader.JsonReaderOptions.of("giftImgUrl", "giftName")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("giftImgUrl", "giftName")
 
     private val stringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, AnnotationUtils.emptySet(), "giftImgUrl")
+        moshi.adapter(String::class.java, emptySet(), "giftImgUrl")
 
     @Volatile
     private var cachedConstructor: Constructor<GiftWallUnUseItemData>? = null
@@ -64,7 +63,7 @@ class GiftWallUnUseItemDataJsonAdapter(moshi: Moshi) :
                 this.cachedConstructor =
                     GiftWallUnUseItemData::class.java.getDeclaredConstructor(
                         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     )
                 cachedConstructor
             } else {

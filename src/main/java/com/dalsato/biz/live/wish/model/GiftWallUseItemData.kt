@@ -3,8 +3,8 @@ package com.dalsato.biz.live.wish.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcel.Parcelize
-import bd.JsonClass
-import bd.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * @Description 已使用 model

@@ -83,13 +83,13 @@ class AgeNumFragment : DialogFragment() {
     private fun setupViews() {
         // 配置沉浸式状态栏
         ImmersionBar.with(this).apply {
-            N2(0)
-            B1(ResourceUtils.getColor(com.dalsato.res.R.color.white))
-            U2(false)
-            H1(false)
-            g0(false)
-            T(true)
-            b1()
+            statusBarColorInt(0)
+            navigationBarColorInt(ResourceUtils.getColor(com.dalsato.res.R.color.white))
+            statusBarDarkFont(false)
+            navigationBarDarkIcon(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            init()
         }
         binding.ivClose.onDebouncedClick {
             dismissAllowingStateLoss()

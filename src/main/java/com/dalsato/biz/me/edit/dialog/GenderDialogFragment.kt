@@ -48,15 +48,15 @@ class GenderDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun configureWindow() {
-        val statusBarHeight = ImmersionBar.p0(requireActivity())
+        val statusBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
         ImmersionBar.with(this).apply {
-            N2(0)
-            U2(false)
-            B1(0)
-            H1(true)
-            g0(true)
-            T(false)
-            b1()
+            statusBarColorInt(0)
+            statusBarDarkFont(false)
+            navigationBarColorInt(0)
+            navigationBarDarkIcon(true)
+            fullScreen(true)
+            fitsSystemWindows(false)
+            init()
         }
         // When p0 returns 0, dp_24 is used instead. The bottom padding is that value plus dp_16.
         val paddingBottom = if (statusBarHeight == 0) {

@@ -2,8 +2,8 @@ package com.dalsato.biz.recharge.api.bean
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import bd.Json
-import bd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.parcel.Parcelize
 import app.util.PriceFormatter
 

@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.main.find
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 // 发现
 @JsonClass(generateAdapter = true)

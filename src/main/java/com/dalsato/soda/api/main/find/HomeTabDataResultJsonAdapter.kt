@@ -1,11 +1,11 @@
 package com.dalsato.soda.api.main.find
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import bd.Types
-import cd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 // Code is generated from kotlin. Do not edit.

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 
 import androidx.annotation.Keep
 
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 import com.dalsato.account.model.UserInfo
 

@@ -1,12 +1,12 @@
 package com.dalsato.soda.api.main.recommend
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import bd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import cd.Util
+import com.squareup.moshi.internal.Util
 
 import com.dalsato.account.model.UserInfo
 
@@ -120,9 +120,9 @@ class RecommendAlbumInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendAlbumIn
         // that parameter to take its default.
         var mask = 0-1
 
-        reader.b()
-        while (reader.i()) {
-            when (reader.y0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     cardColor = stringAdapter.fromJson(reader)
                     // The bit is cleared even when the JSON value is null, so an explicit null is
@@ -189,12 +189,12 @@ class RecommendAlbumInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendAlbumIn
                 -1 -> {
                     // -1 means a key that is not in options. mask stays unchanged, so no field is
                     // affected.
-                    reader.J0()
-                    reader.M0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xFFFF8000 has the low 15 bits clear, meaning all 15 keys were seen and the primary
         // constructor is enough. If only albumId and albumName are present, mask is 0xFFFFFFF9 and
         // the default path runs.
@@ -273,38 +273,38 @@ class RecommendAlbumInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendAlbumIn
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.C("cardColor")
+        writer.beginObject()
+        writer.name("cardColor")
         stringAdapter.toJson(writer, value_.cardColor)
-        writer.C("albumId")
+        writer.name("albumId")
         longAdapter.toJson(writer, value_.albumId)
-        writer.C("albumName")
+        writer.name("albumName")
         stringAdapter.toJson(writer, value_.albumName)
-        writer.C("albumCoverUrls")
+        writer.name("albumCoverUrls")
         stringListAdapter.toJson(writer, value_.albumCoverUrls)
-        writer.C("chapterId")
+        writer.name("chapterId")
         longAdapter.toJson(writer, value_.chapterId)
-        writer.C("chapterName")
+        writer.name("chapterName")
         stringAdapter.toJson(writer, value_.chapterName)
-        writer.C("chapterCoverUrls")
+        writer.name("chapterCoverUrls")
         stringListAdapter.toJson(writer, value_.chapterCoverUrls)
-        writer.C("chapterContentUrl")
+        writer.name("chapterContentUrl")
         stringAdapter.toJson(writer, value_.chapterContentUrl)
-        writer.C("collectionQty")
+        writer.name("collectionQty")
         integerAdapter.toJson(writer, value_.collectionQty)
-        writer.C("subscribeStatus")
+        writer.name("subscribeStatus")
         booleanAdapter.toJson(writer, value_.subscribeStatus)
-        writer.C("likeQty")
+        writer.name("likeQty")
         integerAdapter.toJson(writer, value_.likeQty)
-        writer.C("likeStatus")
+        writer.name("likeStatus")
         booleanAdapter.toJson(writer, value_.likeStatus)
-        writer.C("shareQty")
+        writer.name("shareQty")
         integerAdapter.toJson(writer, value_.shareQty)
-        writer.C("userInfo")
+        writer.name("userInfo")
         userInfoAdapter.toJson(writer, value_.userInfo)
-        writer.C("shareH5Url")
+        writer.name("shareH5Url")
         stringAdapter.toJson(writer, value_.shareH5Url)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String {

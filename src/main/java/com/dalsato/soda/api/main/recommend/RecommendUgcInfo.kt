@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder
 
 import androidx.annotation.Keep
 
-import bd.Json
-import bd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import com.dalsato.account.model.UserInfo
 

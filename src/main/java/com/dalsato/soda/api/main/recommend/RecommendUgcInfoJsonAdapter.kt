@@ -1,12 +1,12 @@
 package com.dalsato.soda.api.main.recommend
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import bd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import cd.Util
+import com.squareup.moshi.internal.Util
 
 import com.dalsato.account.model.UserInfo
 

@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.main.search
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 分类列表

@@ -1,10 +1,10 @@
 package com.dalsato.soda.api.main.search
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
-import bd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class CategoryLabelDataJsonAdapter(
   moshi: Moshi

@@ -16,7 +16,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getContextInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutAlbumPlaylistPopWindowBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import sorting.AlbumSortType
 
 class AlbumPlayListOrderPopWindow(
@@ -39,7 +39,7 @@ class AlbumPlayListOrderPopWindow(
             val context = targetView.context
             val window = AlbumPlayListOrderPopWindow(context = context, sortTypes = sortTypes, selectedType = selectedType)
             val screenHeight = ScreenUtils.getScreenHeight()
-            val realBottomHeight = k_2.p0(activity)
+            val realBottomHeight = ImmersionBar.getNavigationBarHeight(activity)
             val targetLocation = IntArray(2)
             targetView.getLocationOnScreen(targetLocation)
             // Screen y of the target's bottom edge, the point the drop-down hangs from.

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getContextInflater
 import com.dalsato.soda.databinding.LayoutReportAlbumPopWindowBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import report.ReportItem
 
 /**
@@ -27,7 +27,7 @@ class ReportPopWindow(context: Context, reportItems: List<ReportItem>) : PopupWi
         ): ReportPopWindow {
             val popupWindow = ReportPopWindow(targetView.context, reportItems)
             val screenHeight = ScreenUtils.getScreenHeight()
-            val statusHeight = k_2.p0(activity)
+            val statusHeight = ImmersionBar.getNavigationBarHeight(activity)
             val pos = intArrayOf(0, 0)
             targetView.getLocationOnScreen(pos)
             val y = targetView.height + pos[1]

@@ -238,16 +238,16 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
 
     private fun setupStatusBar() {
         ImmersionBar.with(this).run {
-            N2(Color.TRANSPARENT)
-            U2(false)
-            B1(Color.TRANSPARENT)
-            H1(true)
-            g0(true)
-            T(false)
-            b1()
+            statusBarColorInt(Color.TRANSPARENT)
+            statusBarDarkFont(false)
+            navigationBarColorInt(Color.TRANSPARENT)
+            navigationBarDarkIcon(true)
+            fullScreen(true)
+            fitsSystemWindows(false)
+            init()
         }
         val dialogBinding = viewBinding
-        val bottom = ImmersionBar.p0(requireActivity())
+        val bottom = ImmersionBar.getNavigationBarHeight(requireActivity())
         // When p0 reports 0, a 44dp margin is used so the last rows are not flush with the bottom
         // edge.
         val bottomSpace = if (bottom == 0) {

@@ -29,7 +29,7 @@ import com.dalsato.soda.biz.main.find.viewmodel.FindTabViewModel
 import com.dalsato.soda.biz.main.find.widgets.HotPlayView
 import com.dalsato.soda.biz.main.find.widgets.MySubscribeView
 import com.dalsato.soda.databinding.LayoutFindTabFragmentBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
@@ -59,8 +59,8 @@ class FindTabFragment : AbsMainTabFragment() {
         get() = binding.viewPager.currentItem
 
     private fun applyWindowInsets() {
-        val statusBarHeight = k_2.I0(requireActivity())
-        val navigationBarHeight = k_2.p0(requireActivity())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
+        val navigationBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
         setHeight(binding.statusBarView, statusBarHeight)
         // The bottom padding is the navigation bar height plus dp_54.
         binding.root.setPadding(0, 0, 0, navigationBarHeight + ResourceUtils.getDimenPx(R.dimen.dp_54))

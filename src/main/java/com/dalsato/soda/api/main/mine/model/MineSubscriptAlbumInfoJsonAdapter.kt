@@ -1,9 +1,9 @@
 package com.dalsato.soda.api.main.mine.model
 
-import bd.JsonAdapter
-import bd.JsonReader
-import bd.JsonWriter
-import bd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class MineSubscriptAlbumInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MineSubscriptAlbumInfo>() {
     /**

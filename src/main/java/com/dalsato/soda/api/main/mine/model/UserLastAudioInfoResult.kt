@@ -1,7 +1,7 @@
 package com.dalsato.soda.api.main.mine.model
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.main.live.models
 
 import androidx.annotation.Keep
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 import com.dalsato.biz.live.api.model.FeedListResult
 import m6.LiveTabItemType
 import app.live2.BannerItem

@@ -33,7 +33,7 @@ import com.dalsato.soda.utils.isAdapterEmpty
 import com.dalsato.soda.widgets.CommonCenterDialogFragment
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 import audio.mapper.AudioMapper
@@ -155,7 +155,7 @@ class CollectChapterFragment :
     }
 
     private fun setupViews() {
-        viewBinding.tvMineCollectTitle.setTopMargin(k_2.I0(requireActivity()))
+        viewBinding.tvMineCollectTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
         ShadowDividerHelper.attach(viewBinding.shadowDivider, viewBinding.rvMineCollectChapter)
         setupRecyclerView()
         setupRefresh()

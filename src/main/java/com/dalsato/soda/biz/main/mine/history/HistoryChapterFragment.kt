@@ -34,7 +34,7 @@ import com.dalsato.soda.utils.isListEmpty
 import com.dalsato.soda.widgets.CommonCenterDialogFragment
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.audio.AudioPlayerController
 import app.util.ResourceUtils
@@ -191,7 +191,7 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
     }
 
     private fun setupViews() {
-        binding.tvMineHistoryTitle.setTopMargin(k_2.I0(requireActivity()))
+        binding.tvMineHistoryTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
         ShadowDividerHelper.bindDivider(binding.shadowDivider, binding.rvMineHistoryChapter)
         setupRecyclerView()
         setupRefreshLayout()

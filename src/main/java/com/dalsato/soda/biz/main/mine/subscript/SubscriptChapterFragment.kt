@@ -38,7 +38,7 @@ import com.dalsato.soda.utils.isListEmpty
 import com.dalsato.soda.utils.submitListAndAwait
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import qc.f_2
 import tc.g
@@ -153,7 +153,7 @@ class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAl
     }
 
     private fun FragmentSubscriptChapterBinding.setupViews() {
-        tvMineSubscriptTitle.setTopMargin(k_2.I0(requireActivity()))
+        tvMineSubscriptTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
         ShadowDividerHelper.updateVisibility(shadowDivider, rvMineSubscriptChapter)
         setupRecyclerView()
         setupRefreshLayout()

@@ -27,7 +27,7 @@ import com.dalsato.soda.utils.isListEmpty
 import com.dalsato.soda.utils.submitListAndAwait
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
@@ -99,7 +99,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
     }
 
     private fun applyStatusBarPadding() {
-        val topMargin = k_2.I0(requireActivity())
+        val topMargin = ImmersionBar.getStatusBarHeight(requireActivity())
         binding.rlToolbar.setTopMargin(topMargin)
     }
 

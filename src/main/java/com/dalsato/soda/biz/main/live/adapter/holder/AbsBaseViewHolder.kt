@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * LiveTabListAdapter drives these hooks. onCreate runs once after creation, onAttach and onDetach
@@ -30,8 +30,8 @@ abstract class AbsBaseViewHolder(
     open var item: LiveTabItemInfo? = null
         protected set
 
-    val statusBarHeight: Int by lazy { k_2.I0(context as Activity) }
-    val navigationBarHeight: Int by lazy { k_2.p0(context as Activity) }
+    val statusBarHeight: Int by lazy { ImmersionBar.getStatusBarHeight(context as Activity) }
+    val navigationBarHeight: Int by lazy { ImmersionBar.getNavigationBarHeight(context as Activity) }
 
     @CallSuper
     open fun bind(item: LiveTabItemInfo) {

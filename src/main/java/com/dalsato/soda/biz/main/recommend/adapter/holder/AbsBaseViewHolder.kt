@@ -16,7 +16,7 @@ import com.dalsato.base.utils.ext.awaitNextFrame
 import com.dalsato.biz.follow.FollowViewModel
 import com.dalsato.soda.api.main.recommend.RecommendItemInfo
 import com.dalsato.soda.biz.main.recommend.viewmodel.FindRecommendViewModel
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -50,11 +50,11 @@ abstract class AbsBaseViewHolder(
     var selected = false
 
     val screenWidth by lazy {
-        k_2.I0(context as Activity)
+        ImmersionBar.getStatusBarHeight(context as Activity)
     }
 
     val screenHeight by lazy {
-        k_2.p0(context as Activity)
+        ImmersionBar.getNavigationBarHeight(context as Activity)
     }
 
     val context: Context
