@@ -32,9 +32,9 @@ object HeartHelper {
 
     private val okHttpClient by lazy {
         ServiceLocator.instance.okHttpClient.newBuilder()
-            .k(5, TimeUnit.SECONDS)
-            .j0(5, TimeUnit.SECONDS)
-            .R0(5, TimeUnit.SECONDS)
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .readTimeout(5, TimeUnit.SECONDS)
+            .writeTimeout(5, TimeUnit.SECONDS)
             .build()
     }
 

@@ -2,8 +2,8 @@ package app.imageloader
 
 import android.content.Context
 import android.widget.ImageView
-import c9.k0_2
-import c9.n_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.R
 import dc.a_2
@@ -53,7 +53,7 @@ class ImageLoader : f_2 {
             .load(url)
             .override(180, 180)
             .sizeMultiplier(0.5f)
-            .transform(n_2(), k0_2(8))
+            .transform(CenterCrop(), RoundedCorners(8))
             .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }

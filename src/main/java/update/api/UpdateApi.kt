@@ -34,13 +34,13 @@ interface UpdateApi {
     // Built on first use of retrofit and shared by every call afterwards.
     private val okHttpClient: OkHttpClient by lazy {
       OkHttpClient.Builder()
-        .q(HttpClientOption())
-        .k(15, TimeUnit.SECONDS)
-        .j0(15, TimeUnit.SECONDS)
-        .R0(15, TimeUnit.SECONDS)
-        .c(CommonInterceptor())
-        .c(PathIgnoreInterceptor())
-        .f()
+        .dns(HttpClientOption())
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
+        .writeTimeout(15, TimeUnit.SECONDS)
+        .addInterceptor(CommonInterceptor())
+        .addInterceptor(PathIgnoreInterceptor())
+        .build()
     }
     val retrofit: Retrofit by lazy {
       Retrofit.Builder()

@@ -92,13 +92,13 @@ object AudioCacheManager {
 
         private val client: OkHttpClient by lazy {
             OkHttpClient.Builder()
-                .q(
+                .dns(
                     ClientDns()
                 )
-                .k(30, TimeUnit.SECONDS)
-                .j0(0, TimeUnit.SECONDS)
-                .R0(0, TimeUnit.SECONDS)
-                .c(
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
+                .addInterceptor(
                     ClientInterceptor()
                 )
                 .build()

@@ -18,14 +18,14 @@ class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Glide loads ImageModel values as InputStreams over an OkHttp client built here with
         // HttpOption, HttpHook and three 60-second limits.
-        registry.y(
+        registry.replace(
             ImageModel::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(OkHttpClient.Builder()
-                .q(HttpOption())
-                .j0(60, TimeUnit.SECONDS)
-                .k(60, TimeUnit.SECONDS)
-                .R0(60, TimeUnit.SECONDS)
-                .c(HttpHook()).build()
+                .dns(HttpOption())
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(HttpHook()).build()
             )
         )
     }

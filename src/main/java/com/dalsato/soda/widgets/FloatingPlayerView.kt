@@ -21,7 +21,7 @@ import app.live.LiveController
 import app.live.LiveRoomSource
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
-import ce.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
@@ -30,7 +30,7 @@ import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutFloatPlayerViewBinding
-import u8.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class FloatingPlayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -106,13 +106,13 @@ class FloatingPlayerView @JvmOverloads constructor(
             roomInfo.hostUserValue.coverImage,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            cacheStrategy = j_2.a,
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivLiveBlurImage.loadImageWithOptions(
             roomInfo.hostUserValue.coverImage,
             options = ImageLoadOptions.DEFAULT,
-            transformation = b_2(20, 5),
-            cacheStrategy = j_2.a,
+            transformation = BlurTransformation(20, 5),
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.svgaLive.playSvga("live_white.svga", loop = true)
     }
@@ -129,13 +129,13 @@ class FloatingPlayerView @JvmOverloads constructor(
             audioEntity.coverUrlValue,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            cacheStrategy = j_2.a,
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivPlayBlurImage.loadImageWithOptions(
             audioEntity.coverUrlValue,
             options = ImageLoadOptions.DEFAULT,
-            transformation = b_2(20, 5),
-            cacheStrategy = j_2.a,
+            transformation = BlurTransformation(20, 5),
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
     }
 

@@ -14,7 +14,7 @@ import com.dalsato.base.utils.ext.setDebouncedClick
 import com.dalsato.res.R
 import app.banner.BannerItem
 import app.banner.ViewPagerScroller
-import u8.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class BannerAdapter<T : BannerItem>(
     private val viewPager: ViewPager2,
@@ -190,9 +190,9 @@ class BannerAdapter<T : BannerItem>(
         override fun invoke(iv: ImageView, item: BannerItem) {
             iv.scaleType = ImageView.ScaleType.FIT_CENTER
             Glide.with(iv).load(item.imageUrl)
-                .z0(R.drawable.icon_placeholder)
-                .z(R.drawable.icon_placeholder)
-                .t(j_2.c)
+                .placeholder(R.drawable.icon_placeholder)
+                .error(R.drawable.icon_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(iv)
         }
     }

@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.qgame.animplayer.AnimView
 import java.util.LinkedList
 import log.Logger
-import u8.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * 礼物动画播放器。
@@ -276,8 +276,8 @@ class GiftPlayer : LifecycleEventObserver {
             Logger.debug(TAG, "loadImageDrawable start: targetUrl=$targetUrl")
             Glide.with(getApplication())
                 .load(targetUrl)
-                .u()
-                .t(j_2.a)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Drawable>(iconSize, iconSize) {
                     override fun onResourceReady(
                         resource: Drawable,

@@ -60,7 +60,7 @@ import stat.StatPageSource
 import player.state.PlayerStateViewState
 import log.Logger
 import viewstate.VoiceDetailViewState
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import chapter.ChapterIdProvider
 import logging.Logger
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
 class AlbumDetailVoiceItemsAdapter :
     ListAdapter<VoiceDetailEntity, AlbumDetailVoiceItemsAdapter.AlbumDetailVoiceItemHolder>(

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.AudioPlayerController
 import app.audio.AudioSettings
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.SingleClickListener

@@ -15,7 +15,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment

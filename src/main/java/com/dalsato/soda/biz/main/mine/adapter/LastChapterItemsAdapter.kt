@@ -29,7 +29,7 @@ import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
 import provider.ChapterIdProvider
 import listener.OnItemActionListener
 import logging.Logger
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
 /**
  * Lists last-played chapters. Play highlight and progress come from player listeners that exist

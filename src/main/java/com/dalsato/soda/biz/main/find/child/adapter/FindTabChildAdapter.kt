@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import audio.toAudioEntity
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater

@@ -18,7 +18,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import item.ItemIdProvider
 import callback.AlbumCallback
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
 /**
  * Diffing uses AlbumInfoEntity.diffCallback through the shared async differ config, so submitted

@@ -17,7 +17,7 @@ import com.dalsato.soda.databinding.LayoutSearchAlbumItemViewBinding
 import com.dalsato.soda.databinding.LayoutSearchAlbumItemsViewBinding
 import exposure.AlbumItemListener
 import callback.AlbumCallback
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import android.view.ViewGroup
 
 @SuppressLint("NotifyDataSetChanged")

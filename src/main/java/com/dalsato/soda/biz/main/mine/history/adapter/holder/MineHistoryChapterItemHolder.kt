@@ -16,7 +16,7 @@ import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
 import app.mine.history.MineHistoryDataItem
 import historylistener.HistoryChapterListener
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import app.ext.ImageLoadOptions
 import imageloader.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
