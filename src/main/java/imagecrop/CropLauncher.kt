@@ -3,7 +3,7 @@ package imagecrop
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.UCrop
-import engine.CropStarter
+import com.luck.picture.lib.engine.CropFileEngine
 
 class CropLauncher(
     val allowScale: Boolean = true,
@@ -15,9 +15,9 @@ class CropLauncher(
     val aspectRatioX: Float = 1f,
     val aspectRatioY: Float = 1f,
     val maxScale: Float = 5f
-) : CropStarter {
+) : CropFileEngine {
 
-    override fun start(
+    override fun onStartCrop(
         fragment: Fragment,
         srcUri: Uri,
         destinationUri: Uri,

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.util.ResourceUtils
 import com.dalsato.res.R
 import com.yalantis.ucrop.UCrop
-import media.MimeType
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * UCrop 配置工厂
@@ -47,6 +47,6 @@ fun createOptions(
 }
 
 fun getSkipMimeTypes(): Array<String> = arrayOf(
-    MimeType.ofGIF(),
-    MimeType.ofWEBP()
+    PictureMimeType.ofGIF(),
+    PictureMimeType.ofWEBP()
 )

@@ -3,21 +3,21 @@ package imagecrop
 import android.content.Context
 import android.net.Uri
 import naming.RandomName
-import media.MimeType
-import engine.CompressLauncher
-import compress.Compressor
-import compress.OnCompressListener
-import callback.OnCompressCallback
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.engine.CompressFileEngine
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import java.io.File
 
-class ImageCompressor : CompressLauncher {
+class ImageCompressor : CompressFileEngine {
 
-    override fun compress(
+    override fun onStartCompress(
         context: Context,
         source: ArrayList<Uri>,
-        call: OnCompressCallback
+        call: OnKeyValueResultCallbackListener
     ) {
-        Compressor.with(context)
+        Luban.with(context)
             .load(source)
             .ignoreBy(100)
             .setRenameListener { filePath ->
@@ -30,17 +30,17 @@ class ImageCompressor : CompressLauncher {
             .filter { filePath ->
                 shouldCompress(filePath)
             }
-            .setCompressListener(object : OnCompressListener {
+            .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}
 
                 // The callback gets one result per source, either the output path or null on
                 // error.
                 override fun onSuccess(source: String, compressFile: File) {
-                    call.onResult(source, compressFile.absolutePath)
+                    call.onCallback(source, compressFile.absolutePath)
                 }
 
                 override fun onError(source: String, e: Throwable) {
-                    call.onResult(source, null)
+                    call.onCallback(source, null)
                 }
             })
             .launch()
@@ -52,5 +52,5 @@ class ImageCompressor : CompressLauncher {
  */
 private fun shouldCompress(filePath: String): Boolean {
     // True for GIF paths that are not WebP, and for any path not recognised as an image.
-    return (MimeType.isGif(filePath) && !MimeType.isWebp(filePath)) || !MimeType.isImage(filePath)
+    return (PictureMimeType.isUrlHasGif(filePath) && !PictureMimeType.isUrlHasWebp(filePath)) || !PictureMimeType.isUrlHasImage(filePath)
 }

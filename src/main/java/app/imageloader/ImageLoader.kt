@@ -6,15 +6,15 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.R
-import dc.a_2
-import pb.f_2
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.luck.picture.lib.engine.ImageEngine
 
-class ImageLoader : f_2 {
+class ImageLoader : ImageEngine {
 
     // Loads the image scaled to the given size
-    override fun e(context: Context, imageView: ImageView, url: String, width: Int, height: Int) {
+    override fun loadImage(context: Context, imageView: ImageView, url: String, width: Int, height: Int) {
         // Every method returns early without touching Glide when a_2.a(context) is false.
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -24,15 +24,15 @@ class ImageLoader : f_2 {
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context).load(url).into(imageView)
     }
 
     // Loads a 200x200 center-cropped image with a placeholder
-    override fun d(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -44,8 +44,8 @@ class ImageLoader : f_2 {
     }
 
     // Loads a reduced 180x180 bitmap with transformations and a placeholder
-    override fun c(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -59,8 +59,8 @@ class ImageLoader : f_2 {
     }
 
     // Pauses pending requests
-    override fun a(context: Context) {
-        if (!a_2.a(context)) {
+    override fun pauseRequests(context: Context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         // Requests stay paused until b resumes them.
@@ -68,8 +68,8 @@ class ImageLoader : f_2 {
     }
 
     // Resumes paused requests
-    override fun b(context: Context) {
-        if (!a_2.a(context)) {
+    override fun resumeRequests(context: Context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context).resumeRequests()

@@ -2,46 +2,46 @@ package app.picker
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import bc.b_2
-import bc.c_2
-import bc.e
-import bc.f_2
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
 import com.dalsato.res.R
 
 /**
  * Colors are resolved from this context once, so a theme or night-mode change needs a fresh call.
  */
-fun createPictureStyles(context: Context): c_2 {
-    val titleBarStyle = f_2().apply {
-        E(ContextCompat.getColor(context, R.color.c4))
-        Q(ContextCompat.getColor(context, R.color.textColor))
-        K(ContextCompat.getColor(context, R.color.textColor))
+fun createPictureStyles(context: Context): PictureSelectorStyle {
+    val titleBarStyle = TitleBarStyle().apply {
+        setTitleBackgroundColor(ContextCompat.getColor(context, R.color.c4))
+        setTitleTextColor(ContextCompat.getColor(context, R.color.textColor))
+        setTitleCancelTextColor(ContextCompat.getColor(context, R.color.textColor))
         // Drawable and string IDs pass through unresolved; only colors are resolved against the
         // context here.
-        P(com.luck.picture.lib.R.drawable.ps_ic_black_back)
-        O(com.dalsato.ext.R.drawable.icon_down_arrow)
+        setTitleLeftBackResource(com.luck.picture.lib.R.drawable.ps_ic_black_back)
+        setTitleDrawableRightResource(com.dalsato.ext.R.drawable.icon_down_arrow)
     }
 
 
-    val bottomBarStyle = b_2()
+    val bottomBarStyle = BottomNavBarStyle()
 
 
 
-    bottomBarStyle.L(ContextCompat.getColor(context, R.color.textColor))
-    bottomBarStyle.P(ContextCompat.getColor(context, R.color.colorAccent))
-    bottomBarStyle.B(ContextCompat.getColor(context, R.color.c4))
+    bottomBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, R.color.textColor))
+    bottomBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+    bottomBarStyle.setBottomNarBarBackgroundColor(ContextCompat.getColor(context, R.color.c4))
 
-    bottomBarStyle.Q(com.dalsato.ext.R.drawable.ps_demo_blue_num_selected)
+    bottomBarStyle.setBottomSelectNumResources(com.dalsato.ext.R.drawable.ps_demo_blue_num_selected)
 
 
-    bottomBarStyle.z(
+    bottomBarStyle.setBottomEditorTextColor(
         ContextCompat.getColor(
             context,
             com.luck.picture.lib.R.color.ps_color_53575e
         )
     )
 
-    bottomBarStyle.G(
+    bottomBarStyle.setBottomOriginalTextColor(
         ContextCompat.getColor(
             context,
             com.luck.picture.lib.R.color.ps_color_53575e
@@ -49,24 +49,24 @@ fun createPictureStyles(context: Context): c_2 {
     )
 
 
-    val selectorStyle = e()
+    val selectorStyle = SelectMainStyle()
 
-    selectorStyle.b1(ContextCompat.getColor(context, com.luck.picture.lib.R.color.ps_color_blue))
-    selectorStyle.C0(true)
-    selectorStyle.W0(true)
-    selectorStyle.J0(true)
-    selectorStyle.P0(com.dalsato.ext.R.drawable.ps_demo_blue_num_selector)
-    selectorStyle.D0(ContextCompat.getColor(context, R.color.c4))
-    selectorStyle.H0(com.dalsato.ext.R.drawable.ps_demo_preview_blue_num_selector)
-    selectorStyle.U0(ContextCompat.getColor(context, R.color.textColor))
-    selectorStyle.Z0(ContextCompat.getColor(context, R.color.colorAccent))
-    selectorStyle.X0(com.luck.picture.lib.R.string.ps_completed)
+    selectorStyle.setStatusBarColor(ContextCompat.getColor(context, com.luck.picture.lib.R.color.ps_color_blue))
+    selectorStyle.setDarkStatusBarBlack(true)
+    selectorStyle.setSelectNumberStyle(true)
+    selectorStyle.setPreviewSelectNumberStyle(true)
+    selectorStyle.setSelectBackground(com.dalsato.ext.R.drawable.ps_demo_blue_num_selector)
+    selectorStyle.setMainListBackgroundColor(ContextCompat.getColor(context, R.color.c4))
+    selectorStyle.setPreviewSelectBackground(com.dalsato.ext.R.drawable.ps_demo_preview_blue_num_selector)
+    selectorStyle.setSelectNormalTextColor(ContextCompat.getColor(context, R.color.textColor))
+    selectorStyle.setSelectTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+    selectorStyle.setSelectText(com.luck.picture.lib.R.string.ps_completed)
 
-    val selectorStyles = c_2()
+    val selectorStyles = PictureSelectorStyle()
 
-    selectorStyles.i(titleBarStyle)
-    selectorStyles.g(bottomBarStyle)
-    selectorStyles.h(selectorStyle)
+    selectorStyles.setTitleBarStyle(titleBarStyle)
+    selectorStyles.setBottomBarStyle(bottomBarStyle)
+    selectorStyles.setSelectMainStyle(selectorStyle)
 
     return selectorStyles
 }

@@ -19,8 +19,8 @@ import androidx.fragment.app.DialogFragment
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.PictureSelectorLauncher
 import com.dalsato.ext.R
-import selectorresults.SelectorResults
-import selectorconfig.PictureConfig
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import java.io.FileInputStream
 
 /**
@@ -78,7 +78,7 @@ class SelectPictureDialog : DialogFragment() {
         }
 
     var chooseMode: Int
-        get() = arguments?.getInt("chooseMode") ?: PictureConfig.defaultChooseMode()
+        get() = arguments?.getInt("chooseMode") ?: SelectMimeType.ofImage()
         set(chooseMode) {
             arguments?.putInt("chooseMode", chooseMode)
         }
@@ -143,16 +143,16 @@ class SelectPictureDialog : DialogFragment() {
         // Results for other request codes are ignored and leave the dialog open.
         if (requestCode == 306 || requestCode == 307) {
             if (resultCode == Activity.RESULT_OK) {
-                val result = SelectorResults.obtainSelectorList(data)
+                val result = PictureSelector.obtainSelectorList(data)
                 val imagePaths = ArrayList<String>()
                 var containsGif = false
                 // Takes the first non-null of the three candidate paths; media with none are
                 // skipped.
                 for (media in result) {
                     var path: String? = null
-                    if (media.m() != null) path = media.m()
-                    else if (media.t() != null) path = media.t()
-                    else if (media.C() != null) path = media.C()
+                    if (media.compressPath != null) path = media.compressPath
+                    else if (media.cutPath != null) path = media.cutPath
+                    else if (media.path != null) path = media.path
                     if (path != null) imagePaths.add(path)
                 }
                 val validPaths = ArrayList<String>()
