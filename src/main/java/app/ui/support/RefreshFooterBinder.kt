@@ -59,7 +59,7 @@ object RefreshFooterBinder {
                 // The footer is rebuilt only when the padding has to change. The replacement is
                 // created with the layout's context.
                 if (footer.paddingBottom != targetHeight) {
-                    layout.C(0)
+                    layout.finishLoadMore(0)
                     val _refreshLayout = layout.getContext()
                     val _refFooter = SimpleRefreshFooter(_refreshLayout)
                     _refFooter.setBottomPadding(targetHeight)

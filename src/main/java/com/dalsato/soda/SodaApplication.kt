@@ -306,8 +306,8 @@ class SodaApplication : Application() {
         // after this call.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
             MaterialHeader(context).apply {
-                l(ResourceUtils.getColor(com.dalsato.res.R.color.white))
-                f(ResourceUtils.getColor(com.dalsato.res.R.color.color_splash))
+                setProgressBackgroundColorSchemeColor(ResourceUtils.getColor(com.dalsato.res.R.color.white))
+                setColorSchemeColors(ResourceUtils.getColor(com.dalsato.res.R.color.color_splash))
             }
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> SimpleRefreshFooter(context) }

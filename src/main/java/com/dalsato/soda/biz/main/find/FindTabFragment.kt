@@ -115,10 +115,10 @@ class FindTabFragment : AbsMainTabFragment() {
 
 
     private fun initRefresh() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh()
         }
     }
@@ -297,8 +297,8 @@ class FindTabFragment : AbsMainTabFragment() {
             // The comparison with false skips a null loadingState. Nothing changes until a child
             // index is present and its loading has finished.
             if (viewState.loadingState == false) {
-                binding.refreshLayout.e0(0)
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.finishRefresh(0)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
         }
     }
@@ -362,8 +362,8 @@ class FindTabFragment : AbsMainTabFragment() {
                         if (homeTabItems.isNotEmpty()) {
                             showContentView()
                         } else {
-                            binding.refreshLayout.e0(0)
-                            binding.refreshLayout.j0(true)
+                            binding.refreshLayout.finishRefresh(0)
+                            binding.refreshLayout.setEnableLoadMore(true)
                             // An error type shows the load-fail state; without one, the empty
                             // state is shown.
                             viewState.errorTypeState?.let {

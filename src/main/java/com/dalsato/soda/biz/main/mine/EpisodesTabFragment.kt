@@ -185,9 +185,9 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     private fun setupSmartRefresh() {
         binding.lastChapterRefresh.apply {
-            O(false)
-            j0(false)
-            S(false)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
             setOnLoadMoreListener(this@EpisodesTabFragment)
         }
     }
@@ -283,7 +283,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         minePageViewModel.loadData(isLoginRefresh = false)
-        binding.lastChapterRefresh.e0(10000)
+        binding.lastChapterRefresh.finishRefresh(10000)
     }
 
     override fun openSubscribeList() {
@@ -374,7 +374,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
                 loadMoreAdapter.updateLoadState(false, lastChapterAdapter.isListEmpty, false)
             }
         } else {
-            binding.lastChapterRefresh.t()
+            binding.lastChapterRefresh.finishRefresh()
             // An empty result shows the failure state when an error type is present, and the empty
             // state otherwise.
             if (!state.isEmpty) {

@@ -190,10 +190,10 @@ class FindAllVoiceFragment : AbsChildFragment() {
     }
 
     fun setupRefresh() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadData()
         }
     }
@@ -226,8 +226,8 @@ class FindAllVoiceFragment : AbsChildFragment() {
                 voiceExposureHelper?.clearExposedIds()
                 // 加载完成
                 itemsAdapter.submitListAndAwait(state.itemList!!)
-                binding.refreshLayout.e0(0)
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.finishRefresh(0)
+                binding.refreshLayout.setEnableLoadMore(true)
                 footerAdapter.updateFooter(
                     state.itemList!!.isEmpty()
                 )

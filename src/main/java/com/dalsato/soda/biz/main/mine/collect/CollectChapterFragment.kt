@@ -39,8 +39,8 @@ import kotlinx.coroutines.launch
 import audio.mapper.AudioMapper
 import net.HttpResultErrorType
 import playback.PlaybackHolder
-import refreshapi.RefreshContainer
-import refreshcallback.LoadMoreHandler
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import stat.StatAction
 import stat.StatPageSource
 import strings.StringProvider
@@ -51,7 +51,7 @@ import com.dalsato.res.R as ResR
 class CollectChapterFragment :
     AbsChildFragment(),
     ChapterActionListener,
-    LoadMoreHandler {
+    OnRefreshListener {
 
     companion object {
         fun newInstance() = CollectChapterFragment()
@@ -145,12 +145,12 @@ class CollectChapterFragment :
 
     private fun setupRefresh() {
         viewBinding.refreshLayout.apply {
-            O(false)
-            j0(false)
-            S(false)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
             // This fragment implements LoadMoreHandler, so its onLoadMore is the handler passed
             // here.
-            U(this@CollectChapterFragment)
+            setOnRefreshListener(this@CollectChapterFragment)
         }
     }
 
@@ -174,7 +174,7 @@ class CollectChapterFragment :
                     .updateLoadState(false, chapterAdapter.isAdapterEmpty(), false)
             }
         } else {
-            viewBinding.refreshLayout.t()
+            viewBinding.refreshLayout.finishRefresh()
             viewLifecycleScope.launch {
                 chapterAdapter.submitList(data.chapterList)
                 // Runs in the same coroutine after submitList, so it follows the list submission;
@@ -227,9 +227,9 @@ class CollectChapterFragment :
         viewBinding.stateView.setLoadingState()
     }
 
-    override fun onLoadMore(refreshLayout: RefreshContainer) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.loadMineCollectChapterInfo(false)
-        viewBinding.refreshLayout.e0(10000)
+        viewBinding.refreshLayout.finishRefresh(10000)
     }
 
     override fun onPlayClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {

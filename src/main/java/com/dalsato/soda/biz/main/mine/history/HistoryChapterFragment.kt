@@ -46,11 +46,11 @@ import stat.StatAction
 import stat.StatPageSource
 import kotlinx.coroutines.launch
 import mine.history.MineHistoryChapterResultViewState
-import refresh.RefreshHost
-import callback.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import listener.HistoryChapterListener
 
-class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapterListener {
+class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryChapterListener {
 
     val viewModel: MineHistoryViewModel by viewModels()
     private lateinit var binding: FragmentHistoryChapterBinding
@@ -139,7 +139,7 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
                 loadMoreAdapter.updateLoadState(false, chapterAdapter.isListEmpty, false)
             }
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishRefresh()
             viewLifecycleScope.launch {
                 renderChapterData(result, this@HistoryChapterFragment, binding)
             }
@@ -183,10 +183,10 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
 
     private fun setupRefreshLayout() {
         binding.refreshLayout.apply {
-            O(false)
-            j0(false)
-            S(false)
-            U(this@HistoryChapterFragment)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
+            setOnRefreshListener(this@HistoryChapterFragment)
         }
     }
 
@@ -302,9 +302,9 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
         binding.stateView.setLoadFailState(httpResultErrorType)
     }
 
-    override fun onRefresh(refreshLayout: RefreshHost) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh reloads from the first page, the same call as the reload button.
         viewModel.loadMineHistoryChapterInfo(false)
-        binding.refreshLayout.e0(10000)
+        binding.refreshLayout.finishRefresh(10000)
     }
 }

@@ -40,8 +40,8 @@ import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import qc.f_2
-import tc.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import http.HttpErrorType
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 /**
  * 订阅的作品
  */
-class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAlbumActionListener{
+class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalChannel,SubscriptAlbumActionListener{
 
     private val viewModel by viewModels<SubscriptAlbumViewModel>()
 
@@ -145,10 +145,10 @@ class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAl
 
     private fun FragmentSubscriptChapterBinding.setupRefreshLayout() {
         refreshLayout.apply {
-            O(false)
-            j0(false)
-            S(false)
-            U(this@SubscriptChapterFragment)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
+            setOnRefreshListener(this@SubscriptChapterFragment)
         }
     }
 
@@ -184,9 +184,9 @@ class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAl
         stateView.showLoadingView()
     }
 
-    override fun A0(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.loadSubscriptAlbumInfo(false)
-        viewBinding.refreshLayout.e0(10000)
+        viewBinding.refreshLayout.finishRefresh(10000)
     }
 
     override fun onItemClick(itemEntity: MineSubscriptAlbumInfoEntity, exposureEventId: String?) {
@@ -212,7 +212,7 @@ class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAl
                 loadMoreAdapter.updateLoadState(false, albumAdapter.isListEmpty(), showMessage = false)
             }
         } else {
-            refreshLayout.t()
+            refreshLayout.finishRefresh()
 
             if (data.isEmpty) {
                 // For an empty result, an error type shows the failure state with a reload button;
@@ -233,7 +233,7 @@ class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAl
                 albumAdapter.submitListAndAwait(data.items)
                 loadMoreAdapter.updateLoadState(data.canLoadMore, data.items.isEmpty())
                 refreshFooterAdapter.updateFooter(data.items.isEmpty())
-                refreshLayout.j0(true)
+                refreshLayout.setEnableLoadMore(true)
                 // The toast is shown only alongside a non-empty list.
                 if (data.items.isNotEmpty()) {
                     ToastUtils2.showToastIfNotBlank(data.toastNotification)

@@ -33,7 +33,7 @@ import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import http.HttpErrorType
 import kotlinx.coroutines.launch
-import qc.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.search.state.SearchAlbumDetailViewState
 
 class SearchAlbumDetailFragment : AbsChildFragment() {
@@ -145,16 +145,16 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U(::onRefresh)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
     }
 
     /**
      * The callback argument is unused; a pull always reloads from the first page.
      */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         viewModel.loadData(searchKeyword, searchExactly, loadMore = false)
     }
 
@@ -279,9 +279,9 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
                 )
                 refreshFooterAdapter.updateFooter(stateList.items.isEmpty())
 
-                binding.refreshLayout.e0(0)
+                binding.refreshLayout.finishRefresh(0)
                 // Reverses the j0(false) from setupRefresh once a result has been applied.
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.setEnableLoadMore(true)
 
                 if (stateList.items.isNotEmpty()) {
                     showContent()

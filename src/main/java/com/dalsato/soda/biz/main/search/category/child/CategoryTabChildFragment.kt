@@ -134,10 +134,10 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     }
 
     private fun initListeners() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
                 tabItemEntity.typeValue,
@@ -249,9 +249,9 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 loadMoreAdapter.updateLoadState(viewState.hasMore, list.isEmpty())
                 refreshFooterAdapter.updateFooter(list.isEmpty())
 
-                binding.refreshLayout.e0(0)
+                binding.refreshLayout.finishRefresh(0)
 
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 // Rows win over an error: a failure with a non-empty list still shows the content.
                 // The fail or empty view appears only when the list is empty.
                 if (list.isNotEmpty()) {
