@@ -1,8 +1,8 @@
 package websocket
 
-import bytes.Buffer
-import bytes.BufferedSink
-import bytes.ByteString
+import okio.Buffer
+import okio.BufferedSink
+import okio.ByteString
 import java.io.Closeable
 import java.io.IOException
 import java.util.Random

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.auge.bean.CNDomains
 import com.dalsato.res.R
 import app.toast.ToastUtils2
-import ij.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.foundation.getApplication
 import app.util.ResourceUtils
 import app.common.LocaleInfo

@@ -9,17 +9,17 @@ import com.dalsato.base.utils.ext.setOnSingleClick
 import com.dalsato.biz.R
 import com.dalsato.biz.recharge.adapter.DiamondViewHolder
 import com.dalsato.biz.recharge.api.bean.Product
-import z9.d_2
+import com.drakeet.multitype.ItemViewDelegate
 
 class DiamondViewBinder(
     private val itemClickListener: (Product) -> Unit,
-) : d_2<Product, DiamondViewHolder>() {
-    override fun h(context: Context, parent: ViewGroup): DiamondViewHolder {
+) : ItemViewDelegate<Product, DiamondViewHolder>() {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): DiamondViewHolder {
         return DiamondViewHolder(context.inflate2(R.layout.rev_item_diamond, parent, false))
     }
 
     @SuppressLint("SetTextI18n")
-    override fun f(holder: DiamondViewHolder, item: Product) {
+    override fun onBindViewHolder(holder: DiamondViewHolder, item: Product) {
         // A missing diamond count shows as "0" rather than "null". The string template is why the
         // SetTextI18n lint warning is suppressed.
         holder.name.text = "${item.diamondsNumber ?: 0}"

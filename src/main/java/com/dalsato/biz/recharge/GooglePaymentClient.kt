@@ -48,7 +48,7 @@ object GooglePaymentClient {
     private val billingClient: BillingClient by lazy {
         BillingClient.newBuilder(getAppContext())
             .setListener { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
     }
 

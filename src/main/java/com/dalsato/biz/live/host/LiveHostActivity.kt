@@ -43,7 +43,7 @@ import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration
 import java.util.LinkedHashMap
 import le.EffectQueue
-import li.Job
+import kotlinx.coroutines.Job
 import app.util.ResourceUtils
 import app.util.TimeUtils
 import app.ext.ImageLoadOptions

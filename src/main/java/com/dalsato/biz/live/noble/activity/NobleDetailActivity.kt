@@ -25,7 +25,8 @@ import com.dalsato.biz.databinding.LayoutNobleDetailActivityBinding
 import com.dalsato.web.WebViewChooseFileHandler
 import com.dalsato.web.widgets.FWebView
 import com.gyf.immersionbar.ImmersionBar
-import ij.v_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
 import logging.Logger
@@ -115,7 +116,7 @@ class NobleDetailActivity : AbsBaseActivity() {
     /**
      * The logged-in user is only checked here and is not added to the URL.
      */
-    private fun buildUrl(url: String?): v_2? {
+    private fun buildUrl(url: String?): HttpUrl? {
         val loginUser = UserSession.getCurrentUser()
         if (loginUser == null) {
             Logger.w("tag", "loginUser is null")
@@ -126,7 +127,7 @@ class NobleDetailActivity : AbsBaseActivity() {
             Logger.w("tag", "url is empty")
             return null
         }
-        val httpUrl = v_2.k.l(url)
+        val httpUrl = url.toHttpUrlOrNull()
         if (httpUrl == null) {
             Logger.w("tag", "url parse HttpUrl fail: url=$url")
             return null
@@ -140,28 +141,28 @@ class NobleDetailActivity : AbsBaseActivity() {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
 
-        val newBuilder = httpUrl.H()
-        newBuilder.W("lang", LocaleInfo.getLocaleTag())
-        newBuilder.W("topHeight", "$statusBarHeight")
-        newBuilder.W("bottomHeight", "$navigationBarHeight")
+        val newBuilder = httpUrl.newBuilder()
+        newBuilder.setQueryParameter("lang", LocaleInfo.getLocaleTag())
+        newBuilder.setQueryParameter("topHeight", "$statusBarHeight")
+        newBuilder.setQueryParameter("bottomHeight", "$navigationBarHeight")
         // Extras missing from the intent are left out of the query rather than sent empty.
         scene?.let {
-            newBuilder.W("scene", it)
+            newBuilder.setQueryParameter("scene", it)
         }
         // 主播编号
         masterNumber?.let {
-            newBuilder.W("masterNumber", it)
+            newBuilder.setQueryParameter("masterNumber", it)
         }
         // 直播间id
         channelId?.let {
-            newBuilder.W("channelId", it)
+            newBuilder.setQueryParameter("channelId", it)
         }
 
-        return newBuilder.h()
+        return newBuilder.build()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun loadPage(httpUrl: v_2) {
+    private fun loadPage(httpUrl: HttpUrl) {
         // Lets the page close this activity.
         webView.closePage = {
             finish()

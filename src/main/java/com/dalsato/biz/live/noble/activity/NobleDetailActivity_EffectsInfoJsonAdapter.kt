@@ -9,7 +9,7 @@ import java.lang.reflect.Constructor
 
 class NobleDetailActivity_EffectsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NobleDetailActivity.EffectsInfo>() {
 
-    private val options: JsonReader.Options = JsonReader.Options.a("url")
+    private val options: JsonReader.Options = JsonReader.Options.of("url")
 
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "url")

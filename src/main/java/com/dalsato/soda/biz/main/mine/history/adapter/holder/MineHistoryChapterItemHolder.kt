@@ -176,12 +176,12 @@ class MineHistoryChapterItemHolder(
             // changes.
             if (binding.lottieAudioPlaying.isVisible.not()) {
                 binding.lottieAudioPlaying.isVisible = true
-                binding.lottieAudioPlaying.E()
+                binding.lottieAudioPlaying.playAnimation()
             }
         } else {
             if (binding.lottieAudioPlaying.isVisible) {
                 binding.lottieAudioPlaying.isVisible = false
-                binding.lottieAudioPlaying.m()
+                binding.lottieAudioPlaying.cancelAnimation()
             }
         }
     }
