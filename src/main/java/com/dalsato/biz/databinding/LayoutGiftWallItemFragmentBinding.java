@@ -183,13 +183,13 @@ public final class LayoutGiftWallItemFragmentBinding implements ViewBinding {
     // and the first absent view in this order is reported.
     int id;
     missingId: {
-      id = R.Id.bottomBarrier;
+      id = R.id.bottomBarrier;
       Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
-      id = R.Id.clContent;
+      id = R.id.clContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -200,79 +200,79 @@ public final class LayoutGiftWallItemFragmentBinding implements ViewBinding {
       // later fills both rootView and parentLayout.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.Id.fl_fragment_container;
+      id = R.id.fl_fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = R.Id.ivBackground;
+      id = R.id.ivBackground;
       View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.Id.ivGift;
+      id = R.id.ivGift;
       ImageView giftIcon = ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
-      id = R.Id.ivHeader;
+      id = R.id.ivHeader;
       RoundImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.Id.ivMainBg;
+      id = R.id.ivMainBg;
       ImageView mainBgImage = ViewBindings.findChildViewById(rootView, id);
       if (mainBgImage == null) {
         break missingId;
       }
 
-      id = R.Id.rlBottom;
+      id = R.id.rlBottom;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.Id.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.sfBtn;
+      id = R.id.sfBtn;
       ShapeFrameLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.Id.sfBtnGift;
+      id = R.id.sfBtnGift;
       ShapeFrameLayout giftButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftButtonLayout == null) {
         break missingId;
       }
 
-      id = R.Id.space;
+      id = R.id.space;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = R.Id.srDesc;
+      id = R.id.srDesc;
       ShapeRelativeLayout descLayout = ViewBindings.findChildViewById(rootView, id);
       if (descLayout == null) {
         break missingId;
       }
 
-      id = R.Id.topItem;
+      id = R.id.topItem;
       // The included layout's root is found by the include id topItem, then handed to the nested
       // binding as its root.
       View topItem = ViewBindings.findChildViewById(rootView, id);
@@ -283,49 +283,49 @@ public final class LayoutGiftWallItemFragmentBinding implements ViewBinding {
       // the views below are checked.
       LayoutGiftWallUserItemViewBinding userItem = LayoutGiftWallUserItemViewBinding.bind(topItem);
 
-      id = R.Id.tvBtn;
+      id = R.id.tvBtn;
       TextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = R.Id.tvBtnGift;
+      id = R.id.tvBtnGift;
       TextView giftButtonText = ViewBindings.findChildViewById(rootView, id);
       if (giftButtonText == null) {
         break missingId;
       }
 
-      id = R.Id.tvEmpty;
+      id = R.id.tvEmpty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.Id.tvGiftName;
+      id = R.id.tvGiftName;
       TextView giftNameText = ViewBindings.findChildViewById(rootView, id);
       if (giftNameText == null) {
         break missingId;
       }
 
-      id = R.Id.tvGiftPrice;
+      id = R.id.tvGiftPrice;
       TextView giftPriceText = ViewBindings.findChildViewById(rootView, id);
       if (giftPriceText == null) {
         break missingId;
       }
 
-      id = R.Id.tvNeed;
+      id = R.id.tvNeed;
       TextView needText = ViewBindings.findChildViewById(rootView, id);
       if (needText == null) {
         break missingId;
       }
 
-      id = R.Id.tvNickname;
+      id = R.id.tvNickname;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = R.Id.tvProgress;
+      id = R.id.tvProgress;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LayoutGiftWallItemTitleViewBinding implements ViewBinding {
     // id always names the view being looked up, so a missing tvNum is reported before tvTotalNum.
     int id;
     missingId: {
-      id = R.Id.tvNum;
+      id = R.id.tvNum;
       TextView numText = ViewBindings.findChildViewById(rootView, id);
       if (numText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTotalNum;
+      id = R.id.tvTotalNum;
       TextView totalNumText = ViewBindings.findChildViewById(rootView, id);
       if (totalNumText == null) {
         break missingId;

@@ -99,49 +99,49 @@ public final class LayoutGiftWallItemViewBinding implements ViewBinding {
     // is checked first and tvTop last.
     int id;
     missingId: {
-      id = R.Id.groupUser;
+      id = R.id.groupUser;
       Group userGroup = ViewBindings.findChildViewById(rootView, id);
       if (userGroup == null) {
         break missingId;
       }
 
-      id = R.Id.ivGift;
+      id = R.id.ivGift;
       ImageView giftIcon = ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
-      id = R.Id.ivHeader;
+      id = R.id.ivHeader;
       RoundImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.Id.ivShape;
+      id = R.id.ivShape;
       ShapeImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
       }
 
-      id = R.Id.tvGiftName;
+      id = R.id.tvGiftName;
       TextView giftNameText = ViewBindings.findChildViewById(rootView, id);
       if (giftNameText == null) {
         break missingId;
       }
 
-      id = R.Id.tvGiftStatus;
+      id = R.id.tvGiftStatus;
       TextView giftStatusText = ViewBindings.findChildViewById(rootView, id);
       if (giftStatusText == null) {
         break missingId;
       }
 
-      id = R.Id.tvProgress;
+      id = R.id.tvProgress;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTop;
+      id = R.id.tvTop;
       TextView topText = ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;

@@ -100,7 +100,7 @@ public final class LayoutGiftWallSettingFragmentBinding implements ViewBinding {
     // The first missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R.Id.clContent;
+      id = R.id.clContent;
       // A view found under this id but of another type throws ClassCastException at the
       // assignment; it never reaches the null check.
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -108,37 +108,37 @@ public final class LayoutGiftWallSettingFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.fl_fragment_container;
+      id = R.id.fl_fragment_container;
       FrameLayout flFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.Id.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.Id.tvName;
+      id = R.id.tvName;
       ShapeTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Id.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;

@@ -76,32 +76,32 @@ public final class LayoutGiftWallTopDialogBinding implements ViewBinding {
     // The first missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R.Id.btnCancel;
+      id = R.id.btnCancel;
       ShapeButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.Id.btnCommit;
+      id = R.id.btnCommit;
       ShapeButton btnCommit = ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
       // This is typed as plain View, so any widget carrying this id is accepted.
-      id = R.Id.ivBackground;
+      id = R.id.ivBackground;
       View ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.Id.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

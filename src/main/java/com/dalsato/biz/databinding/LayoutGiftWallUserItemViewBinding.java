@@ -95,49 +95,49 @@ public final class LayoutGiftWallUserItemViewBinding implements ViewBinding {
     // Lookups run in field order. When several ids are missing, only the earliest is named in the
     // exception, starting with ivCrow.
     missingId: {
-      id = R.Id.ivCrow;
+      id = R.id.ivCrow;
       ImageView ivCrow = ViewBindings.findChildViewById(rootView, id);
       if (ivCrow == null) {
         break missingId;
       }
 
-      id = R.Id.ivGift;
+      id = R.id.ivGift;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R.Id.ivHeader;
+      id = R.id.ivHeader;
       RoundImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.Id.ivTop;
+      id = R.id.ivTop;
       ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
-      id = R.Id.ivTopHeader;
+      id = R.id.ivTopHeader;
       ShapeImageView ivTopHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivTopHeader == null) {
         break missingId;
       }
 
-      id = R.Id.tvGiftCount;
+      id = R.id.tvGiftCount;
       TextView tvGiftCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftCount == null) {
         break missingId;
       }
 
-      id = R.Id.tvNickName;
+      id = R.id.tvNickName;
       TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }
 
-      id = R.Id.tvRank;
+      id = R.id.tvRank;
       TextView tvRank = ViewBindings.findChildViewById(rootView, id);
       if (tvRank == null) {
         break missingId;

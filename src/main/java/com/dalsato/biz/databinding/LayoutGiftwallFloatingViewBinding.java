@@ -61,7 +61,7 @@ public final class LayoutGiftwallFloatingViewBinding implements ViewBinding {
     // The first missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R.Id.tvGFTitle;
+      id = R.id.tvGFTitle;
       // findChildViewById searches only below rootView, so an id set on the root itself is not
       // matched.
       TextView tvGFTitle = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +69,7 @@ public final class LayoutGiftwallFloatingViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tvGWProgress;
+      id = R.id.tvGWProgress;
       TextView tvGWProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvGWProgress == null) {
         break missingId;

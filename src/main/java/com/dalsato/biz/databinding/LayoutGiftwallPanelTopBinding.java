@@ -81,31 +81,31 @@ public final class LayoutGiftwallPanelTopBinding implements ViewBinding {
     // The first missing child view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R.Id.flAvatarPlaceholder;
+      id = R.id.flAvatarPlaceholder;
       ShapeFrameLayout flAvatarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (flAvatarPlaceholder == null) {
         break missingId;
       }
 
-      id = R.Id.ivTopAvatar;
+      id = R.id.ivTopAvatar;
       RoundImageView ivTopAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivTopAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.tvGiftWall;
+      id = R.id.tvGiftWall;
       ShapeTextView tvGiftWall = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftWall == null) {
         break missingId;
       }
 
-      id = R.Id.tvLightDesc;
+      id = R.id.tvLightDesc;
       TextView tvLightDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvLightDesc == null) {
         break missingId;
       }
 
-      id = R.Id.tvLightProgress;
+      id = R.id.tvLightProgress;
       TextView tvLightProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvLightProgress == null) {
         break missingId;

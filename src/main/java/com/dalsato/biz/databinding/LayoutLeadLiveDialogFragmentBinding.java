@@ -129,43 +129,43 @@ public final class LayoutLeadLiveDialogFragmentBinding implements ViewBinding {
     // The sixteen lookups run in field order, starting at flGender. With several ids missing, only
     // the first is reported, so fixing one may reveal the next.
     missingId: {
-      id = R.Id.flGender;
+      id = R.id.flGender;
       FrameLayout flGender = ViewBindings.findChildViewById(rootView, id);
       if (flGender == null) {
         break missingId;
       }
 
-      id = R.Id.flHeader;
+      id = R.id.flHeader;
       FrameLayout flHeader = ViewBindings.findChildViewById(rootView, id);
       if (flHeader == null) {
         break missingId;
       }
 
-      id = R.Id.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.ivFemale;
+      id = R.id.ivFemale;
       ImageView ivFemale = ViewBindings.findChildViewById(rootView, id);
       if (ivFemale == null) {
         break missingId;
       }
 
-      id = R.Id.ivMale;
+      id = R.id.ivMale;
       ImageView ivMale = ViewBindings.findChildViewById(rootView, id);
       if (ivMale == null) {
         break missingId;
       }
 
-      id = R.Id.llFemale;
+      id = R.id.llFemale;
       // llFemale, llMale and sclUser must each be a ShapeConstraintLayout. A view found under one
       // of these ids with another type throws ClassCastException rather than reaching the null
       // check.
@@ -174,25 +174,25 @@ public final class LayoutLeadLiveDialogFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.llMale;
+      id = R.id.llMale;
       ShapeConstraintLayout llMale = ViewBindings.findChildViewById(rootView, id);
       if (llMale == null) {
         break missingId;
       }
 
-      id = R.Id.sclUser;
+      id = R.id.sclUser;
       ShapeConstraintLayout sclUser = ViewBindings.findChildViewById(rootView, id);
       if (sclUser == null) {
         break missingId;
       }
 
-      id = R.Id.stvEnter;
+      id = R.id.stvEnter;
       ShapeTextView stvEnter = ViewBindings.findChildViewById(rootView, id);
       if (stvEnter == null) {
         break missingId;
       }
 
-      id = R.Id.svgaView;
+      id = R.id.svgaView;
       // The view under this id must be an SVGAImageView, checked the same way by the assignment's
       // cast.
       SVGAImageView svgaView = ViewBindings.findChildViewById(rootView, id);
@@ -200,25 +200,25 @@ public final class LayoutLeadLiveDialogFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tvFemaleAge;
+      id = R.id.tvFemaleAge;
       TextView tvFemaleAge = ViewBindings.findChildViewById(rootView, id);
       if (tvFemaleAge == null) {
         break missingId;
       }
 
-      id = R.Id.tvMaleAge;
+      id = R.id.tvMaleAge;
       TextView tvMaleAge = ViewBindings.findChildViewById(rootView, id);
       if (tvMaleAge == null) {
         break missingId;
       }
 
-      id = R.Id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -265,7 +265,7 @@ public final class LayoutLiveHostActivityBinding implements ViewBinding {
     // On the first missing child, leave the block and report that child's id.
     int id;
     missingId: {
-      id = R.Id.background_shadow;
+      id = R.id.background_shadow;
       // findChildViewById searches below rootView, so an id on the root itself is never matched
       // here.
       View backgroundShadow = ViewBindings.findChildViewById(rootView, id);
@@ -273,7 +273,7 @@ public final class LayoutLiveHostActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.banner_layout;
+      id = R.id.banner_layout;
       View bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
@@ -282,221 +282,221 @@ public final class LayoutLiveHostActivityBinding implements ViewBinding {
       // children before any later id here is checked, and the message then names the nested id.
       LayoutLiveBannerBinding bannerLayoutBinding = LayoutLiveBannerBinding.bind(bannerLayout);
 
-      id = R.Id.bottom_live;
+      id = R.id.bottom_live;
       LinearLayout bottomLive = ViewBindings.findChildViewById(rootView, id);
       if (bottomLive == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_panel;
+      id = R.id.bottom_panel;
       RelativeLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.Id.cv_avatar;
+      id = R.id.cv_avatar;
       RoundImageView cvAvatar = ViewBindings.findChildViewById(rootView, id);
       if (cvAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.danMuLayout;
+      id = R.id.danMuLayout;
       View danMuLayout = ViewBindings.findChildViewById(rootView, id);
       if (danMuLayout == null) {
         break missingId;
       }
       LayoutDanmuListBinding danMuLayoutBinding = LayoutDanmuListBinding.bind(danMuLayout);
 
-      id = R.Id.et_live_name;
+      id = R.id.et_live_name;
       EditText etLiveName = ViewBindings.findChildViewById(rootView, id);
       if (etLiveName == null) {
         break missingId;
       }
 
-      id = R.Id.faceUnityView;
+      id = R.id.faceUnityView;
       FaceUnityView faceUnityView = ViewBindings.findChildViewById(rootView, id);
       if (faceUnityView == null) {
         break missingId;
       }
 
-      id = R.Id.fl_beauty_start;
+      id = R.id.fl_beauty_start;
       FrameLayout flBeautyStart = ViewBindings.findChildViewById(rootView, id);
       if (flBeautyStart == null) {
         break missingId;
       }
 
-      id = R.Id.fl_close;
+      id = R.id.fl_close;
       FrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
       if (flClose == null) {
         break missingId;
       }
 
-      id = R.Id.fl_fragment_container;
+      id = R.id.fl_fragment_container;
       FrameLayout flFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.Id.fl_fragment_container1;
+      id = R.id.fl_fragment_container1;
       FrameLayout flFragmentContainer1 = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer1 == null) {
         break missingId;
       }
 
-      id = R.Id.fl_live_start;
+      id = R.id.fl_live_start;
       RoundLinearLayout flLiveStart = ViewBindings.findChildViewById(rootView, id);
       if (flLiveStart == null) {
         break missingId;
       }
 
-      id = R.Id.fl_more;
+      id = R.id.fl_more;
       FrameLayout flMore = ViewBindings.findChildViewById(rootView, id);
       if (flMore == null) {
         break missingId;
       }
 
-      id = R.Id.gift_layout;
+      id = R.id.gift_layout;
       View giftLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftLayout == null) {
         break missingId;
       }
       LayoutGiftHostLayoutBinding giftLayoutBinding = LayoutGiftHostLayoutBinding.bind(giftLayout);
 
-      id = R.Id.input_layout;
+      id = R.id.input_layout;
       View inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
       LayoutLiveInputViewBinding inputLayoutBinding = LayoutLiveInputViewBinding.bind(inputLayout);
 
-      id = R.Id.iv_local_cover;
+      id = R.id.iv_local_cover;
       ImageView ivLocalCover = ViewBindings.findChildViewById(rootView, id);
       if (ivLocalCover == null) {
         break missingId;
       }
 
-      id = R.Id.iv_wifi_state;
+      id = R.id.iv_wifi_state;
       ImageView ivWifiState = ViewBindings.findChildViewById(rootView, id);
       if (ivWifiState == null) {
         break missingId;
       }
 
-      id = R.Id.line_rooname;
+      id = R.id.line_rooname;
       View lineRoooname = ViewBindings.findChildViewById(rootView, id);
       if (lineRoooname == null) {
         break missingId;
       }
 
-      id = R.Id.ll_live_duration;
+      id = R.id.ll_live_duration;
       LinearLayout llLiveDuration = ViewBindings.findChildViewById(rootView, id);
       if (llLiveDuration == null) {
         break missingId;
       }
 
-      id = R.Id.ll_profit;
+      id = R.id.ll_profit;
       LinearLayout llProfit = ViewBindings.findChildViewById(rootView, id);
       if (llProfit == null) {
         break missingId;
       }
 
-      id = R.Id.local_video_container;
+      id = R.id.local_video_container;
       FrameLayout localVideoContainer = ViewBindings.findChildViewById(rootView, id);
       if (localVideoContainer == null) {
         break missingId;
       }
 
-      id = R.Id.pk_layout;
+      id = R.id.pk_layout;
       View pkLayout = ViewBindings.findChildViewById(rootView, id);
       if (pkLayout == null) {
         break missingId;
       }
       LayoutPrileTecBinding pkLayoutBinding = LayoutPrileTecBinding.bind(pkLayout);
 
-      id = R.Id.radar_view;
+      id = R.id.radar_view;
       RadarView radarView = ViewBindings.findChildViewById(rootView, id);
       if (radarView == null) {
         break missingId;
       }
 
-      id = R.Id.rank_floating_view;
+      id = R.id.rank_floating_view;
       RankFloatingView rankFloatingView = ViewBindings.findChildViewById(rootView, id);
       if (rankFloatingView == null) {
         break missingId;
       }
 
-      id = R.Id.rank_view;
+      id = R.id.rank_view;
       LiveUserRankView rankView = ViewBindings.findChildViewById(rootView, id);
       if (rankView == null) {
         break missingId;
       }
 
-      id = R.Id.rl_avatar;
+      id = R.id.rl_avatar;
       RelativeLayout rlAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rlAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.rl_live_name;
+      id = R.id.rl_live_name;
       ConstraintLayout rlLiveName = ViewBindings.findChildViewById(rootView, id);
       if (rlLiveName == null) {
         break missingId;
       }
 
-      id = R.Id.rl_name;
+      id = R.id.rl_name;
       RelativeLayout rlName = ViewBindings.findChildViewById(rootView, id);
       if (rlName == null) {
         break missingId;
       }
 
-      id = R.Id.sp_pk_tips;
+      id = R.id.sp_pk_tips;
       ShapeLinearLayout spPkTips = ViewBindings.findChildViewById(rootView, id);
       if (spPkTips == null) {
         break missingId;
       }
 
-      id = R.Id.toolbarView;
+      id = R.id.toolbarView;
       LiveToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }
 
-      id = R.Id.top_panel;
+      id = R.id.top_panel;
       RelativeLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_live_duration;
+      id = R.id.tv_live_duration;
       TextView tvLiveDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveDuration == null) {
         break missingId;
       }
 
-      id = R.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_profit;
+      id = R.id.tv_profit;
       TextView tvProfit = ViewBindings.findChildViewById(rootView, id);
       if (tvProfit == null) {
         break missingId;
       }
 
-      id = R.Id.tv_reconnect;
+      id = R.id.tv_reconnect;
       TextView tvReconnect = ViewBindings.findChildViewById(rootView, id);
       if (tvReconnect == null) {
         break missingId;
       }
 
-      id = R.Id.tv_wifi_state;
+      id = R.id.tv_wifi_state;
       TextView tvWifiState = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiState == null) {
         break missingId;
       }
 
-      id = R.Id.wish_floating_view;
+      id = R.id.wish_floating_view;
       WishFloatingView wishFloatingView = ViewBindings.findChildViewById(rootView, id);
       if (wishFloatingView == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class LayoutLiveOutPutStreamDialogFragmentBinding implements ViewBi
     // On the first missing child, leave the block and report that child's id.
     int id;
     missingId: {
-      id = R.Id.cl_fps;
+      id = R.id.cl_fps;
       ConstraintLayout clFps = ViewBindings.findChildViewById(rootView, id);
       if (clFps == null) {
         break missingId;
       }
 
-      id = R.Id.cl_network;
+      id = R.id.cl_network;
       ConstraintLayout clNetwork = ViewBindings.findChildViewById(rootView, id);
       if (clNetwork == null) {
         break missingId;
       }
 
-      id = R.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.Id.stv_recommend;
+      id = R.id.stv_recommend;
       ShapeTextView stvRecommend = ViewBindings.findChildViewById(rootView, id);
       if (stvRecommend == null) {
         break missingId;
       }
 
-      id = R.Id.tv_fps;
+      id = R.id.tv_fps;
       TextView tvFps = ViewBindings.findChildViewById(rootView, id);
       if (tvFps == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class ItemMineChapterLayoutBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.IdRes2.img_audio_cover;
+      id = R.id.img_audio_cover;
       RoundImageView imgAudioCover = ViewBindings.findChildViewById(rootView, id);
       if (imgAudioCover == null) {
         break missingId;
       }
 
-      id = R.IdRes2.lottie_audio_playing;
+      id = R.id.lottie_audio_playing;
       LottieAnimationView lottieAudioPlaying = ViewBindings.findChildViewById(rootView, id);
       if (lottieAudioPlaying == null) {
         break missingId;
       }
 
-      id = R.IdRes2.psv_play_state;
+      id = R.id.psv_play_state;
       AudioPlayerViewPlayStateView psvPlayState = ViewBindings.findChildViewById(rootView, id);
       if (psvPlayState == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_audio_desc;
+      id = R.id.tv_audio_desc;
       TextView tvAudioDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_audio_play_duration;
+      id = R.id.tv_audio_play_duration;
       TextView tvAudioPlayDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioPlayDuration == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_audio_title;
+      id = R.id.tv_audio_title;
       TextView tvAudioTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTitle == null) {
         break missingId;

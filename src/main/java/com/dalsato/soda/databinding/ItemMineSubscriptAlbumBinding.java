@@ -68,19 +68,19 @@ public final class ItemMineSubscriptAlbumBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.IdRes2.img_album_cover;
+      id = R.id.img_album_cover;
       RoundImageView imgAlbumCover = ViewBindings.findChildViewById(rootView, id);
       if (imgAlbumCover == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_album_title;
+      id = R.id.tv_album_title;
       TextView tvAlbumTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_new_chapter;
+      id = R.id.tv_new_chapter;
       TextView tvNewChapter = ViewBindings.findChildViewById(rootView, id);
       if (tvNewChapter == null) {
         break missingId;

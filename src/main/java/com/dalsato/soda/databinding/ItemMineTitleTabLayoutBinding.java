@@ -110,7 +110,7 @@ public final class ItemMineTitleTabLayoutBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.IdRes2.img_mine_collect;
+      id = R.id.img_mine_collect;
       // Lookups search below rootView, not rootView itself, so a root carrying one of these ids
       // does not satisfy the lookup.
       ImageView imgMineCollect = ViewBindings.findChildViewById(rootView, id);
@@ -118,19 +118,19 @@ public final class ItemMineTitleTabLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.img_mine_history;
+      id = R.id.img_mine_history;
       ImageView imgMineHistory = ViewBindings.findChildViewById(rootView, id);
       if (imgMineHistory == null) {
         break missingId;
       }
 
-      id = R.IdRes2.img_mine_subscript;
+      id = R.id.img_mine_subscript;
       ImageView imgMineSubscript = ViewBindings.findChildViewById(rootView, id);
       if (imgMineSubscript == null) {
         break missingId;
       }
 
-      id = R.IdRes2.space_notice;
+      id = R.id.space_notice;
       // The result is cast on assignment, so a view under space_notice that is not a Space fails
       // with ClassCastException instead of breaking out.
       Space spaceNotice = ViewBindings.findChildViewById(rootView, id);
@@ -138,50 +138,50 @@ public final class ItemMineTitleTabLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.tv_mine_collect;
+      id = R.id.tv_mine_collect;
       TextView tvMineCollect = ViewBindings.findChildViewById(rootView, id);
       if (tvMineCollect == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_mine_history;
+      id = R.id.tv_mine_history;
       TextView tvMineHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvMineHistory == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_mine_subscribe;
+      id = R.id.tv_mine_subscribe;
       TextView tvMineSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (tvMineSubscribe == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_subscribe_notice;
+      id = R.id.tv_subscribe_notice;
       TextView tvSubscribeNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscribeNotice == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_mine_collect;
+      id = R.id.view_mine_collect;
       // These four are typed as plain View, so any view class under these ids is accepted.
       View viewMineCollect = ViewBindings.findChildViewById(rootView, id);
       if (viewMineCollect == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_mine_history;
+      id = R.id.view_mine_history;
       View viewMineHistory = ViewBindings.findChildViewById(rootView, id);
       if (viewMineHistory == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_mine_subscript;
+      id = R.id.view_mine_subscript;
       View viewMineSubscript = ViewBindings.findChildViewById(rootView, id);
       if (viewMineSubscript == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_mine_tab_bg;
+      id = R.id.view_mine_tab_bg;
       View viewMineTabBg = ViewBindings.findChildViewById(rootView, id);
       if (viewMineTabBg == null) {
         break missingId;

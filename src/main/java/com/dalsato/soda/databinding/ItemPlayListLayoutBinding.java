@@ -73,25 +73,25 @@ public final class ItemPlayListLayoutBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.IdRes2.lottie_audio_playing;
+      id = R.id.lottie_audio_playing;
       LottieAnimationView lottieAudioPlaying = ViewBindings.findChildViewById(rootView, id);
       if (lottieAudioPlaying == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_audio_duration;
+      id = R.id.tv_audio_duration;
       TextView tvAudioDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioDuration == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_audio_title;
+      id = R.id.tv_audio_title;
       TextView tvAudioTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_item_bg;
+      id = R.id.view_item_bg;
       View viewItemBg = ViewBindings.findChildViewById(rootView, id);
       if (viewItemBg == null) {
         break missingId;

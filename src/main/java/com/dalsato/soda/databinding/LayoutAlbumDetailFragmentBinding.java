@@ -108,31 +108,31 @@ public final class LayoutAlbumDetailFragmentBinding implements ViewBinding {
     // Each id is assigned before its lookup, so a break reports the first child missing in this
     // order. Reordering the lookups changes which id the error names.
     missingId: {
-      id = R.IdRes2.album_detail_fl_container;
+      id = R.id.album_detail_fl_container;
       FrameLayout albumDetailFlContainer = ViewBindings.findChildViewById(rootView, id);
       if (albumDetailFlContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.fl_toolbar;
+      id = R.id.fl_toolbar;
       FrameLayout flToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flToolbar == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.IdRes2.liveBubbleLayout;
+      id = R.id.liveBubbleLayout;
       View liveBubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveBubbleLayout == null) {
         break missingId;
@@ -141,32 +141,32 @@ public final class LayoutAlbumDetailFragmentBinding implements ViewBinding {
       // own children is missing.
       LayoutLiveGuideBubbleBinding binding_liveBubbleLayout = LayoutLiveGuideBubbleBinding.bind(liveBubbleLayout);
 
-      id = R.IdRes2.liveGuideHolder;
+      id = R.id.liveGuideHolder;
       Space liveGuideHolder = ViewBindings.findChildViewById(rootView, id);
       if (liveGuideHolder == null) {
         break missingId;
       }
 
-      id = R.IdRes2.liveGuideImage;
+      id = R.id.liveGuideImage;
       View liveGuideImage = ViewBindings.findChildViewById(rootView, id);
       if (liveGuideImage == null) {
         break missingId;
       }
       LayoutLiveGuideImageBinding binding_liveGuideImage = LayoutLiveGuideImageBinding.bind(liveGuideImage);
 
-      id = R.IdRes2.rcv_list;
+      id = R.id.rcv_list;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R.IdRes2.state_view;
+      id = R.id.state_view;
       SimpleSodaStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

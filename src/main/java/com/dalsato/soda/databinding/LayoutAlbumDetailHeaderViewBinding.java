@@ -138,32 +138,32 @@ public final class LayoutAlbumDetailHeaderViewBinding implements ViewBinding {
     // Each lookup sets id first, so the exception names the first absent child in this sequence.
     // All seventeen children are required, and one missing view fails the whole bind.
     missingId: {
-      id = R.IdRes2.divider;
+      id = R.id.divider;
       // Typed as plain View, so the divider may be any view class in the layout.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.IdRes2.etv_album_remark;
+      id = R.id.etv_album_remark;
       ExpandTextView etvAlbumRemark = ViewBindings.findChildViewById(rootView, id);
       if (etvAlbumRemark == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_background;
+      id = R.id.iv_background;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_background_mask;
+      id = R.id.iv_background_mask;
       ImageView ivBackgroundMask = ViewBindings.findChildViewById(rootView, id);
       if (ivBackgroundMask == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_cover;
+      id = R.id.iv_cover;
       // The lookup is typed as RoundImageView. If the layout declares a different class for this
       // id, the assignment fails with ClassCastException rather than the missing-view error.
       RoundImageView ivCover = ViewBindings.findChildViewById(rootView, id);
@@ -171,31 +171,31 @@ public final class LayoutAlbumDetailHeaderViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.iv_shadow;
+      id = R.id.iv_shadow;
       ImageView ivShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivShadow == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_subscribe;
+      id = R.id.iv_subscribe;
       ImageView ivSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (ivSubscribe == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_user_header;
+      id = R.id.iv_user_header;
       RoundImageView ivUserHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivUserHeader == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_album_data;
+      id = R.id.ll_album_data;
       LinearLayout llAlbumData = ViewBindings.findChildViewById(rootView, id);
       if (llAlbumData == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_play_btn;
+      id = R.id.ll_play_btn;
       // The play button is a custom AlbumDetailPlayButton, so the layout must declare that class
       // under ll_play_btn.
       AlbumDetailPlayButton llPlayBtn = ViewBindings.findChildViewById(rootView, id);
@@ -203,43 +203,43 @@ public final class LayoutAlbumDetailHeaderViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.ll_subscribe_btn;
+      id = R.id.ll_subscribe_btn;
       LinearLayout llSubscribeBtn = ViewBindings.findChildViewById(rootView, id);
       if (llSubscribeBtn == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_user_info;
+      id = R.id.ll_user_info;
       LinearLayout llUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (llUserInfo == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_listen_num;
+      id = R.id.tv_listen_num;
       TextView tvListenNum = ViewBindings.findChildViewById(rootView, id);
       if (tvListenNum == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_subscribe;
+      id = R.id.tv_subscribe;
       TextView tvSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscribe == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_subscribe_num;
+      id = R.id.tv_subscribe_num;
       TextView tvSubscribeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscribeNum == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -75,31 +75,31 @@ public final class LayoutAlbumDetailPlayButtomBinding implements ViewBinding {
     // Searches under the given view, so it must be the container that received this layout's
     // children. The exception names the first of them not found.
     missingId: {
-      id = R.IdRes2.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.IdRes2.loading_pb;
+      id = R.id.loading_pb;
       ProgressBar loadingPb = ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -125,32 +125,32 @@ public final class LayoutAlbumDetailVoiceItemViewBinding implements ViewBinding 
     // id is set before every lookup, so the error names the first child missing in this order.
     // Every one of the fourteen children must be present.
     missingId: {
-      id = R.IdRes2.fl_play_view;
+      id = R.id.fl_play_view;
       FrameLayout flPlayView = ViewBindings.findChildViewById(rootView, id);
       if (flPlayView == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_cover_danji;
+      id = R.id.iv_cover_danji;
       RoundImageView ivCoverDanji = ViewBindings.findChildViewById(rootView, id);
       if (ivCoverDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_star_danji;
+      id = R.id.iv_star_danji;
       ImageView ivStarDanji = ViewBindings.findChildViewById(rootView, id);
       if (ivStarDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.lav_play_qumu;
+      id = R.id.lav_play_qumu;
       // Typed as LottieAnimationView, so the layout must declare that class under lav_play_qumu.
       LottieAnimationView lavPlayQumu = ViewBindings.findChildViewById(rootView, id);
       if (lavPlayQumu == null) {
         break missingId;
       }
 
-      id = R.IdRes2.list_play_view;
+      id = R.id.list_play_view;
       // ListAudioPlayView is a custom view, so the layout must declare that class under
       // list_play_view.
       ListAudioPlayView listPlayView = ViewBindings.findChildViewById(rootView, id);
@@ -158,55 +158,55 @@ public final class LayoutAlbumDetailVoiceItemViewBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.IdRes2.ll_title_danji;
+      id = R.id.ll_title_danji;
       LinearLayout llTitleDanji = ViewBindings.findChildViewById(rootView, id);
       if (llTitleDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rl_type_danji;
+      id = R.id.rl_type_danji;
       RelativeLayout rlTypeDanji = ViewBindings.findChildViewById(rootView, id);
       if (rlTypeDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rl_type_qumu;
+      id = R.id.rl_type_qumu;
       RelativeLayout rlTypeQumu = ViewBindings.findChildViewById(rootView, id);
       if (rlTypeQumu == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_desc_danji;
+      id = R.id.tv_desc_danji;
       TextView tvDescDanji = ViewBindings.findChildViewById(rootView, id);
       if (tvDescDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_rank_qumu;
+      id = R.id.tv_rank_qumu;
       TextView tvRankQumu = ViewBindings.findChildViewById(rootView, id);
       if (tvRankQumu == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_time_danji;
+      id = R.id.tv_time_danji;
       TextView tvTimeDanji = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_time_qumu;
+      id = R.id.tv_time_qumu;
       TextView tvTimeQumu = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeQumu == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_title_danji;
+      id = R.id.tv_title_danji;
       TextView tvTitleDanji = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDanji == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_title_qumu;
+      id = R.id.tv_title_qumu;
       TextView tvTitleQumu = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleQumu == null) {
         break missingId;

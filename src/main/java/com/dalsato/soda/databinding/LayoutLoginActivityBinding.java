@@ -90,37 +90,37 @@ public final class LayoutLoginActivityBinding implements ViewBinding {
     int id;
     // Checks run in this order. If several views are missing, only the first is reported.
     missingId: {
-      id = R.IdRes2.btnGoogle;
+      id = R.id.btnGoogle;
       ShapeLinearLayout btnGoogle = ViewBindings.findChildViewById(rootView, id);
       if (btnGoogle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.btnMobile;
+      id = R.id.btnMobile;
       ShapeLinearLayout btnMobile = ViewBindings.findChildViewById(rootView, id);
       if (btnMobile == null) {
         break missingId;
       }
 
-      id = R.IdRes2.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.IdRes2.navigation_bar;
+      id = R.id.navigation_bar;
       View navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_protocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;

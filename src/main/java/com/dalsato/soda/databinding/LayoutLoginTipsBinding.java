@@ -95,43 +95,43 @@ public final class LayoutLoginTipsBinding implements ViewBinding {
     // resource instead of returning null. Both Space views are required as well, so removing one
     // from the layout breaks binding.
     missingId: {
-      id = R.IdRes2.img_down_triangle;
+      id = R.id.img_down_triangle;
       ImageView imgDownTriangle = ViewBindings.findChildViewById(rootView, id);
       if (imgDownTriangle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.space_bottom;
+      id = R.id.space_bottom;
       Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = R.IdRes2.space_top;
+      id = R.id.space_top;
       Space spaceTop = ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_login_right_now;
+      id = R.id.tv_login_right_now;
       TextView tvLoginRightNow = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginRightNow == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_login_tips_desc;
+      id = R.id.tv_login_tips_desc;
       TextView tvLoginTipsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTipsDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_login_tips_title;
+      id = R.id.tv_login_tips_title;
       TextView tvLoginTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTipsTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_login_tips_bg;
+      id = R.id.view_login_tips_bg;
       View viewLoginTipsBg = ViewBindings.findChildViewById(rootView, id);
       if (viewLoginTipsBg == null) {
         break missingId;

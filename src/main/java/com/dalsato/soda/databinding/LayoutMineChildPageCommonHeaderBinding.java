@@ -73,19 +73,19 @@ public final class LayoutMineChildPageCommonHeaderBinding implements ViewBinding
     // Lookups stop at the first missing id, and that resource is named in the thrown
     // NullPointerException.
     missingId: {
-      id = R.IdRes2.iv_list_order;
+      id = R.id.iv_list_order;
       ImageView ivListOrder = ViewBindings.findChildViewById(rootView, id);
       if (ivListOrder == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_chapter_order;
+      id = R.id.tv_chapter_order;
       TextView tvChapterOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvChapterOrder == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -111,49 +111,49 @@ public final class LayoutMineTabFragmentBinding implements ViewBinding {
     // The search covers rootView's descendants. The first id not found ends the block and is
     // reported by name below.
     missingId: {
-      id = R.IdRes2.cl_tab_title;
+      id = R.id.cl_tab_title;
       ConstraintLayout clTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTabTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.fl_mine_container;
+      id = R.id.fl_mine_container;
       FrameLayout flMineContainer = ViewBindings.findChildViewById(rootView, id);
       if (flMineContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes2.img_mine_collect_title;
+      id = R.id.img_mine_collect_title;
       ImageView imgMineCollectTitle = ViewBindings.findChildViewById(rootView, id);
       if (imgMineCollectTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.img_mine_history_title;
+      id = R.id.img_mine_history_title;
       ImageView imgMineHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (imgMineHistoryTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.img_mine_subscript_title;
+      id = R.id.img_mine_subscript_title;
       ImageView imgMineSubscriptTitle = ViewBindings.findChildViewById(rootView, id);
       if (imgMineSubscriptTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rv_last_chapter;
+      id = R.id.rv_last_chapter;
       RecyclerView rvLastChapter = ViewBindings.findChildViewById(rootView, id);
       if (rvLastChapter == null) {
         break missingId;
       }
 
-      id = R.IdRes2.srl_last_chapter;
+      id = R.id.srl_last_chapter;
       SmartRefreshLayout srlLastChapter = ViewBindings.findChildViewById(rootView, id);
       if (srlLastChapter == null) {
         break missingId;
       }
 
-      id = R.IdRes2.state_view;
+      id = R.id.state_view;
       // The found view is assigned to SimpleSodaStateView without a type check. A different view
       // class under this id fails with ClassCastException, not the missing-view error.
       SimpleSodaStateView stateView = ViewBindings.findChildViewById(rootView, id);
@@ -161,13 +161,13 @@ public final class LayoutMineTabFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.tv_mine_title;
+      id = R.id.tv_mine_title;
       TextView tvMineTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMineTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_subscript_notice_title;
+      id = R.id.view_subscript_notice_title;
       View viewSubscriptNoticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewSubscriptNoticeTitle == null) {
         break missingId;

@@ -112,61 +112,61 @@ public final class LayoutMobileLoginFragmentBinding implements ViewBinding {
     int id;
     // Lookups run in this order. With several views missing, only the first is named in the error.
     missingId: {
-      id = R.IdRes2.et_code;
+      id = R.id.et_code;
       EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.IdRes2.et_phone;
+      id = R.id.et_phone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_country_code;
+      id = R.id.ll_country_code;
       LinearLayout llCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (llCountryCode == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ll_login_next;
+      id = R.id.ll_login_next;
       LinearLayout llLoginNext = ViewBindings.findChildViewById(rootView, id);
       if (llLoginNext == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rl_toolbar;
+      id = R.id.rl_toolbar;
       RelativeLayout rlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_country_code;
+      id = R.id.tv_country_code;
       TextView tvCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryCode == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_login_next;
+      id = R.id.tv_login_next;
       TextView tvLoginNext = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginNext == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_send_code;
+      id = R.id.tv_send_code;
       TextView tvSendCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSendCode == null) {
         break missingId;
@@ -174,7 +174,7 @@ public final class LayoutMobileLoginFragmentBinding implements ViewBinding {
 
       // tv_title is also used by layout_mine_child_page_common_header. The lookup searches only
       // within this rootView, so the shared name does not clash.
-      id = R.IdRes2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class LayoutMySubscribeItemViewBinding implements ViewBinding {
     int id;
     // fl_dot is checked first, so it is the one named when both views are missing.
     missingId: {
-      id = R.IdRes2.fl_dot;
+      id = R.id.fl_dot;
       FrameLayout flDot = ViewBindings.findChildViewById(rootView, id);
       if (flDot == null) {
         break missingId;
       }
 
-      id = R.IdRes2.iv_cover;
+      id = R.id.iv_cover;
       RoundImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class LayoutMySubscribeViewBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one breaks out and is reported.
     int id;
     missingId: {
-      id = R.IdRes2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rcv_list;
+      id = R.id.rcv_list;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class LayoutPlayListItemViewBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one breaks out and is reported.
     int id;
     missingId: {
-      id = R.IdRes2.iv_cover;
+      id = R.id.iv_cover;
       RoundImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_duration;
+      id = R.id.tv_duration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_time;
+      id = R.id.tv_time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class LayoutPlayListOrderChoosePopBinding implements ViewBinding {
     // Lookups run in this fixed order, so when several views are missing only the first of them is
     // named in the exception.
     missingId: {
-      id = R.IdRes2.img_play_list_order_desc_choose;
+      id = R.id.img_play_list_order_desc_choose;
       ImageView descChoose = ViewBindings.findChildViewById(rootView, id);
       if (descChoose == null) {
         break missingId;
       }
 
-      id = R.IdRes2.img_play_list_order_sequence_choose;
+      id = R.id.img_play_list_order_sequence_choose;
       ImageView sequenceChoose = ViewBindings.findChildViewById(rootView, id);
       if (sequenceChoose == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_play_list_order_desc;
+      id = R.id.tv_play_list_order_desc;
       TextView orderDesc = ViewBindings.findChildViewById(rootView, id);
       if (orderDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tv_play_list_order_sequence;
+      id = R.id.tv_play_list_order_sequence;
       TextView orderSequence = ViewBindings.findChildViewById(rootView, id);
       if (orderSequence == null) {
         break missingId;
       }
 
-      id = R.IdRes2.view_choose_pop_bg;
+      id = R.id.view_choose_pop_bg;
       View popBackground = ViewBindings.findChildViewById(rootView, id);
       if (popBackground == null) {
         break missingId;

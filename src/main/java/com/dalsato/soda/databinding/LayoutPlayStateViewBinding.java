@@ -57,13 +57,13 @@ public final class LayoutPlayStateViewBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one breaks out and is reported.
     int id;
     missingId: {
-      id = R.IdRes2.iv_play;
+      id = R.id.iv_play;
       ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R.IdRes2.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

@@ -100,50 +100,50 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one breaks out and is reported.
     int id;
     missingId: {
-      id = R.IdRes2.avatarLayout;
+      id = R.id.avatarLayout;
       RelativeLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes2.etInviteCode;
+      id = R.id.etInviteCode;
       EditText inviteCode = ViewBindings.findChildViewById(rootView, id);
       if (inviteCode == null) {
         break missingId;
       }
 
-      id = R.IdRes2.etNickname;
+      id = R.id.etNickname;
       EditText nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
       // The layout ID is spelled radioFeMale; only the Java field uses radioFemale.
-      id = R.IdRes2.radioFeMale;
+      id = R.id.radioFeMale;
       MaterialRadioButton radioFemale = ViewBindings.findChildViewById(rootView, id);
       if (radioFemale == null) {
         break missingId;
       }
 
-      id = R.IdRes2.radioMale;
+      id = R.id.radioMale;
       MaterialRadioButton radioMale = ViewBindings.findChildViewById(rootView, id);
       if (radioMale == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rgGender;
+      id = R.id.rgGender;
       RadioGroup genderGroup = ViewBindings.findChildViewById(rootView, id);
       if (genderGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rivHeader;
+      id = R.id.rivHeader;
       RoundImageView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvAge;
+      id = R.id.tvAge;
       TextView age = ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
@@ -151,7 +151,7 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
 
       // Despite the tv prefix, the view under this ID must be a LoadingButton; a different class
       // fails with ClassCastException rather than the missing-view message.
-      id = R.IdRes2.tvNext;
+      id = R.id.tvNext;
       LoadingButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

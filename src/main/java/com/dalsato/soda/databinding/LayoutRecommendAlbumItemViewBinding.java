@@ -165,79 +165,79 @@ public final class LayoutRecommendAlbumItemViewBinding implements ViewBinding {
     // the one reported. Each lookup searches the child subtrees of rootView, so views nested
     // inside infoLayout or coverFrame need no separate search.
     missingId: {
-      id = R.IdRes2.albumMask;
+      id = R.id.albumMask;
       View albumMask = ViewBindings.findChildViewById(rootView, id);
       if (albumMask == null) {
         break missingId;
       }
 
-      id = R.IdRes2.allChapters;
+      id = R.id.allChapters;
       ShapeLinearLayout allChapters = ViewBindings.findChildViewById(rootView, id);
       if (allChapters == null) {
         break missingId;
       }
 
-      id = R.IdRes2.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.IdRes2.bottomView;
+      id = R.id.bottomView;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.IdRes2.flCover;
+      id = R.id.flCover;
       FrameLayout coverFrame = ViewBindings.findChildViewById(rootView, id);
       if (coverFrame == null) {
         break missingId;
       }
 
-      id = R.IdRes2.infoGroup;
+      id = R.id.infoGroup;
       Group infoGroup = ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
       }
 
-      id = R.IdRes2.infoLayout;
+      id = R.id.infoLayout;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ivLike;
+      id = R.id.ivLike;
       ImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
       if (likeIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ivPlay;
+      id = R.id.ivPlay;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.ivShare;
+      id = R.id.ivShare;
       ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rivCover;
+      id = R.id.rivCover;
       RoundImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.IdRes2.rivImage;
+      id = R.id.rivImage;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.IdRes2.seekBar;
+      id = R.id.seekBar;
       // SimpleSeekBar and SeekPositionView are app classes; a view of another class under these
       // IDs fails with ClassCastException.
       SimpleSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -245,43 +245,43 @@ public final class LayoutRecommendAlbumItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes2.seekPosition;
+      id = R.id.seekPosition;
       SeekPositionView seekPosition = ViewBindings.findChildViewById(rootView, id);
       if (seekPosition == null) {
         break missingId;
       }
 
-      id = R.IdRes2.stvSubscribe;
+      id = R.id.stvSubscribe;
       ShapeTextView subscribe = ViewBindings.findChildViewById(rootView, id);
       if (subscribe == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvBigTitle;
+      id = R.id.tvBigTitle;
       TextView bigTitle = ViewBindings.findChildViewById(rootView, id);
       if (bigTitle == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvDesc;
+      id = R.id.tvDesc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvLike;
+      id = R.id.tvLike;
       TextView likeCount = ViewBindings.findChildViewById(rootView, id);
       if (likeCount == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvShare;
+      id = R.id.tvShare;
       TextView shareCount = ViewBindings.findChildViewById(rootView, id);
       if (shareCount == null) {
         break missingId;
       }
 
-      id = R.IdRes2.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -122,80 +122,80 @@ public final class LayoutRecommendLiveItemViewBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was not found. Lookups
     // run in constructor order, so the first missing view in that order is reported.
     missingId: {
-      id = R.ids.bottomView;
+      id = R.id.bottomView;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ids.flHeader;
+      id = R.id.flHeader;
       FrameLayout flHeader = ViewBindings.findChildViewById(rootView, id);
       if (flHeader == null) {
         break missingId;
       }
 
-      id = R.ids.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ids.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ids.progress;
+      id = R.id.progress;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ids.progressParent;
+      id = R.id.progressParent;
       RoundFrameLayout progressParent = ViewBindings.findChildViewById(rootView, id);
       if (progressParent == null) {
         break missingId;
       }
 
-      id = R.ids.rivHeader;
+      id = R.id.rivHeader;
       RoundImageView rivHeader = ViewBindings.findChildViewById(rootView, id);
       if (rivHeader == null) {
         break missingId;
       }
 
-      id = R.ids.srlLiveButton;
+      id = R.id.srlLiveButton;
       ShapeRelativeLayout srlLiveButton = ViewBindings.findChildViewById(rootView, id);
       if (srlLiveButton == null) {
         break missingId;
       }
 
       // svgaHeader and svgaImage share a type, so swapped ids would bind without error.
-      id = R.ids.svgaHeader;
+      id = R.id.svgaHeader;
       SVGAImageView svgaHeader = ViewBindings.findChildViewById(rootView, id);
       if (svgaHeader == null) {
         break missingId;
       }
 
-      id = R.ids.svgaImage;
+      id = R.id.svgaImage;
       SVGAImageView svgaImage = ViewBindings.findChildViewById(rootView, id);
       if (svgaImage == null) {
         break missingId;
       }
 
-      id = R.ids.tvLiveInfo;
+      id = R.id.tvLiveInfo;
       TextView tvLiveInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveInfo == null) {
         break missingId;
       }
 
-      id = R.ids.tvRoomTitle;
+      id = R.id.tvRoomTitle;
       TextView tvRoomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomTitle == null) {
         break missingId;
       }
 
-      id = R.ids.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -98,37 +98,37 @@ public final class LayoutRecommendTabFragmentBinding implements ViewBinding {
     // Checks run in constructor order and stop at the first miss; id then names that view for the
     // message below.
     missingId: {
-      id = R.ids.flTitle;
+      id = R.id.flTitle;
       FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
-      id = R.ids.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ids.refreshLayout;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ids.slideView;
+      id = R.id.slideView;
       SlideGuideView slideView = ViewBindings.findChildViewById(rootView, id);
       if (slideView == null) {
         break missingId;
       }
 
-      id = R.ids.stateView;
+      id = R.id.stateView;
       SimpleSodaStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R.ids.statusBarView;
+      id = R.id.statusBarView;
       View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class LayoutRecommendTabFragmentBinding implements ViewBinding {
 
       // Only views under this root are searched, so a viewPager id in another inflated layout
       // cannot satisfy this lookup.
-      id = R.ids.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -143,19 +143,19 @@ public final class LayoutRecommendUgcItemViewBinding implements ViewBinding {
     // message names the first absent view in this order.
     missingId: {
       // Barrier is required like any other view, so removing it from the layout makes bind throw.
-      id = R.ids.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ids.bottomView;
+      id = R.id.bottomView;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ids.indicators;
+      id = R.id.indicators;
       LinearLayout indicators = ViewBindings.findChildViewById(rootView, id);
       if (indicators == null) {
         break missingId;
@@ -163,85 +163,85 @@ public final class LayoutRecommendUgcItemViewBinding implements ViewBinding {
 
       // infoLayout is matched by id, not by type; a different class at that id fails this
       // assignment with ClassCastException.
-      id = R.ids.infoLayout;
+      id = R.id.infoLayout;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ids.ivLike;
+      id = R.id.ivLike;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ids.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ids.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ids.rivImage;
+      id = R.id.rivImage;
       RoundImageView rivImage = ViewBindings.findChildViewById(rootView, id);
       if (rivImage == null) {
         break missingId;
       }
 
-      id = R.ids.stvFollow;
+      id = R.id.stvFollow;
       ShapeTextView stvFollow = ViewBindings.findChildViewById(rootView, id);
       if (stvFollow == null) {
         break missingId;
       }
 
-      id = R.ids.svgaView;
+      id = R.id.svgaView;
       SVGAImageView svgaView = ViewBindings.findChildViewById(rootView, id);
       if (svgaView == null) {
         break missingId;
       }
 
-      id = R.ids.tvBigTitle;
+      id = R.id.tvBigTitle;
       TextView tvBigTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBigTitle == null) {
         break missingId;
       }
 
-      id = R.ids.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ids.tvLike;
+      id = R.id.tvLike;
       TextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R.ids.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.ids.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ids.userMask;
+      id = R.id.userMask;
       View userMask = ViewBindings.findChildViewById(rootView, id);
       if (userMask == null) {
         break missingId;
       }
 
-      id = R.ids.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class LayoutReportAlbumPopWindowBinding implements ViewBinding {
     missingId: {
       // The layout ids are ll_dislike and ll_report; the fields use camelCase names for the same
       // views.
-      id = R.ids.ll_dislike;
+      id = R.id.ll_dislike;
       LinearLayout llDislike = ViewBindings.findChildViewById(rootView, id);
       if (llDislike == null) {
         break missingId;
       }
 
-      id = R.ids.ll_report;
+      id = R.id.ll_report;
       LinearLayout llReport = ViewBindings.findChildViewById(rootView, id);
       if (llReport == null) {
         break missingId;

@@ -63,14 +63,14 @@ public final class LayoutRequestNotificationDialogFragmentBinding implements Vie
     // Stops at the first required child view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ids.stvCancel;
+      id = R.id.stvCancel;
       ShapeTextView stvCancel = ViewBindings.findChildViewById(rootView, id);
       if (stvCancel == null) {
         break missingId;
       }
 
       // Both buttons share a type, so swapping their ids would bind without error.
-      id = R.ids.stvConfirm;
+      id = R.id.stvConfirm;
       ShapeTextView stvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (stvConfirm == null) {
         break missingId;

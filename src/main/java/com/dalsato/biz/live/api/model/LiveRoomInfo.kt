@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import android.os.Parcelable
 
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 import com.dalsato.account.model.CoverImage
 import com.dalsato.account.model.UserInfo

@@ -3,7 +3,7 @@ package com.dalsato.biz.live.api.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * pk最终结果

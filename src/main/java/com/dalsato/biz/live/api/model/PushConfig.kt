@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.JsonClass
 
 /**

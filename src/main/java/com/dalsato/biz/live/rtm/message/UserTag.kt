@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import app.util.PriceFormatter
 
 @JsonClass(generateAdapter = true)
