@@ -96,7 +96,7 @@ object NobleBadgeStyler {
                 // until intoBackground applies it to the layout.
                 nobleLayout.shapeDrawableBuilder.also {
                     it.setSolidColor(backgroundColors[0])
-                    it.u0(
+                    it.setSolidGradientColors(
                         gradientStartColors[0],
                         gradientEndColors[0]
                     )
@@ -108,7 +108,7 @@ object NobleBadgeStyler {
             NobleBadge.Glory -> {
                 nobleLayout.shapeDrawableBuilder.also {
                     it.setSolidColor(backgroundColors[1])
-                    it.u0(
+                    it.setSolidGradientColors(
                         gradientStartColors[1],
                         gradientEndColors[1]
                     )
@@ -120,7 +120,7 @@ object NobleBadgeStyler {
             NobleBadge.Legend -> {
                 nobleLayout.shapeDrawableBuilder.also {
                     it.setSolidColor(backgroundColors[2])
-                    it.u0(
+                    it.setSolidGradientColors(
                         gradientStartColors[2],
                         gradientEndColors[2]
                     )
@@ -132,7 +132,7 @@ object NobleBadgeStyler {
             NobleBadge.Royal -> {
                 nobleLayout.shapeDrawableBuilder.also {
                     it.setSolidColor(backgroundColors[3])
-                    it.u0(
+                    it.setSolidGradientColors(
                         gradientStartColors[3],
                         gradientEndColors[3]
                     )
@@ -144,7 +144,7 @@ object NobleBadgeStyler {
             NobleBadge.Temple -> {
                 nobleLayout.shapeDrawableBuilder.also {
                     it.setSolidColor(backgroundColors[4])
-                    it.u0(
+                    it.setSolidGradientColors(
                         gradientStartColors[4],
                         gradientEndColors[4]
                     )
@@ -158,7 +158,7 @@ object NobleBadgeStyler {
             NobleBadge.Miracle -> {
                 nobleLayout.shapeDrawableBuilder.also {
                     it.setSolidColor(backgroundColors[5])
-                    it.u0(
+                    it.setSolidGradientColors(
                         gradientStartColors[5],
                         gradientEndColors[5]
                     )
@@ -178,7 +178,7 @@ object NobleBadgeStyler {
         val background = view.findViewById<ShapeFrameLayout>(com.dalsato.biz.R.id.sflBackground)
         background.shapeDrawableBuilder.also {
             it.setSolidColor(Color.TRANSPARENT)
-            it.I0(ResourceUtils.getDimension2(R.dimen.dp_0))
+            it.setStrokeSize(ResourceUtils.getDimension2(R.dimen.dp_0))
             it.setStrokeColor(ResourceUtils.getColor(R.color.color_d_30))
             it.setRadius(ResourceUtils.getDimension2(R.dimen.dp_8))
         }.intoBackground()

@@ -252,8 +252,8 @@ object TagUtils {
         // into the last tier, the same as grades of 60 and above.
         when (userTag.gradeNumber?:0) {
             in 0..9 -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[0].asColor())
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[0].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[0].asColor(),
                     shapeStrokeColors[0].asColor()
                 )
@@ -262,8 +262,8 @@ object TagUtils {
             }
 
             in 10..19 -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[1].asColor())
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[1].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[1].asColor(),
                     shapeStrokeColors[1].asColor()
                 )
@@ -272,8 +272,8 @@ object TagUtils {
             }
 
             in 20..29 -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[2].asColor())
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[2].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[2].asColor(),
                     shapeStrokeColors[2].asColor()
                 )
@@ -283,8 +283,8 @@ object TagUtils {
             }
 
             in 30..39 -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[3].asColor())
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[3].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[3].asColor(),
                     shapeStrokeColors[3].asColor()
                 )
@@ -293,8 +293,8 @@ object TagUtils {
 
             }
             in 40..49 -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[4].asColor())
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[4].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[4].asColor(),
                     shapeStrokeColors[4].asColor()
                 )
@@ -304,14 +304,14 @@ object TagUtils {
             }
 
             in 50..59 -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[5].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[5].asColor())
                 // Only the 50..59 tier makes this call, with shapeBgColors[5] and [6]. The last
                 // tier uses indices 7 to 9 instead, and those indices appear nowhere else.
-                binding.shapeTag.shapeDrawableBuilder.D0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeGradientColors(
                     shapeBgColors[5].asColor(),
                     shapeBgColors[6].asColor()
                 )
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[5].asColor(),
                     shapeStrokeColors[5].asColor()
                 )
@@ -321,13 +321,13 @@ object TagUtils {
             }
 
             else -> {
-                binding.shapeTag.shapeDrawableBuilder.A0(shapeBgColors[6].asColor())
-                binding.shapeTag.shapeDrawableBuilder.E0(
+                binding.shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[6].asColor())
+                binding.shapeTag.shapeDrawableBuilder.setStrokeGradientColors(
                     shapeBgColors[7].asColor(),
                     shapeBgColors[8].asColor(),
                     shapeBgColors[9].asColor()
                 )
-                binding.shapeTag.shapeDrawableBuilder.u0(
+                binding.shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[6].asColor(),
                     shapeStrokeColors[6].asColor()
                 )
@@ -338,8 +338,8 @@ object TagUtils {
 
         // These two calls run after every tier's colors, so they apply the same way to every
         // grade.
-        binding.shapeTag.shapeDrawableBuilder.W(180)
-        binding.shapeTag.shapeDrawableBuilder.P()
+        binding.shapeTag.shapeDrawableBuilder.setSolidGradientOrientation(180)
+        binding.shapeTag.shapeDrawableBuilder.intoBackground()
 
     }
 
@@ -382,8 +382,8 @@ object TagUtils {
         // layout; one looks views up by id and the other uses a binding.
         when (gradeNumber) {
             in 0..9 -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[0].asColor())
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[0].asColor())
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[0].asColor(),
                     shapeStrokeColors[0].asColor()
                 )
@@ -392,8 +392,8 @@ object TagUtils {
             }
 
             in 10..19 -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[1].asColor())
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[1].asColor())
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[1].asColor(),
                     shapeStrokeColors[1].asColor()
                 )
@@ -402,8 +402,8 @@ object TagUtils {
             }
 
             in 20..29 -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[2].asColor())
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[2].asColor())
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[2].asColor(),
                     shapeStrokeColors[2].asColor()
                 )
@@ -413,8 +413,8 @@ object TagUtils {
             }
 
             in 30..39 -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[3].asColor())
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[3].asColor())
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[3].asColor(),
                     shapeStrokeColors[3].asColor()
                 )
@@ -423,8 +423,8 @@ object TagUtils {
 
             }
             in 40..49 -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[4].asColor())
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[4].asColor())
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[4].asColor(),
                     shapeStrokeColors[4].asColor()
                 )
@@ -434,12 +434,12 @@ object TagUtils {
             }
 
             in 50..59 -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[5].asColor())
-                shapeTag.shapeDrawableBuilder.D0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[5].asColor())
+                shapeTag.shapeDrawableBuilder.setStrokeGradientColors(
                     shapeBgColors[5].asColor(),
                     shapeBgColors[6].asColor()
                 )
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[5].asColor(),
                     shapeStrokeColors[5].asColor()
                 )
@@ -449,13 +449,13 @@ object TagUtils {
             }
 
             else -> {
-                shapeTag.shapeDrawableBuilder.A0(shapeBgColors[6].asColor())
-                shapeTag.shapeDrawableBuilder.E0(
+                shapeTag.shapeDrawableBuilder.setStrokeColor(shapeBgColors[6].asColor())
+                shapeTag.shapeDrawableBuilder.setStrokeGradientColors(
                     shapeBgColors[7].asColor(),
                     shapeBgColors[8].asColor(),
                     shapeBgColors[9].asColor()
                 )
-                shapeTag.shapeDrawableBuilder.u0(
+                shapeTag.shapeDrawableBuilder.setSolidGradientColors(
                     shapeGradientColors[6].asColor(),
                     shapeStrokeColors[6].asColor()
                 )
@@ -465,8 +465,8 @@ object TagUtils {
         }
 
         // Same closing calls as bindShapeTag, applied after every tier.
-        shapeTag.shapeDrawableBuilder.W(180)
-        shapeTag.shapeDrawableBuilder.P()
+        shapeTag.shapeDrawableBuilder.setSolidGradientOrientation(180)
+        shapeTag.shapeDrawableBuilder.intoBackground()
     }
 
     /**

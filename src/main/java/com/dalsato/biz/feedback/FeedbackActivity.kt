@@ -25,7 +25,7 @@ import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
 import storage.StorageUploader
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 
@@ -57,7 +57,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
      */
     private fun initViews() {
 
-        binding.titleBar.D(object : TitleBarListener {
+        binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: TitleBar?) {
                 finish()
             }

@@ -12,7 +12,7 @@ import app.result.LogoutReason
 import app.result.Result
 import app.common.Persistent
 import app.toast.ToastUtils2
-import app.widget.TitleBarClickListener
+import com.hjq.bar.OnTitleBarListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
@@ -38,8 +38,8 @@ class MoreSettingActivity : AbsBaseActivity() {
     }
 
     private fun initView() {
-        binding.titleBar.D(object : TitleBarClickListener {
-            override fun onBackClick(titleBar: TitleBar) {
+        binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar) {
                 finish()
             }
         })

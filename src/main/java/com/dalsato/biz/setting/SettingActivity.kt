@@ -13,7 +13,7 @@ import app.common.Persistent
 import app.constants.WebNavigator
 import result.LogoutReason
 import util.ResourceHelper
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
@@ -64,7 +64,7 @@ class SettingActivity : AbsBaseActivity() {
             }
         }
 
-        binding.titleBar.D(object : TitleBarListener {
+        binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 finish()
             }

@@ -190,15 +190,15 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                     if (level >= 30) {
                         // 30级及以上加描边
                         binding.flClubTag.shapeDrawableBuilder.apply {
-                            r0(tagStyle.backgroundColor)
-                            A0(Color.parseColor("#FFF3CD"))
-                            I0(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
-                            P()
+                            setSolidColor(tagStyle.backgroundColor)
+                            setStrokeColor(Color.parseColor("#FFF3CD"))
+                            setStrokeSize(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
+                            intoBackground()
                         }
                     } else {
                         binding.flClubTag.shapeDrawableBuilder.apply {
-                            r0(tagStyle.backgroundColor)
-                            P()
+                            setSolidColor(tagStyle.backgroundColor)
+                            intoBackground()
                         }
                     }
                     binding.ivClubTagHeart.setImageResource(tagStyle.iconRes)
@@ -213,8 +213,8 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                 } else {
                     // 没点亮
                     binding.flClubTag.shapeDrawableBuilder.apply {
-                        r0(Color.parseColor("#4A515E"))
-                        P()
+                        setSolidColor(Color.parseColor("#4A515E"))
+                        intoBackground()
                     }
                     binding.ivClubTagHeart.setImageResource(R.drawable.ic_fans_unlight_heart)
                     binding.tvClubLevel.text = (info.grade ?: 0).toString()

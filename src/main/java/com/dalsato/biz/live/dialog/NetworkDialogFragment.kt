@@ -125,8 +125,8 @@ class NetworkDialogFragment : DialogFragment() {
         when {
             state == NetworkState.START.value -> {
                 binding.sivBg.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color_00ffd1_10))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color_00ffd1_10))
+                    intoBackground()
                 }
                 // A fresh drawable is loaded each time, so the animation started here is never
                 // already running.
@@ -139,8 +139,8 @@ class NetworkDialogFragment : DialogFragment() {
                 binding.tvNotice.setTextColor(ResourceUtils.getColor(R.color.text4))
                 binding.tvNotice.text = ResourceUtils.getString(R.string.live_network_check_checking)
                 binding.tvAction.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.white_15))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.white_15))
+                    intoBackground()
                 }
                 binding.tvAction.text = ResourceUtils.getString(R.string.live_stop_check_network)
             }
@@ -149,13 +149,13 @@ class NetworkDialogFragment : DialogFragment() {
                 toggleAnimation()
                 binding.tvNotice.setTextColor(ResourceUtils.getColor(R.color.text4))
                 binding.sivBg.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.white_5))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.white_5))
+                    intoBackground()
                 }
                 binding.ivNetwork.setImageResource(R.drawable.ic_wifi_normal)
                 binding.tvAction.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color4))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color4))
+                    intoBackground()
                 }
                 binding.tvAction.text = ResourceUtils.getString(R.string.live_start_check_network)
                 binding.tvNotice.text = ResourceUtils.getString(R.string.live_network_check_normal)
@@ -165,13 +165,13 @@ class NetworkDialogFragment : DialogFragment() {
                 toggleAnimation()
                 binding.tvNotice.setTextColor(ResourceUtils.getColor(R.color.color_00ffd1))
                 binding.sivBg.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color_00ffd1_10))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color_00ffd1_10))
+                    intoBackground()
                 }
                 binding.ivNetwork.setImageResource(R.drawable.ic_wifi_complete1)
                 binding.tvAction.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color4))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color4))
+                    intoBackground()
                 }
                 binding.tvAction.text = ResourceUtils.getString(R.string.live_start_live_hd)
                 binding.tvNotice.text = ResourceUtils.getString(R.string.live_network_check_good)
@@ -180,14 +180,14 @@ class NetworkDialogFragment : DialogFragment() {
                 toggleAnimation()
                 binding.tvCopy.isVisible = true
                 binding.sivBg.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.confirm_fff157_10))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.confirm_fff157_10))
+                    intoBackground()
                 }
                 binding.tvNotice.setTextColor(ResourceUtils.getColor(R.color.confirm_fff157))
                 binding.ivNetwork.setImageResource(R.drawable.ic_wifi_complete2)
                 binding.tvAction.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color4))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color4))
+                    intoBackground()
                 }
                 binding.tvAction.text = ResourceUtils.getString(R.string.live_start_live_medium)
                 binding.tvNotice.text = ResourceUtils.getString(R.string.live_network_check_medium)
@@ -197,14 +197,14 @@ class NetworkDialogFragment : DialogFragment() {
                 toggleAnimation()
                 binding.tvCopy.isVisible = true
                 binding.sivBg.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color4_10))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color4_10))
+                    intoBackground()
                 }
                 binding.tvNotice.setTextColor(ResourceUtils.getColor(R.color.color4))
                 binding.ivNetwork.setImageResource(R.drawable.ic_wifi_complete3)
                 binding.tvAction.shapeDrawableBuilder.apply {
-                    r0(ResourceUtils.getColor(R.color.color4))
-                    P()
+                    setSolidColor(ResourceUtils.getColor(R.color.color4))
+                    intoBackground()
                 }
                 binding.tvAction.text = ResourceUtils.getString(R.string.live_restart_check_network)
                 binding.tvNotice.text = ResourceUtils.getString(R.string.live_network_check_wrong)

@@ -45,14 +45,14 @@ class PkContributionAdapter(
             // The left side counts down and the right side counts up. With 3 items, positions 0,
             // 1, 2 show 3, 2, 1 on the left and 1, 2, 3 on the right.
             holder.binding.ivChatNum.text = "${itemCount - position} "
-            holder.binding.flChatNum.shapeDrawableBuilder.r0(
+            holder.binding.flChatNum.shapeDrawableBuilder.setSolidColor(
                 ResourceUtils.getColor(R.color.color_e544a4)
-            ).P()
+            ).intoBackground()
         } else {
             holder.binding.ivChatNum.text = "${position + 1} "
-            holder.binding.flChatNum.shapeDrawableBuilder.r0(
+            holder.binding.flChatNum.shapeDrawableBuilder.setSolidColor(
                 ResourceUtils.getColor(R.color.color8)
-            ).P()
+            ).intoBackground()
         }
         // onClick is read when clicked, so a listener set later also reaches rows already bound.
         holder.itemView.setDebouncedClick {
