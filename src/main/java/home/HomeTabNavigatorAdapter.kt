@@ -7,15 +7,15 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
 import com.dalsato.soda.biz.main.find.tab.HomeTabPagerTitleView
-import fj.PagerIndicator
-import fj.PagerNavigatorAdapter
-import fj.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * 首页顶部导航栏
  */
-class HomeTabNavigatorAdapter : PagerNavigatorAdapter() {
+class HomeTabNavigatorAdapter : CommonNavigatorAdapter() {
     /**
      * Private copy; replace it only through setItems so the navigator is notified.
      */
@@ -26,7 +26,7 @@ class HomeTabNavigatorAdapter : PagerNavigatorAdapter() {
         return items.size
     }
 
-    override fun createIndicator(context: Context?): PagerIndicator {
+    override fun getIndicator(context: Context?): IPagerIndicator {
         return LinePagerIndicator(context).apply {
             // MODE_EXACTLY draws the line at lineWidth, 24dp, not at the tab's width.
             mode = LinePagerIndicator.MODE_EXACTLY
@@ -38,7 +38,7 @@ class HomeTabNavigatorAdapter : PagerNavigatorAdapter() {
         }
     }
 
-    override fun getTitleView(context: Context, index: Int): PagerTitleView {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         return items[index].let {
             HomeTabPagerTitleView(
                 context, it

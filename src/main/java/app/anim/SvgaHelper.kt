@@ -6,8 +6,10 @@ import app.foundation.getApplication
 import app.logging.Logger
 import com.dalsato.base.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.c_2
-import com.opensource.svgaplayer.e
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.FileInputStream
 import java.io.InputStream
 import java.net.URL
@@ -15,8 +17,8 @@ import java.net.URL
 const val TAG = "tag_svga"
 
 val parser by lazy {
-  c_2.e.d().apply {
-    E(getApplication())
+  SVGAParser.shareParser().apply {
+    init(getApplication())
   }
 }
 
@@ -36,7 +38,7 @@ fun SVGAImageView.playSvga(
   url: String?,
   fileCache: CacheType = CacheType.Effects,
   autoPlay: Boolean = true,
-  onLoaded: ((e) -> Unit)? = null,
+  onLoaded: ((SVGAVideoEntity) -> Unit)? = null,
   onFinish: (() -> Unit)? = null
 ) {
   // Nothing is loaded in the layout editor.
@@ -56,23 +58,23 @@ fun SVGAImageView.playSvga(
   isStarted = true
   // Every callback rechecks isStarted and the context, so a stopped view or finished screen gets
   // no late onFinish or drawable.
-  callback = object : ec.c_2 {
+  callback = object : SVGACallback {
     override fun onPause() {}
-    override fun a(frame: Int, percentage: Double) {}
-    override fun c() {
+    override fun onStep(frame: Int, percentage: Double) {}
+    override fun onFinished() {
       if (ContextAliveChecker.isAlive(context) && isStarted) {
         Logger.info(TAG, "onFinished: url=$url")
         onFinish?.invoke()
       }
     }
 
-    override fun b() {}
+    override fun onRepeat() {}
   }
   // Anything not starting with http is loaded as an asset.
   if (url.startsWith("http")) {
-    parser.z(
+    parser.decodeFromURL(
       URL(url),
-      object : c_2.d_2 {
+      object : SVGAParser.ParseCompletion {
         override fun onError() {
           if (ContextAliveChecker.isAlive(context) && isStarted) {
             Logger.warn(TAG, "decodeFromURL fail: url=$url, autoPlay=$autoPlay")
@@ -80,18 +82,18 @@ fun SVGAImageView.playSvga(
           }
         }
 
-        override fun a(videoItem: e) {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
           if (ContextAliveChecker.isAlive(context) && isStarted) {
             Logger.info(TAG, "decodeFromURL success: url=$url, autoPlay=$autoPlay")
             onLoaded?.invoke(videoItem)
-            setImageDrawable(ec.e(videoItem))
-            if (autoPlay) r() else y()
+            setImageDrawable(SVGADrawable(videoItem))
+            if (autoPlay) startAnimation() else stopAnimation()
           }
         }
       },
       /** 实现该接口可重写缓存逻辑 */
-      object : c_2.c_3 {
-        override fun a(
+      object : SVGAParser.FileDownloader() {
+        override fun resume(
           url: URL,
           complete: (InputStream) -> Unit,
           failure: (Exception) -> Unit
@@ -109,9 +111,9 @@ fun SVGAImageView.playSvga(
       }
     )
   } else {
-    parser.o(
+    parser.decodeFromAssets(
       url,
-      object : c_2.d_2 {
+      object : SVGAParser.ParseCompletion {
         override fun onError() {
           if (ContextAliveChecker.isAlive(context) && isStarted) {
             Logger.warn(TAG, "decodeFromAssets fail: url=$url, autoPlay=$autoPlay")
@@ -119,12 +121,12 @@ fun SVGAImageView.playSvga(
           }
         }
 
-        override fun a(videoItem: e) {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
           if (ContextAliveChecker.isAlive(context) && isStarted) {
             Logger.info(TAG, "decodeFromAssets success: url=$url, autoPlay=$autoPlay")
             onLoaded?.invoke(videoItem)
-            setImageDrawable(ec.e(videoItem))
-            if (autoPlay) r() else y()
+            setImageDrawable(SVGADrawable(videoItem))
+            if (autoPlay) startAnimation() else stopAnimation()
           }
         }
       }
@@ -136,5 +138,5 @@ fun SVGAImageView.startOrStop(isStart: Boolean? = null) {
   // Clearing isStarted first means pending load and finish callbacks from an earlier playSvga call
   // skip this view.
   isStarted = false
-  if (isStart != null) z(isStart) else y()
+  if (isStart != null) stopAnimation(isStart) else stopAnimation()
 }

@@ -7,20 +7,20 @@ import app.util.ResourceUtils
 import com.dalsato.base.ui.indicator.ColorFlipPagerTitleView
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.res.R
-import fj.a_2
-import fj.c_2
-import fj.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import me.ui.TabItem
 
 class ViewPagerTitleAdapter(
     private val viewPager: ViewPager2,
     private val items: List<TabItem>
-) : a_2() {
+) : CommonNavigatorAdapter() {
 
-    override fun a(): Int = items.size
+    override fun getCount(): Int = items.size
 
 
-    override fun c(context: Context, index: Int): d_2 {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val padding = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_6)
         val pagerTitleView = ColorFlipPagerTitleView(context).apply {
             setPadding(padding, 0, padding, 0)
@@ -42,7 +42,7 @@ class ViewPagerTitleAdapter(
         return pagerTitleView
     }
 
-    override fun b(context: Context?): c_2? {
+    override fun getIndicator(context: Context?): IPagerIndicator? {
         // 不内置指示器
         return null
     }

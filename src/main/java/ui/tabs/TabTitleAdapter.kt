@@ -6,14 +6,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.foundation.getApplication
 import com.dalsato.base.ui.indicator.ColorFlipPagerTitleView
 import com.dalsato.res.R
-import indicator.PagerIndicator
-import indicator.PagerNavigatorAdapter
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class TabTitleAdapter(
     val viewPager: ViewPager2,
     val items: List<String>,
-) : PagerNavigatorAdapter() {
+) : CommonNavigatorAdapter() {
     /**
      * Both colors are resolved once, when the adapter is built, and every title view shares them.
      */
@@ -27,7 +27,7 @@ class TabTitleAdapter(
     override fun getTitleView(
         context: Context,
         position: Int
-    ): PagerTitleView {
+    ): IPagerTitleView {
         return ColorFlipPagerTitleView(context).apply {
             textSize = 16f
             text = items[position]
@@ -38,5 +38,5 @@ class TabTitleAdapter(
         }
     }
 
-    override fun getIndicator(context: Context?): PagerIndicator?  = null
+    override fun getIndicator(context: Context?): IPagerIndicator?  = null
 }

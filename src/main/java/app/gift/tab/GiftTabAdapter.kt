@@ -6,15 +6,15 @@ import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.biz.chat.gift.tab.GiftTabPagerTitleView
 import com.dalsato.res.R
-import fj.a_2
-import fj.c_2
-import fj.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * @description 礼物Tab导航栏适配器
  */
-class GiftTabAdapter(private val tabList: List<String>) : a_2() {
+class GiftTabAdapter(private val tabList: List<String>) : CommonNavigatorAdapter() {
     /**
      * tab 点击监听器
      */
@@ -23,12 +23,12 @@ class GiftTabAdapter(private val tabList: List<String>) : a_2() {
     /**
      * tab 数量
      */
-    override fun a(): Int = tabList.size
+    override fun getCount(): Int = tabList.size
 
     /**
      * 创建指示器
      */
-    override fun b(context: Context?): c_2 {
+    override fun getIndicator(context: Context?): IPagerIndicator {
         // MODE_EXACTLY draws the line at the fixed lineWidth (18dp) whatever the title's width, so
         // every tab gets the same indicator.
         return LinePagerIndicator(context).apply {
@@ -51,7 +51,7 @@ class GiftTabAdapter(private val tabList: List<String>) : a_2() {
     /**
      * 创建 tab 标题 View
      */
-    override fun c(context: Context, position: Int): d_2 {
+    override fun getTitleView(context: Context, position: Int): IPagerTitleView {
         // Each tabList entry is passed to the title view as its icon URL; position must be below
         // a(), or the lookup throws.
         val iconUrl = tabList[position]

@@ -203,7 +203,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         binding.giftLayout.apply {
             // Returns while an effect is already playing, so only one plays at a time and the rest
             // wait in the queue.
-            if (isCameraEnabled || svgaView.i()) {
+            if (isCameraEnabled || svgaView.isAnimating) {
                 return
             }
             // Set before starting the animation so a second call during playback returns early.

@@ -46,7 +46,7 @@ class HomeTabLayoutHelper(private val binding: LayoutFindTabFragmentBinding) {
         // taps.
         getViewPager().registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                getTabLayout().a(state)
+                getTabLayout().onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -58,7 +58,7 @@ class HomeTabLayoutHelper(private val binding: LayoutFindTabFragmentBinding) {
             }
 
             override fun onPageSelected(position: Int) {
-                getTabLayout().c(position)
+                getTabLayout().onPageSelected(position)
             }
         })
     }

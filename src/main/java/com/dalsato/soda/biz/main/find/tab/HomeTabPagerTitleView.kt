@@ -10,10 +10,10 @@ import com.dalsato.base.utils.ext.setTypefaceIfChanged
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
 import com.dalsato.soda.databinding.LayoutHomeTabItemViewBinding
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 @SuppressLint("ViewConstructor")
-internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemEntity) : FrameLayout(context, null, 0), PagerTitleView {
+internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemEntity) : FrameLayout(context, null, 0), IPagerTitleView {
     val binding = LayoutHomeTabItemViewBinding.inflate(getViewInflater(this), this, true)
 
     /**

@@ -30,7 +30,7 @@ class SlideGuideView @JvmOverloads constructor(
     }
 
     fun hide() {
-        binding.guideSvga.y()
+        binding.guideSvga.stopAnimation()
         visibility = GONE
     }
 

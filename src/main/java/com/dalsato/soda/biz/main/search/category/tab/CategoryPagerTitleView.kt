@@ -5,14 +5,14 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.soda.databinding.LayoutCategoryTabItemViewBinding
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * Created only in code with a tab item, so there is no XML constructor.
  */
 @SuppressLint("ViewConstructor")
 class CategoryPagerTitleView(context: Context, val tabItem: CategoryTabItemEntity) :
-    FrameLayout(context, null, 0), PagerTitleView {
+    FrameLayout(context, null, 0), IPagerTitleView {
 
     val binding = LayoutCategoryTabItemViewBinding.inflate(getViewInflater(), this, true)
 
