@@ -88,7 +88,7 @@ class GiftForMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GiftForMessage>() {
         } else {
             // This is that constructor's parameter list: the ten fields, then the int mask and the
             // marker type.
-            val localVarArgsTypes: Array<Class<*>> = arrayOf(Long::class.java, Integer::class.java, String::class.java, String::class.java, Map::class.java, String::class.java, Integer::class.java, String::class.java, String::class.java, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
+            val localVarArgsTypes: Array<Class<*>> = arrayOf(Long::class.java, Integer::class.java, String::class.java, String::class.java, Map::class.java, String::class.java, Integer::class.java, String::class.java, String::class.java, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!)
             val temp: Constructor<GiftForMessage> = GiftForMessage::class.java.getDeclaredConstructor(*localVarArgsTypes)
             constructorRef = temp
             temp
