@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import bd.JsonClass
+import com.squareup.moshi.JsonClass
 
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize

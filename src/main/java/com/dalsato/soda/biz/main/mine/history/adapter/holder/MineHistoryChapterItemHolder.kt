@@ -16,7 +16,7 @@ import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
 import app.mine.history.MineHistoryDataItem
 import historylistener.HistoryChapterListener
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import app.ext.ImageLoadOptions
 import imageloader.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
@@ -176,12 +176,12 @@ class MineHistoryChapterItemHolder(
             // changes.
             if (binding.lottieAudioPlaying.isVisible.not()) {
                 binding.lottieAudioPlaying.isVisible = true
-                binding.lottieAudioPlaying.E()
+                binding.lottieAudioPlaying.playAnimation()
             }
         } else {
             if (binding.lottieAudioPlaying.isVisible) {
                 binding.lottieAudioPlaying.isVisible = false
-                binding.lottieAudioPlaying.m()
+                binding.lottieAudioPlaying.cancelAnimation()
             }
         }
     }
