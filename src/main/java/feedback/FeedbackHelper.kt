@@ -4,7 +4,7 @@ import app.account.LoginListener
 import account.UserSession
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.auge.bean.Repo
-import com.dalsato.base.utils.ext.resumeSafely
+import com.dalsato.base.utils.ext.resumeIfActive
 import com.dalsato.biz.live.rtm.MessageBean
 import com.dalsato.biz.live.rtm.ReportExceptionLog
 import com.dalsato.res.R
@@ -83,10 +83,10 @@ object FeedbackHelper : LoginListener {
             orderId,
             imgs,
             {
-                cont.resumeSafely(true)
+                cont.resumeIfActive(true)
             },
             {
-                cont.resumeSafely(false)
+                cont.resumeIfActive(false)
             })
     }
 

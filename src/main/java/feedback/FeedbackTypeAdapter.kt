@@ -2,8 +2,8 @@ package feedback
 
 import android.content.Context
 import android.view.ViewGroup
-import com.dalsato.base.utils.ext.inflate
-import com.dalsato.base.utils.ext.setDebouncedClickListener
+import com.dalsato.base.utils.ext.inflate2
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.feedback.FeedbackTypeHolder
 import binder.BaseItemBinder
@@ -17,7 +17,7 @@ class FeedbackTypeAdapter(
     override fun bind(holder: FeedbackTypeHolder, item: Pair<String, Boolean>) {
         holder.textView.text = item.first
         holder.itemView.isSelected = item.second
-        holder.itemView.setDebouncedClickListener {
+        holder.itemView.setThrottledClickListener {
             // The row shows as selected right away. Clearing the other rows is left to
             // onItemSelected.
             holder.itemView.isSelected = true
@@ -27,7 +27,7 @@ class FeedbackTypeAdapter(
     }
 
     override fun onCreateHolder(context: Context, parent: ViewGroup): FeedbackTypeHolder {
-        val view = context.inflate(R.layout.item_feedback_type, parent, false)
+        val view = context.inflate2(R.layout.item_feedback_type, parent, false)
         return FeedbackTypeHolder(view)
     }
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.utils.ext.isActivityAtLeastCreated
-import com.dalsato.base.utils.ext.safeCancel
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.PrileTecContribution
 import com.dalsato.biz.live.api.model.PrileTecInfo
@@ -495,7 +495,7 @@ class RalleVex {
   private fun cancelInviteTimer() {
     // Nulling the job makes a second cancel a no-op.
     inviteTimerJob?.also {
-      it.safeCancel()
+      it.cancelIfActive()
       inviteTimerJob = null
     }
   }

@@ -7,7 +7,7 @@ import app.foundation.application
 import app.login.LoginCallback
 import app.moshi.LoginMethod
 import com.dalsato.account.core.RequestLoginFragment
-import com.dalsato.base.utils.ext.safeResume
+import com.dalsato.base.utils.ext.resumeIfActive
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -118,7 +118,7 @@ object LoginHelper {
     ) : OnCompleteListener<Void> {
         override fun onComplete(task: Task<Void>) {
             Logger.i(TAG_ACCOUNT, "logoutGoogle=${task.isSuccessful}")
-            continuation.safeResume(task.isSuccessful)
+            continuation.resumeIfActive(task.isSuccessful)
         }
     }
 

@@ -7,7 +7,7 @@ import app.binder.BaseItemBinder
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.biz.databinding.ItemFollowListBinding
 import com.dalsato.biz.follow.FollowData
 import com.dalsato.biz.follow.FollowListViewHolder
@@ -44,7 +44,7 @@ class FollowListBinder(
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): FollowListViewHolder {
         // attachToParent is false because the RecyclerView attaches the view itself.
-        val binding = ItemFollowListBinding.inflate(context.getContextInflater(), parent, false)
+        val binding = ItemFollowListBinding.inflate(context.contextInflater, parent, false)
         return FollowListViewHolder(binding)
     }
 }

@@ -9,7 +9,7 @@ import app.toast.ToastUtils2
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.base.ui.AbsBaseActivity
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.isActivityAtLeastCreated
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.ContributionListResult
@@ -36,7 +36,7 @@ internal object PkController {
     fun cancelPkJob() {
         // Clearing the field lets the next refresh start from scratch; this does nothing when no
         // job exists.
-        pkJob?.cancelJob()
+        pkJob?.cancelIfActive()
         pkJob = null
     }
 

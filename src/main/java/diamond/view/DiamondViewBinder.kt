@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.dalsato.base.utils.ext.inflate2
-import com.dalsato.base.utils.ext.setOnSingleClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.recharge.adapter.DiamondViewHolder
 import com.dalsato.biz.recharge.api.bean.Product
@@ -29,7 +29,7 @@ class DiamondViewBinder(
         holder.container.isSelected = item.selected
         holder.ivSelectedFlag.visibility = if (!item.selected) View.GONE else View.VISIBLE
         // Clicking the already selected item does nothing
-        holder.itemView.setOnSingleClick {
+        holder.itemView.setThrottledClickListener {
             if (!item.selected) {
                 itemClickListener(item)
             }

@@ -3,7 +3,7 @@ package live.wish
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.biz.live.wish.model.WishListData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -26,7 +26,7 @@ object WishTimerHelper {
     fun cancelRefreshTimer() {
         Logger.d(TAG, "cancelRefreshWishListTimer")
         remainingTimeMs.value = null
-        refreshJob?.cancelJob()
+        refreshJob?.cancelIfActive()
         refreshJob = null
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.inflate
+import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.me.adapter.BalanceViewHolder
 import com.dalsato.biz.me.bean.BalanceDetailBean
@@ -44,7 +44,7 @@ class BalanceViewBinder(
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): BalanceViewHolder {
         // Inflates with the parent's context, not the context argument.
-        val view: View = parent.context.inflate(com.dalsato.biz.R.layout.item_balance_detail, parent, false)
+        val view: View = parent.context.inflate2(com.dalsato.biz.R.layout.item_balance_detail, parent, false)
         return BalanceViewHolder(view)
     }
 

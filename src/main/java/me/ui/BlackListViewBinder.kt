@@ -7,7 +7,7 @@ import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.utils.ext.inflate
+import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.me.adapter.BlackListViewHolder
 import com.dalsato.res.R
@@ -40,7 +40,7 @@ class BlackListViewBinder(
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): BlackListViewHolder {
-        val view: View = parent.context.inflate(com.dalsato.biz.R.layout.item_blacklist, parent, false)
+        val view: View = parent.context.inflate2(com.dalsato.biz.R.layout.item_blacklist, parent, false)
         val vh = BlackListViewHolder(view)
         // whiteText is fixed per binder, so color is applied once at creation instead of on every
         // bind.

@@ -7,7 +7,7 @@ import app.ext.ImageLoadOptions
 import app.ext.loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.clickWithTrigger
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.biz.chat.adapter.GiftHolder
 import com.dalsato.biz.live.api.model.Gift
@@ -34,7 +34,7 @@ class GiftAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
         //设置选中状态
         holder.itemView.isSelected = item.isSelected
 
-        holder.itemView.clickWithTrigger {
+        holder.itemView.setThrottledClickListener {
             //点击icon的动画效果
             holder.giftImage?.animation?.cancel()
             holder.giftImage?.run {

@@ -3,7 +3,7 @@ package app.gift.binder
 import android.content.Context
 import android.view.ViewGroup
 import app.live2.GiftNumBean
-import com.dalsato.base.utils.ext.clickWithTrigger
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.adapter.GiftNumHolder
@@ -30,7 +30,7 @@ class GiftNumAdapter(private val itemClickListener: (Int, GiftNumBean) -> Unit) 
                 holder.itemView.setBackgroundResource(R.drawable.shape_gitnum_center_radius)
             }
         }
-        holder.itemView.clickWithTrigger {
+        holder.itemView.setThrottledClickListener {
             // The position is read when the click happens, not when the row is bound, so it
             // follows later moves of this holder.
             itemClickListener(holder.bindingAdapterPosition, item)

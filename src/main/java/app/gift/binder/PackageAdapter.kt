@@ -9,7 +9,7 @@ import app.ext.ImageLoadOptions
 import app.ext.loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.clickWithTrigger
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.biz.chat.adapter.PackageHolder
 import com.dalsato.biz.live.api.model.Gift
@@ -62,7 +62,7 @@ class PackageAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
 
         // Clicking sets this row to selected but never clears it. The listener gets the position
         // read at click time.
-        holder.itemView.clickWithTrigger {
+        holder.itemView.setThrottledClickListener {
             //点击icon的动画效果
             holder.icon?.animation?.cancel()
             holder.icon?.run {

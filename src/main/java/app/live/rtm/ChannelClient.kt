@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import account.api.RemoteLoginHandler
 import app.thread.runOnMainThread
 import app.util.GsonUtils2
-import com.dalsato.base.utils.ext.safeResume
+import com.dalsato.base.utils.ext.resumeIfActive
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
 import coroutine.AppScope
 import io.agora.rtm.ErrorInfo
@@ -137,10 +137,10 @@ class ChannelClient(
     suspend fun joinChannelSuspend(): Boolean = suspendCancellableCoroutine { cont ->
         joinChannel(
             {
-                cont.safeResume(true)
+                cont.resumeIfActive(true)
             },
             {
-                cont.safeResume(false)
+                cont.resumeIfActive(false)
             }
         )
     }

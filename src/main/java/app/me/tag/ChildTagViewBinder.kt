@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import binder.BaseItemBinder
 import com.dalsato.account.model.ChildTag
 import com.dalsato.base.utils.ext.inflate2
-import com.dalsato.base.utils.ext.setDebounceClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.me.edit.dialog.TagViewHolder
 
@@ -18,7 +18,7 @@ class ChildTagViewBinder(private val clickListener: (Int, ChildTag) -> Unit) :
             label.isSelected = item.isChoose
             holder.itemView.run {
                 // Debounced so a quick double tap does not toggle twice.
-                setDebounceClickListener {
+                setThrottledClickListener {
                     // The bound item stays unchanged; only this toggled copy reaches the listener.
                     val newItem = item.copy(isChoose = !item.isChoose)
                     // The row shows the new state at once, before the adapter rebinds it.

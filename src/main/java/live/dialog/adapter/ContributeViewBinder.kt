@@ -11,8 +11,8 @@ import app.ext.loadImageWithOptions
 import app.live.utils.TagUtils
 import app.util.ResourceUtils
 import binder.BaseItemBinder
-import com.dalsato.base.utils.ext.inflate
-import com.dalsato.base.utils.ext.setOnSafeClick
+import com.dalsato.base.utils.ext.inflate2
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.live.api.model.VosResult
 import com.dalsato.biz.live.dialog.adapter.OnContributeHolder
 import com.dalsato.biz.live.rtm.message.UserTag
@@ -70,14 +70,14 @@ class ContributeViewBinder(
         }
         holder.tvName.text = item.specialEffectsVO?.accountInfo?.nickName
         holder.tvContributeNum.text = "${item.totalValue} ${ResourceUtils.getString(com.dalsato.biz.R.string.text_contribute_number)}"
-        holder.itemView.setOnSafeClick {
+        holder.itemView.setThrottledClickListener {
             itemClickListener(item)
         }
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): OnContributeHolder {
         return OnContributeHolder(
-            context.inflate(com.dalsato.biz.R.layout.contribute_item, parent, false)
+            context.inflate2(com.dalsato.biz.R.layout.contribute_item, parent, false)
         )
     }
 

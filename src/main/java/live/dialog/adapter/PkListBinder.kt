@@ -6,7 +6,7 @@ import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 import binder.BaseItemBinder
-import com.dalsato.base.utils.ext.inflate
+import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.biz.live.api.model.PkUserVO
 import com.dalsato.biz.live.dialog.adapter.OnPkListHolder
 import com.dalsato.res.R
@@ -35,7 +35,7 @@ class PkListBinder(private val itemClickListener: (PkUserVO) -> Unit) : BaseItem
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): OnPkListHolder {
         return OnPkListHolder(
-            context.inflate(com.dalsato.biz.R.layout.dialog_pk_list_item, parent, false)
+            context.inflate2(com.dalsato.biz.R.layout.dialog_pk_list_item, parent, false)
         )
     }
 }

@@ -15,7 +15,7 @@ import com.dalsato.base.R
 import com.dalsato.base.databinding.LayoutBottomListDialogBinding
 import com.dalsato.base.databinding.LayoutBottomListItemViewBinding
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 
 class BottomListDialogFragment : AbsBaseDialogFragment() {
 
@@ -110,7 +110,7 @@ class BottomListDialogFragment : AbsBaseDialogFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BottomListViewHolder {
             val binding = LayoutBottomListItemViewBinding.inflate(
-                parent.getViewInflater(), parent, false
+                parent.viewInflater, parent, false
             )
             return BottomListViewHolder(binding).apply {
                 binding.root.setOnClickListener(DebouncedClickListener {

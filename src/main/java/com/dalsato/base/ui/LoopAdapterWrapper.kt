@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.banner.ViewPagerScroller
-import com.dalsato.base.utils.ext.getRecyclerView
+import com.dalsato.base.utils.ext.recyclerView
 
 /**
  * 包装一个普通的 Adapter, 使 ViewPager2 无限轮播. 具体逻辑为:
@@ -98,7 +98,7 @@ class LoopAdapterWrapper<VH : RecyclerView.ViewHolder>(lifecycle: Lifecycle,
 
         ViewPagerScroller.setScrollDuration(viewPager2, scrollDuration)
 
-        viewPager2.getRecyclerView().addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+        viewPager2.recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
 
             override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
 

@@ -12,7 +12,7 @@ import com.dalsato.base.dialog.BottomListDialogFragment
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.ActivityFeedbackBinding
 import com.drakeet.multitype.MultiTypeAdapter
@@ -124,7 +124,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
         refreshImageList()
 
         binding.tvSubmit.isEnabled = true
-        binding.tvSubmit.setDebouncedClick {
+        binding.tvSubmit.setThrottledClickListener {
             binding.tvSubmit.showLoading()
             // With no type selected, a null type is sent rather than an error being raised.
             val typePair = if (selectedTypeIndex < 0) null else feedbackTypes[selectedTypeIndex]

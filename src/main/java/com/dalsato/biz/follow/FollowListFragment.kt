@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseFragment
-import com.dalsato.base.utils.ext.setOnSafeClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
 import com.drakeet.multitype.MultiTypeAdapter
@@ -190,7 +190,7 @@ class FollowListFragment : AbsBaseFragment() {
         }else{
             tvCancelFollow.text = ResourceUtils.getString2(R.string.follow)
         }
-        tvCancelFollow.setOnSafeClickListener {
+        tvCancelFollow.setThrottledClickListener {
             window.dismiss()
             // Unfollowing asks for confirmation first, while following is sent at once.
             if (model.followStatus == 1 || model.followStatus == 3) {
@@ -214,7 +214,7 @@ class FollowListFragment : AbsBaseFragment() {
                 model.userId?.let { viewModel.updateFollowState(1, it) }
             }
         }
-        tvDelete.setOnSafeClickListener{
+        tvDelete.setThrottledClickListener{
             ARouter.getInstance().build("/biz/chat")
                 .withString("target_uid", model.userId).navigation()
             window.dismiss()

@@ -14,9 +14,9 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.getViewLifecycleScope
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.viewLifecycleScope
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.databinding.FragmentMeBinding
 import com.dalsato.biz.databinding.PopupStartLiveBinding
@@ -69,7 +69,7 @@ class MeFragment : AbsBaseFragment() {
         // Blocks repeat taps while the request runs, and both callbacks re-enable the view. A null
         // result shows a system error toast. A failure with a null message shows nothing.
         view.isEnabled = false
-        viewModel.businessList(getViewLifecycleScope(),onSuccess = {
+        viewModel.businessList(viewLifecycleScope,onSuccess = {
             view.isEnabled = true
             it?.let { result -> showStartLivePopup(view,result) }?:
             kotlin.run {
@@ -99,7 +99,7 @@ class MeFragment : AbsBaseFragment() {
         val popupWindow = PopupWindow()
 
         // 创建ViewBinding
-        val binding = PopupStartLiveBinding.inflate(anchor.getViewInflater(), null, false)
+        val binding = PopupStartLiveBinding.inflate(anchor.viewInflater, null, false)
         // Code 1 offers voice and code 2 offers video. Each entry appears only when its code is in
         // the list.
         if (businessCodes.contains(1)){
@@ -268,10 +268,10 @@ class MeFragment : AbsBaseFragment() {
         binding.stvLogin.setOnClickListener( DebouncedClickListener{ LoginHelper.checkAndLogin(childFragmentManager,"me") })
         binding.srlNobleLayout.visibility = if (UserSession.isNobleEnabled()) View.VISIBLE else View.GONE
 
-        binding.llSetting.setDebouncedClick {
+        binding.llSetting.setThrottledClickListener {
             ARouter.getInstance().build("/biz/setting").navigation()
         }
-        binding.ivEdit.setDebouncedClick {
+        binding.ivEdit.setThrottledClickListener {
             ARouter.getInstance().build("/biz/editUser").navigation()
         }
 
@@ -279,16 +279,16 @@ class MeFragment : AbsBaseFragment() {
             LoginHelper.checkAndLogin(childFragmentManager,"me", onSuccess = {
                 ARouter.getInstance().build("/biz/anchorCenter").navigation() }) })
 
-        binding.llAccountId.setDebouncedClick {
+        binding.llAccountId.setThrottledClickListener {
             ARouter.getInstance().build("/biz/uidAuthDetail").navigation()
         }
 
-        binding.spllDetail.setDebouncedClick {
+        binding.spllDetail.setThrottledClickListener {
             LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
                 ARouter.getInstance().build("/biz/tabList").withInt("index",0).navigation()
             })
         }
-        binding.spllRecharge.setDebouncedClick {
+        binding.spllRecharge.setThrottledClickListener {
             LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
                 ARouter.getInstance().build("/biz/recharge").navigation()
             })
@@ -296,17 +296,17 @@ class MeFragment : AbsBaseFragment() {
         binding.customerService.setOnClickListener(DebouncedClickListener{
             ARouter.getInstance().build("/biz/help").navigation()
         })
-        binding.llFollow.setDebouncedClick {
+        binding.llFollow.setThrottledClickListener {
             LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
                 ARouter.getInstance().build("/biz/follow").withInt("followType",0).navigation()
             })
         }
-        binding.llFans.setDebouncedClick {
+        binding.llFans.setThrottledClickListener {
             LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
                 ARouter.getInstance().build("/biz/follow").withInt("followType",1).navigation()
             })
         }
-        binding.llBlack.setDebouncedClick {
+        binding.llBlack.setThrottledClickListener {
             LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
                 ARouter.getInstance().build("/biz/blackList").navigation()
             })

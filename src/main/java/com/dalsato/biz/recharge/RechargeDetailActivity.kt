@@ -9,7 +9,7 @@ import app.util.ResourceUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.setDebounceClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ActivityBalanceDetailBinding
 import com.dalsato.biz.me.bean.BalanceDetailBean
 import com.dalsato.res.R
@@ -57,7 +57,7 @@ class RechargeDetailActivity : AbsBaseActivity() {
         }
         // Copies the order number as it is shown, so it is empty when no bean or no order number
         // was given.
-        binding.tvOrderCopy.setDebounceClickListener {
+        binding.tvOrderCopy.setThrottledClickListener {
             val clipboard =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("sodaId", binding.orderDescText.text.toString())

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.android.billingclient.api.Purchase
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.utils.ext.finishActivity
-import com.dalsato.base.utils.ext.setThrottledClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.FragmentRechargeBinding
 import com.dalsato.biz.recharge.api.bean.Product
 import com.dalsato.biz.recharge.vm.RechargeViewModel
@@ -99,7 +99,7 @@ class RechargeFragment : DialogFragment() {
             // view is not carried over.
             hideLoading()
             isEnabled = true
-            setThrottledClick {
+            setThrottledClickListener {
                 val product = (adapter.items as List<Product>).find { it.selected }
                 if (product != null) {
                     // Stored here because the later payment-state callbacks read price and number

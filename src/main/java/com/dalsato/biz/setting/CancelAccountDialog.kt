@@ -8,8 +8,8 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.cancelJob
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutCancelAccountDialogBinding
 import com.dalsato.res.R
 import kotlinx.coroutines.Job
@@ -63,12 +63,12 @@ class CancelAccountDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvCancel.setDebouncedClick {
+        binding.tvCancel.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
         // Confirm stays disabled until the countdown ends.
         binding.tvConfirm.isEnabled = false
-        binding.tvConfirm.setDebouncedClick {
+        binding.tvConfirm.setThrottledClickListener {
             // The dialog closes before the callback runs, so the callback must not rely on this
             // dialog's views.
             dismissAllowingStateLoss()
@@ -97,7 +97,7 @@ class CancelAccountDialog : DialogFragment() {
 
     fun cancelTimer() {
         timerJob?.let {
-            it.cancelJob()
+            it.cancelIfActive()
             timerJob = null
         }
     }

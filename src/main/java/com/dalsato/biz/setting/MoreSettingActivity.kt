@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ActivityMoreSettingBinding
 import com.dalsato.res.R
 import com.hjq.bar.TitleBar
@@ -45,7 +45,7 @@ class MoreSettingActivity : AbsBaseActivity() {
         })
         //注销账号
         binding.accountItem.tvTitle.text = ResourceUtils.getString2(R.string.deleteAccount)
-        binding.accountItem.root.setDebouncedClick {
+        binding.accountItem.root.setThrottledClickListener {
             //弹窗二次确认
             val cancelDialog = CancelAccountDialog()
             // Runs in this activity's scope, so the request continues after the dialog has

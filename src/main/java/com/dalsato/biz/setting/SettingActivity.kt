@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.onSingleClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ActivitySettingBinding
 import com.dalsato.res.R
 import com.dalsato.update.AppUpdateManager
@@ -37,7 +37,7 @@ class SettingActivity : AbsBaseActivity() {
     private fun setupViews() {
         binding.questionItem.apply {
             tvTitle.text = ResourceHelper.getString(R.string.support)
-            root.onSingleClick {
+            root.setThrottledClickListener {
                 ARouter.getInstance().build("/biz/feedback").navigation()
             }
         }
@@ -45,21 +45,21 @@ class SettingActivity : AbsBaseActivity() {
         binding.checkVersionItem.apply {
             tvTitle.text = ResourceHelper.getString(R.string.checkUpdates)
             tvDesc.text = AppConfig.getVersionName()
-            root.onSingleClick {
+            root.setThrottledClickListener {
                 AppUpdateManager.checkNewVersion(this@SettingActivity, true, true, true)
             }
         }
 
         binding.termsServiceItem.apply {
             tvTitle.text = ResourceHelper.getString(R.string.soda_usePolicy)
-            root.onSingleClick {
+            root.setThrottledClickListener {
                 WebNavigator.openUserAgreement()
             }
         }
 
         binding.privacyPolicyItem.apply {
             tvTitle.text = ResourceHelper.getString(R.string.soda_policy)
-            root.onSingleClick {
+            root.setThrottledClickListener {
                 WebNavigator.openPrivacyPolicy()
             }
         }
@@ -72,12 +72,12 @@ class SettingActivity : AbsBaseActivity() {
 
         // Visibility is set only once here and is not refreshed if the login state changes later.
         binding.tvLogout.visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
-        binding.tvLogout.onSingleClick {
+        binding.tvLogout.setThrottledClickListener {
             logout()
         }
 
         binding.tvMoreSetting.visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
-        binding.tvMoreSetting.onSingleClick {
+        binding.tvMoreSetting.setThrottledClickListener {
             ARouter.getInstance().build("/biz/moreSetting").navigation()
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewOutlineProvider
 import android.widget.RelativeLayout
 import app.util.ResourceUtils
 import audio.mapper.PlayState
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutPlayStateViewBinding
@@ -81,7 +81,7 @@ class AudioPlayerViewPlayStateView @JvmOverloads constructor(
 
     init {
         // Inflate before any attribute is read, because every setter below writes into binding.
-        binding = LayoutPlayStateViewBinding.inflate(getViewInflater(), this)
+        binding = LayoutPlayStateViewBinding.inflate(viewInflater, this)
         context.obtainStyledAttributes(attrs, R.styleable.PlayStateView).apply {
             loadingTintColor = getColorStateList(R.styleable.PlayStateView_psv_loadingTintColor)
             loadingBackgroundColor = getColor(

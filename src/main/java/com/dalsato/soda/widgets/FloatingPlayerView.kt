@@ -23,7 +23,7 @@ import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
 import ce.b_2
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.biz.live.api.model.LiveRoomInfo
 import com.dalsato.player.audio.core.AudioEntity
@@ -49,7 +49,7 @@ class FloatingPlayerView @JvmOverloads constructor(
         get() = currentAudio?.id
 
     init {
-        binding = LayoutFloatPlayerViewBinding.inflate(getViewInflater(), this)
+        binding = LayoutFloatPlayerViewBinding.inflate(viewInflater, this)
 
         binding.root.isVisible = false
         // A clickable root consumes touches so they do not reach views behind the floating card.

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setHeight
-import com.dalsato.base.utils.ext.setOnDebouncedClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.soda.databinding.LayoutHomeNavigationViewBinding
 import com.gyf.immersionbar.k_2
 import app.moshi.HomePage
@@ -27,7 +27,7 @@ class HomeNavigationBar @JvmOverloads constructor(
     }
 
     private val binding: LayoutHomeNavigationViewBinding =
-        LayoutHomeNavigationViewBinding.inflate(getViewInflater(this), this)
+        LayoutHomeNavigationViewBinding.inflate(viewInflater, this)
     /**
      * Null until the first selectTab call, so no tab is selected before then.
      */
@@ -47,15 +47,15 @@ class HomeNavigationBar @JvmOverloads constructor(
         }
 
         // User taps are debounced to 250 ms and animate the newly selected tab.
-        binding.tabFind.setOnDebouncedClickListener(250L) { selectTab(HomePage.Find, true) }
+        binding.tabFind.setThrottledClickListener(250L) { selectTab(HomePage.Find, true) }
 
-        binding.tabLive.setOnDebouncedClickListener(250L) { selectTab(HomePage.Live, true) }
+        binding.tabLive.setThrottledClickListener(250L) { selectTab(HomePage.Live, true) }
 
-        binding.tabEpisodes.setOnDebouncedClickListener(250L) { selectTab(HomePage.Episodes, true) }
+        binding.tabEpisodes.setThrottledClickListener(250L) { selectTab(HomePage.Episodes, true) }
 
-        binding.tabChat.setOnDebouncedClickListener(250L) { selectTab(HomePage.Message, true) }
+        binding.tabChat.setThrottledClickListener(250L) { selectTab(HomePage.Message, true) }
 
-        binding.tabMe.setOnDebouncedClickListener(250L) { selectTab(HomePage.Me, true) }
+        binding.tabMe.setThrottledClickListener(250L) { selectTab(HomePage.Me, true) }
     }
 
     private fun updateTab(position: HomePage, selected: Boolean, animation: Boolean = false) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutHomeNavigationDotViewBinding
 import log.Logger
 
@@ -15,7 +15,7 @@ class HomeNavigationDotBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LayoutHomeNavigationDotViewBinding.inflate(getViewInflater(this), this)
+    private val binding = LayoutHomeNavigationDotViewBinding.inflate(viewInflater, this)
 
     init {
         isClickable = false

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.anim.SvgaHelper
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutHomeNavigationTabViewBinding
 import com.opensource.svgaplayer.SVGAImageView
@@ -29,7 +29,7 @@ class HomeNavigationTabView @JvmOverloads constructor(
     defStyleAttr
 ) {
 
-    private val binding = LayoutHomeNavigationTabViewBinding.inflate(getViewInflater(this), this)
+    private val binding = LayoutHomeNavigationTabViewBinding.inflate(viewInflater, this)
 
     private val ivIcon: ImageView
         get() = binding.ivIcon

@@ -14,7 +14,7 @@ import app.ui.support.PlayerStateMapper
 import app.util.ResourceUtils
 import audio.mapper.PlayState
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.player.audio.core.AudioEntity
@@ -37,7 +37,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
      * Declared first so the property setters called from init can already reach the child views.
      */
     private val binding: LayoutListAudoPlayStateViewBinding =
-        LayoutListAudoPlayStateViewBinding.inflate(getViewInflater(), this)
+        LayoutListAudoPlayStateViewBinding.inflate(viewInflater, this)
 
     private var audioEntity: AudioEntity? = null
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.dalsato.base.databinding.LayoutBannerItemViewBinding
-import com.dalsato.base.utils.ext.getRecyclerView
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.recyclerView
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.res.R
 import app.banner.BannerItem
 import app.banner.ViewPagerScroller
@@ -63,7 +63,7 @@ class BannerAdapter<T : BannerItem>(
     init {
         ViewPagerScroller.setScrollDuration(viewPager, scrollDuration)
         viewPager.registerOnPageChangeCallback(onPageChangeCallback)
-        getRecyclerView(viewPager).addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+        viewPager.recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(
                 rv: RecyclerView,
                 e: MotionEvent
@@ -133,7 +133,7 @@ class BannerAdapter<T : BannerItem>(
         val binding = LayoutBannerItemViewBinding.inflate(inflater, parent, false)
         binding.ivImage.setRadius(imageRadius)
         val holder = BannerImageHolder(binding)
-        binding.root.setDebouncedClick(250L) {
+        binding.root.setThrottledClickListener(250L) {
             // The position is read at click time because the holder is rebound. NO_POSITION gives
             // -1 % n = -1, so getItem returns null and no callback fires.
             val position = toRealPosition(holder.bindingAdapterPosition)

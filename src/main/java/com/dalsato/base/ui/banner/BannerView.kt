@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.banner.BannerItem
 import com.dalsato.base.R
 import com.dalsato.base.databinding.LayoutBannerViewBinding
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.base.utils.ext.setWidth
@@ -22,7 +22,7 @@ class BannerView<T : BannerItem> @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LayoutBannerViewBinding.inflate(getViewInflater(), this)
+    private val binding = LayoutBannerViewBinding.inflate(viewInflater, this)
 
     private val bannerAdapter by lazy {
         // Created on first use in initPager, after the binding is inflated. The selection callback

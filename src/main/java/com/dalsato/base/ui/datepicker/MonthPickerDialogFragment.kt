@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.util.TimeUtils
 import com.dalsato.base.R
 import com.dalsato.base.databinding.DialogFragmentMonthDataPickerBinding
-import com.dalsato.base.utils.ext.setOnDebouncedClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -107,7 +107,7 @@ class MonthPickerDialogFragment : DialogFragment() {
                 )
                 dismiss()
             }
-            viewTop.setOnDebouncedClickListener {
+            viewTop.setThrottledClickListener {
                 this@MonthPickerDialogFragment.dismiss()
             }
             // Captured once, so the month cap is the moment the view was created, not the moment

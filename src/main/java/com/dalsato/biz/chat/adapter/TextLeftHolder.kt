@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.setOnSingleClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import app.ext.ImageLoadOptions
 import image.loadImage
@@ -46,7 +46,7 @@ class TextLeftHolder(itemView: View, private val callback: ChattingAdapter.Adapt
             callback.callback()
         }))
         avatarView.loadImage(avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, options = ImageLoadOptions.Min)
-        avatarView.setOnSingleClickListener { callback.onAvatarClick() }
+        avatarView.setThrottledClickListener { callback.onAvatarClick() }
         // Example: pre.time 1000 and message.time 301001 differ by 300001, so the time shows; a
         // gap of exactly 300000 hides it.
         if (pre == null) {

@@ -19,7 +19,7 @@ import app.anim.startAnim
 import app.ext.ImageLoadOptions
 import app.foundation.getApplication
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getLocationInWindowRect
+import com.dalsato.base.utils.ext.locationInWindowRect
 import com.dalsato.base.utils.ext.isOwnerAtLeastCreated
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.res.R
@@ -167,8 +167,8 @@ class GiftPlayer : LifecycleEventObserver {
     ) {
         // Both rects are in window coordinates, so their center difference is how far the icon
         // flies from the parent's center to the anchor's center.
-        val srcWindowRect = view.parent.getLocationInWindowRect()
-        val dstWindowRect = view.anchor.getLocationInWindowRect()
+        val srcWindowRect = view.parent.locationInWindowRect
+        val dstWindowRect = view.anchor.locationInWindowRect
         val iconView = ImageView(view.parent.context).apply {
             setImageDrawable(iconDrawable)
         }

@@ -9,7 +9,7 @@ import image.loadImage
 import app.util.ResourceUtils
 import rtm.RtmMessageHandler
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutGiftWallItemTitleViewBinding
 import com.dalsato.biz.databinding.LayoutGiftWallItemViewBinding
@@ -49,14 +49,14 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             1 -> {
                 val tmpBinding = LayoutGiftWallItemTitleViewBinding.inflate(
-                    parent.getViewInflater(), parent, false
+                    parent.viewInflater, parent, false
                 )
                 GiftWallTitleViewHolder(tmpBinding)
             }
 
             else -> {
                 val tmpBinding = LayoutGiftWallItemViewBinding.inflate(
-                    parent.getViewInflater(), parent, false
+                    parent.viewInflater, parent, false
                 )
                 GiftWallViewHolder(tmpBinding)
             }

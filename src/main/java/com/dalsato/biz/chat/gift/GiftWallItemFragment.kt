@@ -16,7 +16,7 @@ import live.api.LiveApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutGiftWallItemFragmentBinding
 import com.dalsato.biz.live.api.model.Gift
@@ -259,7 +259,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
 
     fun toTop() {
         // Tied to the view lifecycle, so the request is cancelled if the view is destroyed first.
-        getViewLifecycleScope().launch {
+        viewLifecycleScope.launch {
             val repo = apiService.getGiftWallStepTop(
                 mapOf(
                     "giftId" to giftWallData?.giftInfo?.giftId.toString(),
@@ -348,7 +348,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
     }
 
     fun getData() {
-        getViewLifecycleScope().launch {
+        viewLifecycleScope.launch {
             // Without a gift id there is nothing to fetch, and the current data stays on screen.
             if (giftWallData?.giftInfo?.giftId == null) {
                 return@launch

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
 import image.loadImage
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutGiftWallUserItemViewBinding
 import com.dalsato.biz.live.wish.model.GiftWallUserData
 
@@ -59,7 +59,7 @@ class GiftWallUserListAdapter : RecyclerView.Adapter<GiftWallUserListAdapter.Gif
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftWallUserListViewHolder {
         val binding =
-            LayoutGiftWallUserItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+            LayoutGiftWallUserItemViewBinding.inflate(parent.viewInflater, parent, false)
 
         return GiftWallUserListViewHolder(binding)
     }

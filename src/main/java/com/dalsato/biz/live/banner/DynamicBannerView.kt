@@ -21,7 +21,7 @@ import app.banner2.DynamicBannerManager
 import app.widget.CustomView
 import app.common.LocaleInfo
 import ext.getBitmap
-import ext.getViewScope
+import app.ext.getViewScope
 import logging.Logger
 import kotlinx.coroutines.launch
 
@@ -184,7 +184,7 @@ class DynamicBannerView @JvmOverloads constructor(
         if (url != null && !url.isBlank()) {
             // startAnimation below does not wait for this load, so text and background are bound
             // once the bitmap arrives.
-            getViewScope(this).launch {
+            getViewScope().launch {
                 val bitmap = context.getBitmap(url)
                 bgImage.setImageBitmap(bitmap)
                 bindBanner(bannerInfo)

@@ -23,7 +23,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.router.RouteUtils
-import com.dalsato.base.utils.ext.setDebounceClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutCyvaLiaFragmentBinding
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
@@ -87,7 +87,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
     }
 
     private fun initViews() {
-        binding.touchOutside.setDebounceClick {
+        binding.touchOutside.setThrottledClickListener {
             dismissWithAnimation()
         }
 
@@ -106,7 +106,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
             }
         }
 
-        binding.tvClubHelp.setDebounceClick {
+        binding.tvClubHelp.setThrottledClickListener {
             showRuleDialog()
         }
     }
@@ -225,7 +225,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                     binding.tvClubLight.visibility = View.VISIBLE
                     // The listener is read at click time, so it can be set after the fragment is
                     // created. Each refresh replaces the previous click handler.
-                    binding.tvClubLight.setDebounceClick { lightClickListener?.invoke() }
+                    binding.tvClubLight.setThrottledClickListener { lightClickListener?.invoke() }
                 }
             } else {
                 // 未加入
@@ -245,7 +245,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                 )
 
                 // 加入
-                binding.tvClubJoin.setDebounceClick {
+                binding.tvClubJoin.setThrottledClickListener {
                     // userId is read at click time. The loading dialog shown here is dismissed in
                     // onJoinResult whatever the outcome.
                     hostInfo?.userId?.also { userId ->

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.utils.ext.setGone
-import com.dalsato.base.utils.ext.setOnClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.biz.R
@@ -61,7 +61,7 @@ class BlackListDialogFragment : DialogFragment() {
         popupWindow.showAsDropDown(anchor)
 
         val removeButton = contentView.findViewById<TextView>(R.id.btnRemoveBlackList)
-        removeButton.setOnClick {
+        removeButton.setThrottledClickListener {
             // Close the popup before the request so a second tap cannot send a second unblock.
             popupWindow.dismiss()
 
@@ -156,7 +156,7 @@ class BlackListDialogFragment : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.ivClose.setOnClick {
+        viewBinding.ivClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
         // Register the binder before the first load so the user rows can be bound.

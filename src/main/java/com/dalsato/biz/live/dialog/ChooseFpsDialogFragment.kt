@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.DialogChooseFpsBinding
 import model.VideoFps
 
@@ -57,12 +57,12 @@ internal class ChooseFpsDialogFragment : DialogFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.ivClose.setDebouncedClick {
+        binding.ivClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
         // Back reports the current value unchanged.
-        binding.ivBack.setDebouncedClick {
+        binding.ivBack.setThrottledClickListener {
             dismissAllowingStateLoss()
             onFpsSelected?.invoke(fps)
         }
@@ -82,7 +82,7 @@ internal class ChooseFpsDialogFragment : DialogFragment() {
             else -> Unit
         }
 
-        binding.ll720.setDebouncedClick {
+        binding.ll720.setThrottledClickListener {
             binding.choose1Icon.isSelected = true
             binding.choose2Icon.isSelected = false
             fps = VideoFps.FPS_720
@@ -91,7 +91,7 @@ internal class ChooseFpsDialogFragment : DialogFragment() {
             onFpsSelected?.invoke(fps)
         }
 
-        binding.ll540.setDebouncedClick {
+        binding.ll540.setThrottledClickListener {
             binding.choose2Icon.isSelected = true
             binding.choose1Icon.isSelected = false
             fps = VideoFps.FPS_540

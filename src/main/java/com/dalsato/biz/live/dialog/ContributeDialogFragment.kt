@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.live.PkController
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.setOnClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.DialogContributeBinding
@@ -96,11 +96,11 @@ class ContributeDialogFragment : DialogFragment() {
     }
 
     private fun initViews() {
-        binding.ivClose.setOnClick {
+        binding.ivClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.viewTop.setOnClick {
+        binding.viewTop.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util.ResourceUtils
 import video.VideoFps
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutLiveOutPutStreamDialogFragmentBinding
 
 class LiveOutPutStreamingDialogFragment : DialogFragment() {
@@ -104,16 +104,16 @@ class LiveOutPutStreamingDialogFragment : DialogFragment() {
             else -> {
             }
         }
-        binding.clFps.setDebouncedClick {
+        binding.clFps.setThrottledClickListener {
             dismissAllowingStateLoss()
             // Receivers match on these exact strings, "FPS" and "NETWORK".
             onSelected("FPS")
         }
-        binding.clNetwork.setDebouncedClick {
+        binding.clNetwork.setThrottledClickListener {
             dismissAllowingStateLoss()
             onSelected("NETWORK")
         }
-        binding.ivClose.setDebouncedClick {
+        binding.ivClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
     }

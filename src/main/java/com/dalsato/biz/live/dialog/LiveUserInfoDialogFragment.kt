@@ -24,7 +24,7 @@ import app.util.ResourceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveUserInfoDialogFragmentBinding
@@ -284,7 +284,7 @@ class LiveUserInfoDialogFragment : DialogFragment() {
         binding.flClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.ivHeader.setDebouncedClick {
+        binding.ivHeader.setThrottledClickListener {
             dismissAllowingStateLoss()
             ARouter.getInstance().build("/biz/userProfile")
                 .withString("userId", targetUser.userId)
@@ -376,7 +376,7 @@ class LiveUserInfoDialogFragment : DialogFragment() {
             binding.tvFansTitle.text = cyvaLia.name ?: ""
             // A null member count shows as "0" and a null name as empty text.
             binding.tvFansDes.text = (cyvaLia.memberCount ?: 0).toString()
-            binding.hostFansTag.setDebouncedClick {
+            binding.hostFansTag.setThrottledClickListener {
                 cyvaLiaViewModel.userInfo.postValue(targetUser)
                 dismissAllowingStateLoss()
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dalsato.base.R
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutOutPutStreamDialogFragmentBinding
 
 class OutPutStreamingDialogFragment : DialogFragment() {
@@ -120,11 +120,11 @@ class OutPutStreamingDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
-           tv.setDebouncedClick {
+           tv.setThrottledClickListener {
                dismissAllowingStateLoss()
                onConfirm.invoke()
            }
-            tvCancel.setDebouncedClick {
+            tvCancel.setThrottledClickListener {
                 dismissAllowingStateLoss()
             }
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import live.dialog.adapter.PkListBinder
 import com.dalsato.base.R
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.biz.databinding.DialogPkListBinding
 import com.dalsato.biz.live.api.model.PkUserVO
@@ -87,13 +87,13 @@ class PkListDialogFragment : DialogFragment() {
 
     private fun initViews() {
         binding.apply {
-            viewTop.setDebouncedClick {
+            viewTop.setThrottledClickListener {
                 dismissAllowingStateLoss()
             }
-            ivClose.setDebouncedClick {
+            ivClose.setThrottledClickListener {
                 dismissAllowingStateLoss()
             }
-            srlStartPk.setDebouncedClick {
+            srlStartPk.setThrottledClickListener {
                 dismissAllowingStateLoss()
                 callback?.invoke(1, "")
             }

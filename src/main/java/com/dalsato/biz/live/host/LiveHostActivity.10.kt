@@ -12,8 +12,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.dp
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.beauty.widget.FaceUnityView
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding
@@ -120,7 +119,7 @@ class LiveHostActivity :
     // The job is cleared after cancelling, so calling this again does nothing.
     fun cancelLiveDurationTask() {
         liveDurationJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             this.liveDurationJob = null
         }
     }
@@ -251,7 +250,7 @@ class LiveHostActivity :
                     h5DialogFragment = H5DialogFragment.newInstance(
                         url = url,
                         isDialogStyle = true,
-                        cornerRadius = dp(18f)
+                        cornerRadius = dpToPx(18f)
                     )
                     h5DialogFragment?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
                 } else {

@@ -11,8 +11,7 @@ import com.dalsato.account.model.AccountInfos
 import com.dalsato.account.model.GradeInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.dp2px
-import com.dalsato.base.utils.ext.visible
+import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.PrileTecInfo
 import com.dalsato.biz.live.api.model.Rank
@@ -88,7 +87,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
         val url = "${rankUrl}?chatNumber=${UserSession.getUserInfo()?.userId}&rankType=${rank.type}&statusBarHeight=0"
         // The dialog is kept in h5Dialog so it can be referenced after showing.
-        h5Dialog = H5DialogFragment.newInstance(url = url, isFullScreen = true, cornerRadius = dp2px(18.0f))
+        h5Dialog = H5DialogFragment.newInstance(url = url, isFullScreen = true, cornerRadius = dpToPx(18.0f))
         h5Dialog?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
     }
 
@@ -191,7 +190,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val onlineCount = onlineData.getOnlineModel()?.num ?: 0
         binding.rankView.setOnlineCount(onlineCount)
         if (!users.isNullOrEmpty()) {
-            binding.rankView.visible()
+            binding.rankView.setVisible()
             binding.rankView.setRankUsers(users)
         } else {
             // The list is cleared, but the view's visibility is left as it was.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.awaitLayout
+import com.dalsato.base.utils.ext.awaitGlobalLayout
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.vm.GiftViewModel
 import com.dalsato.biz.follow.FollowViewModel
@@ -158,7 +158,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun scrollToLastMessage(force: Boolean = false) {
         lifecycleScope.launch {
             // Waits for layout so the last visible position reflects the newly submitted item.
-            rcvDanMu.awaitLayout()
+            rcvDanMu.awaitGlobalLayout()
             val lastVisiblePosition =
                 (rcvDanMu.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             // itemCount - 2 means the view showed the item just before the new one, so it was at

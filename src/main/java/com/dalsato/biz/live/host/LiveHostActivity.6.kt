@@ -9,9 +9,9 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.chat.PrivateChatHelper
-import ext.setSequenceToEnd
-import ext.setTextToEnd
-import ext.toMentionText
+import app.ext.setSequenceToEnd
+import app.ext.setTextToEnd
+import app.ext.toMentionText
 import http.errorMessage
 import app.live.LiveActionListener
 import app.live.LiveController

@@ -12,8 +12,7 @@ import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.setDebouncedClick
-import com.dalsato.base.utils.ext.setThrottledClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.ChatDialogFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
@@ -31,9 +30,9 @@ import com.gyf.immersionbar.k_2
 import engine.AgoraEngine
 import app.live.LiveActionListener
 import app.ext.ImageLoadOptions
-import ext.limitLength
+import app.ext.setLengthLimit
 import ext.loadAvatar
-import ext.setTextToEnd
+import app.ext.setTextToEnd
 import log.Logger
 import rallevex.RalleVex
 import player.ScaleType
@@ -112,7 +111,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
 
         // The live title is capped at 20 characters before the saved title is filled in.
-        currentBinding.etLiveName.limitLength(20, true)
+        currentBinding.etLiveName.setLengthLimit(20, true)
         currentBinding.etLiveName.setTextToEnd(Persistent.getVoiceLiveTitle())
         initLiveState()
 
@@ -138,7 +137,7 @@ class LiveHostActivity : AbsBaseActivity(),
         currentBinding.flBeautyStart.setOnClickListener(DebouncedClickListener {
             queryPkActive(true)
         })
-        currentBinding.flMore.setDebouncedClick {
+        currentBinding.flMore.setThrottledClickListener {
             dispatchOnlineUpdate()
         }
         currentBinding.liveStart.setOnClickListener(DebouncedClickListener {
@@ -235,7 +234,7 @@ class LiveHostActivity : AbsBaseActivity(),
         getDanMuRecyclerView().layoutManager = LinearLayoutManager(currentBinding.root.context)
         getDanMuRecyclerView().addItemDecoration(LiveDanMuItemDecoration())
         getDanMuRecyclerView().adapter = getDanMuAdapter()
-        currentBinding.danmuLayout.tvMessageReminder.setDebouncedClick {
+        currentBinding.danmuLayout.tvMessageReminder.setThrottledClickListener {
             // The reminder jumps to the item count minus getPkCount(). For example, 30 items and 2
             // PK entries give position 28. When getPkCount() exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
@@ -258,7 +257,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
         // The PK query runs with false before the close handling; the beauty-start button calls it
         // with true.
-        currentBinding.flClose.setDebouncedClick {
+        currentBinding.flClose.setThrottledClickListener {
             queryPkActive(false)
             handleClose()
         }
@@ -271,7 +270,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
 
         // Clicks are throttled to 500 ms, so rapid taps trigger at most one refresh per window.
-        currentBinding.pkLayout.shapeVoice.setThrottledClick(500L) {
+        currentBinding.pkLayout.shapeVoice.setThrottledClickListener(500L) {
             refreshLiveData()
         }
 

@@ -13,7 +13,6 @@ import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
 import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.ui.banner.BannerView
-import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.base.utils.ext.getTextString
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding
@@ -253,7 +252,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     if (gameUrl != null) {
                         // Turntable games open with an 18dp corner radius and a 1.5 ratio. Other
                         // games pass null for both.
-                        val radius = if (item.turntable) 18f.dpToPx() else null
+                        val radius = if (item.turntable) dpToPx(18f) else null
                         val ratio = if (item.turntable) 1.5f else null
                         showH5Dialog(
                             item.title ?: "",

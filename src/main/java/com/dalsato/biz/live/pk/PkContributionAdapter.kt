@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
 import app.ext.loadImage
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutPkNumberTextBinding
 import com.dalsato.biz.live.api.model.ContributionUser
 import com.dalsato.res.R
@@ -20,7 +20,7 @@ class PkContributionAdapter(
     private var onClick: () -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PkContributionViewHolder {
-        val binding = LayoutPkNumberTextBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutPkNumberTextBinding.inflate(parent.viewInflater, parent, false)
         return PkContributionViewHolder(binding)
     }
 
@@ -55,7 +55,7 @@ class PkContributionAdapter(
             ).P()
         }
         // onClick is read when clicked, so a listener set later also reaches rows already bound.
-        holder.itemView.setDebouncedClick {
+        holder.itemView.setThrottledClickListener {
             onClick()
         }
     }

@@ -17,7 +17,7 @@ import com.dalsato.base.utils.toJson
 import com.dalsato.biz.live.api.model.LeadLiveRecord
 import com.dalsato.biz.live.dialog.LeadLiveDialogFragment
 import common.AppScope
-import common.addAllNonNull
+import app.ext.addAllNonNull
 import foundation.application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.dalsato.base.utils.ext.cancelSafely
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.isActivityStarted
 import com.dalsato.biz.live.api.model.LiveRoomInfo
 import com.dalsato.player.R as RR
@@ -27,7 +27,6 @@ import app.ext.getBitmap
 import app.ext.toRoundedCorners
 import app.foundation.getApplication
 import app.util.ResourceUtils
-import app.util.dpToPx
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -86,7 +85,7 @@ class LiveService : Service() {
 
     private fun cancelForegroundJob() {
         foregroundJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             foregroundJob = null
         }
     }

@@ -9,7 +9,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.utils.fromJsonWithListType
 import com.dalsato.base.utils.toJson
 import com.squareup.moshi.JsonClass
-import ext.addAllNonNull
+import app.ext.addAllNonNull
 import foundation.getApplication
 import java.io.File
 import java.text.SimpleDateFormat
@@ -97,7 +97,7 @@ object RoomNoticeHelper : LoginListener {
             }
             try {
                 val recordEntities: MutableList<RoomNoticeRecord> = ArrayList()
-                addAllNonNull(recordEntities, fromJsonWithListType<RoomNoticeRecord>(recordFile.readText()))
+                recordEntities.addAllNonNull(fromJsonWithListType<RoomNoticeRecord>(recordFile.readText()))
                 recordEntities.add(record)
                 recordFile.writeText(toJson(recordEntities) ?: "")
             } catch (e: Exception) {

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.drawToBitmap
 import app.animation.AnimatorListenerAdapter
 import banner.BannerStyleProvider
-import ext.toHalfWidth
+import app.ext.toHalfWidth
 import app.live.utils.TagUtils
 import app.span.DrawableSpanWithSize
 import app.util.ResourceUtils

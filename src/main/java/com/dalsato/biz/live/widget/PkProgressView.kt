@@ -17,8 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.dalsato.base.utils.ext.dpToPx
-import com.dalsato.base.utils.ext.setDebouncedOnClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmOverloads
@@ -86,7 +85,7 @@ class PkProgressView @JvmOverloads constructor(
             this.colors = intArrayOf(Color.parseColor("#EA259C"), Color.parseColor("#FF009A"))
             this.gradientType = GradientDrawable.LINEAR_GRADIENT
         }
-        leftProgressBar.setDebouncedOnClick {
+        leftProgressBar.setThrottledClickListener {
             onLeftClick()
         }
         val rightProgressBar = TextView(context)
@@ -98,7 +97,7 @@ class PkProgressView @JvmOverloads constructor(
             this.colors = intArrayOf(Color.parseColor("#00A3FF"), Color.parseColor("#FF0075FF"))
             this.gradientType = GradientDrawable.LINEAR_GRADIENT
         }
-        rightProgressBar.setDebouncedOnClick {
+        rightProgressBar.setThrottledClickListener {
             onRightClick()
         }
         val dp_40 = com.dalsato.res.R.dimen.dp_40

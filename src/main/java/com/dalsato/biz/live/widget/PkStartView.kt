@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.res.R
 
 import app.ext.ImageLoadOptions
@@ -90,12 +89,12 @@ class PkStartView @JvmOverloads constructor(
             leftContainer,
             "translationX",
             -screenWidth / 2,
-            (15.0f).dpToPx()
+            dpToPx(15.0f)
         )
         leftEnterX.interpolator = OvershootInterpolator(2f)
         val leftAlpha = ObjectAnimator.ofFloat(leftContainer, "alpha", 0f, 1f)
         val leftTranslation =
-            ObjectAnimator.ofFloat(leftContainer, "translationY", 20.0f.dpToPx(), 0f)
+            ObjectAnimator.ofFloat(leftContainer, "translationY", dpToPx(20.0f), 0f)
         leftTranslation.interpolator = OvershootInterpolator(2f)
 
         // 右侧对象的进入动画（与左侧类似）
@@ -103,12 +102,12 @@ class PkStartView @JvmOverloads constructor(
             rightContainer,
             "translationX",
             screenWidth / 2,
-            (-15.0f).dpToPx()
+            dpToPx(-15.0f)
         )
         rightEnterX.interpolator = OvershootInterpolator(2f)
         val rightAlpha = ObjectAnimator.ofFloat(rightContainer, "alpha", 0f, 1f)
         val rightTranslation =
-            ObjectAnimator.ofFloat(rightContainer, "translationY", (-20.0f).dpToPx(), 0f)
+            ObjectAnimator.ofFloat(rightContainer, "translationY", dpToPx(-20.0f), 0f)
         rightTranslation.interpolator = OvershootInterpolator(2f)
 
 
@@ -136,26 +135,26 @@ class PkStartView @JvmOverloads constructor(
         val screenWidth = ScreenUtils.getScreenWidth() * 1f
 
         // 左侧对象的退出动画
-        val leftExitY = ObjectAnimator.ofFloat(leftContainer, "translationY", 0f, (-140.0f).dpToPx())
+        val leftExitY = ObjectAnimator.ofFloat(leftContainer, "translationY", 0f, dpToPx(-140.0f))
         leftExitY.interpolator = AccelerateInterpolator()
         val leftExitAlpha = ObjectAnimator.ofFloat(leftContainer, "alpha", 1f, 0f)
         val leftExitX = ObjectAnimator.ofFloat(
             leftContainer,
             "translationX",
             screenWidth / 2,
-            screenWidth / 2 + 40.0f.dpToPx()
+            screenWidth / 2 + dpToPx(40.0f)
         )
         leftExitX.interpolator = AccelerateInterpolator()
 
         // 右侧对象的退出动画（与左侧类似）
-        val rightExitY = ObjectAnimator.ofFloat(rightContainer, "translationY", 0f, 140.0f.dpToPx())
+        val rightExitY = ObjectAnimator.ofFloat(rightContainer, "translationY", 0f, dpToPx(140.0f))
         rightExitY.interpolator = AccelerateInterpolator()
         val rightExitAlpha = ObjectAnimator.ofFloat(rightContainer, "alpha", 1f, 0f)
         val rightExitX = ObjectAnimator.ofFloat(
             rightContainer,
             "translationX",
             0f,
-            (screenWidth / 2 - 40.0f).dpToPx()
+            dpToPx(screenWidth / 2 - 40.0f)
         )
         rightExitX.interpolator = AccelerateInterpolator()
 

@@ -17,8 +17,8 @@ import app.live.utils.TagUtils
 import app.util.ResourceUtils
 import com.dalsato.account.model.SelfSpecialEffectsVO
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.isActivityInvalid
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.isActivityValid
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.biz.databinding.LayoutUserSpecialEffectsViewBinding
 import com.dalsato.biz.live.rtm.message.UserTag
@@ -39,7 +39,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
      * each tag is its own flex item and the visible-child checks below see them.
      */
     private val binding =
-        LayoutUserSpecialEffectsViewBinding.inflate(getViewInflater(), this)
+        LayoutUserSpecialEffectsViewBinding.inflate(viewInflater, this)
 
     init {
         //横向排列
@@ -79,7 +79,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         // The dialog needs a FragmentActivity's fragment manager; any other context only logs a
         // warning.
         val activity = context as? FragmentActivity
-        if (activity != null && !activity.isActivityInvalid()) {
+        if (activity != null && activity.isActivityValid()) {
             val expRuleUrl = AppViewModel.SysConfigManager.getSysConfig()?.expInfo?.expRuleUrl
             // A missing config, exp info or blank URL opens nothing.
             if (expRuleUrl.isNullOrBlank()) {

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import ext.addAllNonNull
+import app.ext.addAllNonNull
 import ext.loadImage
 import app.util.CountFormatter
 import app.util.TimeUtils
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.setOnSingleClickListener
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.biz.databinding.LayoutContentItemViewBinding
 import com.dalsato.biz.me.bean.ChapterInfo
@@ -27,7 +27,7 @@ class CreationListAdapter : RecyclerView.Adapter<CreationListAdapter.CreationVie
     @SuppressLint("NotifyDataSetChanged")
     fun setChapters(items: List<ChapterInfo>?) {
         chapters.clear()
-        addAllNonNull(chapters, items)
+        chapters.addAllNonNull(items)
         notifyDataSetChanged()
     }
 
@@ -47,13 +47,13 @@ class CreationListAdapter : RecyclerView.Adapter<CreationListAdapter.CreationVie
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreationViewHolder {
-        val binding = LayoutContentItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutContentItemViewBinding.inflate(parent.viewInflater, parent, false)
         val creationViewHolder = CreationViewHolder(binding)
-        creationViewHolder.itemView.setOnSingleClickListener {
+        creationViewHolder.itemView.setThrottledClickListener {
             // The position is read at click time, so rows shifted by later inserts still match.
             // NO_POSITION (-1) makes getChapter return null and the click is dropped.
             val position = creationViewHolder.layoutPosition
-            val chapter = getChapter(position) ?: return@setOnSingleClickListener
+            val chapter = getChapter(position) ?: return@setThrottledClickListener
             onItemClickListener?.invoke(position, chapter)
         }
         return creationViewHolder

@@ -11,7 +11,7 @@ import com.dalsato.base.ui.SimpleStateView
 import com.dalsato.base.ui.banner.BannerAdapter
 import com.dalsato.base.utils.ext.bindMagicIndicator
 import com.dalsato.base.utils.ext.dpIntToPxFloat
-import com.dalsato.base.utils.ext.setOnDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutUserProfileActivityBinding
 import com.dalsato.biz.live.dialog.ReportDialogFragment
 import com.dalsato.biz.me.adapter.BottomVpAdapter
@@ -139,7 +139,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.llBottom.visibility = View.GONE
         binding.stateView.visibility = View.VISIBLE
         // Retrying goes through loadData, which switches back to the loading view first.
-        binding.stateView.setOnDebouncedClick {
+        binding.stateView.setThrottledClickListener {
             loadData()
         }
         binding.stateView.setState(
@@ -256,8 +256,8 @@ class UserProfileActivity : AbsBaseActivity() {
 
     private fun bindViews() {
 
-        binding.ivBack.setOnDebouncedClick { finish() }
-        binding.stvFollowTitle.setOnDebouncedClick {
+        binding.ivBack.setThrottledClickListener { finish() }
+        binding.stvFollowTitle.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
                 loginCallback = { viewModel.follow(userId) }
@@ -265,12 +265,12 @@ class UserProfileActivity : AbsBaseActivity() {
         }
 
         binding.ivMore.visibility = if (UserSession.getCurrentUserId() == userId) View.GONE else View.VISIBLE
-        binding.ivMore.setOnDebouncedClick {
+        binding.ivMore.setThrottledClickListener {
             // Report
             val userId = this.userId
             ReportDialogFragment.show(supportFragmentManager, userId)
         }
-        binding.stvFollow.setOnDebouncedClick {
+        binding.stvFollow.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
                 loginCallback = { viewModel.follow(userId) }
@@ -314,11 +314,11 @@ class UserProfileActivity : AbsBaseActivity() {
             updateFollowButtons()
         })
 
-        binding.llLive.setOnDebouncedClick {
+        binding.llLive.setThrottledClickListener {
             LiveController.enterLive(this, userId = userId, source = LiveRoomSource.UserProfile.code())
         }
 
-        binding.llChat.setOnDebouncedClick {
+        binding.llChat.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
                 loginCallback = { viewModel.startChat(this, userId) }

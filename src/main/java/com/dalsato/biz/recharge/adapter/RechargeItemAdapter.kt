@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutRechargeItemViewBinding
 import com.dalsato.biz.recharge.api.bean.Product
 
@@ -44,7 +44,7 @@ class RechargeItemAdapter : RecyclerView.Adapter<RechargeItemAdapter.RechargeIte
     }
 
      override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RechargeItemViewHolder {
-        val holder = RechargeItemViewHolder(LayoutRechargeItemViewBinding.inflate(parent.getViewInflater(), parent, false))
+        val holder = RechargeItemViewHolder(LayoutRechargeItemViewBinding.inflate(parent.viewInflater, parent, false))
         holder.binding.root.setOnClickListener(DebouncedClickListener {
             // The position is read at click time because the holder may have been rebound to
             // another row since creation.

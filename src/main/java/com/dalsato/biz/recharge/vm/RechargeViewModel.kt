@@ -2,7 +2,7 @@ package com.dalsato.biz.recharge.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.setState
+import app.ext.mapUnPeekValue
 import com.dalsato.biz.recharge.GooglePaymentClient
 import com.dalsato.biz.recharge.api.bean.LocalePrice
 import com.dalsato.biz.recharge.api.bean.Product
@@ -27,7 +27,7 @@ class RechargeViewModel : ViewModel() {
 
     fun loadProducts() {
         viewModelScope.launch {
-            state.setState {
+            state.mapUnPeekValue {
                 copy(isLoading = true)
             }
             // Keeps the thrown exception so getErrorMessage can report it when repo is null.
@@ -45,7 +45,7 @@ class RechargeViewModel : ViewModel() {
             if (repo == null || !repo.isSuccess || brunchCodeList == null) {
                 val errorCode = getErrorCode(repo)
                 val errorMessage = getErrorMessage(repo, exception)
-                state.setState {
+                state.mapUnPeekValue {
                     copy(
                         isLoading = false,
                         productList = null,
@@ -79,7 +79,7 @@ class RechargeViewModel : ViewModel() {
                     }
                 }
 
-                state.setState {
+                state.mapUnPeekValue {
                     copy(
                         isLoading = false,
                         productList = productList,
@@ -90,7 +90,7 @@ class RechargeViewModel : ViewModel() {
             } else {
                 // A failed or empty Play query still shows the server list, without local prices,
                 // along with the Play error.
-                state.setState {
+                state.mapUnPeekValue {
                     copy(
                         isLoading = false,
                         productList = productList,

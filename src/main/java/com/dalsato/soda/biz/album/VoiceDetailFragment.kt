@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.finishActivity
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.trimString
@@ -379,7 +379,7 @@ class VoiceDetailFragment : AbsChildFragment() {
     }
 
     private fun cancelLiveBubbleTimer() {
-        liveBubbleJob?.cancelJob()
+        liveBubbleJob?.cancelIfActive()
         liveBubbleJob = null
     }
 

@@ -20,9 +20,9 @@ import app.util.ResourceUtils
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.getTextString
-import com.dalsato.base.utils.ext.hasText
+import com.dalsato.base.utils.ext.isTextNotBlank
 import com.dalsato.base.utils.ext.isViewLifecycleStarted
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.R
@@ -71,7 +71,7 @@ class MobileLoginFragment : AbsChildFragment() {
         })
         // The clear icon shows only while the phone field is focused and non-empty.
         val updateClearIconState = {
-            setClearIconVisible(binding.phoneInput.hasFocus() && binding.phoneInput.hasText())
+            setClearIconVisible(binding.phoneInput.hasFocus() && binding.phoneInput.isTextNotBlank())
         }
         val phoneInputHelper = PhoneInputWatcherHelper(binding, this)
         binding.phoneInput.setOnFocusChangeListener { _, _ ->
@@ -183,8 +183,8 @@ class MobileLoginFragment : AbsChildFragment() {
         cancelDelayJob()
         delayJob = viewLifecycleScope.launch {
             delay(delayTimeMillis)
-            val hasPhone = binding.phoneInput.hasText()
-            val hasCode = binding.codeInput.hasText()
+            val hasPhone = binding.phoneInput.isTextNotBlank()
+            val hasCode = binding.codeInput.isTextNotBlank()
             setButtonsEnabled(hasPhone && hasCode)
             // The clear icon is only touched while the phone field has focus, so typing in the
             // code field never shows it.
@@ -210,7 +210,7 @@ class MobileLoginFragment : AbsChildFragment() {
     private fun cancelDelayJob() {
         val job = delayJob
         if (null != job) {
-            cancelJob(job)
+            job.cancelIfActive()
             delayJob = null
         }
     }
@@ -335,7 +335,7 @@ class MobileLoginFragment : AbsChildFragment() {
     private fun cancelSendPhoneCodeTimer() {
         val job = timerJob
         if (null != job) {
-            cancelJob(job)
+            job.cancelIfActive()
             timerJob = null
         }
     }

@@ -9,9 +9,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.ext.ImageLoadOptions
 import ext.clearImage
-import ext.getEditTextString
+import app.ext.getEditTextString
 import ext.loadImage
-import ext.setTextToEnd
+import app.ext.setTextToEnd
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
@@ -153,7 +153,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
     }
 
     private fun submit() {
-        val nickname = binding.etNickname.getEditTextString(ignoreWhitespace = true)
+        val nickname = binding.etNickname.getEditTextString(trim = true)
         if (nickname.isBlank()) {
             R.string.profile_input_nickname.showToastRes()
             return
@@ -165,7 +165,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         }
         // 邀请码
         val inviteCode =
-            binding.etInviteCode.getEditTextString(ignoreWhitespace = true).uppercase(Locale.ROOT)
+            binding.etInviteCode.getEditTextString(trim = true).uppercase(Locale.ROOT)
         binding.nextButton.startLoading()
         lifecycleScope.launch {
             // The loading dialog cannot be dismissed, so the user cannot act while the update

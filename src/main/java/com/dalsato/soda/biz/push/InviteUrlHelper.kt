@@ -8,7 +8,7 @@ import account.api.AccountApi
 import app.account.LoginListener
 import account.UserSession
 import app.ext.Dispatchers
-import ext.parseUriOrNull
+import app.ext.parseUriOrNull
 import http.toErrorInfo
 import log.Logger
 import net.ServiceLocator

@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.push
 
 import android.content.Context
 import app.chat.PrivateChatHelper
-import ext.parseUriOrNull
+import app.ext.parseUriOrNull
 import ext.toJsonObject
 import log.Logger
 import com.alibaba.sdk.android.push.MessageReceiver

@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.push
 
 import android.content.Intent
-import ext.parseUriOrNull
+import app.ext.parseUriOrNull
 import log.Logger
 import com.alibaba.sdk.android.push.AndroidPopupActivity
 

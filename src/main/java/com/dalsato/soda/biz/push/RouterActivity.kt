@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.push
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import ext.parseUriOrNull
+import app.ext.parseUriOrNull
 import ext.toJsonObject
 import app.live.LiveActionListener
 import log.Logger

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutGiftListItemViewBinding
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.api.model.GiftItem
@@ -71,7 +71,7 @@ class GiftListAdapter : RecyclerView.Adapter<GiftListAdapter.GiftListItemViewHol
         parent: ViewGroup,
         viewType: Int,
     ): GiftListItemViewHolder {
-        val binding = LayoutGiftListItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutGiftListItemViewBinding.inflate(parent.viewInflater, parent, false)
 
         val holder = GiftListItemViewHolder(binding)
         binding.root.setOnClickListener(DebouncedClickListener {

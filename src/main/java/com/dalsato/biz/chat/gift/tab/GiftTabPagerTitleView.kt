@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.core.view.isVisible
 
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTypefaceIfChanged
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.biz.databinding.LayoutGiftTabItemViewBinding
@@ -21,7 +21,7 @@ import app.util.ResourceUtils
 @SuppressLint("ViewConstructor")
 class GiftTabPagerTitleView(context: Context, tabItem: String) : FrameLayout(context, null, 0), IPagerTitleView {
     private val tabText: String = tabItem
-    private val binding: LayoutGiftTabItemViewBinding = LayoutGiftTabItemViewBinding.inflate(getViewInflater(), this, true)
+    private val binding: LayoutGiftTabItemViewBinding = LayoutGiftTabItemViewBinding.inflate(viewInflater, this, true)
 
     /**
      * These sizes are resolved once and are in pixels, which is why setTextSize is called with

@@ -15,9 +15,9 @@ import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.GiftDanMuItemEntity
 import app.live.danmu.NoticeDanMuItemEntity
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.awaitViewReady
-import com.dalsato.base.utils.ext.cancelJob
-import com.dalsato.base.utils.ext.isActivityDestroyed
+import com.dalsato.base.utils.ext.awaitPost
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.isActivityValid
 import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutLiveDefaultItemViewBinding
 import com.dalsato.biz.databinding.LayoutLiveTextItemViewBinding
@@ -128,7 +128,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
                     item.giftIconDrawable = drawable
                     // If the adapter was never attached, recyclerView is null and the row is
                     // notified at once.
-                    recyclerView?.awaitViewReady()
+                    recyclerView?.awaitPost()
                     notifyItemChanged(position)
                 }
             }
@@ -137,7 +137,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
 
     private fun onGradeTagClick(view: View) {
         val activity = view.context as? FragmentActivity
-        if (activity == null || activity.isActivityDestroyed) {
+        if (activity == null || !activity.isActivityValid()) {
             Logger.warn("tag", "onGradeTagClick fail: activity is invalid")
             return
         }
@@ -248,7 +248,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
             // Cancelling and clearing the job on detach lets the next attach or bind start a fresh
             // load for whatever item the holder then shows.
             holder.userCallback?.let {
-                it.cancelJob()
+                it.cancelIfActive()
                 holder.userCallback = null
             }
         }

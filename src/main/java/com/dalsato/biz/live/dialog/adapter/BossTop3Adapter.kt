@@ -3,7 +3,7 @@ package com.dalsato.biz.live.dialog.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.ItemBossTop3Binding
 import com.dalsato.biz.live.api.model.UserOnline
 
@@ -37,7 +37,7 @@ class BossTop3Adapter : RecyclerView.Adapter<BossTop3ViewHolder>() {
     override fun getItemCount(): Int = if (items.size > 0) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BossTop3ViewHolder {
-        val binding = ItemBossTop3Binding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemBossTop3Binding.inflate(parent.viewInflater, parent, false)
         val holder = BossTop3ViewHolder(binding)
         
         // Each container reads the list and the listener when tapped, so later setItems or

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.setDebouncedClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.live.dialog.LiveSettingDialogFragment.SettingMenu.SettingItem
 
@@ -29,7 +29,7 @@ class LiveSettingDialogAdapter(val items: List<SettingItem>) : ListAdapter<Setti
         holder.text.text = ResourceUtils.getString2(item.titleRes)
         // The listener receives the item's key, not its position. The field is read at click time,
         // so setClickListener also applies to rows already bound.
-        holder.itemView.setDebouncedClickListener {
+        holder.itemView.setThrottledClickListener {
             clickListener.invoke(item.key)
         }
     }

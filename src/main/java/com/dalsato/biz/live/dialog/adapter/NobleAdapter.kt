@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.ItemOnlineNobleBinding
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.soda.utils.getItemAt
@@ -36,7 +36,7 @@ class NobleAdapter : ListAdapter<UserOnline, RecyclerView.ViewHolder>(DiffCallBa
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemOnlineNobleBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemOnlineNobleBinding.inflate(parent.viewInflater, parent, false)
         val holder = NobleViewHolder(binding)
         // The position is resolved when tapped. If getItemAt finds no item there, the tap is
         // ignored.

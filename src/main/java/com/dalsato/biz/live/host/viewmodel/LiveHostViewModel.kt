@@ -36,7 +36,7 @@ import app.chat.gift.IMReceiver
 import app.live.utils.LiveMessageUtils
 import app.live.utils.TagUtils
 import app.live.LiveController
-import ext.addAllNonNull
+import app.ext.addAllNonNull
 import log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

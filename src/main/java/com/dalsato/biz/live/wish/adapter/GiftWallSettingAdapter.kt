@@ -5,8 +5,8 @@ import androidx.core.text.parseAsHtml
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.onDebouncedClick
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ItemGiftwallSettingBinding
 import com.dalsato.biz.databinding.ItemGiftwallSettingEmptyBinding
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
@@ -70,7 +70,7 @@ class GiftWallSettingAdapter :
         val item = getItem(holder.bindingAdapterPosition)
         when {
             holder is EmptyVH -> {
-                holder.binding.root.onDebouncedClick {
+                holder.binding.root.setThrottledClickListener {
                     itemClickListener?.invoke(holder.bindingAdapterPosition, null)
                 }
             }
@@ -79,10 +79,10 @@ class GiftWallSettingAdapter :
                 holder.bind(item)
 
                 val binding = holder.binding
-                binding.root.onDebouncedClick {
+                binding.root.setThrottledClickListener {
                     itemClickListener?.invoke(holder.bindingAdapterPosition, item)
                 }
-                binding.flDelete.onDebouncedClick {
+                binding.flDelete.setThrottledClickListener {
                     deleteClickListener?.invoke(holder.bindingAdapterPosition, item)
                 }
             }
@@ -93,11 +93,11 @@ class GiftWallSettingAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_ITEM) {
-            VH(ItemGiftwallSettingBinding.inflate(parent.getViewInflater(), parent, false))
+            VH(ItemGiftwallSettingBinding.inflate(parent.viewInflater, parent, false))
         } else {
             EmptyVH(
                 ItemGiftwallSettingEmptyBinding.inflate(
-                    parent.getViewInflater(),
+                    parent.viewInflater,
                     parent,
                     false
                 )

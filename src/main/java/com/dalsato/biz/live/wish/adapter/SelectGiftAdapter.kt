@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setGrayscale
 import com.dalsato.biz.databinding.LayoutSelectGiftItemViewBinding
 import com.dalsato.biz.live.api.model.Gift
@@ -36,7 +36,7 @@ class SelectGiftAdapter :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectGiftItemViewHolder {
         val binding =
             LayoutSelectGiftItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             )

@@ -3,7 +3,7 @@ package com.dalsato.biz.live.wish.adapter
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutWishGiftItemViewBinding
 import com.dalsato.biz.live.api.model.WishGiftInfo
 import com.dalsato.res.R
@@ -21,7 +21,7 @@ class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftIte
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WishGiftItemViewHolder {
         val binding =
             LayoutWishGiftItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             )

@@ -10,7 +10,7 @@ import ext.loadImage
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.biz.databinding.LayoutWishItemViewBinding
 import com.dalsato.biz.live.wish.model.WishListItem
@@ -77,7 +77,7 @@ class WishListAdapter : RecyclerView.Adapter<WishListAdapter.WishItemViewHolder>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WishItemViewHolder {
-        val binding = LayoutWishItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutWishItemViewBinding.inflate(parent.viewInflater, parent, false)
         binding.root.setWidth(itemWidth)
         val holder = WishItemViewHolder(binding)
 

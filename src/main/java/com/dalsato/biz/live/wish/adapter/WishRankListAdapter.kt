@@ -8,7 +8,7 @@ import ext.ImageLoadOption
 import ext.loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatGrouped
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutWishRankListItemViewBinding
 import com.dalsato.biz.live.api.model.WishUserInfo
 import com.dalsato.res.R
@@ -41,7 +41,7 @@ class WishRankListAdapter : RecyclerView.Adapter<WishRankListAdapter.WishRankLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WishRankListViewHolder {
-        val binding = LayoutWishRankListItemViewBinding.inflate(parent.getViewInflater(), parent,false)
+        val binding = LayoutWishRankListItemViewBinding.inflate(parent.viewInflater, parent,false)
         val holder = WishRankListViewHolder(binding)
 
         binding.root.setOnClickListener(DebouncedClickListener {

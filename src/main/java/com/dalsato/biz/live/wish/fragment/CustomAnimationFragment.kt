@@ -11,8 +11,8 @@ import androidx.annotation.CallSuper
 import app.animation.AnimationListenerAdapter
 import app.log.Logger
 import com.dalsato.base.ui.AbsBaseFragment
-import com.dalsato.base.utils.ext.awaitLayout
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.awaitGlobalLayout
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.removeFragment
 import com.dalsato.res.R
 import kotlinx.coroutines.launch
@@ -64,12 +64,12 @@ abstract class CustomAnimationFragment : AbsBaseFragment() {
         }
         // Runs in the view lifecycle scope, so the layout wait is dropped if the view is destroyed
         // before layout finishes.
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             clearAnimation()
             // Kept hidden until the animation actually starts, so the view is never drawn in its
             // final position before it enters.
             contentView.visibility = View.INVISIBLE
-            contentView.awaitLayout()
+            contentView.awaitGlobalLayout()
             val animation = AnimationUtils.loadAnimation(
                 requireContext(),
                 getAnimations().enter
@@ -90,12 +90,12 @@ abstract class CustomAnimationFragment : AbsBaseFragment() {
             removeFragment(this)
             return
         }
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             clearAnimation()
             // Forced visible in case dismissal comes before the enter animation has made the view
             // visible.
             contentView.visibility = View.VISIBLE
-            contentView.awaitLayout()
+            contentView.awaitGlobalLayout()
             val animation = AnimationUtils.loadAnimation(
                 requireContext(),
                 getAnimations().exit

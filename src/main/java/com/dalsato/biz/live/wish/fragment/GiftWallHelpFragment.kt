@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.rtc.LiveFragment
 import com.dalsato.base.utils.ext.removeFragment
-import com.dalsato.base.utils.ext.setOnDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutGiftWallHelpFragmentBinding
 
 /**
@@ -29,7 +29,7 @@ class GiftWallHelpFragment : CustomAnimationFragment(), LiveFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivBack.setOnDebouncedClick {
+        binding.ivBack.setThrottledClickListener {
             removeFragment(this@GiftWallHelpFragment)
         }
     }

@@ -13,7 +13,7 @@ import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.adapter.StateViewAdapter
 import com.dalsato.base.utils.ext.removeFragment
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutGiftWallSettingFragmentBinding
 import com.dalsato.biz.live.api.model.Gift
@@ -120,7 +120,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
         // Consume clicks on the background so they don't reach the views underneath
         binding.root.setOnClickListener { }
 
-        binding.tvSave.setDebouncedClick {
+        binding.tvSave.setThrottledClickListener {
             // Only filled slots are saved, and entries without a giftId are dropped.
             val giftWallSet =
                 giftAdapter.currentList.filterNot { it.isAdd }.mapNotNull {

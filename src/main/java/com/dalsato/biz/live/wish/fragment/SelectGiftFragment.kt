@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.utils.ext.getTextString
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.isFullscreen
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.databinding.LayoutSelectGiftFragmentBinding
@@ -23,7 +23,7 @@ import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.wish.adapter.SelectGiftAdapter
 import com.dalsato.biz.live.wish.model.SelectGiftViewModel
 import com.dalsato.soda.utils.scrollToPositionWithOffset
-import ext.setTextToEnd
+import app.ext.setTextToEnd
 import app.rtc.LiveFragment
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
@@ -162,7 +162,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         if (scene == SCENE_WISH) {
             // In the wish scene, the owned count is fetched before closing. The failure callback
             // is empty, so the panel stays open when the fetch fails.
-            viewModel.fetchGiftHaveNumber(getViewLifecycleScope(), gift.id, {
+            viewModel.fetchGiftHaveNumber(viewLifecycleScope, gift.id, {
                 dismissWithAnimation()
                 listener?.onGiftSelected(gift, giftNumber, it)
             }, {})

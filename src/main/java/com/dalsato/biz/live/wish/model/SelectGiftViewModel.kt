@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import live.api.LiveApi
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
 import ext.isMainThread
 import http.getRepoCode
 import http.getRepoMessage

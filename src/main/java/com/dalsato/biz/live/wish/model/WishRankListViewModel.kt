@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import live.api.LiveApi
 import com.dalsato.base.auge.bean.Repo
-import com.dalsato.base.utils.ext.updateOrPost
+import app.ext.mapMutableValue
 import com.dalsato.biz.live.api.model.WishSupporterRankResult
 import com.dalsato.biz.live.api.model.WishUserInfo
 import http.getErrorCode
@@ -29,7 +29,7 @@ class WishRankListViewModel : ViewModel() {
         viewModelScope.launch {
             // The loading flag is set before the request and keeps the previous result, so
             // getRankList still returns old data while loading.
-            rankState.updateOrPost {
+            rankState.mapMutableValue {
                 copy(isLoading = true)
             }
 
@@ -45,7 +45,7 @@ class WishRankListViewModel : ViewModel() {
             // Success requires both isSuccess and non-null data; a success with null data is
             // treated as a failure.
             if (repo != null && repo.isSuccess && result != null) {
-                rankState.updateOrPost {
+                rankState.mapMutableValue {
                     copy(
                         isLoading = false,
                         result = result,
@@ -58,7 +58,7 @@ class WishRankListViewModel : ViewModel() {
                 val message = repo.getErrorMessage(error)
                 Logger.e("tag", "getWishSupporterRank fail: code=$code, message=$message")
                 // On failure the result is cleared, so getRankList returns null.
-                rankState.updateOrPost {
+                rankState.mapMutableValue {
                     copy(
                         isLoading = false,
                         result = null,

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.core.text.parseAsHtml
 
 import com.dalsato.account.model.GiftWallInfo
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.setOnDebouncedClick
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutGiftwallFloatingViewBinding
 
@@ -19,7 +19,7 @@ class GiftWallFloatingView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: LayoutGiftwallFloatingViewBinding =
-        LayoutGiftwallFloatingViewBinding.inflate(getViewInflater(), this, true)
+        LayoutGiftwallFloatingViewBinding.inflate(viewInflater, this, true)
 
     /**
      * 点击回调
@@ -27,7 +27,7 @@ class GiftWallFloatingView @JvmOverloads constructor(
     var onFloatingItemClick: (() -> Unit)? = null
 
     init {
-        binding.root.setOnDebouncedClick {
+        binding.root.setThrottledClickListener {
             this.onFloatingItemClick?.invoke()
         }
     }

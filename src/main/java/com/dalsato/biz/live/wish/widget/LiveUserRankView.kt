@@ -13,7 +13,7 @@ import app.util.ResourceUtils
 
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatCount
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.databinding.LayoutLiveUserRankViewBinding
 import com.dalsato.biz.live.api.model.UserOnline
@@ -25,7 +25,7 @@ class LiveUserRankView @JvmOverloads constructor(
 
     //region variable
     private val binding: LayoutLiveUserRankViewBinding =
-        LayoutLiveUserRankViewBinding.inflate(getViewInflater(), this)
+        LayoutLiveUserRankViewBinding.inflate(viewInflater, this)
     //endregion
 
     //region event callback

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.LoopAdapterWrapper
-import com.dalsato.base.utils.ext.getRecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.recyclerView
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutRankFloatingItemViewBinding
 import com.dalsato.biz.databinding.LayoutRankFloatingViewBinding
 import com.dalsato.biz.live.api.model.Rank
@@ -46,7 +46,7 @@ class RankFloatingView @JvmOverloads constructor(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankFloatingItemViewHolder {
             val binding = LayoutRankFloatingItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             )
@@ -84,7 +84,7 @@ class RankFloatingView @JvmOverloads constructor(
     }
 
     private val binding = LayoutRankFloatingViewBinding.inflate(
-        getViewInflater(),
+        viewInflater,
         this,
         true
     )
@@ -110,8 +110,8 @@ class RankFloatingView @JvmOverloads constructor(
             onFloatingItemClick?.invoke(position, item)
         }
         adapter.positionMapper = { layoutPos -> loopAdapter.toRealPosition(layoutPos) }
-        viewPager.getRecyclerView().itemAnimator = null
-        viewPager.getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
+        viewPager.recyclerView.itemAnimator = null
+        viewPager.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         viewPager.adapter = loopAdapter
     }
 

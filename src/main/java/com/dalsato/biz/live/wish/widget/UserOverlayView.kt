@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.ext.ImageLoadOptions
 import app.ext.clearImage
 import app.ext.loadImageWithOptions
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutUserOverlayViewBinding
 import com.dalsato.biz.live.api.model.WishUserInfo
 import com.dalsato.res.R
@@ -19,7 +19,7 @@ class UserOverlayView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     private val binding = LayoutUserOverlayViewBinding.inflate(
-        getViewInflater(),
+        viewInflater,
         this
     )
 

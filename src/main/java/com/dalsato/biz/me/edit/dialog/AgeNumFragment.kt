@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.onDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.DialogAgeNumBinding
 import com.gyf.immersionbar.ImmersionBar
 
@@ -91,7 +91,7 @@ class AgeNumFragment : DialogFragment() {
             T(true)
             b1()
         }
-        binding.ivClose.onDebouncedClick {
+        binding.ivClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
         val ageArray = resources.getIntArray(com.dalsato.biz.R.array.age_num).toList()
@@ -100,11 +100,11 @@ class AgeNumFragment : DialogFragment() {
             setCurrentPosition(selectedIndex!!)
         }
 
-        binding.tvCancel.onDebouncedClick {
+        binding.tvCancel.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.tvConfirm.onDebouncedClick {
+        binding.tvConfirm.setThrottledClickListener {
             // The picker's position indexes the same ageArray passed to setDataList, so it maps
             // straight back to an age value.
             val selectedIndex = binding.agePicker.currentPosition

@@ -14,7 +14,7 @@ import album.AlbumListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatCount
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutAlbumDetailHeaderViewBinding
@@ -110,7 +110,7 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumDetailHeaderHolder {
-        val binding = LayoutAlbumDetailHeaderViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutAlbumDetailHeaderViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = AlbumDetailHeaderHolder(binding)
         // Handlers are attached once per holder. The subscribe handler reads albumEntity at click
         // time, so it follows later setAlbumEntity calls without rebinding.

@@ -15,7 +15,7 @@ import app.ext.ImageLoadOptions
 import imageloader.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.player.audio.core.AudioEntity
@@ -139,7 +139,7 @@ class AlbumDetailVoiceItemsAdapter :
         viewType: Int
     ): AlbumDetailVoiceItemHolder {
         val binding =
-            LayoutAlbumDetailVoiceItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+            LayoutAlbumDetailVoiceItemViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = AlbumDetailVoiceItemHolder(binding)
         // Click handlers are set once per holder. The position and item are read when the click
         // happens, because the holder may have been rebound since creation.

@@ -8,7 +8,7 @@ import album.AlbumDetailEntity
 import album.sort.AlbumSortType
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutAlbumDetailVoicesTitleViewBinding
 
@@ -106,7 +106,7 @@ class AlbumDetailVoicesTitleAdapter :
         parent: ViewGroup,
         viewType: Int
     ): AlbumDetailVoicesTitleHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutAlbumDetailVoicesTitleViewBinding.inflate(
             inflater,
             parent,

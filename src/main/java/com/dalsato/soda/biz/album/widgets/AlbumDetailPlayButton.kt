@@ -10,13 +10,13 @@ import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
 import audio.isActive
-import ext.getViewScope
+import app.ext.getViewScope
 import app.toast.ToastUtils2
 import app.ui.support.PlayerStateMapper
 import app.util.ResourceUtils
 import audio.mapper.PlayState
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.player.audio.core.AudioEntity
@@ -33,7 +33,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     FrameLayout(context, attrs, defStyleAttr), AudioPlayerListener {
 
     private val binding = com.dalsato.soda.databinding.LayoutAlbumDetailPlayButtomBinding.inflate(
-            getViewInflater(this), this
+            viewInflater, this
         )
 
     // 专辑声音详情

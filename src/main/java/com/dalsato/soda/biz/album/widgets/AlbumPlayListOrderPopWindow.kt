@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import util.ResourceHelper
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutAlbumPlaylistPopWindowBinding
 import com.gyf.immersionbar.k_2
@@ -133,7 +133,7 @@ class AlbumPlayListOrderPopWindow(
 
 
     init {
-        binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.getContextInflater())
+        binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.contextInflater)
 
         binding.ivLatest.isInvisible = true
         binding.latestText.isSelected = false

@@ -9,8 +9,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.setLayoutWidth
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.base.utils.ext.setLeftMargin
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.base.utils.ext.setTopMargin
@@ -80,7 +80,7 @@ class ListAudioPlayView
         var onStartClick: ((AudioEntity) -> Unit)? = null
 
         private val binding =
-            LayoutListAudioPlayViewBinding.inflate(getViewInflater(), this)
+            LayoutListAudioPlayViewBinding.inflate(viewInflater, this)
 
         private var currentPlayerState: PlayState = PlayState.Pause
             set(value) {
@@ -313,9 +313,9 @@ class ListAudioPlayView
             // Sizes are already pixels, so the text size is set in px to avoid scaling it again.
             binding.tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.timeTextSizePx.toFloat())
             // The time text shares the bar's width so the two line up.
-            binding.tvTime.setLayoutWidth(style.progressWidth)
+            binding.tvTime.setWidth(style.progressWidth)
             binding.progressPb.setTopMargin(style.progressMarginTop)
-            binding.progressPb.setLayoutWidth(style.progressWidth)
+            binding.progressPb.setWidth(style.progressWidth)
             binding.flPlayButton.setLeftMargin(style.playButtonMarginStart)
             binding.flPlayButton.setSize(style.playButtonSize, style.playButtonSize)
             binding.loadingPb.setSize(style.loadingSize, style.loadingSize)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.soda.databinding.LayoutReportAlbumPopWindowBinding
 import com.gyf.immersionbar.k_2
 import report.ReportItem
@@ -76,7 +76,7 @@ class ReportPopWindow(context: Context, reportItems: List<ReportItem>) : PopupWi
     var onDislikeClick: (() -> Unit)? = null
 
     init {
-        binding = LayoutReportAlbumPopWindowBinding.inflate(getContextInflater(context))
+        binding = LayoutReportAlbumPopWindowBinding.inflate(context.contextInflater)
         // Both rows start hidden, so only listed items show. An empty list leaves no rows, and
         // duplicates change nothing.
         binding.llDislike.isVisible = false

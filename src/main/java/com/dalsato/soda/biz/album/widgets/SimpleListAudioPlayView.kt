@@ -10,7 +10,7 @@ import app.ext.loadImageWithPlaceholder
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
@@ -47,7 +47,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
      * Inflated before the init block runs, because the playStyle setter called there uses binding
      * through applyStyle.
      */
-    val binding: LayoutSimpleListAudioPlayViewBinding = LayoutSimpleListAudioPlayViewBinding.inflate(getViewInflater(), this)
+    val binding: LayoutSimpleListAudioPlayViewBinding = LayoutSimpleListAudioPlayViewBinding.inflate(viewInflater, this)
     var playStyle: PlayStyle = PlayStyle.SMALL
         set(value) {
             field = value

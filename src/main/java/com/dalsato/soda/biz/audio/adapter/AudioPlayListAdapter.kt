@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.support.AudioTimeFormatter
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.soda.R
 import identity.ChapterIdProvider
@@ -40,7 +40,7 @@ class AudioPlayListAdapter : ListAdapter<ChapterListInfoEntity, AudioPlayListAda
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioPlayListViewHolder {
-        val binding = ItemPlayListLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemPlayListLayoutBinding.inflate(parent.viewInflater, parent, false)
         val holder = AudioPlayListViewHolder(binding)
         binding.root.setOnClickListener(DebouncedClickListener{
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.biz.audio.entity.AudioSettingMenuEntity
 import com.dalsato.soda.databinding.ItemAudioSettingMenuLayoutBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
@@ -21,7 +21,7 @@ class AudioSettingMenuAdapter : ListAdapter<AudioSettingMenuEntity, AudioSetting
     var itemClickListener: ((AudioSettingMenuEntity) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioSettingMenuViewHolder {
-        val binding = ItemAudioSettingMenuLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemAudioSettingMenuLayoutBinding.inflate(parent.viewInflater, parent, false)
         val holder = AudioSettingMenuViewHolder(binding)
         // Attached once per holder here rather than in onBindViewHolder, so rebinding never stacks
         // listeners.

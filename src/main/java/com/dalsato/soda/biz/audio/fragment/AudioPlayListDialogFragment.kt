@@ -13,7 +13,7 @@ import app.audio.AudioSettings
 import cache.CacheStrategy
 import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.base.statistics.StatisticsCenter
-import com.dalsato.base.ui.SingleClickListener
+import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.setBottomMargin
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.R
@@ -127,18 +127,18 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
             adjustAlbumTitleWidth(binding)
         }
 
-        binding.imgPlayListClose.setOnClickListener(SingleClickListener {
+        binding.imgPlayListClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.viewAlbumInfo.setOnClickListener(SingleClickListener {
+        binding.viewAlbumInfo.setOnClickListener(DebouncedClickListener {
             // The dialog closes before the detail page event is posted.
             dismissAllowingStateLoss()
             jumpToDetail()
         })
-        binding.viewListOrder.setOnClickListener(SingleClickListener {
+        binding.viewListOrder.setOnClickListener(DebouncedClickListener {
             showOrderPopup()
         })
-        binding.stateView.getTvReload().setOnClickListener(SingleClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.requestChapters(chapterId, albumId, 4)
         })
     }

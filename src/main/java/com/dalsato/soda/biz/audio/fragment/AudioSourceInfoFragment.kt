@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.awaitLayout
+import com.dalsato.base.utils.ext.awaitGlobalLayout
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.widget.RoundImageView
 import com.dalsato.player.audio.core.AudioEntity
@@ -303,7 +303,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             val root = viewBinding.root
             // Waits for a layout pass so the added overlay has its size before the animation
             // starts.
-            root.awaitLayout()
+            root.awaitGlobalLayout()
             // 旧封面向左移出的距离
             val tx1 = -ScreenUtils.getScreenWidth() * 0.5f
             val rotationStart = 0f
@@ -424,7 +424,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 )
             }
             val root = viewBinding.root
-            root.awaitLayout()
+            root.awaitGlobalLayout()
             // 新封面从左侧移入的起始距离
             val rotationStart = -15f
             val rotationEnd = 0F

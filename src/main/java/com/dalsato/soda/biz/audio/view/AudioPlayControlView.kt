@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import audio.mapper.PlayState
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutAudioPlayControlViewBinding
 import com.dalsato.soda.widgets.AudioPlayerViewPlayStateView
 
@@ -16,7 +16,7 @@ class AudioPlayControlView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding = LayoutAudioPlayControlViewBinding.inflate(
-        getViewInflater(),
+        viewInflater,
         this
     )
     interface OnAudioControlClickListener {

@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.support.AudioTimeFormatter
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.measureTextWidth
 import com.dalsato.base.utils.ext.setWidth as setLayoutWidth
 import com.dalsato.soda.databinding.LayoutAudioPlayProgressBinding
@@ -22,7 +22,7 @@ class AudioPlayProgressView @JvmOverloads constructor(
 
 
     private val binding = LayoutAudioPlayProgressBinding.inflate(
-            getViewInflater(),
+            viewInflater,
             this
     )
     /**

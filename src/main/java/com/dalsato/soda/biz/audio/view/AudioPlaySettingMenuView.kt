@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import app.audio.AudioSettings
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.audio.entity.AudioSettingMenuEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
@@ -30,7 +30,7 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
         fun onTimerChanged(timer: Long)
     }
 
-    private val binding = LayoutAudioPlaySettingMenuBinding.inflate(getViewInflater(), this)
+    private val binding = LayoutAudioPlaySettingMenuBinding.inflate(viewInflater, this)
 
     var onAudioPlayMenuSettingListener: AudioPlayMenuSettingListener? = null
 

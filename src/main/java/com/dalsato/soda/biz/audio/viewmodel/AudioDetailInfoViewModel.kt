@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.getSafeValue
+import app.ext.requireNonNullValue
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.res.R
 import com.dalsato.soda.base.BaseViewModel
@@ -14,7 +14,7 @@ import com.dalsato.soda.biz.audio.manager.AudioSwitchState
 import com.dalsato.soda.biz.audio.model.AudioAlbumInfoEntity
 import coroutine.runInContext
 import entity.ChapterInfoEntity
-import ext.getOrDefault
+import app.ext.getOrDefault
 import ext.isMainThread
 import http.HttpErrorType
 import http.errorMessage
@@ -53,7 +53,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
         job = null
     }
 
-    fun currentInfo(): ChapterInfoEntity? = getDetailViewState().getSafeValue().infoEntity
+    fun currentInfo(): ChapterInfoEntity? = getDetailViewState().requireNonNullValue().infoEntity
 
     fun savedChapter(): AudioEntity? = savedStateHandle.getOrDefault("key_chapter_entity", AudioClientManager.getCurrentAudio())
 
@@ -63,9 +63,9 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
      */
     fun currentChapterId(): Long = currentInfo()?.idAlt ?: savedChapter()?.idValue ?: 0
 
-    fun currentErrorMsg(): String = getDetailViewState().getSafeValue().errorMsg
+    fun currentErrorMsg(): String = getDetailViewState().requireNonNullValue().errorMsg
 
-    fun currentPlaylist(): PlayListEntity? = getDetailViewState().getSafeValue().playList
+    fun currentPlaylist(): PlayListEntity? = getDetailViewState().requireNonNullValue().playList
 
     suspend fun loadPlayListEntity(albumInfoData: AudioAlbumInfoEntity, chapterId: Long): PlayListEntity {
         return runInContext(Dispatchers.Default) {
@@ -123,19 +123,19 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
                     // On the main thread, setValue delivers at once. Elsewhere postValue is used,
                     // and it keeps only the last value posted before the main thread runs.
                     if (isMainThread()) {
-                        detailViewStateLiveData.getSafeValue()
+                        detailViewStateLiveData.requireNonNullValue()
                         detailViewStateLiveData.setValue(AudioDetailViewState(isError = true, infoEntity = null, isPlayAudio = isPlayAudio, playList = null, liveGuide = null, isNeedBindView = false, isUpdate = false, errorMsg = chapterInfoResult.errorMessage()))
                     } else {
-                        detailViewStateLiveData.getSafeValue()
+                        detailViewStateLiveData.requireNonNullValue()
                         detailViewStateLiveData.postValue(AudioDetailViewState(isError = true, infoEntity = null, isPlayAudio = isPlayAudio, playList = null, liveGuide = null, isNeedBindView = false, isUpdate = false, errorMsg = chapterInfoResult.errorMessage()))
                     }
                 }
                 chapterUrlResult.isFailure -> {
                     if (isMainThread()) {
-                        detailViewStateLiveData.getSafeValue()
+                        detailViewStateLiveData.requireNonNullValue()
                         detailViewStateLiveData.setValue(AudioDetailViewState(isError = true, infoEntity = null, isPlayAudio = isPlayAudio, playList = null, liveGuide = null, isNeedBindView = false, isUpdate = false, errorMsg = chapterUrlResult.errorMessage()))
                     } else {
-                        detailViewStateLiveData.getSafeValue()
+                        detailViewStateLiveData.requireNonNullValue()
                         detailViewStateLiveData.postValue(AudioDetailViewState(isError = true, infoEntity = null, isPlayAudio = isPlayAudio, playList = null, liveGuide = null, isNeedBindView = false, isUpdate = false, errorMsg = chapterUrlResult.errorMessage()))
                     }
                 }
@@ -154,7 +154,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
                         ""
                     }
                     if (isMainThread()) {
-                        detailViewStateLiveData.getSafeValue()
+                        detailViewStateLiveData.requireNonNullValue()
                         detailViewStateLiveData.setValue(AudioDetailViewState(isError = infoEntity == null,
                                 infoEntity = infoEntity,
                                 isPlayAudio = isPlayAudio,
@@ -164,7 +164,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
                                 isUpdate = false,
                                 errorMsg = errorMsg))
                     } else {
-                        detailViewStateLiveData.getSafeValue()
+                        detailViewStateLiveData.requireNonNullValue()
                         detailViewStateLiveData.postValue(AudioDetailViewState(isError = infoEntity == null,
                                 infoEntity = infoEntity,
                                 isPlayAudio = isPlayAudio,
@@ -185,7 +185,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
      */
     fun updateAudioState(infoEntity: ChapterInfoEntity, playListEntity: PlayListEntity, audioChangeType: AudioSwitchState? = null) {
         if (isMainThread()) {
-            detailViewStateLiveData.getSafeValue()
+            detailViewStateLiveData.requireNonNullValue()
             // Builds a fresh state, so fields not passed here (isPlayAudio, liveGuide, errorMsg,
             // isError) take the constructor defaults instead of keeping earlier values.
             detailViewStateLiveData.setValue(AudioDetailViewState(playList = playListEntity,
@@ -194,7 +194,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
                     isNeedBindView = true,
                     isUpdate = true))
         } else {
-            detailViewStateLiveData.getSafeValue()
+            detailViewStateLiveData.requireNonNullValue()
             detailViewStateLiveData.postValue(AudioDetailViewState(playList = playListEntity,
                     infoEntity = infoEntity,
                     audioChangeType = audioChangeType,
@@ -211,13 +211,13 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
             // A like result for any chapter other than the one shown is dropped.
             if (it.idAlt == chapterId) {
                 if (isMainThread()) {
-                    detailViewStateLiveData.getSafeValue()
+                    detailViewStateLiveData.requireNonNullValue()
                     // Copies the current state and changes only the chapter and the flags, so the
                     // playlist and error fields are kept.
-                    detailViewStateLiveData.setValue(detailViewStateLiveData.getSafeValue().copy(infoEntity = it.copy(likeStatus = likeStatus, likeQty = likeQty), isPlayAudio = false, isNeedBindView = false, isUpdate = true))
+                    detailViewStateLiveData.setValue(detailViewStateLiveData.requireNonNullValue().copy(infoEntity = it.copy(likeStatus = likeStatus, likeQty = likeQty), isPlayAudio = false, isNeedBindView = false, isUpdate = true))
                 } else {
-                    detailViewStateLiveData.getSafeValue()
-                    detailViewStateLiveData.postValue(detailViewStateLiveData.getSafeValue().copy(infoEntity = it.copy(likeStatus = likeStatus, likeQty = likeQty), isPlayAudio = false, isNeedBindView = false, isUpdate = true))
+                    detailViewStateLiveData.requireNonNullValue()
+                    detailViewStateLiveData.postValue(detailViewStateLiveData.requireNonNullValue().copy(infoEntity = it.copy(likeStatus = likeStatus, likeQty = likeQty), isPlayAudio = false, isNeedBindView = false, isUpdate = true))
                 }
                 likeStatusLiveData.value = likeStatus
             }

@@ -7,7 +7,7 @@ import app.audio.viewstate.AudioInfoViewState
 import app.util.ResourceUtils
 import audio.mapper.AudioMapper
 import com.blankj.utilcode.util.NetworkUtils
-import com.dalsato.base.utils.ext.cancelSafely
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.res.R
 import com.dalsato.soda.api.audio.LikeChapterResult
@@ -62,7 +62,7 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
 
     fun cancelLoadJob() {
         loadJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             loadJob = null
         }
     }

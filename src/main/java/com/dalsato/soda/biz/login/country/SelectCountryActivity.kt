@@ -14,7 +14,7 @@ import com.dalsato.account.model.CountryInfoData
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.getTextString
 import com.dalsato.base.utils.ext.isTextBlank
 import com.dalsato.base.utils.ext.isTextNotBlank
@@ -25,7 +25,7 @@ import com.dalsato.soda.databinding.LayoutSelectCountryActivityBinding
 import com.dalsato.soda.utils.submitListAndAwait
 import account.api.AccountApi
 import network.ServiceLocator
-import text.setTextToEnd
+import app.ext.setTextToEnd
 import toast.ToastUtils
 import app.util.ResourceUtils
 import pinyin.PinyinSetup
@@ -265,7 +265,7 @@ class SelectCountryActivity : AbsBaseActivity() {
     }
 
     private fun cancelSearch() {
-        searchJob?.cancelJob()
+        searchJob?.cancelIfActive()
         searchJob = null
     }
 
@@ -369,7 +369,7 @@ class SelectCountryActivity : AbsBaseActivity() {
     }
 
     private fun cancelKeyboardJob() {
-        keyboardJob?.cancelJob()
+        keyboardJob?.cancelIfActive()
         keyboardJob = null
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.linearLayoutManager
 import com.dalsato.base.utils.ext.recyclerView
 import com.dalsato.base.utils.ext.viewLifecycleScope
@@ -237,7 +237,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
     }
 
     fun cancelLoadJob() {
-        loadJob?.cancelJob()
+        loadJob?.cancelIfActive()
         loadJob = null
     }
 

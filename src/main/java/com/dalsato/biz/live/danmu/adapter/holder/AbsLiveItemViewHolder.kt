@@ -12,13 +12,13 @@ import android.view.View
 import android.view.View.MeasureSpec
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
-import ext.toHalfWidth
+import app.ext.toHalfWidth
 import app.live.danmu.GiftData
 import app.live.utils.TagUtils
 import app.span.ClickableSpanStyle
 import app.span.DrawableSpanWithSize
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.DanmuTagTopBinding
 import com.dalsato.biz.databinding.LayoutMessageGiftViewBinding
@@ -89,7 +89,7 @@ abstract class AbsLiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
     }
 
     fun appendGift(ssb: SpannableStringBuilder, gift: GiftData) {
-        val giftViewBinding = LayoutMessageGiftViewBinding.inflate(context.getContextInflater(), null, false)
+        val giftViewBinding = LayoutMessageGiftViewBinding.inflate(context.contextInflater, null, false)
         //礼物图标
         giftViewBinding.ivGift.setImageDrawable(gift.drawable ?: ResourceUtils.getDrawable(com.dalsato.res.R.drawable.icon_placeholder))
 

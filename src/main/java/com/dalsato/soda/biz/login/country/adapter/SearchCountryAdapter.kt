@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutAdapterItemCountryBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
@@ -43,7 +43,7 @@ class SearchCountryAdapter :
 
     class CountryItemViewHolder(val binding: LayoutAdapterItemCountryBinding) : RecyclerView.ViewHolder(binding.root)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryItemViewHolder {
-        val binding = LayoutAdapterItemCountryBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutAdapterItemCountryBinding.inflate(parent.viewInflater, parent, false)
         val holder = CountryItemViewHolder(binding)
         binding.root.setOnClickListener(DebouncedClickListener {
             // Position is read at click time, not at creation, because this holder is rebound to

@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.find.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutSearchAlbumDetailHeaderViewBinding
 
@@ -16,7 +16,7 @@ class FindAllVoiceHeaderAdapter : RecyclerView.Adapter<FindAllVoiceHeaderAdapter
     class FindAllVoiceHeaderHolder(val binding: LayoutSearchAlbumDetailHeaderViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FindAllVoiceHeaderHolder {
-        val binding = LayoutSearchAlbumDetailHeaderViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutSearchAlbumDetailHeaderViewBinding.inflate(parent.viewInflater, parent, false)
         return FindAllVoiceHeaderHolder(binding)
     }
 

@@ -12,7 +12,7 @@ import app.ui.support.AudioTimeFormatter
 import app.ui.support.CountFormatter
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
@@ -43,7 +43,7 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FindAllVoiceItemHolder {
 
-        val binding = LayoutFindAllVoiceItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutFindAllVoiceItemViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = FindAllVoiceItemHolder(binding)
 
         binding.root.setOnClickListener(DebouncedClickListener {

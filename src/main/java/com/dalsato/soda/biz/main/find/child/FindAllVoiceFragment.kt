@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.main.find.adapter.FindAllVoiceHeaderAdapter
@@ -220,7 +220,7 @@ class FindAllVoiceFragment : AbsChildFragment() {
         } else {
             // This runs in the view's lifecycle scope, so it is cancelled if the view is destroyed
             // while the list is being submitted.
-            getViewLifecycleScope().launch {
+            viewLifecycleScope.launch {
                 // Exposure records are cleared before the new list arrives, so its items can be
                 // reported again.
                 voiceExposureHelper?.clearExposedIds()

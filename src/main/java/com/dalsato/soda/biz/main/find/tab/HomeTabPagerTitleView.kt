@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.widget.FrameLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTypefaceIfChanged
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
@@ -14,7 +14,7 @@ import indicator.PagerTitleView
 
 @SuppressLint("ViewConstructor")
 internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemEntity) : FrameLayout(context, null, 0), PagerTitleView {
-    val binding = LayoutHomeTabItemViewBinding.inflate(getViewInflater(this), this, true)
+    val binding = LayoutHomeTabItemViewBinding.inflate(viewInflater, this, true)
 
     /**
      * Width is fixed once, from the bold title at normalTextSize plus the root's original

@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.find.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.setOrPostValue
+import app.ext.mapMutableValue
 import com.dalsato.soda.base.BaseViewModel
 import coroutine.runInContext
 import http.errorType
@@ -20,14 +20,14 @@ class FindAllVoiceViewModel : BaseViewModel() {
      */
     fun loadData() {
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.setOrPostValue {
+            uiState.mapMutableValue {
                 copy(loading = true)
             }
 
             val httpResult = getRepository().fetchFindVoices()
             // On failure the items are left as they were; only loading and the error type change.
             if (httpResult.isFailure) {
-                uiState.setOrPostValue {
+                uiState.mapMutableValue {
                     copy(
                         loading = false,
                         httpResultErrorType = httpResult.errorType()
@@ -59,7 +59,7 @@ class FindAllVoiceViewModel : BaseViewModel() {
             } ?: emptyList()
 
             // A success clears any earlier error and replaces the whole list.
-            uiState.setOrPostValue {
+            uiState.mapMutableValue {
                 copy(
                     items = voiceItems,
                     loading = false,

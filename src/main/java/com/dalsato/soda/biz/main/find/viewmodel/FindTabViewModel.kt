@@ -6,8 +6,8 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalsato.base.permission.PermissionLite
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.requireValue
+import com.dalsato.base.utils.ext.cancelIfActive
+import app.ext.requireValue
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
@@ -54,7 +54,7 @@ class FindTabViewModel: BaseViewModel() {
     }
 
     private fun cancelTabJob() {
-        tabJob?.cancelSafely()
+        tabJob?.cancelIfActive()
         tabJob = null
     }
 

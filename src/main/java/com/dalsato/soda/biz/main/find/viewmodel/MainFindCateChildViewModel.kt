@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.find.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.update
+import app.ext.mapMutableValue
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryInfoEntity
 import http.errorMessage
@@ -25,7 +25,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
     private var page = 1
     fun loadData(albumType: Long, type: SortType = SortType.Hot, loadMore: Boolean = false) {
         viewModelScope.launch(Dispatchers.Default) {
-            uiState.update {
+            uiState.mapMutableValue {
                 copy(loading = true, loadMore = loadMore, toast = null)
             }
 
@@ -50,7 +50,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
             // On failure, hasMore is set to false so no further paging is offered. Items are not
             // in the copy, so the current list stays visible.
             if (httpResult.isFailure || albumListResult == null) {
-                uiState.update {
+                uiState.mapMutableValue {
                     copy(
                         loading = false,
                         loadMore = loadMore,
@@ -85,7 +85,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
             // Builds a new list of the old items followed by the new records, leaving the previous
             // state's list untouched. Null old items count as empty.
             if (loadMore) {
-                uiState.update {
+                uiState.mapMutableValue {
                     copy(
                         loading = false,
                         loadMore = loadMore,
@@ -100,7 +100,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
                 }
             } else {
                 // A refresh replaces the list outright with page 1.
-                uiState.update {
+                uiState.mapMutableValue {
                     copy(
                         loading = false,
                         loadMore = loadMore,

@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.find.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
 import com.dalsato.soda.R
 import com.dalsato.soda.base.BaseViewModel
 import ext.isMainThread

@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.find.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalsato.base.auge.bean.Repo
-import com.dalsato.base.utils.ext.update
+import app.ext.mapMutableValue
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.soda.base.BaseViewModel
 import http.HttpErrorType
@@ -24,7 +24,7 @@ class MainFindLiveChildViewModel : BaseViewModel() {
     val uiState = MutableLiveData(FindTabLiveChildDataViewState())
     fun loadData() {
         viewModelScope.launch(Dispatchers.Default) {
-            uiState.update {
+            uiState.mapMutableValue {
                 copy(loading = true, toast = null)
             }
 
@@ -45,7 +45,7 @@ class MainFindLiveChildViewModel : BaseViewModel() {
             }
 
             if (result != null && result.isSuccess()) {
-                uiState.update {
+                uiState.mapMutableValue {
                     copy(
                         loading = false,
                         items = result.data?.list,
@@ -62,7 +62,7 @@ class MainFindLiveChildViewModel : BaseViewModel() {
                     HttpErrorType.ApiError
                 }
                 // Items are not in this copy, so a failed reload keeps the previous list.
-                uiState.update {
+                uiState.mapMutableValue {
                     copy(
                         loading = false,
                         toast = result.repoErrorMessage(exception),

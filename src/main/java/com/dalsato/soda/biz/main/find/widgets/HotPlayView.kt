@@ -13,7 +13,7 @@ import anim.startOrStop
 import app.ext.ImageLoadOptions
 import ext.loadImage
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.soda.databinding.LayoutHotPlayItemViewBinding
 import com.dalsato.soda.databinding.LayoutHotPlayViewBinding
@@ -26,7 +26,7 @@ class HotPlayView : LinearLayout {
      * before the constructor body, so binding is ready there.
      */
     private val binding: LayoutHotPlayViewBinding =
-        LayoutHotPlayViewBinding.inflate(getViewInflater(), this)
+        LayoutHotPlayViewBinding.inflate(viewInflater, this)
 
     /**
      * The lambda reads onHotPlayClickListener at click time, so the listener may be assigned after
@@ -84,7 +84,7 @@ class HotPlayView : LinearLayout {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotPlayViewHolder {
-            val binding = LayoutHotPlayItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+            val binding = LayoutHotPlayItemViewBinding.inflate(parent.viewInflater, parent, false)
             val holder = HotPlayViewHolder(binding)
             binding.root.setOnClickListener(
                 DebouncedClickListener {

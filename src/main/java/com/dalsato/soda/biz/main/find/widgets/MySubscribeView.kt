@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
 import ext.loadImage
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
 import com.dalsato.soda.biz.main.find.viewmodel.FindAlbumInfoEntity
@@ -26,7 +26,7 @@ class MySubscribeView : FrameLayout {
     var onMySubscribeClickListener: OnMySubscribeClickListener? = null
 
     val binding: LayoutMySubscribeViewBinding =
-        LayoutMySubscribeViewBinding.inflate(getViewInflater(), this)
+        LayoutMySubscribeViewBinding.inflate(viewInflater, this)
 
     private val mySubscribeAdapter: MySubscribeAdapter by lazy {
         MySubscribeAdapter().apply {
@@ -82,7 +82,7 @@ class MySubscribeView : FrameLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySubscribeViewHolder {
             val binding =
-                LayoutMySubscribeItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+                LayoutMySubscribeItemViewBinding.inflate(parent.viewInflater, parent, false)
             val holder = MySubscribeViewHolder(binding)
             binding.root.setOnClickListener(
                 DebouncedClickListener {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.live.adapter.holder.AbsBaseViewHolder
@@ -13,7 +13,7 @@ import com.dalsato.soda.biz.main.live.adapter.holder.LiveTabLiveViewHolder
 import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
 import com.dalsato.soda.databinding.LayoutLiveTabBannersItemViewBinding
 import com.dalsato.soda.databinding.LayoutLiveTabLiveItemViewBinding
-import ext.addAllNonNull
+import app.ext.addAllNonNull
 import livetab.LiveTabItemType
 import app.util.ResourceUtils
 
@@ -59,7 +59,7 @@ class LiveTabListAdapter(
         val holder = when (viewType) {
             // Every view type other than Banners gets a live-item holder.
             LiveTabItemType.Banners.viewType -> LayoutLiveTabBannersItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             ).let { binding ->
@@ -67,7 +67,7 @@ class LiveTabListAdapter(
             }
 
             else -> LayoutLiveTabLiveItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             ).let { binding ->

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.SimpleStateView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.soda.databinding.LayoutLiveTabListEmptyViewBinding
 import com.dalsato.soda.utils.setFullSpan2
@@ -24,7 +24,7 @@ class LiveTabListEmptyAdapter :
         parent: ViewGroup,
         viewType: Int
     ): LiveTabListEmptyViewHolder {
-        val binding = LayoutLiveTabListEmptyViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutLiveTabListEmptyViewBinding.inflate(parent.viewInflater, parent, false)
         return LiveTabListEmptyViewHolder(binding)
     }
 

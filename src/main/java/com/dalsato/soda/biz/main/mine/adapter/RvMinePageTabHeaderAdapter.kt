@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.soda.databinding.ItemMineTitleTabLayoutBinding
 import listener.MinePageTabActionListener
@@ -31,7 +31,7 @@ class RvMinePageTabHeaderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MinePageTabHeaderHolder {
-        val binding = ItemMineTitleTabLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemMineTitleTabLayoutBinding.inflate(parent.viewInflater, parent, false)
         return MinePageTabHeaderHolder(binding).apply {
             //订阅预告
             binding.imgMineSubscript.setOnClickListener(DebouncedClickListener {

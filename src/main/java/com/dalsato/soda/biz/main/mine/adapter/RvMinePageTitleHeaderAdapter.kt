@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.mine.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.ItemMineAudioTitleLayoutBinding
 
 /**
@@ -18,7 +18,7 @@ class RvMinePageTitleHeaderAdapter(var alpha: Float) : RecyclerView.Adapter<RvMi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MinePageTitleHeaderHolder {
-        val binding = ItemMineAudioTitleLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemMineAudioTitleLayoutBinding.inflate(parent.viewInflater, parent, false)
         return MinePageTitleHeaderHolder(binding)
     }
 

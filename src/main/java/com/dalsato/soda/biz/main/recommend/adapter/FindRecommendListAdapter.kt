@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import ext.addAllNonNull
+import app.ext.addAllNonNull
 import app.follow.UserFollowStatusChangeEvent
 import moshi.CardType
 import com.dalsato.account.model.UserInfo

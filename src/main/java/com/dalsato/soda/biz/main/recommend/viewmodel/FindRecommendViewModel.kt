@@ -9,7 +9,7 @@ import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
 import com.dalsato.base.http.errorType
 import com.dalsato.base.http.toErrorInfo
-import com.dalsato.base.app.ext.addAllNonNull
+import app.ext.addAllNonNull
 import com.dalsato.base.utils.Logger
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.recommend.FindVoiceRepository

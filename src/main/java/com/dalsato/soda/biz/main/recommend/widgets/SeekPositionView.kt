@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutSeekPositionViewBinding
 import java.util.Locale
 
@@ -68,7 +68,7 @@ class SeekPositionView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     init {
-        binding = LayoutSeekPositionViewBinding.inflate(getViewInflater(this), this)
+        binding = LayoutSeekPositionViewBinding.inflate(viewInflater, this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.ViewSlideupBinding
 import anim.playSvga
@@ -19,7 +19,7 @@ class SlideGuideView @JvmOverloads constructor(
     private val binding: ViewSlideupBinding
 
     init {
-        binding = ViewSlideupBinding.inflate(getViewInflater(this), this)
+        binding = ViewSlideupBinding.inflate(viewInflater, this)
         isClickable = true
         setBackgroundColor(ResourceUtils.getColor(R.color.black_40, context))
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.utils.ext.getAdapterAndLocalPosition
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.base.EmptyDefaultViewHolder
 import com.dalsato.soda.biz.main.search.adapter.entity.AbsSearchTabEntity
@@ -117,7 +117,7 @@ class SearchTabAdapter(val lifecycle: Lifecycle) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = getViewInflater(parent)
+        val inflater = parent.viewInflater
         // Each cast assumes the item at the bound position matches this view type. A mismatch
         // throws ClassCastException. Unknown types fall back to an empty holder.
         val holder = if (viewType == SearchTabType.HistoryTitle.type) {

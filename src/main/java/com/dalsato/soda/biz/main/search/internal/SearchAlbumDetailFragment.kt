@@ -12,7 +12,7 @@ import stat.StatPageSource
 import app.toast.ToastUtils2
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.soda.biz.album.AlbumDetailFragment
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
@@ -253,7 +253,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
         } else {
             // Runs in the view lifecycle scope because the submits suspend; the work is cancelled
             // if the view is destroyed.
-            getViewLifecycleScope().launch {
+            viewLifecycleScope.launch {
                 // A fresh (non-load-more) result clears the exposure record and empties the list
                 // first, so the new page isn't diffed against the old one and its items count as
                 // exposed again.

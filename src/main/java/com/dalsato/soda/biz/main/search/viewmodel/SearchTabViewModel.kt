@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.retrofit.ApiHeaders
 import app.search.SearchKeyword
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.setOrPost
+import app.ext.mapMutableValue
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.search.CategoryItemData
 import com.dalsato.soda.base.BaseViewModel
@@ -33,8 +33,8 @@ class SearchTabViewModel : BaseViewModel() {
 
 
     fun setHistoryExpanded(isExpanded: Boolean) {
-        uiState.setOrPost {
-            val mutableList = it.items.toMutableList()
+        uiState.mapMutableValue {
+            val mutableList = items.toMutableList()
             val index = mutableList.indexOfFirst { it.itemType == SearchTabType.HistoryItems.itemType }
             if (index != -1) {
                 // A new entity replaces the old one, keeping its id and keywords. If there is no
@@ -43,7 +43,7 @@ class SearchTabViewModel : BaseViewModel() {
                 mutableList[index] =
                     HistoryItemsEntity(entity.itemId, entity.items, isExpanded = isExpanded)
             }
-            it.copy(items = mutableList)
+            copy(items = mutableList)
         }
     }
 
@@ -105,15 +105,15 @@ class SearchTabViewModel : BaseViewModel() {
     }
 
     fun deleteAllHistory() {
-        uiState.setOrPost {
-            val mutableList = it.items.toMutableList()
+        uiState.mapMutableValue {
+            val mutableList = items.toMutableList()
             // The list is cleared at once. The stored keywords are deleted afterwards on the IO
             // dispatcher.
             mutableList.removeAll {
                 it.itemType == SearchTabType.HistoryTitle.itemType ||
                         it.itemType == SearchTabType.HistoryItems.itemType
             }
-            it.copy(items = mutableList)
+            copy(items = mutableList)
         }
 
         viewModelScope.launchSafely(Dispatchers.IO) {
@@ -133,7 +133,7 @@ class SearchTabViewModel : BaseViewModel() {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            uiState.setOrPost { it.copy(isLoading = true) }
+            uiState.mapMutableValue { copy(isLoading = true) }
             // 并发请求：历史 / 热搜 / 分类
             val keywordsDeferred = async { getAllSearchKeywords() }
             val hotDeferred = async { apiService.getHotSearchList() }
@@ -164,10 +164,10 @@ class SearchTabViewModel : BaseViewModel() {
                 else -> null
             }
 
-            uiState.setOrPost { state ->
+            uiState.mapMutableValue {
                 // 当前列表和新列表都为空时才给 errorMessage
-                val showError = state.items.isEmpty() && composed.isEmpty()
-                state.copy(
+                val showError = items.isEmpty() && composed.isEmpty()
+                copy(
                     composed,
                     isLoading = false,
                     errorMessageData = error,
@@ -190,8 +190,8 @@ class SearchTabViewModel : BaseViewModel() {
             dao.deleteByKeyword(keyword)
             dao.insert(SearchKeyword(keyword = keyword))
             val list = getAllSearchKeywords()
-            uiState.setOrPost { model ->
-                val mutableList = model.items.toMutableList()
+            uiState.mapMutableValue {
+                val mutableList = items.toMutableList()
                 // The history rows are rebuilt from the stored keywords at positions 0 and 1. If
                 // no keywords remain, the history section is dropped.
                 mutableList.removeAll {
@@ -204,7 +204,7 @@ class SearchTabViewModel : BaseViewModel() {
                     val historyEntity = HistoryItemsEntity(itemId = 1, list.map { it.keywordValue }, isHistoryExpanded())
                     mutableList.add(1, historyEntity)
                 }
-                model.copy(items = mutableList)
+                copy(items = mutableList)
             }
         }
     }

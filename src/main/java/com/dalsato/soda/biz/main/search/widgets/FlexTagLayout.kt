@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutFlexMoreButtonBinding
 
@@ -173,7 +173,7 @@ class FlexTagLayout @JvmOverloads constructor(
             // Row width excludes horizontal padding, e.g. 1080 - 24 - 24 = 1032.
             val maxWidth = maxWidth - paddingLeft - paddingRight
             val tagHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_32)
-            val flexMoreButtonBinding = LayoutFlexMoreButtonBinding.inflate(getViewInflater(this), this, false)
+            val flexMoreButtonBinding = LayoutFlexMoreButtonBinding.inflate(viewInflater, this, false)
             flexMoreButtonBinding.root.setOnClickListener(
                 DebouncedClickListener {
                     onMoreClick?.invoke()

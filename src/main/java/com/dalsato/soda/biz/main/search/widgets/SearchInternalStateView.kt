@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutSearchInternalStateViewBinding
 import http.HttpErrorType
@@ -21,7 +21,7 @@ class SearchInternalStateView @JvmOverloads constructor(
     /**
      * Inflated with this as parent, so the layout's views are added to this view on construction.
      */
-    val binding = LayoutSearchInternalStateViewBinding.inflate(getViewInflater(this), this)
+    val binding = LayoutSearchInternalStateViewBinding.inflate(viewInflater, this)
 
     /**
      * Exposed so the owner can attach its own reload action.

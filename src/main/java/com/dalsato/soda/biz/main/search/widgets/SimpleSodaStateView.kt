@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.soda.databinding.LayoutSimpleSodaStateViewBinding
@@ -20,7 +20,7 @@ class SimpleSodaStateView@JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Inflating with this view as parent adds the layout's views directly into this FrameLayout.
      */
-    val binding = LayoutSimpleSodaStateViewBinding.inflate(getViewInflater(this), this)
+    val binding = LayoutSimpleSodaStateViewBinding.inflate(viewInflater, this)
     init {
         // Only positions the loading block; which block is visible at start comes from the layout
         // itself.

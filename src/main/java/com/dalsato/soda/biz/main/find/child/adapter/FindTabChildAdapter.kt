@@ -8,7 +8,7 @@ import audio.toAudioEntity
 import cache.CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
@@ -87,7 +87,7 @@ class FindTabChildAdapter :
         viewType: Int,
     ): FindTabChildHolder {
         return FindTabChildHolder(
-            LayoutFindTabChildItemViewBinding.inflate(parent.getViewInflater(), parent, false),
+            LayoutFindTabChildItemViewBinding.inflate(parent.viewInflater, parent, false),
         ).apply {
             // Listeners are attached once per holder and read bindingAdapterPosition at click
             // time, so a recycled holder reports its current row. When getItemAt returns null, the

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutLiveItemViewBinding
@@ -39,7 +39,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): LiveViewHolder {
-        val binding = LayoutLiveItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutLiveItemViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = LiveViewHolder(binding)
         // The listener is set once per holder, so the position is read at click time. getOrNull
         // drops clicks while the position is NO_POSITION (-1) or no longer in the list.
@@ -79,7 +79,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
             llTags.removeAllViews()
             videoLive?.liveInfo?.tags?.forEach {
                 LayoutLiveTagItemViewBinding.inflate(
-                    llTags.getViewInflater(),
+                    llTags.viewInflater,
                     llTags,
                     true
                 ).root.text = it

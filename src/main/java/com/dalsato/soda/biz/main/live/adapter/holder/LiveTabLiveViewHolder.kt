@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.live.adapter.holder
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.setOnDebounceClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
@@ -58,7 +58,7 @@ class LiveTabLiveViewHolder(
 
     override fun initListeners() {
         super.initListeners()
-        binding.root.setOnDebounceClickListener {
+        binding.root.setThrottledClickListener {
             // Resolved at click time, so a click after unbind() finds null and does nothing.
             feedLiveInfo?.let {
                 clickListener?.invoke(it)

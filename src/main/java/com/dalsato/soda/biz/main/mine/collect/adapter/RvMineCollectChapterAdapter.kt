@@ -12,7 +12,7 @@ import app.audio.PlayerState
 import cache.CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.player.audio.core.AudioEntity
@@ -37,7 +37,7 @@ class RvMineCollectChapterAdapter :
     var clickListener: ChapterActionListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectChapterItemHolder {
-        val binding = ItemMineChapterLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemMineChapterLayoutBinding.inflate(parent.viewInflater, parent, false)
         val holder = CollectChapterItemHolder(binding)
         binding.root.setOnClickListener(
             DebouncedClickListener {

@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.mine.collect.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.update
+import app.ext.mapMutableValue
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.model.MineChapterInfoEntity
@@ -39,7 +39,7 @@ class MineCollectViewModel(
             return
         }
         val curViewState = viewState
-        curViewState.update {
+        curViewState.mapMutableValue {
             copy(isLoading = true, isLoadingMore = isLoadMore)
         }
         // Cancelling first means a refresh replaces any in-flight load, so a late response from an
@@ -54,7 +54,7 @@ class MineCollectViewModel(
                 // On failure the earlier list is kept and hasMore is cleared, so no further page
                 // is offered.
                 val oldChapterList = lastViewState?.chapterList?.toMutableList() ?: mutableListOf()
-                curViewState.update {
+                curViewState.mapMutableValue {
                     copy(
                         shouldErasureData = true,
                         isLoading = false,
@@ -81,7 +81,7 @@ class MineCollectViewModel(
             }
             newChapterList.addAll(newChapterInfoList)
             val isEmpty = newChapterList.isEmpty()
-            curViewState.update {
+            curViewState.mapMutableValue {
                 copy(
                     shouldErasureData = true,
                     isLoading = false,

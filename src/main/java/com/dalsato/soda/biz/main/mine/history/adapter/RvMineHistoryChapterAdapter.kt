@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.base.EmptyDefaultViewHolder
 import com.dalsato.soda.biz.main.mine.adapter.entity.AbsMineMultiItemEntity
@@ -50,7 +50,7 @@ class RvMineHistoryChapterAdapter(private val lifecycle: Lifecycle) :
                     lifecycle,
                     { position -> getItem(position) as MineHistoryTimeItem },
                     ItemHistoryChapterDateLayoutBinding
-                        .inflate(parent.getViewInflater(), parent, false)
+                        .inflate(parent.viewInflater, parent, false)
                 )
             }
             ItemType.HISTORY_CHAPTER_DATA_ITEM.value -> {
@@ -58,7 +58,7 @@ class RvMineHistoryChapterAdapter(private val lifecycle: Lifecycle) :
                     lifecycle,
                     { position -> getItem(position) as MineHistoryDataItem },
                     ItemMineChapterLayoutBinding
-                        .inflate(parent.getViewInflater(), parent, false)
+                        .inflate(parent.viewInflater, parent, false)
                 ).apply {
                     // The listener reference is copied when the holder is created. Assigning the
                     // adapter's listener later does not reach holders that already exist.
@@ -68,7 +68,7 @@ class RvMineHistoryChapterAdapter(private val lifecycle: Lifecycle) :
             else -> {
                 EmptyDefaultViewHolder(
                     LayoutEmptyDefaultItemViewBinding
-                        .inflate(parent.getViewInflater(), parent, false)
+                        .inflate(parent.viewInflater, parent, false)
                 )
             }
         }

@@ -9,7 +9,7 @@ import app.ui.support.withContextCatching
 import app.util.ResourceUtils
 import com.dalsato.base.utils.Logger
 import com.dalsato.base.utils.ext.isMainThread
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.base.BaseViewModel

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import callback.SubscriptAlbumActionListener
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.mine.subscript.model.MineSubscriptAlbumInfoEntity
@@ -43,7 +43,7 @@ class RvMineSubscriptAlbumAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscriptAlbumItemHolder {
-        val itemBinding = ItemMineSubscriptAlbumBinding.inflate(parent.getViewInflater(), parent, false)
+        val itemBinding = ItemMineSubscriptAlbumBinding.inflate(parent.viewInflater, parent, false)
         return SubscriptAlbumItemHolder(itemBinding)
             .apply {
                 // The listener is attached once per holder, so the position is read at click time

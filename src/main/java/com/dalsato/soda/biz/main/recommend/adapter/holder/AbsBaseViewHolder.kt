@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.live2.LiveModel
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.AbsBaseActivity
-import com.dalsato.base.utils.ext.awaitNextFrame
+import com.dalsato.base.utils.ext.awaitPost
 import com.dalsato.biz.follow.FollowViewModel
 import com.dalsato.soda.api.main.recommend.RecommendItemInfo
 import com.dalsato.soda.biz.main.recommend.viewmodel.FindRecommendViewModel
@@ -149,7 +149,7 @@ abstract class AbsBaseViewHolder(
                     success(it)
                     // Waits one frame after success has applied its data, then asks for a partial
                     // rebind with PAYLOAD_AUTHOR at the current position.
-                    itemView.awaitNextFrame()
+                    itemView.awaitPost()
                     adapter.notifyItemChanged(layoutPosition, PAYLOAD_AUTHOR)
                 }
             }

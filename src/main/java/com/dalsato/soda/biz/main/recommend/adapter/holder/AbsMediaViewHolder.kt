@@ -8,7 +8,7 @@ import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
 import app.audio.cache.AudioCacheManager
-import com.dalsato.base.utils.ext.awaitNextFrame
+import com.dalsato.base.utils.ext.awaitPost
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
@@ -176,7 +176,7 @@ abstract class AbsMediaViewHolder(
             // drops it.
             if (shareChapterResult != null && isActive) {
                 success(shareChapterResult)
-                itemView.awaitNextFrame()
+                itemView.awaitPost()
                 adapter.notifyItemChanged(layoutPosition, PAYLOAD_SHARE)
             }
         }

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.utils.ext.parseColorOrDefault
 import com.dalsato.base.utils.ext.setHeight
-import com.dalsato.base.utils.ext.setThrottleClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
@@ -206,7 +206,7 @@ class AlbumViewHolder(
                 com.dalsato.res.R.dimen.dp_54
             ) + screenHeight
         )
-        binding.root.setThrottleClickListener {
+        binding.root.setThrottledClickListener {
             val state = AudioClientManager.audioPlayerState
             val audioId = AudioClientManager.currentAudioId
             // Tapping toggles playback. It pauses only when this chapter is the active audio;
@@ -217,7 +217,7 @@ class AlbumViewHolder(
                 startAudio(false)
             }
         }
-        binding.allChapters.setThrottleClickListener {
+        binding.allChapters.setThrottledClickListener {
             album?.let {
                 // A missing albumId is sent as 0.
                 ARouter.getInstance().build("/album/detail")
@@ -226,7 +226,7 @@ class AlbumViewHolder(
                     .navigation()
             }
         }
-        binding.albumMask.setThrottleClickListener {
+        binding.albumMask.setThrottledClickListener {
             album?.let {
                 ARouter.getInstance().build("/album/detail")
                     .withLong("albumId", it.albumId ?: 0)
@@ -234,7 +234,7 @@ class AlbumViewHolder(
                     .navigation()
             }
         }
-        binding.stvSubscribe.setThrottleClickListener {
+        binding.stvSubscribe.setThrottledClickListener {
             album?.let { albumInfo ->
                 LoginHelper.doActionAfterLogin(activity.supportFragmentManager, action = {
                     recommendViewModel.changeSubscribe(
@@ -244,7 +244,7 @@ class AlbumViewHolder(
                 })
             }
         }
-        binding.ivLike.setThrottleClickListener {
+        binding.ivLike.setThrottledClickListener {
             album?.let { item ->
                 LoginHelper.doActionAfterLogin(activity.supportFragmentManager, action = {
                     recommendViewModel.changeLike(
@@ -254,7 +254,7 @@ class AlbumViewHolder(
                 })
             }
         }
-        binding.ivShare.setThrottleClickListener {
+        binding.ivShare.setThrottledClickListener {
             album?.let {
                 ShareUtils.shareText(shareText = it.shareText)
                 // The callback reads `album` when it runs, so a holder recycled in the meantime

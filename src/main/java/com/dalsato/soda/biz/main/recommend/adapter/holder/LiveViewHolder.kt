@@ -21,8 +21,8 @@ import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
-import com.dalsato.base.utils.ext.cancelJob
-import com.dalsato.base.utils.ext.setDebouncedClickListener
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.biz.live.api.model.LiveRoomInfo
@@ -75,7 +75,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
     fun cancelPreviewJob(){
         previewJob?.let {
-            it.cancelJob()
+            it.cancelIfActive()
             previewJob = null
         }
     }
@@ -283,7 +283,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
         // The observer is added here and removed in onViewRecycled() or on ON_DESTROY.
         owner.lifecycle.addObserver(this)
-        binding.root.setDebouncedClickListener{
+        binding.root.setThrottledClickListener{
             this.liveInfo?.let {
                 // Clicks do nothing unless the host is live.
                 if(it.userInfo?.isLiving == true){

@@ -13,7 +13,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.banner.BannerAdapter
 import com.dalsato.base.utils.ext.setHeight
-import com.dalsato.base.utils.ext.setThrottledClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.res.R
@@ -290,7 +290,7 @@ class UgcViewHolder(
         owner.lifecycle.addObserver(this)
         // The bottom view is dp_54 taller than the screen height.
         binding.bottomView.setHeight(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_54) + getScreenHeight())
-        binding.userMask.setThrottledClick {
+        binding.userMask.setThrottledClickListener {
             ugcInfo?.userInfo?.let {
                 ARouter.getInstance()
                     .build("/biz/userProfile")
@@ -298,7 +298,7 @@ class UgcViewHolder(
                     .navigation()
             }
         }
-        binding.stvFollow.setThrottledClick {
+        binding.stvFollow.setThrottledClickListener {
             // userInfo is captured before the login check, so the follow goes to the author shown
             // at click time.
             ugcInfo?.userInfo?.let { userInfo ->
@@ -307,7 +307,7 @@ class UgcViewHolder(
                 })
             }
         }
-        binding.ivLike.setThrottledClick {
+        binding.ivLike.setThrottledClickListener {
             // The card is captured at click time, so the like applied after login targets the card
             // that was tapped even if the holder has been rebound by then. A null chapterId is
             // sent as 0.
@@ -318,7 +318,7 @@ class UgcViewHolder(
                 })
             }
         }
-        binding.ivShare.setThrottledClick {
+        binding.ivShare.setThrottledClickListener {
             ugcInfo?.let {
                 ShareUtils.shareText(text = it.shareText)
                 shareChapter(it.chapterId ?: 0L) { result ->

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cache.CacheStrategy
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryInfoEntity
@@ -56,7 +56,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
             // append another tag view.
             llTags.removeAllViews()
             LayoutListTabItemViewBinding.inflate(
-                llTags.getViewInflater(),
+                llTags.viewInflater,
                 llTags,
                 true
             ).apply {
@@ -74,7 +74,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryItemHolder {
-        val binding = LayoutCategoryItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutCategoryItemViewBinding.inflate(parent.viewInflater, parent, false)
         return CategoryItemHolder(binding).apply {
             binding.root.setOnClickListener(DebouncedClickListener {
                 // Null when the view has no exposure event id tag or the tag is not a String.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
 import com.dalsato.soda.biz.main.search.category.adapter.CategoryItemsAdapter
 import com.dalsato.soda.biz.main.search.category.tab.CategoryTabItemEntity
@@ -237,7 +237,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             }
         } else {
             //已经加载完数据了
-            getViewLifecycleScope(this).launch {
+            viewLifecycleScope.launch {
                 // A fresh load drops the exposure records and clears the list first, so the new
                 // page replaces the old rows instead of being diffed against them. Each submit is
                 // awaited, so the clear finishes before the new list goes in.

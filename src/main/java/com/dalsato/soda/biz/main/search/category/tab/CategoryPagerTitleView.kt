@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.search.category.tab
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutCategoryTabItemViewBinding
 import indicator.PagerTitleView
 
@@ -14,7 +14,7 @@ import indicator.PagerTitleView
 class CategoryPagerTitleView(context: Context, val tabItem: CategoryTabItemEntity) :
     FrameLayout(context, null, 0), PagerTitleView {
 
-    val binding = LayoutCategoryTabItemViewBinding.inflate(getViewInflater(), this, true)
+    val binding = LayoutCategoryTabItemViewBinding.inflate(viewInflater, this, true)
 
     init {
         binding.name.text = tabItem.title

@@ -5,8 +5,8 @@ import apiresult.errorType
 import categoryfilter.CategoryFilterState
 import categoryfilter.CategoryLabel
 import categoryfilter.SelectedLabelState
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.updateValue
+import com.dalsato.base.utils.ext.cancelIfActive
+import app.ext.mapUnPeekValue
 import com.dalsato.soda.api.main.search.CategoryLabelData
 import com.dalsato.soda.base.BaseViewModel
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
@@ -31,15 +31,15 @@ class CategoryFilterViewModel : BaseViewModel() {
             val current = filterState.value
             // An empty or null label list counts as no data, so it is requested again.
             if (current != null && current.categoryId == categoryId && !current.labels.isNullOrEmpty()) {
-                filterState.updateValue {
-                    it.copy(loading = false, categoryId = categoryId, labels = current.labels)
+                filterState.mapUnPeekValue {
+                    copy(loading = false, categoryId = categoryId, labels = current.labels)
                 }
                 return@launch
             }
             // Clears the old labels before the request, so the previous category's labels never
             // show under the new categoryId.
-            filterState.updateValue {
-                it.copy(
+            filterState.mapUnPeekValue {
+                copy(
                     loading = true,
                     categoryId = categoryId,
                     labels = emptyList(),
@@ -52,8 +52,8 @@ class CategoryFilterViewModel : BaseViewModel() {
             val response = apiService.getAllLabels(combinedParams)
             if (response.isFailure) {
                 // Labels stay the empty list set above; only the error is added.
-                filterState.updateValue {
-                    it.copy(
+                filterState.mapUnPeekValue {
+                    copy(
                         loading = false,
                         categoryId = categoryId,
                         error = response.errorType,
@@ -66,8 +66,8 @@ class CategoryFilterViewModel : BaseViewModel() {
             val treeList = withContextOrNull(Dispatchers.IO) {
                 toLabelTree(list)
             } ?: emptyList()
-            filterState.updateValue {
-                it.copy(
+            filterState.mapUnPeekValue {
+                copy(
                     loading = false,
                     categoryId = categoryId,
                     labels = treeList,
@@ -78,7 +78,7 @@ class CategoryFilterViewModel : BaseViewModel() {
     }
 
     fun cancelLoad() {
-        loadJob?.cancelSafely()
+        loadJob?.cancelIfActive()
         loadJob = null
     }
 
@@ -99,8 +99,8 @@ class CategoryFilterViewModel : BaseViewModel() {
     }
 
     fun setLabels(categoryId: Long, labels: List<CategoryLabel>) {
-        selectedLabelState.updateValue {
-            it.copy(
+        selectedLabelState.mapUnPeekValue {
+            copy(
                 categoryId = categoryId,
                 labels = labels,
             )
@@ -114,8 +114,8 @@ class CategoryFilterViewModel : BaseViewModel() {
         if (current.categoryId != categoryId) return
         if (current.labels.isNullOrEmpty()) return
         val updatedLabels = current.labels.toMutableList().filter { it.id != labelId }
-        selectedLabelState.updateValue {
-            it.copy(
+        selectedLabelState.mapUnPeekValue {
+            copy(
                 categoryId = categoryId,
                 labels = updatedLabels,
             )
@@ -123,8 +123,8 @@ class CategoryFilterViewModel : BaseViewModel() {
     }
 
     fun clearLabels(categoryId: Long) {
-        selectedLabelState.updateValue {
-            it.copy(
+        selectedLabelState.mapUnPeekValue {
+            copy(
                 categoryId = categoryId,
                 labels = null,
             )

@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.search.internal.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutSearchAlbumDetailFooterViewBinding
 
@@ -35,7 +35,7 @@ internal class SearchAlbumDetailFooterAdapter : RecyclerView.Adapter<SearchAlbum
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumDetailFooterHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumDetailFooterViewBinding.inflate(inflater, parent, false)
         return SearchAlbumDetailFooterHolder(binding)
     }

@@ -9,7 +9,7 @@ import app.ext.ImageLoadOptions
 import image.loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
@@ -59,7 +59,7 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumItemHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumItemViewBinding.inflate(inflater, parent, false)
 
         // Horizontal padding is set once per holder, not per bind.

@@ -9,7 +9,7 @@ import app.ext.ImageLoadOptions
 import image.loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
@@ -46,7 +46,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
         // pile up across binds.
         binding.root.removeAllViews()
 
-        val inflater = binding.root.getViewInflater()
+        val inflater = binding.root.viewInflater
         val padding = ResourceUtils.getDimensionPixelSize(R.dimen.dp_16)
 
         for (entity in row) {
@@ -92,7 +92,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumItemsHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumItemsViewBinding.inflate(inflater, parent, false)
         return SearchAlbumItemsHolder(binding)
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.biz.main.search.internal.adapter.entity.SearchKeywordEntity
 import com.dalsato.soda.databinding.LayoutSearchKeywordItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
@@ -68,7 +68,7 @@ class SearchKeywordAdapter : ListAdapter<SearchKeywordEntity, SearchKeywordAdapt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchKeywordHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchKeywordItemViewBinding.inflate(inflater, parent, false)
         val holder = SearchKeywordHolder(binding)
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.base.EmptyDefaultViewHolder
 import com.dalsato.soda.biz.main.search.internal.adapter.entity.AbsSearchResultEntity
@@ -59,7 +59,7 @@ class SearchResultListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         // Each lookup casts getItem to the entity class of its view type. This holds only while an
         // entity's itemKind and class agree; otherwise the cast throws.
         val searchNormalHolder = if (viewType == SearchResultType.AlbumTitle.itemKind) {

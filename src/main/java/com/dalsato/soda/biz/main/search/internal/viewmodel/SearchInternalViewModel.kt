@@ -7,7 +7,7 @@ import app.search.state.RequestSearchViewState
 import app.search.state.SearchKeywordViewState
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.emitState
+import app.ext.mapMutableValue
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.search.SearchAllResult
 import com.dalsato.soda.api.main.search.SearchVoiceResult
@@ -107,7 +107,7 @@ class SearchInternalViewModel : BaseViewModel() {
         keywordJob = viewModelScope.launch(Dispatchers.Default) {
             // Empty input clears the suggestions without a request.
             if (input.isEmpty()) {
-                keywordState.emitState { copy(input = input, keywordList = emptyList()) }
+                keywordState.mapMutableValue { copy(input = input, keywordList = emptyList()) }
                 return@launch
             }
             val oldState = keywordState.value
@@ -117,7 +117,7 @@ class SearchInternalViewModel : BaseViewModel() {
                 val result = apiService.searchKeywords(input)
                 val list = result.data
                 if (list.isNullOrEmpty()) {
-                    keywordState.emitState {
+                    keywordState.mapMutableValue {
                         this.copy(
                             input = input,
                             keywordList = emptyList()
@@ -131,7 +131,7 @@ class SearchInternalViewModel : BaseViewModel() {
                             currName = s
                         )
                     }
-                    keywordState.emitState {
+                    keywordState.mapMutableValue {
                         this.copy(
                             input = input,
                             keywordList = newList
@@ -141,7 +141,7 @@ class SearchInternalViewModel : BaseViewModel() {
             } else {
                 // Re-emitting an unchanged copy still tells observers about the current list
                 // without a request.
-                keywordState.emitState {
+                keywordState.mapMutableValue {
                     this.copy()
                 }
             }
@@ -161,7 +161,7 @@ class SearchInternalViewModel : BaseViewModel() {
 
         searchJob = viewModelScope.launch(Dispatchers.Default) {
             // 重设loading以及clear掉之前的数据
-            searchState.emitState {
+            searchState.mapMutableValue {
                 copy(
                     loading = true, keyword = keyword, searchSource = searchSource,
                     exactly = force, items = emptyList(), loadMore = false
@@ -205,7 +205,7 @@ class SearchInternalViewModel : BaseViewModel() {
             // The search only counts as failed when both requests fail; the error type then comes
             // from the combined request, and one successful request is enough to show results.
             if (resultSearchAll.isFailure && resultSearchVoice.isFailure) {
-                searchState.emitState {
+                searchState.mapMutableValue {
                     this.copy(
                         loading = false,
                         keyword = keyword,
@@ -234,7 +234,7 @@ class SearchInternalViewModel : BaseViewModel() {
                 (resData?.albums?.size ?: 0) +
                         max(resData?.voices?.size ?: 0, dataVoice?.total ?: 0)
 
-            searchState.emitState {
+            searchState.mapMutableValue {
                 this.copy(
                     loading = false,
                     keyword = keyword,
@@ -280,7 +280,7 @@ class SearchInternalViewModel : BaseViewModel() {
             // page is requested.
             if (result.isFailure) {
                 // 加载更多不会进入loading状态
-                searchState.emitState {
+                searchState.mapMutableValue {
                     this.copy(
                         loading = false,
                         loadMore = true,
@@ -300,7 +300,7 @@ class SearchInternalViewModel : BaseViewModel() {
 
             // New records are appended to the current items; searchSource and resultTotal keep the
             // values of the first search.
-            searchState.emitState {
+            searchState.mapMutableValue {
                 this.copy(
                     loading = false,
                     keyword = oldState.keyword,

@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.search.internal.adapter.holder
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
-import com.dalsato.base.utils.ext.getRecyclerView
+import com.dalsato.base.utils.ext.recyclerView
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.res.R
 import com.dalsato.soda.base.AbsBaseViewHolder
@@ -48,7 +48,7 @@ class SearchAlbumItemsHolder(
                 setExposureListener(itemListener)
                 setClickListener(albumListener)
                 val tw = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_36)
-                binding.vpAlbum.getRecyclerView().apply {
+                binding.vpAlbum.recyclerView.apply {
                     // Right padding with clipToPadding off leaves 36dp of the next page visible.
                     setPadding(0, 0, tw, 0)
                     clipToPadding = false
