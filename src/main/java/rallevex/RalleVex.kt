@@ -482,7 +482,7 @@ class RalleVex {
       // The timer runs in the top activity's lifecycleScope, so destroying that activity cancels
       // it. When no created activity exists, no timeout is scheduled at all.
       inviteTimerJob = activity.lifecycleScope.launch {
-        val config = PkController.getPkConfigValue()
+        val config = PkController.pkConfigValue
         // Waits the configured call time plus two seconds, falling back to 10 when no config is
         // loaded; for example, a callTime of 10 gives (10 + 2) * 1000 = 12000 ms.
         delay((config?.callTime ?: 10).plus(2) * 1000L)

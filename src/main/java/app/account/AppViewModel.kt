@@ -56,7 +56,7 @@ object AppViewModel {
      * 从本地缓存读取配置
      */
     fun init() {
-        val data = Persistent.getSysConfig()
+        val data = Persistent.sysConfig
         val config = if (data.isNullOrBlank()) {
             null
         } else {

@@ -60,7 +60,7 @@ object DynamicBannerManager {
         }
 
         // A host already in a room is not sent into another live room.
-        if (loginUser.isUserTypeHost() && LiveController.isInRoom()) {
+        if (loginUser.isUserTypeHost() && LiveController.isInRoom) {
             Logger.warn(TAG, "joinLiveByBannerInfo cancel: user cannot to live page, bannerInfo=$bannerInfo")
             return
         }

@@ -12,7 +12,7 @@ class ChatModel {
      */
     suspend fun getChatMessageList(): ChatMessageListResult? {
         return try {
-            val message = IMReceiver.getMessageDao().getLatestMessage()
+            val message = IMReceiver.messageDao.getLatestMessage()
             // 请求参数
             val param = LinkedHashMap<String, Any>()
             // latestMsgId is sent only when the latest message has a serverId. toLong throws on

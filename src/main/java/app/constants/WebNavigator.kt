@@ -20,7 +20,7 @@ object WebNavigator {
         val httpUrl = url.toHttpUrlOrNull() ?: return url
         if (httpUrl.queryParameterNames.contains("lang")) return url
         return httpUrl.newBuilder()
-            .setQueryParameter("lang", LocaleInfo.getLocaleTag())
+            .setQueryParameter("lang", LocaleInfo.localeTag)
             .toString()
     }
 
@@ -35,14 +35,14 @@ object WebNavigator {
     }
 
     val cnDomains: CNDomains?
-        get() = AppViewModel.getSysConfigMap()?.cnDomains
+        get() = AppViewModel.sysConfigMap?.cnDomains
 
     /** 替换 CN 域名 */
     fun rewriteH5Url(url: String?): String? {
         val httpUrl = url?.toHttpUrlOrNull() ?: return url
         if (url.isBlank()) return url
         val host = cnDomains?.h5app.orEmpty()
-        return if (LocaleInfo.isChinaRegion() && host.isNotBlank())
+        return if (LocaleInfo.isChinaRegion && host.isNotBlank())
             httpUrl.newBuilder().host(host).build().toString()
         else
             url

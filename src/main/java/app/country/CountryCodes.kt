@@ -326,7 +326,7 @@ object CountryCodes {
      */
     fun getCurrentCountry(): ISOModel {
         // A code saved at login takes priority over the SIM or network MCC of the device.
-        val loginCountryCode = Persistent.getLoginCountryCode()
+        val loginCountryCode = Persistent.loginCountryCode
         // No saved code, or an empty one, means no login choice applies, so the country is taken
         // from the device configuration instead.
         if (loginCountryCode.isNullOrEmpty()) {

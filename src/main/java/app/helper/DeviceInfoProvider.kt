@@ -14,17 +14,17 @@ import app.common.LocaleInfo
 class DeviceInfoProvider : UserInfo2 {
     override fun getAdId(): String = AppConfig.romInfo
     override fun getAppId(): String = Build.VERSION.SDK_INT.toString()
-    override fun getAppSecret(): String = LocaleInfo.getLanguage2()
+    override fun getAppSecret(): String = LocaleInfo.language2
     override fun getBrand(): String = LocaleInfo.getCountryCode2()
     override fun getCarrier(): String = Build.BRAND
     override fun getChannel(): String = AppConfig.channel
-    override fun getDeviceId(): String = DeviceInfo.getRandomId()
+    override fun getDeviceId(): String = DeviceInfo.randomId
     override fun getIsDebug(): Boolean = AppConfig.isDebug
     override fun getLanguage(): String = LocaleInfo.script2
     /**
      * The country code is sent upper-cased.
      */
-    override fun getLocale(): String = LocaleInfo.getCountryCode().uppercase()
+    override fun getLocale(): String = LocaleInfo.countryCode.uppercase()
     override fun getModel(): String = UserSession.model
     /**
      * Falls back to 1 when no user info is loaded.
@@ -33,7 +33,7 @@ class DeviceInfoProvider : UserInfo2 {
     override fun getOsVersion(): String = "android"
     override fun getPlatformType(): Int = AppConfig.versionCode
     override fun getRegion(): String = Build.MODEL
-    override fun getScreenSize(): String = LocaleInfo.getTimeZoneId()
+    override fun getScreenSize(): String = LocaleInfo.timeZoneId
     override fun getSdkVersion(): String = LocaleInfo.localeTag
     override fun getSessionId(): String = ""
     override fun getUserId(): String = UserSession.userId

@@ -16,7 +16,7 @@ class HttpMetricReporter : MetricsListener {
      */
     override fun onMetricCollected(httpMetricInfo: CallMetrics) {
         val jsonStr = mapOf(
-            "deviceId" to DeviceInfo.getRandomId(),
+            "deviceId" to DeviceInfo.randomId,
             "host" to httpMetricInfo.host,
             "path" to httpMetricInfo.path,
             "method" to httpMetricInfo.method,

@@ -116,7 +116,7 @@ internal object LiveCore {
      */
     @JvmSynthetic
     fun getReconnectMaxTime(): Long {
-        val sysConfig = AppViewModel.getSysConfig()
+        val sysConfig = AppViewModel.sysConfig
         sysConfig?.reconnectMaxTime?.let {
             if (it > 0) {
                 // The config value is in seconds. Example: 90 becomes 90000 ms. Null, zero or
@@ -134,7 +134,7 @@ internal object LiveCore {
      */
     @JvmSynthetic
     fun getReconnectMinTime(): Long {
-        val sysConfig = AppViewModel.getSysConfig()
+        val sysConfig = AppViewModel.sysConfig
         sysConfig?.reconnectMinTime?.let {
             if (it > 0) {
                 // The same seconds-to-milliseconds rule as the max time. Example: 60 becomes 60000

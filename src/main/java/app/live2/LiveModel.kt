@@ -396,7 +396,7 @@ class LiveModel {
                 mapOf(
                     "dtos" to arrayListOf(
                         mapOf(
-                            "language" to LocaleInfo.getLocaleTag(),
+                            "language" to LocaleInfo.localeTag,
                             "message" to message
                         )
                     )

@@ -194,7 +194,7 @@ data class Message(
             // message starts as sending and read, and uniqueKey, the primary key, must be set
             // before insert.
             return Message(
-                versionCode = AppConfig.getVersionCode(),
+                versionCode = AppConfig.versionCode,
                 os = 0
             )
         }

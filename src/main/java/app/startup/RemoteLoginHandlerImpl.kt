@@ -36,7 +36,7 @@ class RemoteLoginHandlerImpl : RemoteLoginHandler {
             val topActivity = ActivityUtils.getTopActivity()
             // The login prompt needs the fragment manager of a started AbsBaseActivity; otherwise
             // the app exits.
-            if (topActivity is AbsBaseActivity && isActivityStarted(topActivity)) {
+            if (topActivity is AbsBaseActivity && topActivity.isActivityStarted()) {
                 Logger.d("tag_account", "onRemoteLoginHandler checkAndLogin")
                 LoginHelper.checkAndLogin(
                     topActivity.supportFragmentManager,

@@ -17,7 +17,7 @@ object CountFormatter {
      */
     fun formatCount(originalCount: Int?): String {
         if (originalCount == null || originalCount < 0) return "0"
-        return if (LocaleInfo.getLocaleTag() == "zh_CN") {
+        return if (LocaleInfo.localeTag == "zh_CN") {
             when (originalCount) {
                 in 0..TEN_THOUSAND - 1 -> originalCount.toString()
                 in TEN_THOUSAND..HUNDRED_MILLION - 1 -> (originalCount / TEN_THOUSAND.toDouble()).toBigDecimal()

@@ -24,7 +24,7 @@ object PingUtils {
      * from the configured URL, and an unparsable URL gives "".
      */
     fun getApiHost(): String {
-        return if (LocaleInfo.isChinaRegion()) {
+        return if (LocaleInfo.isChinaRegion) {
             ApiConfig.getInstance().api
         } else {
             TestConfigCenter.getApiHostUrl().toHttpUrlOrNull()?.host

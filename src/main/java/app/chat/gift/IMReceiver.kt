@@ -345,7 +345,7 @@ object IMReceiver {
     }
 
     fun registerListener() {
-        RtmCore.getMessageHandler()?.register(
+        RtmCore.messageHandler?.register(
             listOf(
                 MessageType.Unknown,
                 MessageType.Warn,

@@ -26,7 +26,7 @@ class RepoCall<R : Any>(private val delegate: Call<Repo<R>>) : Call<HttpResult<R
         val mHttpMetric = FirebasePerformance.getInstance()
             .newHttpMetric(httpRequest.url.toString(), httpRequest.method)
         mHttpMetric.start()
-        mHttpMetric.putAttribute("deviceId", DeviceInfo.getRandomId())
+        mHttpMetric.putAttribute("deviceId", DeviceInfo.randomId)
         delegate.enqueue(object : Callback<Repo<R>> {
             override fun onResponse(call: Call<Repo<R>>, response: Response<Repo<R>>) {
                 val result: HttpResult<R> = if (response.isSuccessful) {

@@ -124,7 +124,7 @@ class SodaApplication : Application() {
      */
     fun registerListeners() {
         AudioPlayerController.setEntityCallback(AudioPlayAction)
-        AudioNotificationManager.setActivityClassProvider(AudioDetailClassProvider)
+        AudioNotificationManager.activityClassProvider = AudioDetailClassProvider
     }
 
     /**
@@ -160,7 +160,7 @@ class SodaApplication : Application() {
         FacebookSdk.sdkInitialize(this) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(true) //允许定向广告
             FacebookSdk.setAutoLogAppEventsEnabled(true) //自动收集事件器
-            if (AppConfig.isDebug()) {
+            if (AppConfig.isDebug) {
                 FacebookSdk.setIsDebugEnabled(true)
                 FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
             }
@@ -173,12 +173,10 @@ class SodaApplication : Application() {
     fun setupChannelProvider() {
         // getId is evaluated on every call and nothing is cached here. A null, empty or blank
         // primary id such as "" or "  " returns the fallback id instead.
-        DeviceInfo.setIdCache(object : DeviceInfo.IdCache {
-            override fun getId(): String? {
-                val id = IdUtils.getPrimaryId(this@SodaApplication)
-                return if (id.isNullOrBlank()) IdUtils.getFallbackId(this@SodaApplication) else id
-            }
-        })
+        DeviceInfo.idCache = DeviceInfo.DeviceIdCache().apply {
+            val id = IdUtils.getPrimaryId(this@SodaApplication)
+            storedId = if (id.isNullOrBlank()) IdUtils.getFallbackId(this@SodaApplication) else id
+        }
     }
 
     /**
@@ -195,8 +193,8 @@ class SodaApplication : Application() {
     fun initTasks() {
         ApiServiceFactory.builder().apply {
             add(CommonApiErrorHandler(configHolder))
-            add(ServiceRegistry.getClient())
-            add(ServiceRegistry.getExcludedPaths())
+            add(ServiceRegistry.client)
+            add(ServiceRegistry.excludedPaths)
             add(ApiInterceptor())
             setMetricsListener(MetricsListenerFactory.create(HttpMetricReporter()))
         }
@@ -332,7 +330,7 @@ class SodaApplication : Application() {
         TestConfigCenter.initialize({ UserSession.logout(LogoutReason.LogOut) }, {
             AudioPlayerController.stop(true)
             AudioCacheManager.clearCache()
-        }, { DeviceInfo.getRandomId() })
+        }, { DeviceInfo.randomId })
     }
 
     /**

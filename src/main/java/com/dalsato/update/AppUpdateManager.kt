@@ -40,7 +40,7 @@ object AppUpdateManager {
         needDisplayLoading: Boolean = false,
         isDisplayNoNewVersionToast: Boolean = false,
     ): Job = activity.lifecycleScope.launch {
-        val downloadInfo = AppDownloadManager.getDownloadInfoLiveData().value
+        val downloadInfo = AppDownloadManager.downloadInfoLiveData.value
         if (downloadInfo != null) {
             //当前app更新状态是已下载、正在下载，直接弹出对话框
             NewVersionDialogFragment.show(activity.supportFragmentManager, downloadInfo.info)

@@ -46,7 +46,7 @@ class RequestLoginFragment : Fragment(), UserSessionHandler {
     // Success needs RESULT_OK, a current session and a persisted login method. Failure passes the
     // method recorded by storeLoginMethod, which may be null.
     val session = UserSession.getUserInfo()
-    val loginMethod = Persistent.getLoginMethod()
+    val loginMethod = Persistent.loginMethod
     if (
       activityResult.resultCode == RESULT_OK
       && session != null

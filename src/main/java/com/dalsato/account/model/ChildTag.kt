@@ -43,7 +43,7 @@ data class ChildTag(
      * Falls back to the plain name when tagI18N is null or has no entry for the chosen locale.
      */
     fun getLocalizedName(): String? {
-        return when (LocaleInfo.getLocaleTag()) {
+        return when (LocaleInfo.localeTag) {
             "zh_TW" -> tagI18N?.zhTW
             "zh_CN" -> tagI18N?.zhCN
             "en_US" -> tagI18N?.enUS

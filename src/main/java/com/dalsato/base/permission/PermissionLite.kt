@@ -321,7 +321,7 @@ object PermissionLite : PermissionDelegate {
         onDenied: (() -> Unit)? = null,
     ) {
         // Requests are dropped when the activity is missing or not started.
-        if (activity == null || !activity.isActivityStarted) {
+        if (activity == null || !activity.isActivityStarted()) {
             Logger.warn("tag", "requestNotificationsPermission cancel: activity lifecycle invalid")
             return
         }
@@ -363,7 +363,7 @@ object PermissionLite : PermissionDelegate {
         onGranted: (() -> Unit)? = null,
         onDenied: (() -> Unit)? = null,
     ) {
-        if (activity == null || !activity.isActivityStarted) {
+        if (activity == null || !activity.isActivityStarted()) {
             Logger.warn("tag", "requestMediaPermission cancel: activity lifecycle invalid")
             return
         }

@@ -29,7 +29,7 @@ data class StatisticsItem(
     val event_id: String,                                                                   // 事件ID
     val network: String = AnalyticsTracker.getNetworkType(),                                // 网络类型
     val adid: String = AnalyticsTracker.getConfig()?.getSessionId() ?: "",                   // 广告ID
-    val aifa: String = DeviceInfo.getStoredId() ?: "",
+    val aifa: String = DeviceInfo.storedId ?: "",
     val timezone: String = AnalyticsTracker.getConfig()?.getScreenSize() ?: "",             // 时区
     val build_info: String = AnalyticsTracker.getConfig()?.getAdId() ?: "",                 // 构建信息
     val user_type_v2: Int = AnalyticsTracker.getConfig()?.getNetworkType() ?: 1,              // 用户类型

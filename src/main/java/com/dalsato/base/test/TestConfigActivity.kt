@@ -50,8 +50,8 @@ class TestConfigActivity : AbsBaseActivity() {
         LayoutTestConfigActivityBinding.inflate(layoutInflater)
     }
 
-    override val animationMode: ActivityMode
-        get() = ActivityMode.Temp
+    override fun getAnimationMode(): ActivityMode =
+        ActivityMode.Temp
 
     /**
      * Set only by the host and country dialog callbacks; it decides whether apply runs the logout

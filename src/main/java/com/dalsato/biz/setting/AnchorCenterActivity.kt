@@ -102,7 +102,7 @@ class AnchorCenterActivity : AbsBaseActivity() {
             }
         })
         val loginUser = UserSession.getUserInfo()
-        val anchorCenterUrl = AppViewModel.getSysConfig()?.anchorCenterUrl
+        val anchorCenterUrl = AppViewModel.sysConfig?.anchorCenterUrl
         Logger.debug("tag", "loginUser=${loginUser}, anchorCenterUrl=${anchorCenterUrl}")
         // With no user or a null/blank config URL, the page cannot be built. Show a toast and
         // finish; the return keeps loadAnchorUrl from running.

@@ -44,7 +44,7 @@ class SettingActivity : AbsBaseActivity() {
 
         binding.checkVersionItem.apply {
             tvTitle.text = ResourceHelper.getString(R.string.checkUpdates)
-            tvDesc.text = AppConfig.getVersionName()
+            tvDesc.text = AppConfig.versionName
             root.setThrottledClickListener {
                 AppUpdateManager.checkNewVersion(this@SettingActivity, true, true, true)
             }

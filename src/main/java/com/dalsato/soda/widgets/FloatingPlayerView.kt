@@ -85,7 +85,7 @@ class FloatingPlayerView @JvmOverloads constructor(
 
         binding.rcLiveLayout.setOnClickListener(DebouncedClickListener {
             // The room is read at click time, so a click after the room is gone does nothing.
-            val roomInfo = LiveController.getRoomInfo() ?: return@DebouncedClickListener
+            val roomInfo = LiveController.roomInfo ?: return@DebouncedClickListener
             LiveController.openRoom(roomInfo.hostUserValue, LiveRoomSource.HomeFloating.code)
         })
 
@@ -149,7 +149,7 @@ class FloatingPlayerView @JvmOverloads constructor(
                 AudioPlayerController.addListener(this)
                 // Observing with the owner lets LiveData drop this observer on destroy; only the
                 // player listener needs explicit removal.
-                LiveController.getRoomInfoLiveData().observe(source, this)
+                LiveController.roomInfoLiveData.observe(source, this)
                 syncWithPlayer()
             }
 
@@ -168,14 +168,14 @@ class FloatingPlayerView @JvmOverloads constructor(
     fun syncWithPlayer() {
         // currentAudio must be set and the view refreshed before the updates below, because both
         // check the id and the play layout's visibility.
-        currentAudio = AudioPlayerController.getCurrentEntity()
+        currentAudio = AudioPlayerController.currentEntity
         refreshContent()
         currentAudio?.let { item ->
-            updatePlayState(item.id, AudioPlayerController.getPlaybackState())
+            updatePlayState(item.id, AudioPlayerController.playbackState)
             updateProgress(
                 item.id,
-                AudioPlayerController.getCurrentPosition(),
-                AudioPlayerController.getDuration(),
+                AudioPlayerController.currentPosition,
+                AudioPlayerController.duration,
             )
         }
     }
@@ -219,8 +219,8 @@ class FloatingPlayerView @JvmOverloads constructor(
 
             // When ready, fetch duration and position
             PlayerState.Prepared -> {
-                val position = AudioPlayerController.getCurrentPosition()
-                val duration = AudioPlayerController.getDuration()
+                val position = AudioPlayerController.currentPosition
+                val duration = AudioPlayerController.duration
                 updateProgress(entity.id, position, duration)
             }
 
@@ -233,7 +233,7 @@ class FloatingPlayerView @JvmOverloads constructor(
      * when there is no room or the room is a preview.
      */
     fun refreshContent() {
-        val roomInfo = LiveController.getRoomInfo()
+        val roomInfo = LiveController.roomInfo
         val audioEntity = currentAudio
         if (roomInfo != null && !roomInfo.previewValue) {
             setLiveInfoView(roomInfo)

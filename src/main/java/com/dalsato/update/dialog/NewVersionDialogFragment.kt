@@ -161,7 +161,7 @@ class NewVersionDialogFragment : DialogFragment() {
                 DownloadState.Default,
                 DownloadState.Error -> {
                     when {
-                        AppConfig.isGoogleChannel() -> {
+                        AppConfig.isGoogleChannel -> {
                             Logger.d("tag_app_update", "confirm click: is google channel")
                             if (!appVersionInfo.isForceUpdate) {
                                 dismissAllowingStateLoss()

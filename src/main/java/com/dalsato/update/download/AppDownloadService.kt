@@ -298,14 +298,14 @@ class AppDownloadService : Service() {
         const val ACTION_DOWNLOAD_ERROR = "action_app_download_error"
 
         fun start(context: Context) {
-            if (AppConfig.isGoogleChannel()) {
+            if (AppConfig.isGoogleChannel) {
                 return
             }
             context.startService(Intent(context, AppDownloadService::class.java))
         }
 
         fun stop(context: Context) {
-            if (AppConfig.isGoogleChannel()) {
+            if (AppConfig.isGoogleChannel) {
                 return
             }
             context.stopService(Intent(context, AppDownloadService::class.java))

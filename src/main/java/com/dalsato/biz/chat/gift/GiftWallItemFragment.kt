@@ -342,7 +342,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         renderContent()
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so no
         // render runs against a stale binding.
-        GlobalMessageHub.getRefreshEvents().observe(viewLifecycleOwner) {
+        GlobalMessageHub.refreshEvents.observe(viewLifecycleOwner) {
             getData()
         }
     }

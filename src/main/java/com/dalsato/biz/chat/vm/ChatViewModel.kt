@@ -30,7 +30,7 @@ import util.Resource
 class ChatViewModel : ViewModel() {
     var conversation: Conversation? = null
         set(value) {
-            IMReceiver.setCurrentConversation(value)
+            IMReceiver.currentConversation = value
             field = value
         }
     var needRefresh = false
@@ -275,7 +275,7 @@ class ChatViewModel : ViewModel() {
         // The full list comes back only when no target is set. With a target the result is an
         // empty LiveData.
         return if (conversation?.targetUserIdAlt.isNullOrBlank()) {
-            IMReceiver.setCurrentConversation(conversation)
+            IMReceiver.currentConversation = conversation
             IMReceiver.chatDao.getAllConversations()
         } else {
             MutableLiveData()

@@ -152,7 +152,7 @@ class GiftViewModel : ViewModel() {
     private fun sendGiftMessage(targetUserId: String, msgId: Long?, gift: GiftForMessage, callback: (success: Boolean, error: ErrorInfo?) -> Unit) {
         // With no RTM session the callback never runs, so the message state stays as it is and
         // sentGift is not posted.
-        RtmCore.getSession()?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
+        RtmCore.session?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
     }
 
     fun loadGifts() {

@@ -65,7 +65,7 @@ class DynamicBannerView @JvmOverloads constructor(
 
     private fun bindBanner(bannerInfo: BannerInfo) {
         // Any locale other than these three falls back to English text.
-        val content = when (LocaleInfo.getLocaleTag()) {
+        val content = when (LocaleInfo.localeTag) {
             "zh_CN" -> bannerInfo.textI18N?.zh_CN
             "en_US" -> bannerInfo.textI18N?.en_US
             "zh_TW" -> bannerInfo.textI18N?.zh_TW

@@ -119,12 +119,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     super.onStart()
     // The chat navigator is registered only while the page is started, so chat requests never
     // reach a stopped page.
-    PrivateChatHelper.setNavigator(this)
+    PrivateChatHelper.navigator = this
   }
 
   override fun onStop() {
     super.onStop()
-    PrivateChatHelper.setNavigator(null)
+    PrivateChatHelper.navigator = null
   }
 
   override fun isOverlayEnabled(): Boolean = false

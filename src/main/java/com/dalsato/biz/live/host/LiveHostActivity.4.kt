@@ -80,7 +80,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun showRankDialog(rank: Rank) {
         // The rank's own url takes precedence over the system-config rank url. A blank result
         // cancels the dialog.
-        val rankUrl = rank.url ?: AppViewModel.getSysConfig()?.rankInfo?.rankUrl
+        val rankUrl = rank.url ?: AppViewModel.sysConfig?.rankInfo?.rankUrl
         if (rankUrl == null || rankUrl.isBlank()) {
             Logger.warn("live_host", "onRankClick cancel: rankUrl is empty")
             return

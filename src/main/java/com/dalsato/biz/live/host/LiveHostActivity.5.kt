@@ -148,7 +148,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (uid != null) {
             remoteTextureView.setTag(R.id.tag_uid, null)
             // A null view unbinds rendering for this uid.
-            LiveCore.getRtcEngine().setupRemoteVideo(VideoCanvas(null, 1, uid))
+            LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(null, 1, uid))
         }
     }
 

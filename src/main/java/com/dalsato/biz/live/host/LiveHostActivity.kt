@@ -183,7 +183,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             val remoteUid = pkInfo.accountId?.toIntOrNull() ?: 0
             // Keeps the uid on the view so the bound remote user can be read back from it.
             remoteTextureView.setTag(com.dalsato.biz.R.id.tag_uid, remoteUid)
-            LiveCore.getRtcEngine().setupRemoteVideo(VideoCanvas(remoteTextureView, 1, remoteUid))
+            LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(remoteTextureView, 1, remoteUid))
             // remoteTextureView is a single lazy instance and a view can have only one parent, so
             // the container is cleared before it is added again.
             localRemoteContainer2.removeAllViews()

@@ -97,17 +97,17 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
     }
 
     private fun getMaxCount(): Int {
-        val config = AppViewModel.getSysConfigMap()?.leadLiveConfig
+        val config = AppViewModel.sysConfigMap?.leadLiveConfig
         return config?.count ?: 2
     }
 
     private fun getIntervalMs(): Long {
-        val config = AppViewModel.getSysConfigMap()?.leadLiveConfig
+        val config = AppViewModel.sysConfigMap?.leadLiveConfig
         return config?.intervalMs ?: 60000
     }
 
     private fun getShowDialog(): Boolean {
-        val config = AppViewModel.getSysConfigMap()?.leadLiveConfig
+        val config = AppViewModel.sysConfigMap?.leadLiveConfig
         return config?.showDialog ?: true
     }
 
@@ -189,12 +189,12 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
             }
             // Checked after the network call because the user may have joined a room while the
             // request was in flight.
-            if (LiveController.getRoomInfo() != null) {
+            if (LiveController.roomInfo != null) {
                 a_2.Y("tag_live_core", "getLeadLivePop cancel: already in live room")
                 return@launch
             }
             val activity = ActivityUtils.getTopActivity() as? AbsBaseActivity
-            if (activity == null || !activity.isActivityStarted) {
+            if (activity == null || !activity.isActivityStarted()) {
                 // Only the latest blocked source is kept; it is retried on the next process
                 // ON_START.
                 pendingSource = source

@@ -110,7 +110,7 @@ object RoomNoticeHelper : LoginListener {
     }
 
     // 0 disables the notice, a negative value always shows it, otherwise it caps the shows per room and day.
-    private val noticeLimit get() = AppViewModel.getSysConfigMap()?.roomNoticeStrategy ?: 0
+    private val noticeLimit get() = AppViewModel.sysConfigMap?.roomNoticeStrategy ?: 0
 
     suspend fun showRoomNoticeIfNeed(roomNumber: String, block: suspend () -> Unit) {
         if (noticeLimit == 0) {

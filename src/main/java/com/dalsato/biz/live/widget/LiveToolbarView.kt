@@ -49,7 +49,7 @@ class LiveToolbarView @JvmOverloads constructor(
             binding.tvLongInput.isVisible = false
             binding.sflPk.isVisible = true
             binding.sflMic.isVisible = true
-            binding.sflMic.isSelected = LiveController.getLocalAudioEnabled() ?: false
+            binding.sflMic.isSelected = LiveController.localAudioEnabled ?: false
             binding.sflGift.isVisible = true
             binding.sflChat.isVisible = true
             binding.sflMessage.isVisible = true

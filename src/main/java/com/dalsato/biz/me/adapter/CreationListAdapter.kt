@@ -63,7 +63,7 @@ class CreationListAdapter : RecyclerView.Adapter<CreationListAdapter.CreationVie
         // A position outside the list leaves the holder showing its previous content.
         val chapter = getChapter(position) ?: return
         holder.binding.run {
-            titleText.text = chapter.chapterName.trimString()
+            titleText.text = trimString(chapter.chapterName)
             imageView.loadImage(chapter.chapterCoverUrl, R.drawable.icon_placeholder, ImageLoadOptions.L, centerCrop = true)
             countText.text = CountFormatter.formatCount(chapter.listenersNum)
             // A missing duration is shown as zero seconds.

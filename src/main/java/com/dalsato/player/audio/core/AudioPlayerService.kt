@@ -55,7 +55,7 @@ class AudioPlayerService : Service() {
                     val forwardTime = intent.getLongExtra(AudioCommand.AudioForward.key, 30000L)
                     AudioPlayerController.forward(it, forwardTime)
                 }
-                "audio_like_broadcast_action" -> audioEntity?.let { AudioPlayerController.getCallback()?.invoke(it) }
+                "audio_like_broadcast_action" -> audioEntity?.let { AudioPlayerController.callback?.invoke(it) }
             }
         }
     }
@@ -139,7 +139,7 @@ class AudioPlayerService : Service() {
             val isSameAudio = player.isPrepared() && thisEntity != null && thisEntity?.id == audioEntity.id
             val seekPosition = intent!!.getLongExtra("key_audio_player_audio_play_duration", 0L)
             // Prepare is ignored entirely while the controller already has a current entity.
-            if (AudioPlayerController.getCurrentEntity() == null) {
+            if (AudioPlayerController.currentEntity == null) {
                 if (isSameAudio) {
                     // do nothing..
                 } else {

@@ -620,10 +620,10 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.stateView.isVisible = false
         binding.nsvList.isVisible = true
         binding.tvTitle.text =
-            albumDetailEntity.albumName.trimString()
-        binding.voiceTitleText.text = voiceDetailEntity.chapterName.trimString()
+            trimString(albumDetailEntity.albumName)
+        binding.voiceTitleText.text = trimString(voiceDetailEntity.chapterName)
         binding.albumTitleText.text =
-            albumDetailEntity.albumName.trimString()
+            trimString(albumDetailEntity.albumName)
         binding.ivCover.loadImageWithOptions(
             albumDetailEntity.coverImage,
             com.dalsato.soda.R.drawable.icon_placeholder_shape,
@@ -644,7 +644,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 CountFormatter.format2(voiceDetailEntity.listenersNum)
             )
         binding.albumStarIcon.isSelected = voiceDetailEntity.isCollect
-        binding.voiceRemarkText.text = voiceDetailEntity.chapterRemark.trimString()
+        binding.voiceRemarkText.text = trimString(voiceDetailEntity.chapterRemark)
         // This runs on every bind of a loaded state, not just the first. While key_auto_play is
         // true, each such bind calls startPlay again.
         autoPlayIfNeeded()

@@ -98,7 +98,7 @@ object PushManager {
             }
         }
         pushService.register(application, PushInitCallback(pushService))
-        PrivateChatHelper.setNotificationIdProvider(NotificationIdProvider())
+        PrivateChatHelper.notificationIdProvider = NotificationIdProvider()
     }
 
     fun handleIntentUri(intentUri: Uri?) {

@@ -144,7 +144,7 @@ class PushMessageReceiver : MessageReceiver() {
         if (action == "chat_page") {
             val targetId = uri.getQueryParameter("targetUserId")
             // Suppresses the notification when the chat with that same user is already open.
-            if (PrivateChatHelper.getCurrentUserId() == targetId) {
+            if (PrivateChatHelper.currentUserId == targetId) {
                 Logger.debug("tag_push", "showNotificationNow map=$map, result=false")
                 return false
             }

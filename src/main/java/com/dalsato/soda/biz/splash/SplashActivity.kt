@@ -59,10 +59,10 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
      * Bundle.EMPTY is the default, so openHome never gets null extras.
      */
     private var launchExtras = Bundle.EMPTY
-    override val animationMode: ActivityMode
-        get() = ActivityMode.Temp
-    override val barConfig: BarConfig
-        get() = BarConfig(
+    override fun getAnimationMode(): ActivityMode =
+        ActivityMode.Temp
+    override fun getBarConfig(): BarConfig =
+        BarConfig(
             statusBarColor = Color.TRANSPARENT,
             navigationBarColor = Color.TRANSPARENT,
             statusBarDarkMode = BarConfig.DarkModeType.Light,
@@ -182,7 +182,7 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
     private fun recordFirstOpen() {
         // Counted only when no login method was ever stored. The flag is set before logging so the
         // event is sent once.
-        if (Persistent.loginMethod == null && !Persistent.getFirstOpenFlag()) {
+        if (Persistent.loginMethod == null && !Persistent.firstOpenFlag) {
             Persistent.setFirstOpenFlag(true)
             Analytics.logEvent("my_first_open")
             StatisticsCenter.addEvent("my_first_open", instantly = true)
@@ -193,7 +193,7 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
         lifecycleScope.launch {
             Logger.info(className, "tryLogin start")
             val cachedUser = UserSession.userInfo
-            val cachedToken = Persistent.getToken()
+            val cachedToken = Persistent.token
             // Auto-login only with a cached user, a non-empty token and platformRole other than 2;
             // anything else goes through the login page with the session cleared.
             if (cachedUser != null && !cachedToken.isNullOrEmpty() && cachedUser.platformRole != 2) {

@@ -32,10 +32,10 @@ data class GameConfig(
     fun getGameLink(): String? {
         // The China region gets linkValue, every other region linkUsValue. There is no fallback
         // when the chosen link is null.
-        return if (LocaleInfo.isChinaRegion()) linkValue else linkUsValue
+        return if (LocaleInfo.isChinaRegion) linkValue else linkUsValue
     }
     fun getGameLinkPlayer(): String? {
-        return if (LocaleInfo.isChinaRegion()) linkValuePlayer else linkUsValuePlayer
+        return if (LocaleInfo.isChinaRegion) linkValuePlayer else linkUsValuePlayer
     }
     /**
      * Exact, case-sensitive match. A null gameKey gives false.

@@ -141,7 +141,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
             Logger.warn("tag", "onGradeTagClick fail: activity is invalid")
             return
         }
-        val expRuleUrl = AppViewModel.getSysConfig()?.expInfo?.expRuleUrl
+        val expRuleUrl = AppViewModel.sysConfig?.expInfo?.expRuleUrl
         if (expRuleUrl.isNullOrBlank()) {
             Logger.warn("tag", "onGradeTagClick fail: expRuleUrl is empty")
             return

@@ -170,7 +170,7 @@ class LiveHostViewModel : ViewModel() {
             )
             // If the controller still holds this host's room but is not live, the existing session
             // is resumed with isReturnLive = true and joinLive is skipped.
-            if (LiveController.currentRoomId == userInfo.userId && !LiveController.isLive()) {
+            if (LiveController.currentRoomId == userInfo.userId && !LiveController.isLive) {
                 roomState.value = LiveHostViewState(
                     isLoading = false,
                     roomInfo = roomInfo,

@@ -141,7 +141,7 @@ class NobleDetailActivity : AbsBaseActivity() {
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
 
         val newBuilder = httpUrl.H()
-        newBuilder.W("lang", LocaleInfo.getLocaleTag())
+        newBuilder.W("lang", LocaleInfo.localeTag)
         newBuilder.W("topHeight", "$statusBarHeight")
         newBuilder.W("bottomHeight", "$navigationBarHeight")
         // Extras missing from the intent are left out of the query rather than sent empty.

@@ -24,7 +24,7 @@ data class TextI18N(
     /**
      * Any tag other than zh_CN or zh_TW falls back to en_US, and the result may be null.
      */
-    val text: String? get() = when (LocaleInfo.getLocaleTag()) {
+    val text: String? get() = when (LocaleInfo.localeTag) {
         "zh_CN" -> zh_CN
         "zh_TW" -> zh_TW
         else -> en_US

@@ -78,7 +78,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
     }
 
     private fun setupViews() {
-        val paddingBottom = if (requireActivity().isFullscreen) {
+        val paddingBottom = if (requireActivity().isFullscreen()) {
             var height = k_2.p0(requireActivity())
             // If k_2.p0 returns 0, dp_24 stands in for it, giving a bottom padding of twice dp_24.
             if (height == 0) height = ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)

@@ -558,7 +558,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     // 展示规则
     private fun showWishRule() {
         // A missing config, a missing URL and a blank URL all end in the same data error toast.
-        AppViewModel.getSysConfig()?.wishRuleUrl?.let {
+        AppViewModel.sysConfig?.wishRuleUrl?.let {
             if (it.isNotBlank()) {
                 // 显示规则
                 WishRuleFragment.newInstance(

@@ -69,7 +69,7 @@ class WishRuleFragment : CustomAnimationFragment(), LiveFragment {
     private fun setupWebView() {
         // In fullscreen the bottom padding comes from k_2.p0, falling back to dp_24 when that
         // returns 0. Otherwise there is no padding.
-        val bottomPadding = if (requireActivity().isFullscreen) {
+        val bottomPadding = if (requireActivity().isFullscreen()) {
             // 全面屏手机，动态获取底部安全区
             k_2.p0(requireActivity()).let { statusBarHeight ->
                 if (statusBarHeight == 0) ResourceUtils.getDimension2(R.dimen.dp_24) else statusBarHeight

@@ -45,7 +45,7 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
             23,
             15
         )
-        binding.tvTitle.text = entity.albumName.trimString()
+        binding.tvTitle.text = trimString(entity.albumName)
         val authorInfo = entity.authorInfo
         if (authorInfo != null) {
             binding.llUserInfo.isVisible = true
@@ -74,7 +74,7 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
         binding.llPlayBtn.albumDetailEntity = entity
         updateSubscribeState(holder, position)
         // The remark is hidden when it is blank after trimming.
-        entity.albumRemark.trimString().let {
+        trimString(entity.albumRemark).let {
             binding.etvAlbumRemark.text = it
             binding.etvAlbumRemark.isVisible = it.isNotBlank()
         }

@@ -126,7 +126,7 @@ class AlbumDetailVoiceItemsAdapter :
                     //time
                     tvTimeDanji.text = AudioTimeFormatter.formatReleaseTime(releaseTime)
                     //des
-                    tvDescDanji.text = chapterRemark.trimString()
+                    tvDescDanji.text = trimString(chapterRemark)
                     //star 是否收藏
                     ivStarDanji.isSelected = isCollect
                 }

@@ -127,8 +127,8 @@ class ListAudioPlayView
                     return
                 }
 
-            val currentEntity = AudioPlayerController.getCurrentEntity()
-            val state = AudioPlayerController.getPlaybackState()
+            val currentEntity = AudioPlayerController.currentEntity
+            val state = AudioPlayerController.playbackState
 
             // 同一首音频：播放中则缓存，暂停/停止则继续
             if (currentEntity != null && clickedAudio.idValue == currentEntity.idValue) {
@@ -233,8 +233,8 @@ class ListAudioPlayView
 
         fun bindAudio(audioEntity: AudioEntity) {
             audio = audioEntity
-            val current = AudioPlayerController.getCurrentEntity()
-            val state = AudioPlayerController.getPlaybackState()
+            val current = AudioPlayerController.currentEntity
+            val state = AudioPlayerController.playbackState
             val mapped = PlayerStateMapper.toControlState(state)
             // Only the entity the controller currently holds picks up the live state. Every other
             // row shows stored progress.
@@ -272,7 +272,7 @@ class ListAudioPlayView
             position: Long,
             duration: Long,
         ) {
-            val current = AudioPlayerController.getCurrentEntity()
+            val current = AudioPlayerController.currentEntity
 
             when {
                 // An unplayed row that is not the controller's entity shows its full duration and

@@ -87,8 +87,8 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
             Logger.W("onClickInternal cancel: audioEntity is null")
             return
         }
-        val currentEntity = app.audio.AudioPlayerController.getCurrentEntity()
-        val playState = app.audio.AudioPlayerController.getPlaybackState()
+        val currentEntity = app.audio.AudioPlayerController.currentEntity
+        val playState = app.audio.AudioPlayerController.playbackState
         if (currentEntity != null && audioEntity.idValue == currentEntity.idValue) {
            val isActive = app.audio.isActive(playState)
             if (isActive) {
@@ -159,8 +159,8 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
         )
         // The view reads the player's state at bind time instead of waiting for the next
         // onStateChanged2.
-        val currentEntity = app.audio.AudioPlayerController.getCurrentEntity()
-        val playState = PlayerStateMapper.toControlState(app.audio.AudioPlayerController.getPlaybackState())
+        val currentEntity = app.audio.AudioPlayerController.currentEntity
+        val playState = PlayerStateMapper.toControlState(app.audio.AudioPlayerController.playbackState)
         if (currentEntity != null && currentEntity.idValue == audioEntity.idValue) {
             playState?.let { setPlayState(it) }
         } else {

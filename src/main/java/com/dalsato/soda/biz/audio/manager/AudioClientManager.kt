@@ -541,7 +541,7 @@ object AudioClientManager : AudioPlayerListener {
                 uploadPlayRecord(audioEntity.idValue)
                 if (audioEntity.isSeekLatestPosition) {
                     // 设置当前音频进度
-                    val currentPosition = AudioPlayerController.getCurrentPosition()
+                    val currentPosition = AudioPlayerController.currentPosition
                     val audioPosition =
                         getAudioPosition(audioEntity.idValue)?.positionValue
                             ?: audioEntity.userPlayDuration
@@ -704,7 +704,7 @@ object AudioClientManager : AudioPlayerListener {
     private fun confirmContinuePlay(action: () -> Unit) {
         LiveController.roomInfo?.let {
             val activity = ActivityUtils.getTopActivity() as? AbsBaseActivity
-            if (activity != null && activity.isActivityStarted) {
+            if (activity != null && activity.isActivityStarted()) {
                 SystemDialogFragment.show(
                     activity.supportFragmentManager,
                     text = ResourceUtils.getString2(R.string.text_continue_play),

@@ -109,11 +109,11 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
         timerMenu?.let {
             it.showAt(
                 binding.imgAudioPlayTiming,
-                AudioClientManager.getAudioTimer(AudioClientManager.getCurrentAudioId() ?: 0L)
+                AudioClientManager.getAudioTimer(AudioClientManager.currentAudioId ?: 0L)
             )
         } ?: run {
             val popup = TimerMenuPopup(
-                context, AudioClientManager.getAudioTimer(AudioClientManager.getCurrentAudioId() ?: 0L)
+                context, AudioClientManager.getAudioTimer(AudioClientManager.currentAudioId ?: 0L)
             ).apply {
                 listener = object : TimerMenuPopup.OnTimerSelectedListener {
                     override fun onTimerChanged(timer: Long) {
@@ -129,7 +129,7 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
             timerMenu = popup
             popup.showAt(
                 binding.imgAudioPlayTiming,
-                AudioClientManager.getAudioTimer(AudioClientManager.getCurrentAudioId() ?: 0L)
+                AudioClientManager.getAudioTimer(AudioClientManager.currentAudioId ?: 0L)
             )
         }
     }

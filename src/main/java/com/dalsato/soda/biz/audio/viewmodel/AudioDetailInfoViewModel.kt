@@ -55,7 +55,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
 
     fun currentInfo(): ChapterInfoEntity? = getDetailViewState().requireNonNullValue().infoEntity
 
-    fun savedChapter(): AudioEntity? = savedStateHandle.getOrDefault("key_chapter_entity", AudioClientManager.getCurrentAudio())
+    fun savedChapter(): AudioEntity? = savedStateHandle.getOrDefault("key_chapter_entity", AudioClientManager.currentAudio)
 
     /**
      * Prefers the loaded chapter, then the saved or currently playing audio, and gives 0 when

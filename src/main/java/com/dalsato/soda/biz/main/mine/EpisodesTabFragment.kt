@@ -351,7 +351,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             pageSource = StatPageSource.MineHome.source,
             null
         )
-        val mCurrentAudioEntity = AudioClientManager.getCurrentAudio()
+        val mCurrentAudioEntity = AudioClientManager.currentAudio
         // If the clicked chapter is already the current audio, play the existing entity so its
         // player state is kept.
         if (mCurrentAudioEntity != null && mCurrentAudioEntity.id == chapterId) {
@@ -366,12 +366,12 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         if (state.isLoading) {
             // The loading view is shown only when there are no items, so content already shown
             // stays on screen while it reloads.
-            if (lastChapterAdapter.isListEmpty) {
+            if (lastChapterAdapter.isListEmpty()) {
                 showLoadingState()
             }
             // A fresh load, as opposed to a load-more, resets the load-more row's state.
             if (!state.isLoadMore) {
-                loadMoreAdapter.updateLoadState(false, lastChapterAdapter.isListEmpty, false)
+                loadMoreAdapter.updateLoadState(false, lastChapterAdapter.isListEmpty(), false)
             }
         } else {
             binding.lastChapterRefresh.t()

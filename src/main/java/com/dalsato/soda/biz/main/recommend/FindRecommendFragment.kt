@@ -96,7 +96,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
         binding.statusBarView.setHeight(statusBarHeight)
 
         // The slide hint plays once; the persisted flag keeps it from showing on later launches.
-        if (!Persistent.isShowSlideUp()) {
+        if (!Persistent.isShowSlideUp) {
             binding.slideView.startSlide()
             Persistent.setShowSlideUp(true)
         }

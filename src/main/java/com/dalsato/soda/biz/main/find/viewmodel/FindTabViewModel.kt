@@ -213,7 +213,7 @@ class FindTabViewModel: BaseViewModel() {
         val state = PermissionLite.run { if (isNotificationPermissionGranted(getApplication())) 1 else 2 }
         viewModelScope.launch {
             val param = mapOf(
-                "device_id" to DeviceInfo.getRandomId(),
+                "device_id" to DeviceInfo.randomId,
                 "user_id" to UserSession.getUserId(),
                 "os" to "android",
                 "os_version" to Build.VERSION.SDK_INT.toString(),

@@ -104,9 +104,9 @@ class LastChapterItemsAdapter :
             options = ImageLoadOptions.M
         )
 
-        holder.binding.tvAudioAlbumTitle.setTextIfChanged(item.albumNameAlt.trimString())
-        holder.binding.tvAudioTitle.setTextIfChanged(item.chapterNameAlt.trimString())
-        holder.binding.tvAudioDesc.setTextIfChanged(item.chapterRemarkAlt.trimString())
+        holder.binding.tvAudioAlbumTitle.setTextIfChanged(trimString(item.albumNameAlt))
+        holder.binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterNameAlt))
+        holder.binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemarkAlt))
         holder.binding.tvAudioAlbumTime.setTextIfChanged(AudioTimeFormatter.formatAlbumPublishTimeStyle(item.publishTimeAlt))
         // Play state is not set here; refreshItemState applies it when the row attaches.
         holder.binding.collectImage.isSelected = item.isCollectAlt
@@ -169,8 +169,8 @@ class LastChapterItemsAdapter :
 
     private fun refreshItemState(holder: LastChapterItemHolder, itemEntity: UserLastAudioInfoEntity) {
         val binding = holder.binding
-        val currentAudio = AudioPlayerController.getCurrentEntity()
-        val playerState = AudioPlayerController.getPlaybackState()
+        val currentAudio = AudioPlayerController.currentEntity
+        val playerState = AudioPlayerController.playbackState
 
         // Default means nothing to highlight, but playStateView is still bound below.
         if (currentAudio != null && playerState != PlayerState.Default) {

@@ -130,13 +130,13 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
         if (result.isLoadingState) {
             // The full-screen loading view appears only while the list is empty, so a reload over
             // existing rows keeps them visible.
-            if (chapterAdapter.isListEmpty) {
+            if (chapterAdapter.isListEmpty()) {
                 showLoadingState()
             }
             // A first-page load resets the load-more footer; a load-more keeps its own footer
             // state.
             if (!result.isLoadMore) {
-                loadMoreAdapter.updateLoadState(false, chapterAdapter.isListEmpty, false)
+                loadMoreAdapter.updateLoadState(false, chapterAdapter.isListEmpty(), false)
             }
         } else {
             binding.refreshLayout.t()

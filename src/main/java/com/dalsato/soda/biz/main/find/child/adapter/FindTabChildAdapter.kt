@@ -62,8 +62,8 @@ class FindTabChildAdapter :
                 ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL,
             )
-            label.text = item.albumNameValue.trimString()
-            title.text = item.chapterNameValue.trimString()
+            label.text = trimString(item.albumNameValue)
+            title.text = trimString(item.chapterNameValue)
             time.text = AudioTimeFormatter.formatPublishTime(item.publishTimeValue)
             // Durations under one minute are shown in seconds
             if (item.chapterDurationMsValue / 1000L < 60) {

@@ -86,8 +86,8 @@ class RvMineCollectChapterAdapter :
             ImageLoadOptions.M,
             cacheStrategy = CacheStrategy.ALL,
         )
-        binding.tvAudioTitle.setTextIfChanged(item.chapterName.trimString())
-        binding.tvAudioDesc.setTextIfChanged(item.chapterRemark.trimString())
+        binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterName))
+        binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemark))
     }
 
     /**

@@ -295,7 +295,7 @@ class AlbumViewHolder(
         seekBar.addSeekListener(seekListener)
         bindAudioListener()
         // Inside a live room nothing starts automatically; the play icon is shown instead.
-        if (LiveController.isInRoom()) {
+        if (LiveController.isInRoom) {
             updatePlayIcon(false)
         } else {
             startAudio(true)

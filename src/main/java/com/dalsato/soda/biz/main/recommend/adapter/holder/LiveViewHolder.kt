@@ -180,7 +180,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
             return
         }
         // No preview starts while already inside a live room.
-        if(LiveController.isInRoom()==true){
+        if(LiveController.isInRoom==true){
             //当前已经处于直播间，直接返回
             return
         }
@@ -216,7 +216,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
     }
 
     private fun stopPreviewLive() {
-        LiveController.getRoomInfo()?.let { roomInfo ->
+        LiveController.roomInfo?.let { roomInfo ->
             if (roomInfo.isPreviewValue==true && roomInfo.userId == liveInfo?.userInfo?.userId) {
                 Logger.debug("tag_base_holder", "stopPreviewLive roomInfo=$roomInfo")
                 LiveController.leaveLive()

@@ -66,8 +66,8 @@ class UgcViewHolder(
     }.apply {
         setOnItemClick { _, _ ->
             //点击切换播放暂停状态，正在播放则暂停，否则开始
-            val playerState = AudioClientManager.getPlayerState()
-            val currentAudioId = AudioClientManager.getCurrentAudioId()
+            val playerState = AudioClientManager.playerState
+            val currentAudioId = AudioClientManager.currentAudioId
             // Pause only when the player is active on this card's own chapter. If another chapter
             // is playing or the player is idle, the tap starts this chapter instead, passing false
             // where page selection passes true.
@@ -355,7 +355,7 @@ class UgcViewHolder(
         bannerAdapter.startAutoScroll()
 
         // 处于直播间时不自动播放音频，仅显示播放按钮
-        if (LiveController.isInRoom()) {
+        if (LiveController.isInRoom) {
             updatePlayButton(false)
         } else {
             startAudio(true)

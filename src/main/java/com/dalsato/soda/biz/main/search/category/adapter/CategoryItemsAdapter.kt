@@ -44,7 +44,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            title.text = item.albumNameValue.trimString()
+            title.text = trimString(item.albumNameValue)
             header.loadImageWithOptions(
                 item.getAvatarUrlValue(),
                 com.dalsato.res.R.drawable.icon_placeholder,

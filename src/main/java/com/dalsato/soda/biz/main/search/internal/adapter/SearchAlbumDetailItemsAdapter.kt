@@ -40,10 +40,10 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
             options = ImageLoadOptions.S,
             cacheStrategy = CacheStrategy.ALL
         )
-        binding.tvTitle.text = item.albumTitle.trimString
-        binding.tvTitle.isGone = item.albumTitle.trimString.isEmpty()
-        binding.tvDesc.text = item.remarkText.trimString
-        binding.tvDesc.isGone = item.remarkText.trimString.isEmpty()
+        binding.tvTitle.text = trimString(item.albumTitle)
+        binding.tvTitle.isGone = trimString(item.albumTitle).isEmpty()
+        binding.tvDesc.text = trimString(item.remarkText)
+        binding.tvDesc.isGone = trimString(item.remarkText).isEmpty()
 
         // 内容调整
         if (binding.tvTitle.isVisible && binding.tvDesc.isVisible) {

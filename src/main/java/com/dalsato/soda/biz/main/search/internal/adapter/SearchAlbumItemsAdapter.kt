@@ -70,10 +70,10 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            itemBinding.tvTitle.text = entity.albumTitle.trimString
-            itemBinding.tvTitle.isGone = entity.albumTitle.trimString.isEmpty()
-            itemBinding.tvDesc.text = entity.remarkText.trimString
-            itemBinding.tvDesc.isGone = entity.remarkText.trimString.isEmpty()
+            itemBinding.tvTitle.text = trimString(entity.albumTitle)
+            itemBinding.tvTitle.isGone = trimString(entity.albumTitle).isEmpty()
+            itemBinding.tvDesc.text = trimString(entity.remarkText)
+            itemBinding.tvDesc.isGone = trimString(entity.remarkText).isEmpty()
 
             // 内容调整
             if (itemBinding.tvTitle.isVisible && itemBinding.tvDesc.isVisible) {

@@ -46,13 +46,13 @@ class SearchVoiceItemHolder(
             opts = ImageLoadOptions.S,
         )
         binding.tvAlbumTitle.setText(voiceInfo.albumName)
-        binding.tvTitle.setText(voiceInfo.chapterName.trimString())
-        binding.tvDesc.setText(voiceInfo.remark.trimString())
+        binding.tvTitle.setText(trimString(voiceInfo.chapterName))
+        binding.tvDesc.setText(trimString(voiceInfo.remark))
         binding.tvAlbumTitle.isVisible = voiceInfo.publishTimeText.isNotEmpty()
         // Visibility is based on trimmed text, so whitespace-only chapter names and remarks are
         // hidden.
-        binding.tvTitle.isVisible = voiceInfo.chapterName.trimString().isNotEmpty()
-        binding.tvDesc.isVisible = voiceInfo.remark.trimString().isNotEmpty()
+        binding.tvTitle.isVisible = trimString(voiceInfo.chapterName).isNotEmpty()
+        binding.tvDesc.isVisible = trimString(voiceInfo.remark).isNotEmpty()
         // Both texts visible: one line each. Only one visible: it may take two lines. Neither
         // visible: line settings stay as the previous bind left them.
         if (binding.tvTitle.isVisible && binding.tvDesc.isVisible) {
