@@ -759,7 +759,7 @@ fun ViewPager2.bindMagicIndicator(magicIndicator: MagicIndicator) {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             // 将 Position 转换为真实位置后传递给 MagicIndicator
             val convertedPosition = when (val currentAdapter = adapter) {
-                is BannerAdapter -> currentAdapter.toRealPosition(position)
+                is BannerAdapter<*> -> currentAdapter.toRealPosition(position)
                 else -> position
             }
             magicIndicator.onPageScrolled(convertedPosition, positionOffset, positionOffsetPixels)
@@ -774,7 +774,7 @@ fun ViewPager2.bindMagicIndicator(magicIndicator: MagicIndicator) {
         override fun onPageSelected(position: Int) {
             // 1. 判断 Adapter 类型并获取真实位置
             val realPosition = when (val currentAdapter = adapter) {
-                is BannerAdapter -> currentAdapter.realPosition
+                is BannerAdapter<*> -> currentAdapter.getRealPosition()
                 else -> position // 如果不是 BannerAdapter，就使用原始position
             }
             // 2. 使用正确的位置通知 MagicIndicator

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.audio.AudioPlayerController
 import app.ext.ImageLoadOptions
 import image.loadImageWithOptions
@@ -163,7 +163,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
                 val value: Float = it.animatedValue as Float
                 updateProgress(value)
             }
-            addListener(object : SimpleAnimatorListener() {
+            addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     enterLive()
                 }
