@@ -104,7 +104,7 @@ internal object PkController {
         // This only runs when the top activity is an AbsBaseActivity that is at least created;
         // otherwise it returns silently. The request is bound to that activity's lifecycle.
         val topActivity = ActivityUtils.getTopActivity() as? AbsBaseActivity ?: return
-        if (!topActivity.isActivityAtLeastCreated) {
+        if (!topActivity.isActivityAtLeastCreated()) {
             return
         }
         topActivity.lifecycleScope.launch {
@@ -136,7 +136,7 @@ internal object PkController {
      */
     fun updatePkStatusAsync(pkRecordId: Int, status: Int) {
         val topActivity = ActivityUtils.getTopActivity() as? AbsBaseActivity ?: return
-        if (!topActivity.isActivityAtLeastCreated) {
+        if (!topActivity.isActivityAtLeastCreated()) {
             return
         }
         topActivity.lifecycleScope.launch {

@@ -58,7 +58,7 @@ object AppUpdateManager {
         }
         Logger.d("tag_app_update", "checkNewVersion: $latestVersionInfo")
 
-        if (latestVersionInfo == null || !latestVersionInfo.isAvailable()) {
+        if (latestVersionInfo == null || !latestVersionInfo.isAvailable) {
             Logger.d("tag_app_update", "checkNewVersion: no new version")
             if (isDisplayNoNewVersionToast) {
                 ToastUtils2.showToastRes(com.dalsato.res.R.string.text_app_no_new_version)
@@ -66,7 +66,7 @@ object AppUpdateManager {
             return@launch
         }
 
-        if (latestVersionInfo.isForceUpdate()) {
+        if (latestVersionInfo.isForceUpdate) {
             Logger.d("tag_app_update", "checkNewVersion forceUpdate: show new version dialog")
             onNewVersionFound(activity.supportFragmentManager, latestVersionInfo)
             return@launch

@@ -136,7 +136,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                 content,
                 images = imagePaths,
                 success = {
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastRes(R.string.feedback_success)
                         binding.tvSubmit.hideLoading()
@@ -145,7 +145,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                     }
                 },
                 error = { msg ->
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastIfNotBlank(msg)
                         binding.tvSubmit.hideLoading()
@@ -187,7 +187,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
             StorageUploader.upload(
                 filePath = localFile,
                 success = { _, objectName ->
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         // Slot -1 appends the uploaded object name. Any other slot overwrites that
                         // entry.
@@ -200,7 +200,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                     }
                 },
                 error = { msg ->
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastIfNotBlank(msg)
                     }

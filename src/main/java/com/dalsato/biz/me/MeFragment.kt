@@ -198,8 +198,8 @@ class MeFragment : AbsBaseFragment() {
             binding.shapeBalance.visibility = View.GONE
             binding.anchorCenter.visibility = View.GONE
         } else {
-            binding.llAnchor.visibility = if (userInfo.isUserTypeHost()) View.VISIBLE else View.GONE
-            binding.llFans.visibility = if (userInfo.isUserTypeHost()) View.VISIBLE else View.GONE
+            binding.llAnchor.visibility = if (userInfo.isUserTypeHost) View.VISIBLE else View.GONE
+            binding.llFans.visibility = if (userInfo.isUserTypeHost) View.VISIBLE else View.GONE
             binding.stvLogin.visibility = View.GONE
             binding.ivEdit.visibility = View.VISIBLE
 

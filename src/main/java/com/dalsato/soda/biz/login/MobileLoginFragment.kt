@@ -260,7 +260,7 @@ class MobileLoginFragment : AbsChildFragment() {
         if  (requestCode == 257
             && resultCode == Activity.RESULT_OK
             && null != data
-            && isViewLifecycleStarted
+            && isViewLifecycleStarted()
         ) {
             val countryName = data.getStringExtra(
                 "countryName"

@@ -113,7 +113,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                             // uploads nothing.
                             files.firstOrNull()?.localFile?.let { file ->
                                 PlayerRepository.uploadAvatar(file, onSuccess = { url ->
-                                    if (!isStarted) return@uploadAvatar
+                                    if (!isStarted()) return@uploadAvatar
                                     avatarUrl = url
                                     binding.rivHeader.loadImage(
                                         url,
@@ -121,7 +121,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                                         ImageLoadOptions.Avatar
                                     )
                                 }, onError = {
-                                    if (!isStarted) return@uploadAvatar
+                                    if (!isStarted()) return@uploadAvatar
                                     it.showToastIfNotBlank()
                                 })
                             }

@@ -150,7 +150,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.playListLiveData().observe(viewLifecycleOwner) {
+        viewModel.getPlayListData().observe(viewLifecycleOwner) {
             // The pair carries the error first and the list second. The stored list is replaced
             // even when it is null, which then shows the error or the empty state.
             playListEntity = it.second

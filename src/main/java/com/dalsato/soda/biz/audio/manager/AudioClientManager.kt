@@ -352,7 +352,7 @@ object AudioClientManager : AudioPlayerListener {
         confirmContinuePlay {
             // With no playlist or no next chapter, this returns without any change.
             val playListEntity = currentPlayList ?: return@confirmContinuePlay
-            val nextAudio = playListEntity.nextChapter ?: return@confirmContinuePlay
+            val nextAudio = playListEntity.nextChapter() ?: return@confirmContinuePlay
             val switchState = AudioSwitchState.AudioReplaced(oldAudio)
             // The chapter event is published before the load so the UI switches before the new
             // item is ready. Next uses AudioReplaced and previous uses AudioRemoved.
@@ -384,7 +384,7 @@ object AudioClientManager : AudioPlayerListener {
     fun playPreviousAudio(oldAudio: AudioEntity) {
         confirmContinuePlay {
             val playListEntity = currentPlayList ?: return@confirmContinuePlay
-            val preAudio = playListEntity.previousChapter ?: return@confirmContinuePlay
+            val preAudio = playListEntity.previousChapter() ?: return@confirmContinuePlay
             val switchState = AudioSwitchState.AudioRemoved(oldAudio)
             chapterLiveData.setValue(ChapterSwitchEvent(preAudio, switchState))
             startPlayList(playListEntity, preAudio.idValue, switchState)

@@ -128,8 +128,8 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         super.onResume()
         // The load runs only on a resume that finds the flag false, and it sets the flag so that
         // later resumes do not reload.
-        if (!isFragmentVisible) {
-            isFragmentVisible = true
+        if (!isFragmentVisible()) {
+            setFragmentVisible(true)
             minePageViewModel.loadData(isLoginRefresh = false)
         }
     }

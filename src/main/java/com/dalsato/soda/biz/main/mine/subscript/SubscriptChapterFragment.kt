@@ -202,7 +202,7 @@ class SubscriptChapterFragment : AbsChildFragment(), g,GlobalChannel,SubscriptAl
         this.replaceChildFragment(targetId = R.id.fl_mine_subscript_container, fragment = AlbumDetailFragment.newInstance(itemEntity.albumId, false, EntrySource.Subscribe) )
     }
     private fun FragmentSubscriptChapterBinding.handleChapterData(data: MineSubscriptAlbumResultViewState) {
-        if (data.isLoading()) {
+        if (data.isLoading) {
             // The full-page loading view is shown only when no albums are listed yet, so a reload
             // over existing items keeps them visible.
             if (albumAdapter.isListEmpty()) {

@@ -314,7 +314,7 @@ class UgcViewHolder(
             val currentUgcInfo = this.ugcInfo
             if (currentUgcInfo != null) {
                 LoginHelper.checkAndLogin(activity.supportFragmentManager, action = {
-                    recommendViewModel.changeLike(currentUgcInfo.chapterId?:0, !currentUgcInfo.isLike)
+                    recommendViewModel.changeLike(currentUgcInfo.chapterId?:0, !currentUgcInfo.isLike())
                 })
             }
         }
