@@ -85,8 +85,8 @@ object DynamicBannerManager {
             // Built on the application context, so the view holds no activity.
             val context = getApplication()
             dynamicBannerView = DynamicBannerView(context).apply {
-                setOnBannerClick(BannerClickAction)
-                setOnPlayEndClick(PlayEndAction)
+                onBannerClick = BannerClickAction
+                onPlayEndClick = PlayEndAction
             }
         }
         dynamicBannerView?.play()

@@ -23,7 +23,7 @@ class DiamondViewBinder(
         // A missing diamond count shows as "0" rather than "null". The string template is why the
         // SetTextI18n lint warning is suppressed.
         holder.name.text = "${item.diamondsNumber ?: 0}"
-        holder.price.text = item.getFormattedPrice()
+        holder.price.text = item.formattedPrice
         // The container state and the check flag both follow item.selected, so they only change
         // when the item is bound again.
         holder.container.isSelected = item.selected

@@ -627,8 +627,8 @@ object TagUtils {
                     R.color.color_7C808E.asColor(),
                     R.color.color_6B7081.asColor(),
                 )
-                coolNumberView.setMKeyColor(R.color.color_D0D4E2.asColor())
-                coolNumberView.setMValueColor(R.color.color_D0D4E2.asColor())
+                coolNumberView.mKeyColor = R.color.color_D0D4E2.asColor()
+                coolNumberView.mValueColor = R.color.color_D0D4E2.asColor()
             }
 
             1 -> {
@@ -636,9 +636,9 @@ object TagUtils {
                     R.color.color_00C2FF.asColor(),
                     R.color.color_03A5D8.asColor(),
                 )
-                coolNumberView.setMKeyColor(R.color.color_C8F2FF.asColor())
-                coolNumberView.setMValueBgColor(R.color.color_0969A3.asColor())
-                coolNumberView.setMValueColor(R.color.color_C8F2FF.asColor())
+                coolNumberView.mKeyColor = R.color.color_C8F2FF.asColor()
+                coolNumberView.mValueBgColor = R.color.color_0969A3.asColor()
+                coolNumberView.mValueColor = R.color.color_C8F2FF.asColor()
             }
 
             2 -> {
@@ -647,9 +647,9 @@ object TagUtils {
                     R.color.color_FAE9BC.asColor(),
                     R.color.color_FFD66A.asColor(),
                 )
-                coolNumberView.setMKeyColor(R.color.color_311B11.asColor())
-                coolNumberView.setMValueBgColor(R.color.color_311B11.asColor())
-                coolNumberView.setMValueColor(R.color.color_F0DCA6.asColor())
+                coolNumberView.mKeyColor = R.color.color_311B11.asColor()
+                coolNumberView.mValueBgColor = R.color.color_311B11.asColor()
+                coolNumberView.mValueColor = R.color.color_F0DCA6.asColor()
             }
 
             3 -> {
@@ -658,9 +658,9 @@ object TagUtils {
                     R.color.color_F1B8FF.asColor(),
                     R.color.color_FF6BAE.asColor(),
                 )
-                coolNumberView.setMKeyColor(R.color.color_3B0E3F.asColor())
-                coolNumberView.setMValueBgColor(R.color.color_3B0E3F.asColor())
-                coolNumberView.setMValueColor(R.color.color_FF83C8.asColor())
+                coolNumberView.mKeyColor = R.color.color_3B0E3F.asColor()
+                coolNumberView.mValueBgColor = R.color.color_3B0E3F.asColor()
+                coolNumberView.mValueColor = R.color.color_FF83C8.asColor()
             }
         }
         // Visibility uses null as 0. The tag is hidden only when the grade is 0 or below (or null)

@@ -92,7 +92,7 @@ class TestConfigActivity : AbsBaseActivity() {
         // Each open registers a fresh callback on the new dialog instance.
         binding.apiHostLayout.setOnClickListener(DebouncedClickListener {
             val fragment = ApiHostDialogFragment.show(supportFragmentManager)
-            fragment.setResultCallback {
+            fragment.resultCallback = {
                 configChanged = true
                 showApiHost(it)
             }
@@ -100,7 +100,7 @@ class TestConfigActivity : AbsBaseActivity() {
 
         binding.countryTypeLayout.setOnClickListener(DebouncedClickListener {
             val fragment = CountryTypeDialogFragment.show(supportFragmentManager)
-            fragment.setResultCallback {
+            fragment.resultCallback = {
                 configChanged = true
                 showCountry(it)
             }

@@ -99,7 +99,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                         )
                     )
                 ).apply {
-                    this.setOnItemClick {
+                    this.onItemClick = {
                         when (it) {
                             // These indices follow the order of the dialog list: 0 is exchange and
                             // 1 is delete.

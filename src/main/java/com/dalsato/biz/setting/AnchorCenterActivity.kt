@@ -65,7 +65,7 @@ class AnchorCenterActivity : AbsBaseActivity() {
         }
         val webView = binding.webView
         // A close request from the page finishes the screen.
-        webView.setClosePage {
+        webView.closePage = {
             finish()
         }
         webView.settings.javaScriptEnabled = true

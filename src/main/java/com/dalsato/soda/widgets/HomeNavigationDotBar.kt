@@ -29,9 +29,9 @@ class HomeNavigationDotBar @JvmOverloads constructor(
      */
     fun setDot(index: Int, dotNumber: Int) {
         when (index) {
-            0 -> binding.findDot.setDotNumber(dotNumber)
-            1 -> binding.mineDot.setDotNumber(dotNumber)
-            2 -> binding.searchDot.setDotNumber(dotNumber)
+            0 -> binding.findDot.dotNumber = dotNumber
+            1 -> binding.mineDot.dotNumber = dotNumber
+            2 -> binding.searchDot.dotNumber = dotNumber
             else -> Logger.warn("tag", "dot index invalid: $index")
         }
     }

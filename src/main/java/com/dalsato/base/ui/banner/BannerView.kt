@@ -28,11 +28,11 @@ class BannerView<T : BannerItem> @JvmOverloads constructor(
         // Created on first use in initPager, after the binding is inflated. The selection callback
         // keeps the dot row in step with the real (unwrapped) item position.
         BannerAdapter<T>(viewPager, 5000L, 500).apply {
-            setOnItemSelected { realPosition, item ->
+            onItemSelected = { realPosition, item ->
                 onBannerSelected?.invoke(realPosition, item)
                 setDotSelected(realPosition)
             }
-            setOnItemClick { realPosition, item ->
+            onItemClick = { realPosition, item ->
                 onBannerItemClick?.invoke(realPosition, item)
             }
         }

@@ -92,7 +92,7 @@ class DynamicBannerView @JvmOverloads constructor(
         })
 
         CustomView.getInstance()
-            ?.addView("DynamicBannerView", this, bannerInfo.getGlobal() == 1)
+            ?.addView("DynamicBannerView", this, bannerInfo.global == 1)
     }
 
     fun startAnimation() {
@@ -180,7 +180,7 @@ class DynamicBannerView @JvmOverloads constructor(
 
         CustomView.getInstance()?.remove("DynamicBannerView")
         scrollContainer.setVisibility(View.VISIBLE)
-        val url = bannerInfo.getBgUrl()
+        val url = bannerInfo.bgUrl
         if (url != null && !url.isBlank()) {
             // startAnimation below does not wait for this load, so text and background are bound
             // once the bitmap arrives.

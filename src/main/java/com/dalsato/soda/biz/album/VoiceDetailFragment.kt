@@ -212,8 +212,8 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
             viewModel.loadVoiceDetail(albumId, chapterId)
         })
-        binding.listPlayView.setOnStartPlayAudio { playAlbum() }
-        binding.listPlayView.setOnStartClick { }
+        binding.listPlayView.onStartPlayAudio = { playAlbum() }
+        binding.listPlayView.onStartClick = { }
     }
 
     /**
@@ -237,7 +237,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 requireActivity(), viewLifecycleOwner,
                 listOf(ReportItem.Report), anchor
             )
-            popup.setOnReportClick {
+            popup.onReportClick = {
                 ReportHelper.reportChapter(requireActivity(), voiceDetailEntity.chapterId)
             }
         } else {

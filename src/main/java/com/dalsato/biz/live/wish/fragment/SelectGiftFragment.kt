@@ -37,7 +37,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
     private val unavailableGiftIds get() = arguments?.getLongArray("unavailableGiftIds")?.asList() ?: emptyList()
     private val scene get() = arguments?.getInt("scene") ?: SCENE_WISH
     private val selectedGiftId get() = arguments?.getLong("selectedGiftId") ?: -1L
-    private val adapter by lazy { SelectGiftAdapter().apply { setOnGiftSelected { position, gift -> selectGift(position, gift) } } }
+    private val adapter by lazy { SelectGiftAdapter().apply { onGiftSelected = { position, gift -> selectGift(position, gift) } } }
 
     private var selectedGift: Gift? = null
     private var selectedPosition = -1

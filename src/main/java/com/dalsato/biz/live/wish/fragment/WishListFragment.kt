@@ -124,7 +124,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         updateSupporters(supporterUsers)
         updateTotalValue(wishListData.getTotalDiamondsPrice())
         bindItems(wishListData)
-        bindGuardian(wishListData.getWishGuardianVO())
+        bindGuardian(wishListData.wishGuardianVO)
         updateBottomButton()
     }
 
@@ -175,16 +175,15 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
          */
         override fun onSelected(gift: Gift) {
             // 更新礼物信息
-            item.setWishGiftVO(
+            item.wishGiftVO =
                 WishGiftInfo(
                     giftId = gift.id,
                     giftName = gift.name,
                     giftPicUrl = gift.picUrl,
                     diamondsPrice = gift.diamondsPrice
                 )
-            )
             // 更新所需礼物数量
-            item.setNeedGiftCount(gift.diamondsPrice)
+            item.needGiftCount = gift.diamondsPrice
 
             // 更新 Adapter
             adapter.updateItem(position, item)
@@ -350,9 +349,9 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             SelectGiftFragment.newInstance(
                 childFragmentManager,
                 R.id.fl_fragment_container,
-                selectedGiftId = item.getWishGiftVO()?.giftId,
-                budget = item.getNeedGiftCount(),
-                excludeGiftIds = getWishData().getSelectedGiftIds().filter { it != item.getWishGiftVO()?.giftId },
+                selectedGiftId = item.wishGiftVO?.giftId,
+                budget = item.needGiftCount,
+                excludeGiftIds = getWishData().getSelectedGiftIds().filter { it != item.wishGiftVO?.giftId },
                 chooseGiftCount = 1
             )
                 .setOnGiftSelected(WishListFragmentSelectAction(item, this@WishListFragment, position))
@@ -364,10 +363,10 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         // 未编辑不允许操作
         if (isOwnWish() && WishMode.Edit == mode) {
             // 清除礼物
-            item.setWishGiftVO(null)
+            item.wishGiftVO = null
             // 清除礼物所需数量
-            item.setNeedGiftCount(0)
-            item.setNeedGiftCount(0)
+            item.needGiftCount = 0
+            item.needGiftCount = 0
             // 更新礼物删除
             adapter.updateItem(position, item)
             // 更新愿望单总额
@@ -384,7 +383,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             // 根据礼物 ID 获取礼物详情
             wishViewModel.getGiftDetail(
                 viewLifecycleScope,
-                item.getWishGiftVO()?.giftId ?: 0L,
+                item.wishGiftVO?.giftId ?: 0L,
                 {
                     // Runs only when the detail lookup succeeds. On failure nothing is logged,
                     // counted or sent.
@@ -543,7 +542,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     // 联系愿望守护者
     private fun contactGuardian() {
         // Without a guardian this does nothing.
-        getWishData().getWishGuardianVO()?.let {
+        getWishData().wishGuardianVO?.let {
             (activity as? LiveActivityListener)?.onPageChanged(it.userNumber)
         }
     }
@@ -606,7 +605,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         bindItems(wishListData)
 
         // 绑定愿望守护者
-        bindGuardian(wishListData.getWishGuardianVO())
+        bindGuardian(wishListData.wishGuardianVO)
     }
 
     // 刷新排行榜

@@ -164,7 +164,7 @@ class AlbumDetailVoiceItemsAdapter :
                 })
         )
         binding.listPlayView.run {
-            setOnStartPlayAudio {
+            onStartPlayAudio = {
                 // If no item is found at the current position, nothing is sent to the listener.
                 val position = holder.bindingAdapterPosition
                 getItemAt(position)?.let { item ->
@@ -172,7 +172,7 @@ class AlbumDetailVoiceItemsAdapter :
                 }
             }
             //点击播放
-            setOnStartClick {
+            onStartClick = {
                 val position = holder.bindingAdapterPosition
                 // The event id comes from a tag on the root view. It is null when the tag is
                 // missing or is not a String.
@@ -194,8 +194,8 @@ class AlbumDetailVoiceItemsAdapter :
         if (data.showType == 3) {
             //曲目模式 监听播放事件
             val player = AudioPlayerController
-            val entity = player.getCurrentEntity()
-            val state = player.getPlaybackState()
+            val entity = player.currentEntity
+            val state = player.playbackState
             // The row is synced to the player only when there is a current entity and the state is
             // not Default. Otherwise it keeps the hidden state set at bind time.
             if (entity != null && state != PlayerState.Default) {
@@ -224,7 +224,7 @@ class AlbumDetailVoiceItemsAdapter :
         } else {
             holder.binding.run {
                 // The entity is set again on every attach, because detach releases the play view.
-                listPlayView.setAudioEntity(data.toAudioEntity())
+                listPlayView.audioEntity = data.toAudioEntity()
                 listPlayView.refresh()
             }
         }

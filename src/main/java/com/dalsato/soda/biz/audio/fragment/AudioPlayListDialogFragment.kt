@@ -48,7 +48,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
     private var orderPopWindow: PlayListOrderChoosePopWindow? = null
     private val adapter by lazy {
         AudioPlayListAdapter().apply {
-            setItemClickListener { item, exposureEventId ->
+            itemClickListener = { item, exposureEventId ->
                 onChapterItemClick(item, exposureEventId)
             }
         }

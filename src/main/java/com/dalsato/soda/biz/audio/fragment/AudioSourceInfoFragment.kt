@@ -88,9 +88,9 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewBinding.tvAlbumTitle.isSelected = true
         viewBinding.tvAudioTitle.isSelected = true
 
-        viewBinding.layoutAudioPlayControl.setOnAudioControlClickListener(this)
-        viewBinding.layoutAudioPlayMenu.setOnAudioPlayMenuSettingListener(this)
-        viewBinding.layoutAudioPlayProgress.setOnSeekProgressChangedListener(this)
+        viewBinding.layoutAudioPlayControl.onAudioControlClickListener = this
+        viewBinding.layoutAudioPlayMenu.onAudioPlayMenuSettingListener = this
+        viewBinding.layoutAudioPlayProgress.onSeekProgressChangedListener = this
     }
 
     /**
@@ -827,7 +827,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId)
         if (timer == -1L) {
             TimerHelper.stop()
-            if (viewBinding.layoutAudioPlayControl.getAudioPlayCurrentState() == AudioPlayState.Start) {
+            if (viewBinding.layoutAudioPlayControl.audioPlayCurrentState == AudioPlayState.Start) {
                 TimerHelper.startCountdown(AppContextHolder.appContext, (totalDurationMs - durationMs) / 1000, (1000L / AudioSettings.speed).toLong())
             }
         }

@@ -40,7 +40,7 @@ class SpeedMenuPopup(context: Context?, currentSpeed: Float) : PopupWindow(conte
      */
     private val adapter by lazy {
         AudioSettingMenuAdapter().apply {
-            setItemClickListener {
+            itemClickListener = {
                 if (it.isSelect.not()) {
                     updateSelection(it.number)
                     listener?.onSpeedChanged(it.number.toFloat())

@@ -36,7 +36,7 @@ class TimerMenuPopup(context: Context?, currentTimer: Long) : PopupWindow(contex
      */
     private val adapter by lazy {
         AudioSettingMenuAdapter().apply {
-            setItemClickListener {
+            itemClickListener = {
                 if (it.isSelect.not()) {
                     updateSelection(it.number)
                     // Entries hold Long values, so toLong() returns them unchanged, for example

@@ -93,7 +93,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
             val index = entity?.itemsValue?.indexOfFirst { it.idValue == chapterId }
             // A chapter missing from the list selects index 0. When the mapped entity is null, the
             // index is null too and the safe call skips setIndex altogether.
-            entity?.setIndex(if (index != -1) index ?: 0 else 0)
+            entity?.index = if (index != -1) index ?: 0 else 0
             playListLiveData.postValue(Pair(null, entity))
         }
     }

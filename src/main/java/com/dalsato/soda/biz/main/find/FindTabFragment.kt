@@ -227,7 +227,7 @@ class FindTabFragment : AbsMainTabFragment() {
             binding.mySubscribeView.createExposureHelper(StatPageSource.FindHomeSubscribe)
 
         // 热门直播项点击
-        binding.hotPlayView.setOnHotPlayClickListener(object : HotPlayView.OnHotPlayClickListener {
+        binding.hotPlayView.onHotPlayClickListener = object : HotPlayView.OnHotPlayClickListener {
             override fun onClick() {
                 // This is null only when there is no page state or tab list. indexOfFirst returns
                 // -1 when no tab has indexType 3.
@@ -282,7 +282,7 @@ class FindTabFragment : AbsMainTabFragment() {
                     ToastUtils.showToastRes(R.string.toast_data_error)
                 }
             }
-        })
+        }
     }
 
     private fun navigateToLogin() {

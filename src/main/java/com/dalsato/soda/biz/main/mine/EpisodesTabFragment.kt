@@ -79,13 +79,13 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     val lastChapterAdapter by lazy {
         LastChapterItemsAdapter().apply {
-            setActionListener(this@EpisodesTabFragment)
+            actionListener = this@EpisodesTabFragment
         }
     }
 
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener { minePageViewModel.loadData(isLoginRefresh = false) }
+            loadMoreListener = { minePageViewModel.loadData(isLoginRefresh = false) }
         }
     }
 

@@ -119,7 +119,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
             feedViewModel.loadData(false)
         }
         listAdapter = FindRecommendListAdapter(viewLifecycleOwner).apply {
-            setFollowListener { _, index ->
+            setUserCallback { _, index ->
                 cancelLoadJob()
                 val job = viewLifecycleScope.launch {
                     loadFollowAlbum(index)

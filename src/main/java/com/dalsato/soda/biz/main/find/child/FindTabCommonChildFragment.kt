@@ -70,16 +70,16 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
 
     private val childAdapter by lazy {
         FindTabChildAdapter().apply {
-            setItemClickListener(::onItemClick)
-            setStartClickListener(::onListPlay)
-            setPlayListener(::onPlayClick)
-            setViewClickListener(::onItemReport)
+            itemClickListener = ::onItemClick
+            startClickListener = ::onListPlay
+            playListener = ::onPlayClick
+            viewClickListener = ::onItemReport
         }
     }
 
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 // Passes true on the load-more path; reloads and retries pass false.
                 mainViewModel.loadData(tabItem.categoryId2, true)
             }

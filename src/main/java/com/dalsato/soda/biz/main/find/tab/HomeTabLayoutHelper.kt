@@ -25,7 +25,7 @@ class HomeTabLayoutHelper(private val binding: LayoutFindTabFragmentBinding) {
      */
     private val titleAdapter by lazy {
         HomeTabNavigatorAdapter().apply {
-            setOnTabSelected(::onTitleViewClick)
+            onTabSelected = ::onTitleViewClick
         }
     }
 

@@ -23,7 +23,7 @@ internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemE
      */
     init {
         val paddingH = binding.root.paddingStart + binding.root.paddingEnd
-        binding.tvName.text = tabItem.getLabelName()
+        binding.tvName.text = tabItem.labelName
         binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeTabLayoutHelper.normalTextSize)
         binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT_BOLD)
         // Both specs are 0 (UNSPECIFIED), so measuredWidth is the text's natural single-line

@@ -136,7 +136,7 @@ class LastChapterItemsAdapter :
                 actionListener?.onCollectClick(it, exposureEventId as? String)
             }
         })
-        binding.playStateView.setOnAudioPlayerListener(object : ListAudioPlayerViewPlayStateView.OnAudioPlayerListener {
+        binding.playStateView.onAudioPlayerListener = object : ListAudioPlayerViewPlayStateView.OnAudioPlayerListener {
             override fun onPlay() {
                 getItemAt(holder.bindingAdapterPosition)?.let {
                     actionListener?.onPlayClick(it)
@@ -149,7 +149,7 @@ class LastChapterItemsAdapter :
                     actionListener?.onPauseClick(it, exposureEventId as? String)
                 }
             }
-        })
+        }
         return holder
 
     }

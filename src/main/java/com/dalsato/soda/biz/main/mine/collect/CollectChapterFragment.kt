@@ -69,7 +69,7 @@ class CollectChapterFragment :
     }
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 viewModel.loadMineCollectChapterInfo(true)
             }
         }

@@ -63,7 +63,7 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
     /**
      * Load-more always requests the next page, passing true, while refresh and reload pass false.
      */
-    private val loadMoreAdapter by lazy { LoadMoreAdapter(5).apply { setLoadMoreListener { viewModel.loadMineHistoryChapterInfo(true) } } }
+    private val loadMoreAdapter by lazy { LoadMoreAdapter(5).apply { loadMoreListener = { viewModel.loadMineHistoryChapterInfo(true) } } }
     /**
      * This touches viewLifecycleOwner on first access, so it must first be read after
      * onCreateView; setupRecyclerView, called from onViewCreated, does that through concatAdapter.
@@ -256,7 +256,7 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
             },
             leftText = ResourceUtils.getString(com.dalsato.res.R.string.text_cancel),
             rightText = ResourceUtils.getString(R.string.string_clear_history_tips_sure),
-        ).setOptionClickListener(object : CommonCenterDialogFragment.OptionClickListener {
+        ).setOnOptionClickListener(object : CommonCenterDialogFragment.OptionClickListener {
             override fun onLeftClick(dialog: DialogFragment) {
                 dialog.dismiss()
             }

@@ -59,7 +59,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
 
     private val loadMoreAdapter: LoadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 viewModel.loadData(searchKeyword, searchExactly, loadMore = true)
             }
         }
@@ -267,9 +267,9 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
 
                 // The total count is shown in the footer only once there are no more pages.
                 if (stateList.hasMore) {
-                    footerAdapter.setCount(null)
+                    footerAdapter.count = null
                 } else {
-                    footerAdapter.setCount(stateList.itemCount)
+                    footerAdapter.count = stateList.itemCount
                 }
 
                 loadMoreAdapter.updateLoadState(

@@ -112,12 +112,12 @@ class FindTabChildAdapter :
 
             binding.listPlayView.apply {
                 // This path starts playback only, with no eventId and no start callback.
-                setOnStartPlayAudio {
+                onStartPlayAudio = {
                     getItemAt(bindingAdapterPosition)?.also { item ->
                         playListener?.invoke(bindingAdapterPosition, item)
                     }
                 }
-                setOnStartClick {
+                onStartClick = {
                     val eventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
                     getItemAt(bindingAdapterPosition)?.also { item ->
                         startClickListener?.invoke(

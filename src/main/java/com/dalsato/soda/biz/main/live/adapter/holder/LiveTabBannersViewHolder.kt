@@ -48,7 +48,7 @@ class LiveTabBannersViewHolder(
     ).apply {
         // The tap position indexes banners directly. With no matching banner, or after recycling
         // clears the list, the tap is ignored.
-        setOnItemClick { position, item ->
+        onItemClick = { position, item ->
             banners?.getOrNull(position)?.let {
                 Intent(context, H5Activity::class.java).apply {
                     putExtra("url", it.jump)
@@ -57,7 +57,7 @@ class LiveTabBannersViewHolder(
                 }
             }
         }
-        setOnItemSelected { position, item ->
+        onItemSelected = { position, item ->
             selectIndicator(position)
         }
     }

@@ -64,7 +64,7 @@ class UgcViewHolder(
             crossFade = true
         )
     }.apply {
-        setOnItemClick { _, _ ->
+        onItemClick = { _, _ ->
             //点击切换播放暂停状态，正在播放则暂停，否则开始
             val playerState = AudioClientManager.playerState
             val currentAudioId = AudioClientManager.currentAudioId
@@ -77,7 +77,7 @@ class UgcViewHolder(
                 startAudio(false)
             }
         }
-        setOnItemSelected { position, _ ->
+        onItemSelected = { position, _ ->
             highlightIndicator(position)
         }
     }

@@ -33,6 +33,6 @@ class HistoryItemsHolder(
         // width.
         binding.tagLayout.maxTagLines = 3
         binding.tagLayout.maxWidth = ScreenUtils.getScreenWidth()
-        binding.tagLayout.setTagItems(itemEntity.items)
+        binding.tagLayout.tagItems = itemEntity.items
     }
 }

@@ -100,7 +100,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     }
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(prefetchDistance = 5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 searchCategoryViewModel.loadData(
                     tabItemEntity.categoryKey,
                     tabItemEntity.typeValue,

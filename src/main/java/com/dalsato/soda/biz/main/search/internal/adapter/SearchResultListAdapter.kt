@@ -69,7 +69,7 @@ class SearchResultListAdapter(
             }, binding).also {
                 // Callbacks are read once, when the holder is created. Assign them before items
                 // are shown, because later assignments do not reach holders that already exist.
-                it.setAlbumListener(albumCallback)
+                it.albumListener = albumCallback
             }
 
         } else if (viewType == SearchResultType.AlbumItems.itemKind) {
@@ -77,8 +77,8 @@ class SearchResultListAdapter(
             SearchAlbumItemsHolder(lifecycle, { position: Int ->
                 getItem(position) as AlbumGroupResultEntity
             }, binding).also {
-                it.setItemListener(searchAlbumExposureHelper)
-                it.setAlbumListener(albumCallback)
+                it.itemListener = searchAlbumExposureHelper
+                it.albumListener = albumCallback
             }
 
         } else if (viewType == SearchResultType.VoiceTitle.itemKind) {
@@ -92,7 +92,7 @@ class SearchResultListAdapter(
             SearchVoiceItemHolder(lifecycle, { position: Int ->
                 getItem(position) as VoiceItemResultEntity
             }, binding).also {
-                it.setVoiceListener(voiceCallback)
+                it.voiceListener = voiceCallback
             }
 
         } else {

@@ -67,7 +67,7 @@ class MineHistoryChapterItemHolder(
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
             // A Pause state means the button is showing play, so a tap requests play. Any other
             // state requests pause.
-            if (binding.psvPlayState.getPlayState() == PlayState.Pause) {
+            if (binding.psvPlayState.playState == PlayState.Pause) {
                 listener?.onPlayClick(
                     itemFetcher(bindingAdapterPosition).chapterInfo,
                     exposureEventId

@@ -45,7 +45,7 @@ class SearchAlbumItemsHolder(
         // creation, so later assignments don't reach it.
         val adapter = getAlbumAdapter() ?: run {
             SearchAlbumItemsAdapter().apply {
-                setExposureListener(itemListener)
+                exposureListener = itemListener
                 setClickListener(albumListener)
                 val tw = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_36)
                 binding.vpAlbum.recyclerView.apply {
