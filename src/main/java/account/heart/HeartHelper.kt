@@ -40,7 +40,7 @@ object HeartHelper {
 
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(TestConfigCenter.apiHostUrl)
+            .baseUrl(TestConfigCenter.getApiHostUrl())
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(MoshiHolder.moshi))
             .addCallAdapterFactory(RepoCallAdapterFactory.create())

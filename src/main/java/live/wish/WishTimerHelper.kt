@@ -39,7 +39,7 @@ object WishTimerHelper {
      */
     fun startRefreshWishListTimer(lifecycleOwner: LifecycleOwner, wishListData: WishListData?, onRefresh: (() -> Unit)? = null) {
         // An empty or missing list stops any running timer and clears the remaining time.
-        if (wishListData == null || wishListData.notEmptyItems.isEmpty()) {
+        if (wishListData == null || wishListData.getNotEmptyItems().isEmpty()) {
             Logger.w(TAG, "startRefreshWishListTimer cancel: wish list is empty, wishListData=$wishListData")
             cancelRefreshTimer()
             return

@@ -25,12 +25,12 @@ class BalanceViewBinder(
             when (item.changeParentType) {
                 2 -> {
                     tvValue.setTextColor(ResourceUtils.getColor(R.color.text1))
-                    tvValue.text = "-${item.valueEx}"
+                    tvValue.text = "-${item.getValueEx()}"
                 }
 
                 else -> {
                     tvValue.setTextColor(ResourceUtils.getColor(R.color.color5))
-                    tvValue.text = "+${item.valueEx}"
+                    tvValue.text = "+${item.getValueEx()}"
                 }
             }
 

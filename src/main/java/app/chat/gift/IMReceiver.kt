@@ -99,11 +99,11 @@ object IMReceiver {
 
 
     val chatDao: ConversationDao
-        get() = DBManager.requireDatabase().conversationDao()
+        get() = DBManager.requireDatabase().getConversationDao()
     val userDao: FollowCountDao
-        get() = DBManager.requireDatabase().followCountDao()
+        get() = DBManager.requireDatabase().getFollowCountDao()
     val messageDao
-        get() = DBManager.requireDatabase().messageDao()
+        get() = DBManager.requireDatabase().getMessageDao()
 
     private fun handleMessage(account: String, messageBean: MessageBean, uniqueId: String?){
 

@@ -111,7 +111,7 @@ object TagUtils {
     fun bindFansTag(binding: LayoutTagFansBinding, userTag: UserTag, lit: Boolean) {
         // The shown grade text comes from gradeNumberEx, while the lit style below is chosen by
         // gradeNumber.
-        binding.gradeText.text = userTag.gradeNumberEx.toString()
+        binding.gradeText.text = userTag.getGradeNumberEx().toString()
         // This uses toString() on content, so a null content is shown as the text "null" rather
         // than empty.
         binding.nameText.text = userTag.content.toString()

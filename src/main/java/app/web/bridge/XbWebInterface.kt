@@ -194,7 +194,7 @@ class XbWebInterface(
             "os" to "0",
             "appVersion" to AppConfig.versionName,
             "statusBarHeight" to DisplayUtils.statusBarHeight(activity),
-            "host" to TestConfigCenter.apiHostUrl,
+            "host" to TestConfigCenter.getApiHostUrl(),
             "wsHost" to ""
         )
         return Gson().toJson(map)

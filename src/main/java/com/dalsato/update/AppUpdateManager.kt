@@ -113,7 +113,7 @@ object AppUpdateManager {
     }
 
     private fun requestVersionInfo(callback: VersionCallback): Call<AppVersionResult> {
-        val apkName = when (TestConfigCenter.apiHostType) {
+        val apkName = when (TestConfigCenter.getApiHostType()) {
             ApiHostType.Release -> "update.json"
             else -> "update_debug.json"
         }

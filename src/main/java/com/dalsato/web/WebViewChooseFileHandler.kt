@@ -113,7 +113,7 @@ class WebViewChooseFileHandler(
     ) {
         // Media without a local URI are skipped, so a selection with none is reported like a
         // cancel.
-        val fileUris = files.mapNotNull { it.localUri }
+        val fileUris = files.mapNotNull { it.getLocalUri() }
         Logger.d("tag", "onPicturesSelected: fileUris=$fileUris")
         pendingFilePathCallback?.onReceiveValue(fileUris.toTypedArray())
         pendingFilePathCallback = null

@@ -44,7 +44,7 @@ abstract class AbsBaseActivity : AppCompatActivity() {
      * 获取动画模式,
      * 子类可重写
      */
-    protected open fun getAnimationMode(): ActivityMode {
+    open fun getAnimationMode(): ActivityMode {
         return ActivityMode.Normal
     }
 

@@ -182,7 +182,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
      */
     override fun onFilesPicked(files: List<StaticMedia>) {
         // Only the first picked file is used. An empty list or a null localFile does nothing.
-        files.firstOrNull()?.localFile?.let { localFile ->
+        files.firstOrNull()?.getLocalFile()?.let { localFile ->
             showLoading()
             StorageUploader.upload(
                 filePath = localFile,

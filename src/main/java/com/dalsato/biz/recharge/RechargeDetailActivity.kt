@@ -48,9 +48,9 @@ class RechargeDetailActivity : AbsBaseActivity() {
             // Only a changeParentType of 2 is shown as a deduction; null or any other value shows
             // "+".
             if (changeParentType == null || changeParentType != 2) {
-                binding.numText.text = "+${valueEx}"
+                binding.numText.text = "+${getValueEx()}"
             } else {
-                binding.numText.text = "-${valueEx}"
+                binding.numText.text = "-${getValueEx()}"
             }
             binding.timeDescText.text = createTime
             binding.orderDescText.text = detailInfo?.orderNumber

@@ -27,7 +27,7 @@ internal class ApiHostDialogFragment : DialogFragment() {
      * Read once when the instance is created; box clicks change only this field until Confirm
      * saves it.
      */
-    private var hostType = TestConfigCenter.apiHostType
+    private var hostType = TestConfigCenter.getApiHostType()
 
     /**
      * Makes the three boxes act as one choice: all are cleared, then only the match is checked. A

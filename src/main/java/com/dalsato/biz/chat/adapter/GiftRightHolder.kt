@@ -63,7 +63,7 @@ class GiftRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
                     null
                 }
             }
-        giftName.text = giftForMessage?.displayContent
+        giftName.text = giftForMessage?.getDisplayContent()
         giftIcon.loadImage(urlOrPath = giftForMessage?.iconUrl, options = ImageLoadOptions.S)
         quantityText.text = "x${giftForMessage?.quantity}"
         // Stops a loading animation left by an earlier binding of this reused view before the new

@@ -176,9 +176,9 @@ class BottomNotificationDialogFragment : DialogFragment() {
             }
             // Live and Chat track their last shown day separately, so one style never suppresses
             // the other.
-            val liveShowedTime = Persistent.liveNotificationTime
+            val liveShowedTime = Persistent.getLiveNotificationTime()
             if (style == DialogStyle.Live && skipIfShownToday && TimeUtils.isSameDay(liveShowedTime)) return
-            val showedTime = Persistent.chatListNotificationTime
+            val showedTime = Persistent.getChatListNotificationTime()
             if (style == DialogStyle.Chat && skipIfShownToday && TimeUtils.isSameDay(showedTime)) return
             BottomNotificationDialogFragment().apply {
                 arguments = bundleOf(
@@ -190,12 +190,12 @@ class BottomNotificationDialogFragment : DialogFragment() {
                     DialogStyle.Live -> {
                         // Live counts as shown as soon as it is added. Chat only counts once the
                         // user closes it (see dismissCallback).
-                        Persistent.liveNotificationTime = System.currentTimeMillis()
+                        Persistent.setLiveNotificationTime(System.currentTimeMillis())
                     }
 
                     DialogStyle.Chat -> {
                         dismissCallback = {
-                            Persistent.chatListNotificationTime = System.currentTimeMillis()
+                            Persistent.setChatListNotificationTime(System.currentTimeMillis())
                         }
                     }
                 }

@@ -113,7 +113,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
     }
 
     private fun setupObservers() {
-        audioDetailViewModel.detailViewState.observe(this) {
+        audioDetailViewModel.getDetailViewState().observe(this) {
             onAudioDetailViewStateChanged(it)
         }
         audioPlayDetailViewModel.playState.observe(this) {

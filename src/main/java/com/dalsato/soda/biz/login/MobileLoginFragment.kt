@@ -124,7 +124,7 @@ class MobileLoginFragment : AbsChildFragment() {
         val loginPhone = Persistent.loginPhone
         // A previously used login restores its country, otherwise the SIM's country is used
         val defaultCountry = if (!loginCountryCode.isNullOrEmpty() && !loginPhone.isNullOrEmpty()) {
-            CountryCodes.currentCountry
+            CountryCodes.getCurrentCountry()
         } else {
             CountryCodes.getCountryByMcc()
         }

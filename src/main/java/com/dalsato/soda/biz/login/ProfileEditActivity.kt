@@ -111,7 +111,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                         override fun onSelected(files: List<StaticMedia>) {
                             // Only the first pick is used. An empty list or a missing local file
                             // uploads nothing.
-                            files.firstOrNull()?.localFile?.let { file ->
+                            files.firstOrNull()?.getLocalFile()?.let { file ->
                                 PlayerRepository.uploadAvatar(file, onSuccess = { url ->
                                     if (!isStarted()) return@uploadAvatar
                                     avatarUrl = url

@@ -353,7 +353,7 @@ object PushManager {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             activity.apply {
-                if (this is AbsBaseActivity && animationMode == ActivityMode.Normal) {
+                if (this is AbsBaseActivity && getAnimationMode() == ActivityMode.Normal) {
                     activityStack.addFirst(this)
                 }
                 if (this is MainActivity) {
@@ -364,7 +364,7 @@ object PushManager {
 
         override fun onActivityDestroyed(activity: Activity) {
             activity.apply {
-                if (this is AbsBaseActivity && animationMode == ActivityMode.Normal) {
+                if (this is AbsBaseActivity && getAnimationMode() == ActivityMode.Normal) {
                     activityStack.remove(this)
                 }
             }
@@ -376,8 +376,8 @@ object PushManager {
          * 取出并移除指定用户已记录的本地通知 id。
          */
         override fun get(userId: String): Set<Int>? {
-            val notificationIds = PushMessageReceiver.chatNotificationMap[userId]
-            PushMessageReceiver.chatNotificationMap.remove(userId)
+            val notificationIds = PushMessageReceiver.getChatNotificationMap()[userId]
+            PushMessageReceiver.getChatNotificationMap().remove(userId)
             Logger.d("tag_push", "userId=$userId, notificationIds=$notificationIds")
             return notificationIds
         }

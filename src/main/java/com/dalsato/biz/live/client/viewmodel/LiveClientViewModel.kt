@@ -179,7 +179,7 @@ class LiveClientViewModel(
             // A room already held by LiveController is reused only when its id matches the host's
             // user id and this device is not hosting. The emitted state then carries true as its
             // last argument, and both LiveController.joinLive and reportLiveView are skipped.
-            if (LiveController.currentRoomId == hostUserInfo.userId && !LiveController.isHostingRoom) {
+            if (LiveController.getCurrentRoomId() == hostUserInfo.userId && !LiveController.isHostingRoom) {
                 // 已缓存的直播间可直接播放
                 roomStateLiveData.value =
                     LiveClientViewState(info, null, hostUserInfo.hasFollowHistory, true)

@@ -121,7 +121,7 @@ class LiveHostViewModel : ViewModel() {
 
     fun startLive(roomType: Int, roomTitle: String, clientType: Int = 0) {
         viewModelScope.launch {
-            Persistent.voiceLiveTitle = roomTitle
+            Persistent.setVoiceLiveTitle(roomTitle)
             // This uses setValue rather than postValue because viewModelScope runs on the main
             // thread. The previous roomInfo is cleared while loading.
             roomState.value = LiveHostViewState(isLoading = true, roomInfo = null, errorMsg = null)
@@ -170,7 +170,7 @@ class LiveHostViewModel : ViewModel() {
             )
             // If the controller still holds this host's room but is not live, the existing session
             // is resumed with isReturnLive = true and joinLive is skipped.
-            if (LiveController.currentRoomId == userInfo.userId && !LiveController.isLive) {
+            if (LiveController.getCurrentRoomId() == userInfo.userId && !LiveController.isLive) {
                 roomState.value = LiveHostViewState(
                     isLoading = false,
                     roomInfo = roomInfo,

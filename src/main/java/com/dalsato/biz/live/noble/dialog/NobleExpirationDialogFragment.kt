@@ -80,14 +80,14 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
                 .commitAllowingStateLoss()
 
             // 保存时间
-            Persistent.lastShowNobleExpirationTime = nowMills
+            Persistent.setLastShowNobleExpirationTime(nowMills)
         }
 
         /**
          * 判断是否不是当天（与上次保存的时间对比）
          */
         fun isDifferentDayFromLast(): Boolean {
-            val lastTimestamp = Persistent.lastShowNobleExpirationTime
+            val lastTimestamp = Persistent.getLastShowNobleExpirationTime()
             // Compares calendar days in the device's default time zone, not 24-hour spans. A show
             // at 23:59 and a call at 00:01 the next day count as different days.
             val lastCal = Calendar.getInstance().apply { timeInMillis = lastTimestamp }

@@ -155,7 +155,7 @@ object AudioClientManager : AudioPlayerListener {
                 "chapterId" to "${state.chapter}",
                 "episode_id" to (state.audio?.idValue ?: Persistent.currentChapterId),
                 "error_message" to state.errorText,
-                "networkSpeed" to NetworkSpeedMonitor.networkSpeed,
+                "networkSpeed" to NetworkSpeedMonitor.getNetworkSpeed(),
                 "isOpenVpn" to NetworkSpeedMonitor.isVpnConnected(appContext)
             )
             StatisticsCenter.addEvent(

@@ -149,7 +149,7 @@ abstract class AbsLiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
         userTags?.firstOrNull { it.type == 100 }?.let {
             // Grade, cool and fans tags are skipped when gradeNumberEx is not positive. The
             // guardian tag has no such check.
-            if (it.gradeNumberEx > 0) {
+            if (it.getGradeNumberEx() > 0) {
                 val qualificationViewBinding = LayoutTagShapeBinding.inflate(inflater, null, false)
                 TagUtils.bindShapeTag(qualificationViewBinding, it)
                 addViewNode(qualificationViewBinding.root, it)
@@ -162,7 +162,7 @@ abstract class AbsLiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
         }
 
         userTags?.firstOrNull { it.type == 200 }?.let {
-            if (it.gradeNumberEx > 0) {
+            if (it.getGradeNumberEx() > 0) {
                 val coolViewBinding = LayoutTagCoolBinding.inflate(inflater, null, false)
                 TagUtils.bindCoolTag(coolViewBinding, it)
                 addViewNode(coolViewBinding.root, it)
@@ -170,7 +170,7 @@ abstract class AbsLiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
         }
 
         userTags?.firstOrNull { it.type == 500 }?.let {
-            if (it.gradeNumberEx > 0) {
+            if (it.getGradeNumberEx() > 0) {
                 val fansViewBinding = LayoutTagFansBinding.inflate(inflater, null, false)
                 TagUtils.bindFansTag(fansViewBinding, it, showExText = true)
                 addViewNode(fansViewBinding.root, it)

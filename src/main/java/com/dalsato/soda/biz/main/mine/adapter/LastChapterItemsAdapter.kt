@@ -37,7 +37,7 @@ import cache.CacheStrategy
  */
 class LastChapterItemsAdapter :
     ListAdapter<UserLastAudioInfoEntity, LastChapterItemsAdapter.LastChapterItemHolder>(
-        createAsyncDifferConfig(UserLastAudioInfoEntity.itemCallback)
+        createAsyncDifferConfig(UserLastAudioInfoEntity.getItemCallback())
     ) {
 
     var actionListener: OnItemActionListener? = null

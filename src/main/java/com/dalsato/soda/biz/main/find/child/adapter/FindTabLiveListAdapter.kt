@@ -72,7 +72,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
             )
             name.text = videoLive?.userInfo?.nickName
 
-            number.text = item.playCountExt
+            number.text = item.getPlayCountExt()
 
             // Recycled holders still hold the previous row's tags, so they are cleared before
             // adding. Each tag view is attached to llTags as it is inflated.

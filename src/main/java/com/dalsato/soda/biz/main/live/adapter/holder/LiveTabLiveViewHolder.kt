@@ -35,7 +35,7 @@ class LiveTabLiveViewHolder(
         binding.tvName.text = feedLiveInfo?.userInfo?.nickName
         binding.rivHeader.loadImageWithOptions(feedLiveInfo?.userInfo?.avatarUrl, R.drawable.icon_placeholder, ImageLoadOptions.Min)
         binding.svgaImage.playSvga("live_white.svga", loop = true)
-        binding.tvNumber.text = feedDetail?.playCountExt
+        binding.tvNumber.text = feedDetail?.getPlayCountExt()
         // A recycled holder keeps the previous item's visibility, so every path sets both the tag
         // and PK views.
         val isPk = feedLiveInfo?.liveInfo?.roomPk == true

@@ -31,7 +31,7 @@ import audio.mapper.PlayState
 
 class RvMineCollectChapterAdapter :
     ListAdapter<MineChapterInfoEntity, RvMineCollectChapterAdapter.CollectChapterItemHolder>(
-        MineChapterInfoEntity.itemCallback.createAsyncDifferConfig(),
+        MineChapterInfoEntity.getItemCallback().createAsyncDifferConfig(),
     ) {
 
     var clickListener: ChapterActionListener? = null
