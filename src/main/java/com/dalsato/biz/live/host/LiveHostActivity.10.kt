@@ -13,6 +13,7 @@ import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.beauty.widget.FaceUnityView
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding

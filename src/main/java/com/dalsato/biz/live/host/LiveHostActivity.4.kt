@@ -11,6 +11,7 @@ import com.dalsato.account.model.AccountInfos
 import com.dalsato.account.model.GradeInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.PrileTecInfo

@@ -13,6 +13,7 @@ import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
 import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.ui.banner.BannerView
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.base.utils.ext.getTextString
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding

@@ -27,6 +27,7 @@ import app.ext.getBitmap
 import app.ext.toRoundedCorners
 import app.foundation.getApplication
 import app.util.ResourceUtils
+import com.dalsato.base.utils.ext.dpToPx
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import java.util.concurrent.atomic.AtomicBoolean

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.res.R
 
 import app.ext.ImageLoadOptions
