@@ -51,14 +51,14 @@ class H5Fragment : AbsBaseFragment() {
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
-            finishActivity(this)
+            finishActivity()
         }
     }
 
     private fun initViews() {
         binding.tvTitle.text = title
         binding.ivBack.setOnClickListener(DebouncedClickListener {
-            finishActivity(this)
+            finishActivity()
         })
         binding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         binding.webView.loadUrl(url)

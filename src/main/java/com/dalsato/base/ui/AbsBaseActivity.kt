@@ -108,10 +108,10 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         barConfig.T(config.keyboardEnable)
         // Padding views get exactly the iStatusBarHeight value; an id that matches no view is
         // skipped without error.
-        config.statusBarPaddingView?.let { setHeight(it, iStatusBarHeight) }
+        config.statusBarPaddingView?.let { it.setHeight(iStatusBarHeight) }
         config.statusBarPaddingViewId?.let {
             this.findViewById<View>(it)?.let {
-                setHeight(it, iStatusBarHeight)
+                it.setHeight(iStatusBarHeight)
             }
         }
 
@@ -124,10 +124,10 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         }
 
         // 导航栏视图
-        config.navigationBarPaddingView?.let { setHeight(it, navigationHeight) }
+        config.navigationBarPaddingView?.let { it.setHeight(navigationHeight) }
         config.navigationBarPaddingViewId?.let {
             this.findViewById<View>(it)?.let {
-                setHeight(it, navigationHeight)
+                it.setHeight(navigationHeight)
             }
         }
         // Every setting above is made on barConfig before this final call.

@@ -27,7 +27,7 @@ abstract class AbsChildFragment : AbsParentFragment() {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         source.lifecycle.removeObserver(this)
-                        if (isFragmentAtLeastCreated(this@AbsChildFragment)) {
+                        if (this@AbsChildFragment.isFragmentAtLeastCreated()) {
                             removeFragment(fragment = this@AbsChildFragment)
                         }
                     }

@@ -245,7 +245,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         if (isInEditMode) {
             // The editor preview is forced to wrap its content before measuring, whatever size the
             // layout XML gives.
-            setSize(this, WRAP_CONTENT, WRAP_CONTENT)
+            setSize(WRAP_CONTENT, WRAP_CONTENT)
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

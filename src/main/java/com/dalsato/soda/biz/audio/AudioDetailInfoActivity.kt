@@ -108,8 +108,8 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
     private fun setupImmersiveSystemInsets() {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
-        setTopMargin(binding.titleLayout, statusBarHeight)
-        setBottomMargin(binding.flAudioInfo, navigationBarHeight)
+        binding.titleLayout.setTopMargin(statusBarHeight)
+        binding.flAudioInfo.setBottomMargin(navigationBarHeight)
     }
 
     private fun setupObservers() {

@@ -87,7 +87,7 @@ abstract class CustomAnimationFragment : AbsBaseFragment() {
     fun dismissWithAnimation() {
         val contentView = getContentView() ?: run {
             Logger.warn("tag", "dismissWithAnimation cancel: contentView is null")
-            removeFragment(this)
+            this.removeFragment()
             return
         }
         viewLifecycleScope.launch {
@@ -106,7 +106,7 @@ abstract class CustomAnimationFragment : AbsBaseFragment() {
                 // view it is removed at once.
                 override fun onAnimationEnd(animation: Animation) {
                     contentView.visibility = View.INVISIBLE
-                    removeFragment(this@CustomAnimationFragment)
+                    this@CustomAnimationFragment.removeFragment()
                 }
             })
             contentView.startAnimation(animation)

@@ -30,7 +30,7 @@ class GiftWallHelpFragment : CustomAnimationFragment(), LiveFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivBack.setThrottledClickListener {
-            removeFragment(this@GiftWallHelpFragment)
+            this@GiftWallHelpFragment.removeFragment()
         }
     }
 

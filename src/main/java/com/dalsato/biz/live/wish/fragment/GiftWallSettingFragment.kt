@@ -135,7 +135,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
                 LoadingDialogFragment.show(childFragmentManager)
                 viewModel.saveSetting(it, giftWallSet, { _ ->
                     dismissCallback?.invoke()
-                    removeFragment(this)
+                    this.removeFragment()
                 }, { _, _ ->
                 })
             }
@@ -143,7 +143,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
 
         binding.ivClose.setOnClickListener(
             DebouncedClickListener(onClickAction = {
-                removeFragment(this)
+                this.removeFragment()
             })
         )
     }

@@ -61,7 +61,7 @@ class FindTabFragment : AbsMainTabFragment() {
     private fun applyWindowInsets() {
         val statusBarHeight = k_2.I0(requireActivity())
         val navigationBarHeight = k_2.p0(requireActivity())
-        setHeight(binding.statusBarView, statusBarHeight)
+        binding.statusBarView.setHeight(statusBarHeight)
         // The bottom padding is the navigation bar height plus dp_54.
         binding.root.setPadding(0, 0, 0, navigationBarHeight + ResourceUtils.getDimenPx(R.dimen.dp_54))
     }

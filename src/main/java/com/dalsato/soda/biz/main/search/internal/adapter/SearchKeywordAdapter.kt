@@ -75,7 +75,7 @@ class SearchKeywordAdapter : ListAdapter<SearchKeywordEntity, SearchKeywordAdapt
         // The item is looked up at click time because the holder is reused for other rows. If no
         // item is found, the click is ignored.
         binding.root.setOnClickListener(DebouncedClickListener {
-            val item: SearchKeywordEntity? = getItemAt(this, holder.bindingAdapterPosition)
+            val item: SearchKeywordEntity? = getItemAt(holder.bindingAdapterPosition)
             if (item != null) {
                 itemClickListener?.invoke(item)
             }
