@@ -394,13 +394,13 @@ object LiveController : UserSessionHandler, LoginListener {
      * @return 0表示成功
      */
     fun joinRtcChannel(roomInfo: LiveRoomInfo): Int {
-        val rtcEngine = LiveCore.instance.rtcEngine
+        val rtcEngine = LiveCore.rtcEngine
         rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
         rtcEngine.setAudioProfile(Constants.AUDIO_PROFILE_MUSIC_HIGH_QUALITY_STEREO, Constants.AUDIO_SCENARIO_GAME_STREAMING)
         rtcEngine.enableAudio()
         rtcEngine.enableVideo()
         setRemoteAudioEnabled(true)
-        LiveCore.instance.eventHandler.setDelegate(rtcEventListener)
+        LiveCore.eventHandler.setDelegate(rtcEventListener)
         val option = ChannelMediaOptions().apply {
             clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
             autoSubscribeVideo = true
@@ -409,7 +409,7 @@ object LiveController : UserSessionHandler, LoginListener {
             publishMicrophoneTrack = true
         }
         val result =
-            LiveCore.instance.rtcEngine.joinChannel(
+            LiveCore.rtcEngine.joinChannel(
                 roomInfo.rtcToken,
                 roomInfo.roomNameValue,
                 UserSession.currentAccountId().toInt(),
@@ -438,7 +438,7 @@ object LiveController : UserSessionHandler, LoginListener {
             leaveRtcChannel()
             leaveRtmChannel()
             messageHistory.clear()
-            LiveCore.instance.eventHandler.setDelegate(null)
+            LiveCore.eventHandler.setDelegate(null)
             roomInfoLiveData.value = null
             if (kUncheck) {
                 rtcListeners.forEach {
@@ -465,7 +465,7 @@ object LiveController : UserSessionHandler, LoginListener {
         broadcaster = null
         localAudioEnabled = null
         remoteAudioEnabled = null
-        val result = LiveCore.instance.rtcEngine.leaveChannel()
+        val result = LiveCore.rtcEngine.leaveChannel()
         Logger.debug(TAG, "leaveRtcChannel: roomInfo=${roomInfo}, result=${result}")
     }
 
@@ -564,7 +564,7 @@ object LiveController : UserSessionHandler, LoginListener {
     fun setLocalAudioEnabled(enable: Boolean) {
         if (enable != localAudioEnabled) {
             localAudioEnabled = enable
-            val rtcEngine = LiveCore.instance.rtcEngine
+            val rtcEngine = LiveCore.rtcEngine
             rtcEngine.enableLocalAudio(enable)
             rtcEngine.muteLocalAudioStream(!enable)
             Logger.debug(TAG, "rtc setLocalAudioEnabled=$enable")
@@ -579,7 +579,7 @@ object LiveController : UserSessionHandler, LoginListener {
     fun setBroadcaster(enable: Boolean) {
         if (enable != broadcaster) {
             broadcaster = enable
-            val rtcEngine = LiveCore.instance.rtcEngine
+            val rtcEngine = LiveCore.rtcEngine
             if (enable) {
                 rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
                 if (isHeadsetConnected()) {
@@ -611,7 +611,7 @@ object LiveController : UserSessionHandler, LoginListener {
     fun setLocalVideoEnabled(enable: Boolean) {
         if (enable != localVideoEnabled) {
             localVideoEnabled = enable
-            val rtcEngine = LiveCore.instance.rtcEngine
+            val rtcEngine = LiveCore.rtcEngine
             rtcEngine.enableLocalVideo(enable)
             rtcEngine.muteLocalVideoStream(!enable)
             Logger.debug(TAG, "rtc setLocalVideoEnabled=$enable")
@@ -632,7 +632,7 @@ object LiveController : UserSessionHandler, LoginListener {
     fun setRemoteAudioEnabled(enable: Boolean) {
         if (enable != remoteAudioEnabled) {
             remoteAudioEnabled = enable
-            val rtcEngine = LiveCore.instance.rtcEngine
+            val rtcEngine = LiveCore.rtcEngine
             rtcEngine.muteAllRemoteAudioStreams(!enable)
             Logger.debug(TAG, "rtc setRemoteAudioEnabled=$enable")
         }

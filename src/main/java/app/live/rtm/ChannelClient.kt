@@ -189,7 +189,7 @@ class ChannelClient(
         onSuccess: (() -> Unit)? = null,
         onFailure: ((ErrorInfo) -> Unit)? = null
     ) {
-        val msg = GsonUtils2.instance.toJson2(message)
+        val msg = GsonUtils2.toJson2(message)
         val channel = rtmChannel
         // Fails locally with -1, without calling the SDK, when there is no joined channel or the
         // serialized message is blank.

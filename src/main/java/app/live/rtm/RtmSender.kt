@@ -27,7 +27,7 @@ internal class RtmSender(private val client: RtmClient) {
             action = action.value,
             content = text
         )
-        val json = GsonUtils2.instance.toJson(bean)
+        val json = GsonUtils2.toJson(bean)
         val message = client.createMessage().apply { this.text = json }
         // Offline messaging is enabled here, in sendMarkRead and in sendGift; only sendPkMessage
         // turns it off.
@@ -42,7 +42,7 @@ internal class RtmSender(private val client: RtmClient) {
             action = MessageType.MarkRead.value,
             msgIds = msgIds
         )
-        val json = GsonUtils2.instance.toJson(bean)
+        val json = GsonUtils2.toJson(bean)
         val message = client.createMessage().apply { text = json }
         val sendOption = SendMessageOptions().apply {
             enableOfflineMessaging = true
@@ -56,7 +56,7 @@ internal class RtmSender(private val client: RtmClient) {
             action = action.value,
             giftForMessage = gift
         )
-        val json = GsonUtils2.instance.toJson(bean)
+        val json = GsonUtils2.toJson(bean)
         val message = client.createMessage().apply { text = json }
         val sendOption = SendMessageOptions().apply {
             enableOfflineMessaging = true
@@ -73,7 +73,7 @@ internal class RtmSender(private val client: RtmClient) {
             // pkMessageStr null.
             null
         }
-        val bean = GsonUtils2.instance.toJson(MessageBean(action = action, pkMessageStr = json))
+        val bean = GsonUtils2.toJson(MessageBean(action = action, pkMessageStr = json))
         // Only the Gson output is checked here, so a Moshi failure does not stop the send.
         if (bean.isNullOrEmpty()) {
             val err = ErrorInfo(-1, "json is empty")

@@ -82,7 +82,7 @@ object RefreshFooterBinder {
         // previous observer rather than stacking a second one.
         if (oldObserver != null) {
             refreshLayout.setTag(R.id.key_refresh_footer_observer, null)
-            AudioPlayerController.instance.stateLiveData.removeObserver(oldObserver)
+            AudioPlayerController.stateLiveData.removeObserver(oldObserver)
         }
 
         // 创建新的
@@ -90,7 +90,7 @@ object RefreshFooterBinder {
 
         refreshLayout.setTag(R.id.key_refresh_footer_observer, observer)
 
-        val audioPlayerController = AudioPlayerController.instance
+        val audioPlayerController = AudioPlayerController
 
         audioPlayerController.stateLiveData.observe(lifecycleOwner, observer)
 

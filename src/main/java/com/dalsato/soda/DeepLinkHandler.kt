@@ -8,7 +8,7 @@ import com.dalsato.soda.biz.push.PushManager
  */
 object DeepLinkHandler : (Uri) -> Unit {
     fun handleDeepLink(uri: Uri) {
-        PushManager.instance.handleIntentUri(uri)
+        PushManager.handleIntentUri(uri)
     }
 
     override fun invoke(uri: Uri) {

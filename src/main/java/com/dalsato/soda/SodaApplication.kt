@@ -138,13 +138,13 @@ class SodaApplication : Application() {
         StartupInitializer.init(this)
 
         // Analytics 统计
-        Analytics.instance.enableCollection()
+        Analytics.enableCollection()
 
         // facebook init
         initFacebookSdk()
 
         // push
-        PushManager.instance.initPush(this)
+        PushManager.initPush(this)
 
         // WebView multi process used
         setWebViewDataSuffix()
@@ -257,7 +257,7 @@ class SodaApplication : Application() {
 
             ARouterInitializer.init(this)
 
-            LiveCore.instance.initialize(DeepLinkHandler)
+            LiveCore.initialize(DeepLinkHandler)
             // app 活跃监听
             AppActiveHelper.init()
             // Only the main process registers this id provider.

@@ -22,7 +22,7 @@ abstract class BaseViewModel : ViewModel() {
      * 通过MyDatabase类获取实例化MyDatabase对象
      */
     val database: MyDatabase
-        get() = MyDatabase.getInstance()
+        get() = MyDatabase.create()
 
     /**
      * 通过ServiceLocator类获取Service对象

@@ -26,7 +26,7 @@ class RefreshFooterAdapter(
     init {
         // The observation is tied to lifecycleOwner, so LiveData drops this observer when that
         // owner is destroyed.
-        AudioPlayerController.instance.stateLiveData.observe(lifecycleOwner, this)
+        AudioPlayerController.stateLiveData.observe(lifecycleOwner, this)
     }
 
     override fun onBindViewHolder(
@@ -58,7 +58,7 @@ class RefreshFooterAdapter(
         pendingFooterHeight = footerHeight
         val old = this.footerHeight
         val new: Int? =
-            if (dataIsEmpty || AudioPlayerController.instance.stateLiveData.value == null) {
+            if (dataIsEmpty || AudioPlayerController.stateLiveData.value == null) {
                 null
             } else {
                 footerHeight

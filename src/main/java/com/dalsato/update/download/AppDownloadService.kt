@@ -37,7 +37,7 @@ class AppDownloadService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 ACTION_DOWNLOAD_COMPLETED -> {
-                    AppUpdateManager.instance.installApk(AppDownloadManager.getAppUpdateFile())
+                    AppUpdateManager.installApk(AppDownloadManager.getAppUpdateFile())
                 }
 
                 ACTION_DOWNLOAD_ERROR -> {
@@ -102,7 +102,7 @@ class AppDownloadService : Service() {
             DownloadState.Completed -> {
                 runDelayed(500L) {
                     showCompletedNotification()
-                    AppUpdateManager.instance.installApk(AppDownloadManager.getAppUpdateFile())
+                    AppUpdateManager.installApk(AppDownloadManager.getAppUpdateFile())
                 }
             }
 

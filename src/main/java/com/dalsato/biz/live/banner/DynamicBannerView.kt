@@ -91,7 +91,7 @@ class DynamicBannerView @JvmOverloads constructor(
             }
         })
 
-        CustomView.getInstance()
+        CustomView.instance
             ?.addView("DynamicBannerView", this, bannerInfo.global == 1)
     }
 
@@ -178,7 +178,7 @@ class DynamicBannerView @JvmOverloads constructor(
             return
         }
 
-        CustomView.getInstance()?.remove("DynamicBannerView")
+        CustomView.instance?.remove("DynamicBannerView")
         scrollContainer.setVisibility(View.VISIBLE)
         val url = bannerInfo.bgUrl
         if (url != null && !url.isBlank()) {

@@ -62,7 +62,7 @@ class NetworkDialogFragment : DialogFragment() {
     private var state = NetworkState.START.value
 
     private fun observeProbeResult() {
-        LiveCore.instance.getLastmileProbeLiveData().observe(viewLifecycleOwner) { result ->
+        LiveCore.lastmileProbeLiveData.observe(viewLifecycleOwner) { result ->
             if (result.state == 1) {
                 lastmileProbeResult = result
                 Logger.log(
@@ -241,11 +241,11 @@ class NetworkDialogFragment : DialogFragment() {
             expectedUplinkBitrate = 2_000_000
             expectedDownlinkBitrate = 2_000_000
         }
-        LiveCore.instance.getRtcEngine().startLastmileProbeTest(config)
+        LiveCore.rtcEngine.startLastmileProbeTest(config)
     }
 
     private fun stopLastmileProbe() {
-        LiveCore.instance.getRtcEngine().stopLastmileProbeTest()
+        LiveCore.rtcEngine.stopLastmileProbeTest()
     }
 
     override fun onCreateView(

@@ -58,7 +58,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
      * page. The observer below is still bound to this activity's lifecycle.
      */
     private val audioPlayDetailViewModel by lazy {
-        ViewModelProvider(AudioPlayViewModelStoreOwner.instance)
+        ViewModelProvider(AudioPlayViewModelStoreOwner)
             .get(AudioPlayDetailViewModel::class.java)
     }
 

@@ -67,7 +67,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
 
     fun setAlbumDetailEntity(albumDetailEntity: AlbumDetailEntity) {
         this.albumDetailEntity = albumDetailEntity
-        val mgr = AudioPlayerController.instance
+        val mgr = AudioPlayerController
         val entity = mgr.currentEntity
         val playerState = mgr.playbackState
         val mappedState = PlayerStateMapper.toControlState(playerState)
@@ -98,7 +98,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
             return
         }
 
-        val mgr = AudioPlayerController.instance
+        val mgr = AudioPlayerController
         val entity = mgr.currentEntity
         val playerState = mgr.playbackState
         // For the album already loaded, active playback only caches the current entity. Otherwise
@@ -190,7 +190,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Removes this view as a listener so the controller stops calling back into a detached
         // view.
-        AudioPlayerController.instance.removeListener(this)
+        AudioPlayerController.removeListener(this)
         super.onDetachedFromWindow()
     }
 

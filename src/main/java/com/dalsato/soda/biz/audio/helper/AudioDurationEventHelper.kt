@@ -45,8 +45,8 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
                 // Uptime does not advance during deep sleep, so that time is never counted.
                 startTime = SystemClock.uptimeMillis()
                 currentAudio = audioEntity
-                playPosition = AudioPlayerController.instance.duration
-                playDuration = AudioPlayerController.instance.currentPosition
+                playPosition = AudioPlayerController.duration
+                playDuration = AudioPlayerController.currentPosition
                 startUploadDurationTask()
             }
             else -> {
@@ -135,7 +135,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
                 isNonreal = true,
             )
         }
-        val currentAudioEntityId = AudioPlayerController.instance.currentEntityId
+        val currentAudioEntityId = AudioPlayerController.currentEntityId
         val oldAudioEntityId = oldAudio.idValue
         // Once the player holds a different entity or none, later slices are not attributed to
         // this one.
