@@ -80,7 +80,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         // warning.
         val activity = context as? FragmentActivity
         if (activity != null && activity.isActivityValid()) {
-            val expRuleUrl = AppViewModel.SysConfigManager.getSysConfig()?.expInfo?.expRuleUrl
+            val expRuleUrl = AppViewModel.sysConfig?.expInfo?.expRuleUrl
             // A missing config, exp info or blank URL opens nothing.
             if (expRuleUrl.isNullOrBlank()) {
                 Logger.warn("tag", "onShapeTagClick fail: expRuleUrl is empty")
