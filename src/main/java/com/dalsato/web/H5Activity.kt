@@ -38,8 +38,8 @@ class H5Activity : AbsBaseActivity(){
             .commitNowAllowingStateLoss()
     }
 
-    override val barConfig: BarConfig
-        get() = BarConfig(
+    override fun getBarConfig(): BarConfig =
+        BarConfig(
             ResourceUtils.getColor(com.dalsato.res.R.color.white),
             ResourceUtils.getColor(com.dalsato.res.R.color.white)
         )

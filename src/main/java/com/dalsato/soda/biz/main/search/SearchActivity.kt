@@ -27,8 +27,8 @@ class SearchActivity : AbsBaseActivity() {
         ).commitNowAllowingStateLoss()
     }
 
-    override val barConfig: BarConfig
-        get() = BarConfig(
+    override fun getBarConfig(): BarConfig =
+        BarConfig(
             0,
             statusBarColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
             isForceSetStatusBarDarkMode = BarConfig.DarkModeType.Light,
