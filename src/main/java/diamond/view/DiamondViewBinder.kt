@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.dalsato.base.utils.ext.inflate2
-import com.dalsato.base.utils.ext.setOnSingleClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.recharge.adapter.DiamondViewHolder
 import com.dalsato.biz.recharge.api.bean.Product
@@ -23,13 +23,13 @@ class DiamondViewBinder(
         // A missing diamond count shows as "0" rather than "null". The string template is why the
         // SetTextI18n lint warning is suppressed.
         holder.name.text = "${item.diamondsNumber ?: 0}"
-        holder.price.text = item.getFormattedPrice()
+        holder.price.text = item.formattedPrice
         // The container state and the check flag both follow item.selected, so they only change
         // when the item is bound again.
         holder.container.isSelected = item.selected
         holder.ivSelectedFlag.visibility = if (!item.selected) View.GONE else View.VISIBLE
         // Clicking the already selected item does nothing
-        holder.itemView.setOnSingleClick {
+        holder.itemView.setThrottledClickListener {
             if (!item.selected) {
                 itemClickListener(item)
             }

@@ -40,7 +40,7 @@ object AppUpdateManager {
         needDisplayLoading: Boolean = false,
         isDisplayNoNewVersionToast: Boolean = false,
     ): Job = activity.lifecycleScope.launch {
-        val downloadInfo = AppDownloadManager.getDownloadInfoLiveData().value
+        val downloadInfo = AppDownloadManager.downloadInfoLiveData.value
         if (downloadInfo != null) {
             //当前app更新状态是已下载、正在下载，直接弹出对话框
             NewVersionDialogFragment.show(activity.supportFragmentManager, downloadInfo.info)
@@ -58,7 +58,7 @@ object AppUpdateManager {
         }
         Logger.d("tag_app_update", "checkNewVersion: $latestVersionInfo")
 
-        if (latestVersionInfo == null || !latestVersionInfo.isAvailable()) {
+        if (latestVersionInfo == null || !latestVersionInfo.isAvailable) {
             Logger.d("tag_app_update", "checkNewVersion: no new version")
             if (isDisplayNoNewVersionToast) {
                 ToastUtils2.showToastRes(com.dalsato.res.R.string.text_app_no_new_version)
@@ -66,7 +66,7 @@ object AppUpdateManager {
             return@launch
         }
 
-        if (latestVersionInfo.isForceUpdate()) {
+        if (latestVersionInfo.isForceUpdate) {
             Logger.d("tag_app_update", "checkNewVersion forceUpdate: show new version dialog")
             onNewVersionFound(activity.supportFragmentManager, latestVersionInfo)
             return@launch
@@ -113,7 +113,7 @@ object AppUpdateManager {
     }
 
     private fun requestVersionInfo(callback: VersionCallback): Call<AppVersionResult> {
-        val apkName = when (TestConfigCenter.apiHostType) {
+        val apkName = when (TestConfigCenter.getApiHostType()) {
             ApiHostType.Release -> "update.json"
             else -> "update_debug.json"
         }

@@ -12,7 +12,7 @@ import com.dalsato.base.dialog.BottomListDialogFragment
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.ActivityFeedbackBinding
 import com.drakeet.multitype.MultiTypeAdapter
@@ -99,7 +99,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                         )
                     )
                 ).apply {
-                    this.setOnItemClick {
+                    this.onItemClick = {
                         when (it) {
                             // These indices follow the order of the dialog list: 0 is exchange and
                             // 1 is delete.
@@ -124,7 +124,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
         refreshImageList()
 
         binding.tvSubmit.isEnabled = true
-        binding.tvSubmit.setDebouncedClick {
+        binding.tvSubmit.setThrottledClickListener {
             binding.tvSubmit.showLoading()
             // With no type selected, a null type is sent rather than an error being raised.
             val typePair = if (selectedTypeIndex < 0) null else feedbackTypes[selectedTypeIndex]
@@ -136,7 +136,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                 content,
                 images = imagePaths,
                 success = {
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastRes(R.string.feedback_success)
                         binding.tvSubmit.hideLoading()
@@ -145,7 +145,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                     }
                 },
                 error = { msg ->
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastIfNotBlank(msg)
                         binding.tvSubmit.hideLoading()
@@ -182,12 +182,12 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
      */
     override fun onFilesPicked(files: List<StaticMedia>) {
         // Only the first picked file is used. An empty list or a null localFile does nothing.
-        files.firstOrNull()?.localFile?.let { localFile ->
+        files.firstOrNull()?.getLocalFile()?.let { localFile ->
             showLoading()
             StorageUploader.upload(
                 filePath = localFile,
                 success = { _, objectName ->
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         // Slot -1 appends the uploaded object name. Any other slot overwrites that
                         // entry.
@@ -200,7 +200,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                     }
                 },
                 error = { msg ->
-                    if (isStarted) {
+                    if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastIfNotBlank(msg)
                     }

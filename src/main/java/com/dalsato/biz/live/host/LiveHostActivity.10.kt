@@ -12,8 +12,8 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.dp
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.beauty.widget.FaceUnityView
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding
@@ -43,7 +43,7 @@ import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import session.AccountManager
-import app.account.SysConfigManager
+import app.account.AppViewModel
 import stream.VideoFps
 import toast.ToastUtils
 import app.util.ResourceUtils
@@ -120,7 +120,7 @@ class LiveHostActivity :
     // The job is cleared after cancelling, so calling this again does nothing.
     fun cancelLiveDurationTask() {
         liveDurationJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             this.liveDurationJob = null
         }
     }
@@ -230,7 +230,7 @@ class LiveHostActivity :
             }
 
             override fun onRecommendedUser() {
-                val map: SysConfigMap? = SysConfigManager.getSysConfig()
+                val map: SysConfigMap? = AppViewModel.sysConfigMap
                 val recommendedUserUrl: String? = map?.recommendedUserUrl
                 // A null or blank URL opens nothing and only shows a data error toast.
                 if (!recommendedUserUrl.isNullOrBlank()) {
@@ -251,7 +251,7 @@ class LiveHostActivity :
                     h5DialogFragment = H5DialogFragment.newInstance(
                         url = url,
                         isDialogStyle = true,
-                        cornerRadius = dp(18f)
+                        cornerRadius = dpToPx(18f)
                     )
                     h5DialogFragment?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
                 } else {

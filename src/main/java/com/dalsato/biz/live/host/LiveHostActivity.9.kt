@@ -253,7 +253,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     if (gameUrl != null) {
                         // Turntable games open with an 18dp corner radius and a 1.5 ratio. Other
                         // games pass null for both.
-                        val radius = if (item.turntable) 18f.dpToPx() else null
+                        val radius = if (item.turntable) dpToPx(18f) else null
                         val ratio = if (item.turntable) 1.5f else null
                         showH5Dialog(
                             item.title ?: "",

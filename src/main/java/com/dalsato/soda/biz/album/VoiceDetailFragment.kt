@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.finishActivity
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.trimString
@@ -212,8 +212,8 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
             viewModel.loadVoiceDetail(albumId, chapterId)
         })
-        binding.listPlayView.setOnStartPlayAudio { playAlbum() }
-        binding.listPlayView.setOnStartClick { }
+        binding.listPlayView.onStartPlayAudio = { playAlbum() }
+        binding.listPlayView.onStartClick = { }
     }
 
     /**
@@ -237,7 +237,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 requireActivity(), viewLifecycleOwner,
                 listOf(ReportItem.Report), anchor
             )
-            popup.setOnReportClick {
+            popup.onReportClick = {
                 ReportHelper.reportChapter(requireActivity(), voiceDetailEntity.chapterId)
             }
         } else {
@@ -379,7 +379,7 @@ class VoiceDetailFragment : AbsChildFragment() {
     }
 
     private fun cancelLiveBubbleTimer() {
-        liveBubbleJob?.cancelJob()
+        liveBubbleJob?.cancelIfActive()
         liveBubbleJob = null
     }
 
@@ -620,10 +620,10 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.stateView.isVisible = false
         binding.nsvList.isVisible = true
         binding.tvTitle.text =
-            albumDetailEntity.albumName.trimString()
-        binding.voiceTitleText.text = voiceDetailEntity.chapterName.trimString()
+            trimString(albumDetailEntity.albumName)
+        binding.voiceTitleText.text = trimString(voiceDetailEntity.chapterName)
         binding.albumTitleText.text =
-            albumDetailEntity.albumName.trimString()
+            trimString(albumDetailEntity.albumName)
         binding.ivCover.loadImageWithOptions(
             albumDetailEntity.coverImage,
             com.dalsato.soda.R.drawable.icon_placeholder_shape,
@@ -644,7 +644,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 CountFormatter.format2(voiceDetailEntity.listenersNum)
             )
         binding.albumStarIcon.isSelected = voiceDetailEntity.isCollect
-        binding.voiceRemarkText.text = voiceDetailEntity.chapterRemark.trimString()
+        binding.voiceRemarkText.text = trimString(voiceDetailEntity.chapterRemark)
         // This runs on every bind of a loaded state, not just the first. While key_auto_play is
         // true, each such bind calls startPlay again.
         autoPlayIfNeeded()

@@ -58,7 +58,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
      * page. The observer below is still bound to this activity's lifecycle.
      */
     private val audioPlayDetailViewModel by lazy {
-        ViewModelProvider(AudioPlayViewModelStoreOwner.instance)
+        ViewModelProvider(AudioPlayViewModelStoreOwner)
             .get(AudioPlayDetailViewModel::class.java)
     }
 
@@ -108,12 +108,12 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
     private fun setupImmersiveSystemInsets() {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
-        setTopMargin(binding.titleLayout, statusBarHeight)
-        setBottomMargin(binding.flAudioInfo, navigationBarHeight)
+        binding.titleLayout.setTopMargin(statusBarHeight)
+        binding.flAudioInfo.setBottomMargin(navigationBarHeight)
     }
 
     private fun setupObservers() {
-        audioDetailViewModel.detailViewState.observe(this) {
+        audioDetailViewModel.getDetailViewState().observe(this) {
             onAudioDetailViewStateChanged(it)
         }
         audioPlayDetailViewModel.playState.observe(this) {

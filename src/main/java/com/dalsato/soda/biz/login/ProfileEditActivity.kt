@@ -9,9 +9,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.ext.ImageLoadOptions
 import ext.clearImage
-import ext.getEditTextString
+import app.ext.getEditTextString
 import ext.loadImage
-import ext.setTextToEnd
+import app.ext.setTextToEnd
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
@@ -111,9 +111,9 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                         override fun onSelected(files: List<StaticMedia>) {
                             // Only the first pick is used. An empty list or a missing local file
                             // uploads nothing.
-                            files.firstOrNull()?.localFile?.let { file ->
+                            files.firstOrNull()?.getLocalFile()?.let { file ->
                                 PlayerRepository.uploadAvatar(file, onSuccess = { url ->
-                                    if (!isStarted) return@uploadAvatar
+                                    if (!isStarted()) return@uploadAvatar
                                     avatarUrl = url
                                     binding.rivHeader.loadImage(
                                         url,
@@ -121,7 +121,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                                         ImageLoadOptions.Avatar
                                     )
                                 }, onError = {
-                                    if (!isStarted) return@uploadAvatar
+                                    if (!isStarted()) return@uploadAvatar
                                     it.showToastIfNotBlank()
                                 })
                             }
@@ -153,7 +153,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
     }
 
     private fun submit() {
-        val nickname = binding.etNickname.getEditTextString(ignoreWhitespace = true)
+        val nickname = binding.etNickname.getEditTextString(trim = true)
         if (nickname.isBlank()) {
             R.string.profile_input_nickname.showToastRes()
             return
@@ -165,7 +165,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         }
         // 邀请码
         val inviteCode =
-            binding.etInviteCode.getEditTextString(ignoreWhitespace = true).uppercase(Locale.ROOT)
+            binding.etInviteCode.getEditTextString(trim = true).uppercase(Locale.ROOT)
         binding.nextButton.startLoading()
         lifecycleScope.launch {
             // The loading dialog cannot be dismissed, so the user cannot act while the update

@@ -142,7 +142,7 @@ class NobleDetailActivity : AbsBaseActivity() {
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
 
         val newBuilder = httpUrl.newBuilder()
-        newBuilder.setQueryParameter("lang", LocaleInfo.getLocaleTag())
+        newBuilder.setQueryParameter("lang", LocaleInfo.localeTag)
         newBuilder.setQueryParameter("topHeight", "$statusBarHeight")
         newBuilder.setQueryParameter("bottomHeight", "$navigationBarHeight")
         // Extras missing from the intent are left out of the query rather than sent empty.

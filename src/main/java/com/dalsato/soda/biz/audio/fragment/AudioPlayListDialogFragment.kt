@@ -13,7 +13,7 @@ import app.audio.AudioSettings
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.base.statistics.StatisticsCenter
-import com.dalsato.base.ui.SingleClickListener
+import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.setBottomMargin
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.R
@@ -48,7 +48,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
     private var orderPopWindow: PlayListOrderChoosePopWindow? = null
     private val adapter by lazy {
         AudioPlayListAdapter().apply {
-            setItemClickListener { item, exposureEventId ->
+            itemClickListener = { item, exposureEventId ->
                 onChapterItemClick(item, exposureEventId)
             }
         }
@@ -127,18 +127,18 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
             adjustAlbumTitleWidth(binding)
         }
 
-        binding.imgPlayListClose.setOnClickListener(SingleClickListener {
+        binding.imgPlayListClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.viewAlbumInfo.setOnClickListener(SingleClickListener {
+        binding.viewAlbumInfo.setOnClickListener(DebouncedClickListener {
             // The dialog closes before the detail page event is posted.
             dismissAllowingStateLoss()
             jumpToDetail()
         })
-        binding.viewListOrder.setOnClickListener(SingleClickListener {
+        binding.viewListOrder.setOnClickListener(DebouncedClickListener {
             showOrderPopup()
         })
-        binding.stateView.getTvReload().setOnClickListener(SingleClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.requestChapters(chapterId, albumId, 4)
         })
     }
@@ -150,7 +150,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.playListLiveData().observe(viewLifecycleOwner) {
+        viewModel.getPlayListData().observe(viewLifecycleOwner) {
             // The pair carries the error first and the list second. The stored list is replaced
             // even when it is null, which then shows the error or the empty state.
             playListEntity = it.second

@@ -6,8 +6,8 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalsato.base.permission.PermissionLite
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.requireValue
+import com.dalsato.base.utils.ext.cancelIfActive
+import app.ext.requireValue
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
@@ -54,7 +54,7 @@ class FindTabViewModel: BaseViewModel() {
     }
 
     private fun cancelTabJob() {
-        tabJob?.cancelSafely()
+        tabJob?.cancelIfActive()
         tabJob = null
     }
 
@@ -213,7 +213,7 @@ class FindTabViewModel: BaseViewModel() {
         val state = PermissionLite.run { if (isNotificationPermissionGranted(getApplication())) 1 else 2 }
         viewModelScope.launch {
             val param = mapOf(
-                "device_id" to DeviceInfo.getRandomId(),
+                "device_id" to DeviceInfo.randomId,
                 "user_id" to UserSession.getUserId(),
                 "os" to "android",
                 "os_version" to Build.VERSION.SDK_INT.toString(),

@@ -8,7 +8,7 @@ import audio.toAudioEntity
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
@@ -62,8 +62,8 @@ class FindTabChildAdapter :
                 ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL,
             )
-            label.text = item.albumNameValue.trimString()
-            title.text = item.chapterNameValue.trimString()
+            label.text = trimString(item.albumNameValue)
+            title.text = trimString(item.chapterNameValue)
             time.text = AudioTimeFormatter.formatPublishTime(item.publishTimeValue)
             // Durations under one minute are shown in seconds
             if (item.chapterDurationMsValue / 1000L < 60) {
@@ -87,7 +87,7 @@ class FindTabChildAdapter :
         viewType: Int,
     ): FindTabChildHolder {
         return FindTabChildHolder(
-            LayoutFindTabChildItemViewBinding.inflate(parent.getViewInflater(), parent, false),
+            LayoutFindTabChildItemViewBinding.inflate(parent.viewInflater, parent, false),
         ).apply {
             // Listeners are attached once per holder and read bindingAdapterPosition at click
             // time, so a recycled holder reports its current row. When getItemAt returns null, the
@@ -112,12 +112,12 @@ class FindTabChildAdapter :
 
             binding.listPlayView.apply {
                 // This path starts playback only, with no eventId and no start callback.
-                setOnStartPlayAudio {
+                onStartPlayAudio = {
                     getItemAt(bindingAdapterPosition)?.also { item ->
                         playListener?.invoke(bindingAdapterPosition, item)
                     }
                 }
-                setOnStartClick {
+                onStartClick = {
                     val eventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
                     getItemAt(bindingAdapterPosition)?.also { item ->
                         startClickListener?.invoke(

@@ -12,7 +12,7 @@ import app.audio.PlayerState
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.player.audio.core.AudioEntity
@@ -31,13 +31,13 @@ import audio.mapper.PlayState
 
 class RvMineCollectChapterAdapter :
     ListAdapter<MineChapterInfoEntity, RvMineCollectChapterAdapter.CollectChapterItemHolder>(
-        MineChapterInfoEntity.itemCallback.createAsyncDifferConfig(),
+        MineChapterInfoEntity.getItemCallback().createAsyncDifferConfig(),
     ) {
 
     var clickListener: ChapterActionListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectChapterItemHolder {
-        val binding = ItemMineChapterLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemMineChapterLayoutBinding.inflate(parent.viewInflater, parent, false)
         val holder = CollectChapterItemHolder(binding)
         binding.root.setOnClickListener(
             DebouncedClickListener {
@@ -86,8 +86,8 @@ class RvMineCollectChapterAdapter :
             ImageLoadOptions.M,
             cacheStrategy = CacheStrategy.ALL,
         )
-        binding.tvAudioTitle.setTextIfChanged(item.chapterName.trimString())
-        binding.tvAudioDesc.setTextIfChanged(item.chapterRemark.trimString())
+        binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterName))
+        binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemark))
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.audio.AudioPlayerController
 import app.ext.ImageLoadOptions
 import image.loadImageWithOptions
@@ -21,8 +21,8 @@ import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
-import com.dalsato.base.utils.ext.cancelJob
-import com.dalsato.base.utils.ext.setDebouncedClickListener
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.biz.live.api.model.LiveRoomInfo
@@ -75,7 +75,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
     fun cancelPreviewJob(){
         previewJob?.let {
-            it.cancelJob()
+            it.cancelIfActive()
             previewJob = null
         }
     }
@@ -163,7 +163,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
                 val value: Float = it.animatedValue as Float
                 updateProgress(value)
             }
-            addListener(object : SimpleAnimatorListener() {
+            addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     enterLive()
                 }
@@ -180,7 +180,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
             return
         }
         // No preview starts while already inside a live room.
-        if(LiveController.isInRoom()==true){
+        if(LiveController.isInRoom==true){
             //当前已经处于直播间，直接返回
             return
         }
@@ -216,7 +216,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
     }
 
     private fun stopPreviewLive() {
-        LiveController.getRoomInfo()?.let { roomInfo ->
+        LiveController.roomInfo?.let { roomInfo ->
             if (roomInfo.isPreviewValue==true && roomInfo.userId == liveInfo?.userInfo?.userId) {
                 Logger.debug("tag_base_holder", "stopPreviewLive roomInfo=$roomInfo")
                 LiveController.leaveLive()
@@ -283,7 +283,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
         // The observer is added here and removed in onViewRecycled() or on ON_DESTROY.
         owner.lifecycle.addObserver(this)
-        binding.root.setDebouncedClickListener{
+        binding.root.setThrottledClickListener{
             this.liveInfo?.let {
                 // Clicks do nothing unless the host is live.
                 if(it.userInfo?.isLiving == true){

@@ -9,7 +9,7 @@ import app.ext.ImageLoadOptions
 import image.loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
@@ -40,10 +40,10 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
             options = ImageLoadOptions.S,
             cacheStrategy = CacheStrategy.ALL
         )
-        binding.tvTitle.text = item.albumTitle.trimString
-        binding.tvTitle.isGone = item.albumTitle.trimString.isEmpty()
-        binding.tvDesc.text = item.remarkText.trimString
-        binding.tvDesc.isGone = item.remarkText.trimString.isEmpty()
+        binding.tvTitle.text = trimString(item.albumTitle)
+        binding.tvTitle.isGone = trimString(item.albumTitle).isEmpty()
+        binding.tvDesc.text = trimString(item.remarkText)
+        binding.tvDesc.isGone = trimString(item.remarkText).isEmpty()
 
         // 内容调整
         if (binding.tvTitle.isVisible && binding.tvDesc.isVisible) {
@@ -59,7 +59,7 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumItemHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumItemViewBinding.inflate(inflater, parent, false)
 
         // Horizontal padding is set once per holder, not per bind.

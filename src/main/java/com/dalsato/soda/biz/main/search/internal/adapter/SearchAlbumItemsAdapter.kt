@@ -9,7 +9,7 @@ import app.ext.ImageLoadOptions
 import image.loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
@@ -46,7 +46,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
         // pile up across binds.
         binding.root.removeAllViews()
 
-        val inflater = binding.root.getViewInflater()
+        val inflater = binding.root.viewInflater
         val padding = ResourceUtils.getDimensionPixelSize(R.dimen.dp_16)
 
         for (entity in row) {
@@ -70,10 +70,10 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            itemBinding.tvTitle.text = entity.albumTitle.trimString
-            itemBinding.tvTitle.isGone = entity.albumTitle.trimString.isEmpty()
-            itemBinding.tvDesc.text = entity.remarkText.trimString
-            itemBinding.tvDesc.isGone = entity.remarkText.trimString.isEmpty()
+            itemBinding.tvTitle.text = trimString(entity.albumTitle)
+            itemBinding.tvTitle.isGone = trimString(entity.albumTitle).isEmpty()
+            itemBinding.tvDesc.text = trimString(entity.remarkText)
+            itemBinding.tvDesc.isGone = trimString(entity.remarkText).isEmpty()
 
             // 内容调整
             if (itemBinding.tvTitle.isVisible && itemBinding.tvDesc.isVisible) {
@@ -92,7 +92,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumItemsHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumItemsViewBinding.inflate(inflater, parent, false)
         return SearchAlbumItemsHolder(binding)
     }
