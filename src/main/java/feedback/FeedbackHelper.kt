@@ -14,7 +14,7 @@ import json.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import log.Logger
 import net.ServiceLocator
 import retrofit2.Call
 import retrofit2.Callback

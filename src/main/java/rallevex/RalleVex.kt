@@ -27,7 +27,7 @@ import app.live.rtm.MessageListener
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
 import app.live.rtm.toPrileTecInfo
-import app.log.Logger
+import log.Logger
 import app.moshi.MoshiHolder
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener

@@ -9,7 +9,7 @@ import com.dalsato.account.wallet.Wallet
 import http.errorMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 /**
  * Single shared holder; the last successful balance stays in wallet until a later load succeeds.

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import log.Logger
 
 import okhttp3.Interceptor
 import okhttp3.MediaType

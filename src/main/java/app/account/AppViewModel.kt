@@ -12,7 +12,7 @@ import app.result.toError
 import app.storage.PlayerRepository
 import com.dalsato.account.model.SysConfig
 import com.dalsato.account.model.SysConfigMap
-import rm.Logger
+import log.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.CopyOnWriteArrayList
-import rm.Logger
+import log.Logger
 
 object LoginHelper {
 

@@ -2,7 +2,7 @@ package app.anim
 
 import app.download.CacheType
 import app.download.FileCacheManager
-import app.log.Logger
+import log.Logger
 import com.tencent.qgame.animplayer.AnimView
 
 class PlayFailedTask(

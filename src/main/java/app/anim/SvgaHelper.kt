@@ -3,7 +3,7 @@ package app.anim
 import app.download.CacheType
 import app.download.FileCacheManager
 import app.foundation.getApplication
-import app.logging.Logger
+import log.Logger
 import com.dalsato.base.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.c_2

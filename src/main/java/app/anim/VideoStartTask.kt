@@ -1,6 +1,6 @@
 package app.anim
 
-import app.log.Logger
+import log.Logger
 import com.tencent.qgame.animplayer.AnimView
 
 class VideoStartTask(

@@ -10,7 +10,7 @@ import com.dalsato.player.audio.core.AudioPlayerService
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import player.state.PlayerProgressViewState
 import player.state.PlayerStateViewState
-import logging.Logger
+import log.Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -8,7 +8,7 @@ import com.dalsato.biz.live.rtm.message.BannerInfo
 import app.account.UserSession
 import app.foundation.getApplication
 import app.live.LiveController
-import rm.Logger
+import log.Logger
 
 object DynamicBannerManager {
     const val TAG = "DynamicBannerManager"

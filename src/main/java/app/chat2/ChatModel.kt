@@ -3,7 +3,7 @@ package app.chat2
 import app.chat.gift.IMReceiver
 import app.net.retrofit.ServiceLocator
 import com.dalsato.biz.chat.bean.ChatMessageListResult
-import logging.Logger
+import log.Logger
 
 class ChatModel {
 

@@ -2,8 +2,8 @@ package app.common
 
 import android.os.Environment
 import android.provider.Settings
-import foundation.getApplication
-import logging.Logger
+import app.foundation.getApplication
+import log.Logger
 import java.io.File
 import java.util.UUID
 

@@ -1,7 +1,7 @@
 package app.common
 
 import android.os.SystemClock
-import logging.Logger
+import log.Logger
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import e2.DisplayUtils
 import org.json.JSONObject
-import rm.Logger
+import log.Logger
 import app.common.AppConfig
 import app.common.DeviceInfo
 import app.common.LocaleInfo

@@ -12,7 +12,7 @@ import app.cache.LruDiskCache
 import app.coroutine.AppScope
 import app.file.FileDownloader
 import app.foundation.getApplication
-import app.log.Logger
+import log.Logger
 import com.blankj.utilcode.util.EncryptUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers

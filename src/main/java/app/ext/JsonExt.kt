@@ -1,7 +1,7 @@
 package app.ext
 
 import org.json.JSONObject
-import rm.Logger
+import log.Logger
 
 fun JSONObject.getBooleanOrNull(name: String): Boolean? {
     // A key that is present but holds an unconvertible value gives the opt default, not null.

@@ -1,7 +1,7 @@
 package app.helper
 
 import app.common.DeviceInfo
-import app.log.Logger
+import log.Logger
 import app.metrics.CallMetrics
 import app.metrics.MetricsListener
 import com.dalsato.base.utils.toJsonStr

@@ -3,7 +3,7 @@ package app.helper
 import app.account.UserSession.AccountBinder
 import app.account.UserSession.UnbindListener
 import app.ext.Dispatchers
-import app.log.Logger
+import log.Logger
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import kotlinx.coroutines.Job

@@ -42,7 +42,7 @@ import app.live.danmu.SenderDanMuItemEntity
 import app.live.rtm.ChannelClient
 import app.live.rtm.RtmCore
 import app.live2.LiveModel
-import app.log.Logger
+import log.Logger
 import app.moshi.LoginMethod
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener

@@ -14,7 +14,7 @@ import app.effect.RendererCallbacks
 import app.ext.parseUriOrNull
 import app.foundation.getApplication
 import app.live2.LiveModel
-import app.log.Logger
+import log.Logger
 import app.rtc.RtcEventForwarder
 import app.thread.executeOrFallback
 import app.toast.ToastUtils2
@@ -151,7 +151,7 @@ internal object LiveCore {
      * @return 日志文件
      */
     private fun getLogFile(): File {
-        val root = File(Logger.getLogDir(), "agora")
+        val root = File(Logger.logDir, "agora")
         // The name comes from today's date, so there is one file per calendar day. Engines created
         // on the same day share a path.
         val name = DateFormatUtils.formatDate(Date(), "yyyyMMdd")

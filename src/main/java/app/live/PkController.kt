@@ -3,7 +3,7 @@ package app.live
 import androidx.lifecycle.lifecycleScope
 import app.common.LocaleInfo
 import app.ext.AppScope
-import app.log.Logger
+import log.Logger
 import app.net.retrofit.ServiceLocator
 import app.toast.ToastUtils2
 import com.blankj.utilcode.util.ActivityUtils

@@ -3,7 +3,7 @@ package app.overlay
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import logging.Logger
+import log.Logger
 
 object ActivityWatcher {
 

@@ -22,7 +22,7 @@ import com.dalsato.biz.live.rtm.message.LiveRefreshMuteMessage
 import com.dalsato.biz.live.rtm.message.MuteMessage
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 class PkClient {
 

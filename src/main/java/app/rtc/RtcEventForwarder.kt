@@ -8,7 +8,7 @@ import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.UserInfo
 import java.util.concurrent.atomic.AtomicReference
 import app.live.LiveCore
-import logging.Logger
+import log.Logger
 import thread.runOnMainThread
 
 /**

@@ -3,7 +3,7 @@ package app.share
 import android.content.Intent
 import android.net.Uri
 import app.foundation.getApplication
-import app.log.Logger
+import log.Logger
 import app.toast.ToastUtils2
 import com.blankj.utilcode.util.AppUtils
 import com.dalsato.res.R

@@ -3,7 +3,7 @@ package app.startup
 import android.app.Application
 import android.os.SystemClock
 import app.common.AppConfig
-import app.log.Logger
+import log.Logger
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**

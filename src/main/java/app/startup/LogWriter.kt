@@ -4,7 +4,7 @@ import android.os.Process
 import app.analytics2.AnalyticsTracker
 import app.foundation.appInfo
 import app.log.LogSink
-import app.log.Logger
+import log.Logger
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import app.account.api.RemoteLoginHandler
 import app.audio.AudioNotificationManager
 import app.audio.AudioPlayerController
 import app.common.Persistent
-import app.log.Logger
+import log.Logger
 import app.toast.showToastRes
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils

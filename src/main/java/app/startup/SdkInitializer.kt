@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import android.os.StrictMode
 import app.common.AppConfig
-import app.log.Logger
+import log.Logger
 import app.log.LoggerConfig
 import app.thread.ThreadPools
 import app.thread.runOnThread

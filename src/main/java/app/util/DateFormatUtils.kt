@@ -1,6 +1,6 @@
 package app.util
 
-import app.log.Logger
+import log.Logger
 import com.dalsato.res.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package app.util
 
-import app.log.Logger
+import log.Logger
 import app.moshi.MoshiHolder
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types

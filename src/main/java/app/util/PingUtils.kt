@@ -13,7 +13,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import rm.Logger
+import log.Logger
 
 object PingUtils {
 

@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.log.Logger
+import log.Logger
 import com.dalsato.base.utils.ext.dismissOnDestroy
 import com.dalsato.base.utils.ext.isActivityAtLeastCreated
 import com.dalsato.res.R

@@ -5,7 +5,7 @@ import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.live.api.model.LiveGuide
 import http.getCode
 import http.getMessage
-import logging.Logger
+import log.Logger
 
 object LiveGuideHelper {
     /**

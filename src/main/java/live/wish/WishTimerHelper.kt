@@ -8,7 +8,7 @@ import com.dalsato.biz.live.wish.model.WishListData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 /**
  * This holds one shared timer, and starting a new one replaces the previous one.

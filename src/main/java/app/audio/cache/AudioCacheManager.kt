@@ -36,7 +36,7 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import rm.a_2
+import log.Logger
 
 @SuppressLint("UnsafeOptInUsageError")
 object AudioCacheManager {
@@ -134,18 +134,18 @@ object AudioCacheManager {
     @MainThread
     fun startPreload(url: String?) {
         if (url.isNullOrBlank()) {
-            a_2.Y(TAG, "startPreloadCache fail: url is empty")
+            Logger.w(TAG, "startPreloadCache fail: url is empty")
             return
         }
         
         if (preloadWriters.containsKey(url)) {
-            a_2.Y(TAG, "startPreloadCache skip: url=$url already exits")
+            Logger.w(TAG, "startPreloadCache skip: url=$url already exits")
             return
         }
         // At most MAX_PRELOADS (2) writers are tracked at once. Further urls are dropped, not
         // queued, until a slot frees.
         if (preloadWriters.size >= MAX_PRELOADS) {
-            a_2.Y(TAG, "startPreloadCache skip: url=$url already exits")
+            Logger.w(TAG, "startPreloadCache skip: url=$url already exits")
             return
         }
 
@@ -167,7 +167,7 @@ object AudioCacheManager {
         ThreadPools.downloadPool.executeOrFallback(
             onRejected = {
                 runOnMainThread {
-                    a_2.Y(TAG, "startPreloadCache fail: url=$url download rejected")
+                    Logger.w(TAG, "startPreloadCache fail: url=$url download rejected")
                     // A rejected task frees its slot, so the same url can be preloaded again.
                     preloadWriters.remove(url)
                 }
@@ -175,13 +175,13 @@ object AudioCacheManager {
             block = {
                 val totalTime = SystemClock.uptimeMillis()
                 try {
-                    a_2.B(TAG, "startPreloadCache start: url=$url")
+                    Logger.i(TAG, "startPreloadCache start: url=$url")
                     writer.cache()
                     val useTime = SystemClock.uptimeMillis() - totalTime
-                    a_2.B(TAG, "startPreloadCache success: url=$url, useTime=$useTime")
+                    Logger.i(TAG, "startPreloadCache success: url=$url, useTime=$useTime")
                 } catch (e: Exception) {
                     val useTime = SystemClock.uptimeMillis() - totalTime
-                    a_2.Z(TAG, "startPreloadCache fail: url=$url, useTime=$useTime", e)
+                    Logger.e(TAG, "startPreloadCache fail: url=$url, useTime=$useTime", e)
                 } finally {
                     // This runs after success, failure or cancellation alike, freeing the slot
                     // counted against MAX_PRELOADS.
@@ -195,7 +195,7 @@ object AudioCacheManager {
     @MainThread
     fun cancelPreload(url: String?) {
         if (url.isNullOrBlank()) {
-            a_2.Y(TAG, "cancelPreloadCache fail: url is empty")
+            Logger.w(TAG, "cancelPreloadCache fail: url is empty")
             return
         }
         try {
@@ -204,13 +204,13 @@ object AudioCacheManager {
             // as a failure.
             val writer = preloadWriters.remove(url)
             if (writer != null) {
-                a_2.B(TAG, "cancelPreloadCache success: url=$url")
+                Logger.i(TAG, "cancelPreloadCache success: url=$url")
                 writer.cancel()
             } else {
-                a_2.B(TAG, "cancelPreloadCache cancel: url=$url not found")
+                Logger.i(TAG, "cancelPreloadCache cancel: url=$url not found")
             }
         } catch (e: Exception) {
-            a_2.Z(TAG, "cancelPreloadCache fail: url=$url", e)
+            Logger.e(TAG, "cancelPreloadCache fail: url=$url", e)
         }
     }
 }

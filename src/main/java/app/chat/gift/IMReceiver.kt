@@ -10,7 +10,7 @@ import com.dalsato.biz.live.rtm.GiftForMessage
 import com.dalsato.biz.live.rtm.MessageBean
 import conversation.dao.ConversationDao
 import app.follow.db.FollowCountDao
-import foundation.application
+import app.foundation.application
 import http.getErrorCode
 import http.getErrorMessage
 import java.util.concurrent.CopyOnWriteArrayList

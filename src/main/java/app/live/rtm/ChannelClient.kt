@@ -21,7 +21,7 @@ import io.agora.rtm.RtmMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import log.Logger
 import rtm.RtmMessageListener
 
 class ChannelClient(

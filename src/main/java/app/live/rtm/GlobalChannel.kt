@@ -5,7 +5,7 @@ import app.banner2.DynamicBannerManager
 import app.ext.toJsonObject
 import app.live.LeadLiveSource
 import app.live.event.LiveStateEvent
-import app.log.Logger
+import log.Logger
 import app.moshi.fromJson
 import app.thread.runOnMainThread
 import com.dalsato.biz.live.rtc.LeadLiveHelper

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import app.account.LoginListener
 import app.account.UserSession
 import app.ext.toJsonObject
-import app.log.Logger
+import log.Logger
 import app.moshi.fromJson
 import app.noble.UserNobleLevelChangedEvent
 import app.thread.runOnMainThread

@@ -24,7 +24,7 @@ import io.agora.rtm.RtmMessage
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import rtm.ResultListener
 import rtm.RtmMessageListener
 

@@ -1,6 +1,6 @@
 package app.live.rtm
 
-import app.log.Logger
+import log.Logger
 import app.moshi.MoshiHolder
 import app.thread.runOnMainThread
 import app.util.GsonUtils2

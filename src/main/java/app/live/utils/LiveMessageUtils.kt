@@ -15,7 +15,7 @@ import com.dalsato.biz.live.rtm.message.UserTag
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.CommentDanMuItemEntity
 import app.live.danmu.GiftDanMuItemEntity
-import app.log.Logger
+import log.Logger
 import app.moshi.MessageType
 
 object LiveMessageUtils {

@@ -1,6 +1,6 @@
 package app.ui.support
 
-import logging.Logger
+import log.Logger
 
 /**
  * Default handler for withContextOrNull: it prints and logs the throwable.

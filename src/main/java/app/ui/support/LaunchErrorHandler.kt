@@ -1,6 +1,6 @@
 package app.ui.support
 
-import logging.Logger
+import log.Logger
 import kotlin.coroutines.CoroutineContext
 
 /**

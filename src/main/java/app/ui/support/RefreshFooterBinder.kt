@@ -7,7 +7,7 @@ import com.dalsato.soda.widgets.SimpleRefreshFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.audio.AudioPlayerController
 import player.state.PlayerStateViewState
-import rm.Logger
+import log.Logger
 import java.lang.ref.WeakReference
 
 object RefreshFooterBinder {

@@ -12,7 +12,7 @@ import com.dalsato.base.test.TestConfigCenter
 import com.google.gson.Gson
 import e2.DisplayUtils
 import org.json.JSONObject
-import rm.Logger
+import log.Logger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.io.UnsupportedEncodingException

@@ -59,7 +59,7 @@ import app.live.rtm.GlobalMessageHub
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.startup.ARouterInitializer
-import startup.RemoteLoginHandler
+import app.startup.RemoteLoginHandlerImpl
 import app.startup.SdkInitializer
 import startup.StartupInitializer
 import blkv.core.BlkvStore
@@ -77,7 +77,7 @@ import app.util.ResourceUtils
  */
 class SodaApplication : Application() {
     @JvmField
-    val configHolder = RemoteLoginHandler()
+    val configHolder = RemoteLoginHandlerImpl()
     /**
      * Runs in every process before onCreate. Only the main process gets the locale-wrapped
      * context; other processes keep the raw base context.

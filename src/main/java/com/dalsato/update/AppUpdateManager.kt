@@ -8,9 +8,9 @@ import androidx.core.content.FileProvider
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import com.dalsato.app.foundation.getApplication
+import app.foundation.getApplication
 import app.toast.ToastUtils2
-import com.dalsato.base.log.Logger
+import log.Logger
 import com.dalsato.base.test.ApiHostType
 import com.dalsato.base.test.TestConfigCenter
 import com.dalsato.base.ui.AbsBaseActivity

@@ -17,7 +17,7 @@ import com.dalsato.base.R
 import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.jsbridge.databinding.DialogFragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
-import logging.Logger
+import log.Logger
 import network.GlobalChannel
 import wallet.WalletModel
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.finishActivity
 import com.dalsato.jsbridge.databinding.LayoutH5FragmentBinding
 import com.dalsato.web.widgets.FWebView
-import logging.Logger
+import log.Logger
 
 class H5Fragment : AbsBaseFragment() {
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
-import logging.Logger
+import log.Logger
 import java.lang.ref.WeakReference
 
 /**

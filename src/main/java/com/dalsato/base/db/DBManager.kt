@@ -4,7 +4,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.database.DbThreadExecutor
 import app.database.TaskRunner
-import foundation.application
+import app.foundation.application
 import log.Logger
 import util.HashUtils
 import java.util.concurrent.Executors

@@ -7,7 +7,7 @@ import com.dalsato.base.db.conversation.Conversation
 import com.dalsato.base.db.follow.FollowCount
 import conversation.dao.ConversationDao
 import app.follow.db.FollowCountDao
-import foundation.application
+import app.foundation.application
 import app.message.Message
 import app.message.MessageDao
 import app.search.SearchKeyword

@@ -19,9 +19,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dalsato.base.utils.ext.isActivityStarted
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import log.Logger
 import overlay.OverlayCompat
 import overlay.OverlayRomA
 import overlay.OverlayRomB

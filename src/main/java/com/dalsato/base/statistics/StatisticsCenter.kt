@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import events.EventName
-import foundation.application
+import app.foundation.application
 import http.toErrorInfo
 import network.ServiceLocator
 import scope.AppScope

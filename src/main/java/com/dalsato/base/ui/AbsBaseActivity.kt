@@ -19,7 +19,7 @@ import com.dalsato.base.utils.ext.isActivityValid
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.res.R
 import com.gyf.immersionbar.ImmersionBar
-import logging.Logger
+import log.Logger
 
 /**
  * Activity基类

@@ -23,7 +23,7 @@ import follow.MessageTypeMapper
 import app.follow.UserFollowStatusChangeEvent
 import app.live.LiveController
 import app.live.LiveRoomSource
-import logging.Logger
+import log.Logger
 import app.util.ResourceUtils
 import app.toast.ToastUtils2
 

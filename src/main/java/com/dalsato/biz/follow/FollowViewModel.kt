@@ -13,7 +13,7 @@ import http.errorCode
 import http.errorMessage
 import kotlinx.coroutines.launch
 import live.api.LiveApi
-import logging.Logger
+import log.Logger
 
 class FollowViewModel : ViewModel() {
     /**

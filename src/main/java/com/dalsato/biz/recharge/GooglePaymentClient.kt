@@ -31,9 +31,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import payment.PayApi
-import rm.Logger
+import log.Logger
 import session.UserSession
-import util.getAppContext
+import app.util.ResourceUtils.getAppContext
 import kotlin.coroutines.resume
 
 /**

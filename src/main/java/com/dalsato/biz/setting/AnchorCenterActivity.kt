@@ -12,7 +12,7 @@ import app.account.AppViewModel
 import app.account.UserSession
 import app.util.ResourceUtils
 import app.constants.WebNavigator
-import app.log.Logger
+import log.Logger
 import app.net.retrofit.ApiUrls
 import app.toast.ToastUtils2
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -15,7 +15,7 @@ import com.dalsato.base.statistics.StatisticsCenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 @SuppressLint("MissingPermission")
 object AppActiveHelper : LifecycleEventObserver, LoginListener {

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
 import file.GlobalChannel
-import foundation.getApplication
+import app.foundation.getApplication
 import app.update.AppDownloadInfoViewState
 import app.update.DownloadProgress
 import app.update.DownloadState

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.lucode.hackware.magicindicator.MagicIndicator
-import rm.Logger
+import log.Logger
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.util.concurrent.CancellationException

@@ -22,7 +22,7 @@ import app.widget.CustomView
 import app.common.LocaleInfo
 import ext.getBitmap
 import ext.getViewScope
-import logging.Logger
+import log.Logger
 import kotlinx.coroutines.launch
 
 class DynamicBannerView @JvmOverloads constructor(

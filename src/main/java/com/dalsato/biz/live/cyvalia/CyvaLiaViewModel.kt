@@ -7,7 +7,7 @@ import live.api.LiveApi
 import com.dalsato.account.model.UserInfo
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import network.ServiceLocator
 import result.toError
 import app.cyvalia.CyvaLiaJoinState

@@ -34,7 +34,7 @@ import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import logging.Logger
+import log.Logger
 
 @Route(path = "/biz/live/host")
 class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListener, RtcEventListener,

@@ -32,7 +32,7 @@ import app.live.LiveActionListener
 import app.live.LiveCore
 import app.live.PkController
 import app.account.UserSession
-import app.log.AppLog
+import log.AppLog
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener

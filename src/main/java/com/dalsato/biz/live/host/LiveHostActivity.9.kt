@@ -29,7 +29,7 @@ import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore
 import app.live.PkController
-import logging.Logger
+import log.Logger
 import rallevex.RalleVex
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener

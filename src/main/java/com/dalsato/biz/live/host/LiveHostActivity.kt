@@ -48,7 +48,7 @@ import app.util.ResourceUtils
 import app.util.TimeUtils
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
-import rm.Logger
+import log.Logger
 import app.account.UserSession
 import z3.VideoFps
 

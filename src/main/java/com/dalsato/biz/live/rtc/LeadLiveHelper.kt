@@ -18,7 +18,7 @@ import com.dalsato.biz.live.api.model.LeadLiveRecord
 import com.dalsato.biz.live.dialog.LeadLiveDialogFragment
 import common.AppScope
 import common.addAllNonNull
-import foundation.application
+import app.foundation.application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import app.live.LiveController
 import live.api.LiveApi
 import net.ServiceLocator
 import result.toError
-import rm.a_2
+import log.Logger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -124,7 +124,7 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
                 list.add(record)
                 file.writeText(list.toJson() ?: "")
             } catch (e: Exception) {
-                a_2.Z("tag_live_core", "saveLeadLiveRecord fail", e)
+                Logger.e("tag_live_core", "saveLeadLiveRecord fail", e)
                 FileUtils.delete(file)
             }
         }
@@ -153,22 +153,22 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
     }
 
     fun showLeadLivePop(source: LeadLiveSource) {
-        a_2.B("tag_live_core", "getLeadLivePop start")
+        Logger.i("tag_live_core", "getLeadLivePop start")
         // Only one lookup runs at a time; a call made while one is active is dropped, not queued,
         // and its source is not kept for retry.
         if (progressJob?.isActive == true) {
-            a_2.Y("tag_live_core", "getLeadLivePop cancel: progress running")
+            Logger.w("tag_live_core", "getLeadLivePop cancel: progress running")
             return
         }
         // userType 0 users, logged as host users, never get the pop.
         if (UserSession.getUserInfo()?.userType == 0) {
-            a_2.Y("tag_live_core", "getLeadLivePop cancel: host user")
+            Logger.w("tag_live_core", "getLeadLivePop cancel: host user")
             return
         }
         progressJob = AppScope.launch {
             val records = loadRecords()
             if (records != null && records.size >= getMaxCount()) {
-                a_2.Y("tag_live_core", "getLeadLivePop cancel: count limited")
+                Logger.w("tag_live_core", "getLeadLivePop cancel: count limited")
                 return@launch
             }
             val lastRecord = records?.lastOrNull()
@@ -177,20 +177,20 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
             // 60000 and the last pop at T, a call at T+60000 is rejected and one at T+60001 goes
             // through.
             if (System.currentTimeMillis() - lastTimeMs <= getIntervalMs()) {
-                a_2.Y("tag_live_core", "getLeadLivePop cancel: interval limited")
+                Logger.w("tag_live_core", "getLeadLivePop cancel: interval limited")
                 return@launch
             }
             val api = ServiceLocator.get(LiveApi::class.java)
             val result = api.getLeadLivePop()
             val data = result.getOrNull()
             if (result.isFailure || data == null) {
-                a_2.Y("tag_live_core", "getLeadLivePop fail: error=${result.toError()}")
+                Logger.w("tag_live_core", "getLeadLivePop fail: error=${result.toError()}")
                 return@launch
             }
             // Checked after the network call because the user may have joined a room while the
             // request was in flight.
             if (LiveController.getRoomInfo() != null) {
-                a_2.Y("tag_live_core", "getLeadLivePop cancel: already in live room")
+                Logger.w("tag_live_core", "getLeadLivePop cancel: already in live room")
                 return@launch
             }
             val activity = ActivityUtils.getTopActivity() as? AbsBaseActivity
@@ -198,20 +198,20 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
                 // Only the latest blocked source is kept; it is retried on the next process
                 // ON_START.
                 pendingSource = source
-                a_2.Y("tag_live_core", "getLeadLivePop cancel: activity lifecycle invalid")
+                Logger.w("tag_live_core", "getLeadLivePop cancel: activity lifecycle invalid")
                 return@launch
             }
             if (activity is LiveActionListener && !activity.canShowDialog()) {
                 pendingSource = source
-                a_2.Y("tag_live_core", "getLeadLivePop cancel: not allow show dialog")
+                Logger.w("tag_live_core", "getLeadLivePop cancel: not allow show dialog")
                 return@launch
             }
             if (barriers.isNotEmpty()) {
                 pendingSource = source
-                a_2.Y("tag_live_core", "getLeadLivePop cancel: disabled")
+                Logger.w("tag_live_core", "getLeadLivePop cancel: disabled")
                 return@launch
             }
-            a_2.B(
+            Logger.i(
                 "tag_live_core",
                 "getLeadLivePop success: source=${source}, user=${data.user}"
             )
@@ -224,14 +224,14 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
             saveRecord(newRecord)
             // Only an OpenApp pop skips the dialog, and only when the config turns the dialog off.
             if (source == LeadLiveSource.OpenApp && !getShowDialog()) {
-                a_2.B("tag_live_core", "getLeadLivePop enter room: source=${source}, user=${data.user}")
+                Logger.i("tag_live_core", "getLeadLivePop enter room: source=${source}, user=${data.user}")
                 LiveController.joinRoom(
                     fragmentActivity = activity,
                     anchorId = data.user.userId,
                     from = source.sourceName,
                 )
             } else {
-                a_2.B("tag_live_core", "getLeadLivePop show dialog: source=${source}, user=${data.user}")
+                Logger.i("tag_live_core", "getLeadLivePop show dialog: source=${source}, user=${data.user}")
                 LeadLiveDialogFragment.show(
                     fm = activity.supportFragmentManager,
                     user = data.user,

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.rtm
 
 import androidx.annotation.Keep
-import foundation.getApplication
+import app.foundation.getApplication
 import app.live.rtm.MessageType
 import bd.JsonClass
 import com.dalsato.biz.R

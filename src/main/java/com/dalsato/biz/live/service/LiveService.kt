@@ -32,7 +32,7 @@ import app.util.dpToPx
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import rm.Logger
+import log.Logger
 
 /**
  * 直播间后台服务，更新前台通知

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import rm.Logger
+import log.Logger
 
 /**
  * Reports whether the app process is in the foreground or background.

@@ -10,7 +10,7 @@ import com.dalsato.base.utils.fromJsonWithListType
 import com.dalsato.base.utils.toJson
 import com.squareup.moshi.JsonClass
 import ext.addAllNonNull
-import foundation.getApplication
+import app.foundation.getApplication
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -28,7 +28,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.jvm.JvmOverloads
-import logging.Logger
+import log.Logger
 
 class UserSpecialEffectsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -19,7 +19,7 @@ import http.message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import live.api.LiveApi
-import logging.Logger
+import log.Logger
 import network.ServiceLocator
 import profile.Gender
 import app.live2.UserStatus

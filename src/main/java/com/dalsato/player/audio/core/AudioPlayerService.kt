@@ -14,7 +14,7 @@ import app.audio.AudioPlayerController
 import app.audio.PlayerState
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.utils.ext.isActivityStarted
-import logging.Logger
+import log.Logger
 import kotlin.math.max
 import kotlin.math.min
 

@@ -13,7 +13,7 @@ import app.account.UserSession
 import app.common.Persistent
 import app.country.CountryCodes
 import app.ext.setTextToEnd
-import app.log.Logger
+import log.Logger
 import app.result.Result
 import app.toast.ToastUtils2
 import app.util.ResourceUtils

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentActivity
 import app.account.UserSession
 import app.chat.PrivateChatHelper
 import app.common.AppConfig
-import app.log.Logger
+import log.Logger
 import app.moshi.HomePage
 import app.push.PushHandler
-import app.push.SdkInitializer
+import app.startup.SdkInitializer
 import app.util.ActivityLifecycleAdapter
 import app.util.ResourceUtils
 import com.alibaba.android.arouter.launcher.ARouter

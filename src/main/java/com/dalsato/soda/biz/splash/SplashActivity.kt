@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.live.LiveActionListener
-import logging.Logger
+import log.Logger
 import result.Result
 import app.startup.IntentHandler
 import app.toast.ToastUtils2

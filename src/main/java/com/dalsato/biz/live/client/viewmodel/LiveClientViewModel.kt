@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.api.LiveApi
 import org.json.JSONObject
-import rm.Logger
+import log.Logger
 
 class LiveClientViewModel(
     handle: SavedStateHandle

@@ -27,7 +27,7 @@ import com.dalsato.res.R
 import com.dalsato.web.H5DialogFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 @SuppressLint("NotifyDataSetChanged")
 class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

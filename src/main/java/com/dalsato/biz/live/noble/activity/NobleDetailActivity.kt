@@ -28,7 +28,7 @@ import com.gyf.immersionbar.ImmersionBar
 import ij.v_2
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
-import logging.Logger
+import log.Logger
 import network.MessageTypeMapper
 import app.toast.ToastUtils2
 

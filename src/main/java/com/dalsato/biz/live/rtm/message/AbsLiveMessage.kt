@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import com.dalsato.base.utils.fromJson
 import jsonutil.toJsonObject
 import livemessage.LiveMessageType
-import logging.Logger
+import log.Logger
 
 /**
  * 直播间消息体

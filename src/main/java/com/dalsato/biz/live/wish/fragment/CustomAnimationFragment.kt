@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.AnimRes
 import androidx.annotation.CallSuper
 import app.animation.AnimationListenerAdapter
-import app.log.Logger
+import log.Logger
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.utils.ext.awaitLayout
 import com.dalsato.base.utils.ext.getViewLifecycleScope

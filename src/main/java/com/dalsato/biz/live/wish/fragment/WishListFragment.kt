@@ -32,7 +32,7 @@ import imageloader.clearImage
 import imageloader.loadImage
 import app.rtc.LiveActivityListener
 import app.rtc.LiveFragment
-import logging.Logger
+import log.Logger
 import app.util.ResourceUtils
 import toast.ToastUtils
 import wishstate.WishMode

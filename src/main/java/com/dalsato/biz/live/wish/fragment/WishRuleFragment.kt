@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.constants.WebNavigator
-import app.log.Logger
+import log.Logger
 import app.net.retrofit.MessageTypeMapper
 import app.rtc.LiveFragment
 import app.util.ResourceUtils

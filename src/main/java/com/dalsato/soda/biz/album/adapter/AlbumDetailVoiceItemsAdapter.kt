@@ -25,7 +25,7 @@ import com.dalsato.soda.databinding.LayoutAlbumDetailVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import chapter.ChapterIdProvider
-import logging.Logger
+import log.Logger
 import imagecache.CacheStrategy
 
 class AlbumDetailVoiceItemsAdapter :

@@ -25,7 +25,7 @@ import com.dalsato.soda.R
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutAlbumDetailPlayButtomBinding
-import logging.Logger
+import log.Logger
 
 class AlbumDetailPlayButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

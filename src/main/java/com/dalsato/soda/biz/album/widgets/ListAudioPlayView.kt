@@ -19,7 +19,7 @@ import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutListAudioPlayViewBinding
-import logging.Logger
+import log.Logger
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState

@@ -40,7 +40,7 @@ import detail.TimerHelper
 import entity.ChapterInfoEntity
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
-import ext.AppContextHolder
+import app.foundation.application
 import app.ext.ImageLoadOptions
 import ext.cancelLoadImage
 import ext.loadImageWithOptions
@@ -642,7 +642,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             updateProgress(viewBinding.layoutAudioPlayProgress.currentDurationMsg, viewBinding.layoutAudioPlayProgress.totalDurationMs)
         } else {
             // The timer arrives in milliseconds and is passed as seconds.
-            TimerHelper.startCountdown(AppContextHolder.appContext, timer / 1000, AudioSettings.speed.times(1000).toLong())
+            TimerHelper.startCountdown(application, timer / 1000, AudioSettings.speed.times(1000).toLong())
         }
     }
 
@@ -828,7 +828,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         if (timer == -1L) {
             TimerHelper.stop()
             if (viewBinding.layoutAudioPlayControl.getAudioPlayCurrentState() == AudioPlayState.Start) {
-                TimerHelper.startCountdown(AppContextHolder.appContext, (totalDurationMs - durationMs) / 1000, (1000L / AudioSettings.speed).toLong())
+                TimerHelper.startCountdown(application, (totalDurationMs - durationMs) / 1000, (1000L / AudioSettings.speed).toLong())
             }
         }
 

@@ -29,11 +29,11 @@ import app.common.Persistent
 import entity.ChapterInfoEntity
 import event.AudioTimerEndEvent
 import event.ChapterSwitchEvent
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.live.LiveController
-import logging.Logger
+import log.Logger
 import audio.mapper.AudioMapper
 import network.toErrorInfo
 import org.json.JSONObject

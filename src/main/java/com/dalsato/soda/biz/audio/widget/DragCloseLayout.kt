@@ -11,7 +11,7 @@ import androidx.core.math.MathUtils
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
 import kotlin.jvm.JvmOverloads
-import logging.Logger
+import log.Logger
 
 /**
  * 下拉关闭

@@ -37,7 +37,7 @@ import event.ChapterLikeChangeEvent
 import http.HttpErrorType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import scheme.PushHandler
 
 @Deprecated(message = "已废弃")

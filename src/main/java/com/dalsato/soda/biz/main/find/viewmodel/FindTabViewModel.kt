@@ -15,7 +15,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.common.DeviceInfo
 import app.find.viewstate.FindTabChildLoadingState
 import app.find.viewstate.FindTabDataViewState
-import foundation.getApplication
+import app.foundation.getApplication
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.api.LiveApi
-import logging.Logger
+import log.Logger
 import net.ServiceLocator
 import threadutil.isMainThread
 

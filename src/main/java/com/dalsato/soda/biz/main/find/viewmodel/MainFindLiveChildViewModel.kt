@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import live.api.LiveApi
 import net.ServiceLocator
-import rm.a_2
+import log.Logger
 import app.find.viewstate.FindTabLiveChildDataViewState
 
 /**
@@ -40,7 +40,7 @@ class MainFindLiveChildViewModel : BaseViewModel() {
                 )
                 result = ServiceLocator.create(LiveApi::class.java).getFeedList(value)
             } catch (e: Exception) {
-                a_2.Z("tag", "feedList fail", e)
+                Logger.e("tag", "feedList fail", e)
                 exception = e
             }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import live.api.LiveApi
 import livetab.LiveTabItemType
 import livestate.UiState
-import logging.Logger
+import log.Logger
 
 class LiveTabViewModel : ViewModel() {
 

@@ -28,7 +28,7 @@ import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
 import provider.ChapterIdProvider
 import listener.OnItemActionListener
-import logging.Logger
+import log.Logger
 import cache.CacheStrategy
 
 /**

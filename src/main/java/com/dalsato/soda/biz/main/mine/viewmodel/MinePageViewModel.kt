@@ -11,7 +11,7 @@ import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import mine.repository.MinePageRepository
 import state.PageState
 import thread.isMainThread

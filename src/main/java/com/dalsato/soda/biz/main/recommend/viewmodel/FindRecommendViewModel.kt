@@ -10,7 +10,7 @@ import event.ChapterLikeChangeEvent
 import com.dalsato.base.http.errorType
 import com.dalsato.base.http.toErrorInfo
 import com.dalsato.base.app.ext.addAllNonNull
-import com.dalsato.base.utils.Logger
+import log.Logger
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.recommend.FindVoiceRepository
 import com.dalsato.soda.api.main.recommend.RecommendItemInfo

@@ -34,7 +34,7 @@ import search.SearchTabType
 import k7.SearchCallback
 import k7.SearchEntityListener
 import k7.SearchItemListener
-import logging.Logger
+import log.Logger
 
 /**
  * Search tab list. Each holder gets the lifecycle and a lambda that reads the current item by

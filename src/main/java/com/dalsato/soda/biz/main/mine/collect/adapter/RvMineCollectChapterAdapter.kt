@@ -24,7 +24,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import app.ext.ImageLoadOptions
 import image.loadImageWithOptions
-import logging.Logger
+import log.Logger
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState

@@ -7,7 +7,7 @@ import app.mine.history.MineHistoryTimeItem
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.withContextCatching
 import app.util.ResourceUtils
-import com.dalsato.base.utils.Logger
+import log.Logger
 import com.dalsato.base.utils.ext.isMainThread
 import com.dalsato.base.utils.ext.requireValue
 import com.dalsato.soda.R

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mine.repository.MinePageRepository
-import rm.a_2
+import log.Logger
 
 class SubscriptAlbumViewModel(
     val repository: MinePageRepository = MinePageRepository()
@@ -46,7 +46,7 @@ class SubscriptAlbumViewModel(
         // Load-more is refused unless a state exists and reports isLoadFlag(); a refresh is always
         // allowed.
         if (isLoadMore && (oldState == null || !oldState.isLoadFlag())) {
-            a_2.n("tag", "load more subscriptAlbum fail: viewState is null")
+            Logger.e("tag", "load more subscriptAlbum fail: viewState is null")
             return
         }
 
