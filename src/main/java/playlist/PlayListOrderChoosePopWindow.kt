@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
-import util.ResourceHelper
+import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutPlayListOrderChoosePopBinding
@@ -69,8 +69,8 @@ class PlayListOrderChoosePopWindow(context: Context?) : PopupWindow(context) {
         }
         // Lines the popup's right edge up with the target's, then shifts it right by dp_8; target
         // 300 px, popup 200 px gives 100 + dp_8.
-        val xOff = targetView.width - width + ResourceHelper.getDimensionPixelSize(R.dimen.dp_8)
-        showAsDropDown(targetView, xOff, ResourceHelper.getDimensionPixelSize(R.dimen.dp_4))
+        val xOff = targetView.width - width + ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
+        showAsDropDown(targetView, xOff, ResourceUtils.getDimensionPixelSize(R.dimen.dp_4))
     }
 
     private fun updateChoiceViews(fromUserChoice: Boolean) {

@@ -51,3 +51,37 @@ fun showLongToastIfNotBlank(msg: String?) {//吐司提示信息如果不为空�
         showToast(msg, Toast.LENGTH_LONG)
     }
 }
+
+/** 吐司工具：以对象形式调用上面的顶层函数。 */
+object ToastUtils2 {
+    @JvmStatic
+    fun showToast(msg: String) {
+        app.toast.showToast(msg, Toast.LENGTH_SHORT)
+    }
+
+    @JvmStatic
+    fun showToast(@StringRes msgId: Int) {
+        app.toast.showToastRes(msgId)
+    }
+
+    @JvmStatic
+    fun showToastRes(@StringRes msgId: Int) {
+        app.toast.showToastRes(msgId)
+    }
+
+    @JvmStatic
+    fun showLongToastRes(@StringRes msgId: Int) {
+        app.toast.showLongToastRes(msgId)
+    }
+
+    @JvmStatic
+    fun showToastIfNotBlank(msg: String?) {
+        app.toast.showToastIfNotBlank(msg)
+    }
+
+    /** 文本为空白时忽略，否则显示。 */
+    @JvmStatic
+    fun showToastOrIgnore(msg: String?) {
+        app.toast.showToastIfNotBlank(msg)
+    }
+}

@@ -2,7 +2,7 @@ package app.album.playback
 
 import androidx.annotation.WorkerThread
 import album.AlbumDetailEntity
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.dalsato.res.R
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import com.dalsato.soda.biz.audio.entity.ChapterListInfoEntity

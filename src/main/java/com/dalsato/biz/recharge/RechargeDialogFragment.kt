@@ -17,7 +17,7 @@ import session.UserSession
 import app.constants.WebNavigator
 import network.ServiceLocator
 import app.toast.ToastUtils2
-import resource.ResourceHelper
+import app.util.ResourceUtils
 import app.widget.ClickableColorSpan
 import app.widget.SpannableBuilder
 import com.dalsato.account.wallet.Wallet
@@ -116,7 +116,7 @@ class RechargeDialogFragment : DialogFragment() {
         binding.btnNext.setOnClickListener {
             val selectedProduct = itemAdapter.getSelectedProduct()
             if (selectedProduct == null) {
-                ToastUtils2.showToast(ResourceHelper.getString2(com.dalsato.res.R.string.toast_system_error))
+                ToastUtils2.showToast(ResourceUtils.getString2(com.dalsato.res.R.string.toast_system_error))
                 return@setOnClickListener
             }
             // Kept so that later payment-state events can report its price, and 0.0 is reported
@@ -150,22 +150,22 @@ class RechargeDialogFragment : DialogFragment() {
 
         val span1 = SpannableBuilder()
         span1.append(
-            ResourceHelper.getString2(com.dalsato.res.R.string.text_recharge_tips),
-            ForegroundColorSpan(ResourceHelper.getColor(com.dalsato.res.R.color.color_80807A)),
+            ResourceUtils.getString2(com.dalsato.res.R.string.text_recharge_tips),
+            ForegroundColorSpan(ResourceUtils.getColor(com.dalsato.res.R.color.color_80807A)),
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         ).append(
-            "《" + ResourceHelper.getString2(com.dalsato.res.R.string.text_privacy_policy) + "》",
-            ClickableColorSpan(ResourceHelper.getColor(com.dalsato.res.R.color.color_84A800)) {
+            "《" + ResourceUtils.getString2(com.dalsato.res.R.string.text_privacy_policy) + "》",
+            ClickableColorSpan(ResourceUtils.getColor(com.dalsato.res.R.color.color_84A800)) {
                 WebNavigator.openPrivacyPolicy()
             },
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         ).append(
-            ResourceHelper.getString2(com.dalsato.res.R.string.text_recharge_tips_and),
-            ForegroundColorSpan(ResourceHelper.getColor(com.dalsato.res.R.color.color_80807A)),
+            ResourceUtils.getString2(com.dalsato.res.R.string.text_recharge_tips_and),
+            ForegroundColorSpan(ResourceUtils.getColor(com.dalsato.res.R.color.color_80807A)),
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         ).append(
-            "《" + ResourceHelper.getString2(com.dalsato.res.R.string.text_terms_of_service) + "》",
-            ClickableColorSpan(ResourceHelper.getColor(com.dalsato.res.R.color.color_84A800)) {
+            "《" + ResourceUtils.getString2(com.dalsato.res.R.string.text_terms_of_service) + "》",
+            ClickableColorSpan(ResourceUtils.getColor(com.dalsato.res.R.color.color_84A800)) {
                 WebNavigator.openUserAgreement()
             },
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE

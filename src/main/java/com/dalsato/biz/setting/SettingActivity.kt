@@ -12,7 +12,7 @@ import app.common.AppConfig
 import app.common.Persistent
 import app.constants.WebNavigator
 import result.LogoutReason
-import util.ResourceHelper
+import app.util.ResourceUtils
 import titlebar.TitleBarListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -36,14 +36,14 @@ class SettingActivity : AbsBaseActivity() {
 
     private fun setupViews() {
         binding.questionItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.support)
+            tvTitle.text = ResourceUtils.getString(R.string.support)
             root.onSingleClick {
                 ARouter.getInstance().build("/biz/feedback").navigation()
             }
         }
 
         binding.checkVersionItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.checkUpdates)
+            tvTitle.text = ResourceUtils.getString(R.string.checkUpdates)
             tvDesc.text = AppConfig.getVersionName()
             root.onSingleClick {
                 AppUpdateManager.checkNewVersion(this@SettingActivity, true, true, true)
@@ -51,14 +51,14 @@ class SettingActivity : AbsBaseActivity() {
         }
 
         binding.termsServiceItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.soda_usePolicy)
+            tvTitle.text = ResourceUtils.getString(R.string.soda_usePolicy)
             root.onSingleClick {
                 WebNavigator.openUserAgreement()
             }
         }
 
         binding.privacyPolicyItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.soda_policy)
+            tvTitle.text = ResourceUtils.getString(R.string.soda_policy)
             root.onSingleClick {
                 WebNavigator.openPrivacyPolicy()
             }
@@ -84,8 +84,8 @@ class SettingActivity : AbsBaseActivity() {
 
     override fun getBarConfig(): BarConfig {
         return BarConfig(
-            statusBarColor = ResourceHelper.getColor(R.color.color_f5f5f2),
-            navigationBarColor = ResourceHelper.getColor(R.color.color_f5f5f2),
+            statusBarColor = ResourceUtils.getColor(R.color.color_f5f5f2),
+            navigationBarColor = ResourceUtils.getColor(R.color.color_f5f5f2),
             statusBarDarkMode = BarConfig.DarkModeType.Light,
             lightDarkMode = BarConfig.DarkModeType.Light
         )

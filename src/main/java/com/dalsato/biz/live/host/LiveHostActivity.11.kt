@@ -37,8 +37,8 @@ import network.getErrorMessage
 import app.live.LiveController
 import app.rtc.LiveMessageListener
 import rtc.RtcManager
-import toast.showToastIfNotBlank
-import toast.showToastRes
+import app.toast.showToastIfNotBlank
+import app.toast.showToastRes
 import video.VideoFps
 
 // This file is an excerpt of LiveHostActivity. It covers the video settings,

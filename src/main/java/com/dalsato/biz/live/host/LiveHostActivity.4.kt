@@ -37,7 +37,7 @@ import app.account.AppViewModel
 import session.UserSession
 import tag.UserTagBuilder
 import toast.ToastUtils
-import util.ResourceHelper
+import app.util.ResourceUtils
 import app.util.TimeUtils
 import video.VideoProfile
 
@@ -222,7 +222,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             pkInfoHolder.finishPk(pkInfo)
             pkInfoHolder.getPkInfoLiveData().value = null
-            ToastUtils.show(ResourceHelper.getString(R.string.text_pk_notice7))
+            ToastUtils.show(ResourceUtils.getString(R.string.text_pk_notice7))
         }
     }
 

@@ -20,7 +20,7 @@ import model.toGift
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import toast.toastAlert
+import app.toast.showToastIfNotBlank as toastAlert
 import video.VideoFps
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity

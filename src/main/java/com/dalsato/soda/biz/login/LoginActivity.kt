@@ -19,7 +19,7 @@ import app.live.LiveActionListener
 import app.moshi.LoginMethod
 import result.Result
 import app.widget.ClickableColorSpan
-import toast.showToastIfNotBlank
+import app.toast.showToastIfNotBlank
 import app.util.ResourceUtils
 import log.logE
 import log.logI

@@ -19,8 +19,8 @@ import app.live.LiveActionListener
 import model.Gender
 import result.Result
 import storage.PlayerRepository
-import toast.showToastIfNotBlank
-import toast.showToastRes
+import app.toast.showToastIfNotBlank
+import app.toast.showToastRes
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.DebouncedClickListener

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import util.ResourceHelper
+import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getContextInflater
@@ -44,7 +44,7 @@ class AlbumPlayListOrderPopWindow(
             targetView.getLocationOnScreen(targetLocation)
             // Screen y of the target's bottom edge, the point the drop-down hangs from.
             val verticalOffset = targetLocation[1] + targetView.height
-            val dpFour = ResourceHelper.dimensionPixelSize(R.dimen.dp_4)
+            val dpFour = ResourceUtils.dimensionPixelSize(R.dimen.dp_4)
             // Show above the target when there is not enough room below it
             val offset: Int = if ((screenHeight - verticalOffset - realBottomHeight - dpFour) < window.height) {
                 -(window.height + targetView.height + dpFour)
@@ -54,7 +54,7 @@ class AlbumPlayListOrderPopWindow(
 
             window.showAsDropDown(
                 targetView,
-                /*right alignment*/ if (window.width >= targetView.width) targetView.width - window.width - ResourceHelper.dimensionPixelSize(R.dimen.dp_8) else 0,
+                /*right alignment*/ if (window.width >= targetView.width) targetView.width - window.width - ResourceUtils.dimensionPixelSize(R.dimen.dp_8) else 0,
                 offset
             )
 
@@ -214,7 +214,7 @@ class AlbumPlayListOrderPopWindow(
             dismiss()
         }))
 
-        binding.root.layoutParams = ViewGroup.LayoutParams(ResourceHelper.dimensionPixelSize(R.dimen.dp_180), ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.layoutParams = ViewGroup.LayoutParams(ResourceUtils.dimensionPixelSize(R.dimen.dp_180), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Measured here so that width and height are set before show() reads them for placement.
         binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         contentView = binding.root

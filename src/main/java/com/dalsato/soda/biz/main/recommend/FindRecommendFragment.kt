@@ -31,7 +31,7 @@ import app.follow.UserFollowStatusChangeEvent
 import live.LiveChannelListener
 import card.CardType
 import thread.postDelayed2
-import toast.showToastIfNotBlank
+import app.toast.showToastIfNotBlank
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
 import http.HttpErrorType

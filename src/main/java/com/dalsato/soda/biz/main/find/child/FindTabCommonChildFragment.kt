@@ -38,7 +38,7 @@ import app.find.viewstate.FindTabCommonChildDataViewState
 import app.find.viewstate.FindTabDataViewState
 import model.toAudioEntity
 import report.ReportItem
-import resource.ResourceHelper
+import app.util.ResourceUtils
 import statistics.StatAction
 import statistics.StatPageSource
 import com.dalsato.res.R
@@ -199,7 +199,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         if (viewState?.albumItemsListValue.isNullOrEmpty() && viewState?.liveItemsListValue.isNullOrEmpty()) {
             binding.stateView.setLoadingLayout(Gravity.CENTER, 0)
         } else {
-            binding.stateView.setLoadingLayout(Gravity.TOP, ResourceHelper.getDimensionPixelSize(R.dimen.dp_60))
+            binding.stateView.setLoadingLayout(Gravity.TOP, ResourceUtils.getDimensionPixelSize(R.dimen.dp_60))
         }
     }
 

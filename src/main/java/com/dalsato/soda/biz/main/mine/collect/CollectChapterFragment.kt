@@ -43,7 +43,7 @@ import refreshapi.RefreshContainer
 import refreshcallback.LoadMoreHandler
 import stat.StatAction
 import stat.StatPageSource
-import strings.StringProvider
+import app.util.ResourceUtils
 import viewstate.MineCollectViewState
 import com.dalsato.soda.R
 import com.dalsato.res.R as ResR
@@ -211,7 +211,7 @@ class CollectChapterFragment :
     private fun showEmptyState() {
         viewBinding.stateView.isVisible = true
         viewBinding.stateView.setNoResultState(
-            StringProvider.getString(
+            ResourceUtils.getString(
                 R.string.string_collect_chapter_null
             )
         )
@@ -265,9 +265,9 @@ class CollectChapterFragment :
     ) {
         CommonCenterDialogFragment.show(
             childFragmentManager,
-            title = StringProvider.getString(R.string.string_cancel_collect_tips_title),
-            cancelText = StringProvider.getString(ResR.string.text_cancel),
-            confirmText = StringProvider.getString(ResR.string.text_confirm)
+            title = ResourceUtils.getString(R.string.string_cancel_collect_tips_title),
+            cancelText = ResourceUtils.getString(ResR.string.text_cancel),
+            confirmText = ResourceUtils.getString(ResR.string.text_confirm)
         ).apply {
             // Cancel or dismissal does nothing; only confirm cancels the collection.
             setOptionClickListener { isConfirm ->
