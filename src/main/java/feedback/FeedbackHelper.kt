@@ -8,7 +8,7 @@ import com.dalsato.base.utils.ext.resumeSafely
 import com.dalsato.biz.live.rtm.MessageBean
 import com.dalsato.biz.live.rtm.ReportExceptionLog
 import com.dalsato.res.R
-import coroutine.AppScope
+import app.ext.AppScope
 import http.getErrorMessage
 import json.fromJson
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import retrofit2.Response
 import app.live.rtm.MessageListener
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
-import thread.runOnMainThread
+import app.thread.runOnMainThread
 import upload.LogZipUploader
 import app.util.PingUtils
 import app.util.ResourceUtils

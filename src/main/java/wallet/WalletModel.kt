@@ -1,7 +1,7 @@
 package wallet
 
 import account.UserSession
-import app.ext.Dispatchers
+import app.ext.AppScope
 import network.ServiceLocator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -46,7 +46,7 @@ object WalletModel {
         }
 
         Logger.d(TAG, "loadWallet start")
-        loadJob = Dispatchers.launch {
+        loadJob = AppScope.launch {
 
             try {
                 val repo = api.fetchBalance()

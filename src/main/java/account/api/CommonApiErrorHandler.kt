@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 
 import com.dalsato.base.auge.bean.Repo
 
-import coroutine.AppScope
+import app.ext.AppScope
 
 import java.io.IOException
 import java.nio.charset.StandardCharsets

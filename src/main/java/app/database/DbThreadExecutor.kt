@@ -33,7 +33,10 @@ class DbThreadExecutor : TaskRunner {
         Log.i(TAG, "try to stop db executor")
         // Runs after tasks already queued, then discards anything posted behind it and closes the
         // executor.
-        handler.post { stopExecutor(this) }
+        handler.post {
+            runnable()
+            stopExecutor(this)
+        }
     }
 
     override fun submit(runnable: () -> Unit) {

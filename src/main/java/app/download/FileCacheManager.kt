@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.cache.DiskCache
 import app.cache.LruDiskCache
-import app.coroutine.AppScope
+import app.ext.AppScope
 import app.file.FileDownloader
 import app.foundation.getApplication
 import log.Logger

@@ -1,6 +1,17 @@
 package app.ext
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * 应用级协程作用域：随进程存在，不随页面取消；默认在主线程执行，子任务失败互不影响。
+ */
+object AppScope : CoroutineScope {
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
+}
 
 /**
  * 自动重复直至达到预外数量或成功

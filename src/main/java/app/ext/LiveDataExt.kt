@@ -12,6 +12,10 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
  */
 inline val isMainThread get() = Looper.getMainLooper() == Looper.myLooper()
 
+/** Function form of [isMainThread]. */
+@JvmName("checkMainThread")
+fun isMainThread(): Boolean = isMainThread
+
 /**
  * Both a missing key and a stored null give defValue.
  */

@@ -2,7 +2,7 @@ package app.helper
 
 import app.account.UserSession.AccountBinder
 import app.account.UserSession.UnbindListener
-import app.ext.Dispatchers
+import app.ext.AppScope
 import log.Logger
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
@@ -21,7 +21,7 @@ class PushHandler : AccountBinder {
     override fun bindAccount2(userId: String) {
         // Runs up to 5 attempts with delays of 0, 1, 2, 3 and 4 seconds, about 10 s of waiting in
         // all.
-        retryJob = Dispatchers.launch {
+        retryJob = AppScope.launch {
             var success = false
             var attempts = 0
             val maxAttempts = 5

@@ -31,7 +31,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.account.LoginListener
 import app.account.UserSession
 import app.account.UserSessionHandler
-import app.coroutine.AppScope
+import app.ext.AppScope
 import app.foundation.application
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.CommentDanMuItemEntity

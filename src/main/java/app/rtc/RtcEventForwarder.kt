@@ -9,7 +9,7 @@ import io.agora.rtc2.UserInfo
 import java.util.concurrent.atomic.AtomicReference
 import app.live.LiveCore
 import log.Logger
-import thread.runOnMainThread
+import app.thread.runOnMainThread
 
 /**
  * Passes every engine callback on to [delegate] and remembers the channel that was joined.

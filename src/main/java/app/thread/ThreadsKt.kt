@@ -45,3 +45,10 @@ fun runOnMainThread(block: () -> Unit) {
         ThreadPools.mainHandler.post(block)
     }
 }
+
+@JvmSynthetic
+fun runOnThread(block: () -> Unit) {
+    // Always queued on the IO executor, so block runs off the calling thread, after this call
+    // returns.
+    ThreadPools.ioExecutor.execute(block)
+}

@@ -8,7 +8,7 @@ import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import com.dalsato.soda.biz.audio.entity.ChapterListInfoEntity
 import com.dalsato.soda.biz.audio.entity.PlayListEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
-import coroutine.withContextSafely
+import app.ui.support.withContextOrNull as withContextSafely
 import entity.ChapterInfoEntity
 import entity.PodcastAlbumEntity
 import kotlinx.coroutines.CoroutineScope

@@ -17,7 +17,7 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 
-import app.coroutines.appScope
+import app.ext.AppScope
 import app.foundation.getApplication
 import app.net.retrofit.ClientDns
 import app.net.retrofit.ClientInterceptor
@@ -122,7 +122,7 @@ object AudioCacheManager {
         // never overlap.
         if (clearJob != null && clearJob!!.isActive) return
 
-        clearJob = appScope.launch(Dispatchers.IO) {
+        clearJob = AppScope.launch(Dispatchers.IO) {
             SimpleCache.delete(cacheDir, databaseProvider)
         }
     }

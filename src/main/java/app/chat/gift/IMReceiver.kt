@@ -23,7 +23,7 @@ import app.moshi.MoshiHolder
 import net.ServiceLocator
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
-import scope.AppScope
+import app.ext.AppScope
 import session.UserSession
 import app.live.utils.TokenGenerator
 

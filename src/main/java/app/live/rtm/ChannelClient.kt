@@ -7,7 +7,7 @@ import app.thread.runOnMainThread
 import app.util.GsonUtils2
 import com.dalsato.base.utils.ext.safeResume
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
-import coroutine.AppScope
+import app.ext.AppScope
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmChannel

@@ -35,7 +35,7 @@ import app.common.AppConfig
 import app.common.DeviceInfo
 import country.CountryManager
 import crash.CrashReporter
-import ext.Dispatchers
+import app.ext.AppScope
 import file.FileManager
 import app.foundation.Foundation
 import app.helper.DeviceInfoProvider
@@ -63,7 +63,7 @@ import app.startup.RemoteLoginHandlerImpl
 import app.startup.SdkInitializer
 import startup.StartupInitializer
 import blkv.core.BlkvStore
-import thread.runInBackground
+import app.thread.runOnThread as runInBackground
 import toast.ToastStyle
 import app.analytics2.AnalyticsTracker
 import app.util.PingUtils
@@ -390,7 +390,7 @@ class SodaApplication : Application() {
      * 启动 ping
      */
     fun startPing() {
-        Dispatchers.scope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        AppScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             PingUtils.pingNetwork()
         }
     }

@@ -35,7 +35,7 @@ object DBManager {
         Logger.d(TAG, "close db for $currentUid")
         // The uid is cleared at once, but the actual close runs later on the executor.
         currentUid = ""
-        service.runClose {
+        service.stop {
             database?.close()
             database = null
             Logger.d(TAG, "db have bean closed")
@@ -101,7 +101,7 @@ object DBManager {
     fun postWriteTask(
         runnable: () -> Unit
     ) {
-        service.runWrite {
+        service.enqueue {
             runnable()
         }
     }
@@ -109,7 +109,7 @@ object DBManager {
     fun postReadTask(
         runnable: () -> Unit
     ) {
-        service.runRead {
+        service.submit {
             try {
                 // Read failures are logged and swallowed. Write tasks have no such guard.
                 runnable()

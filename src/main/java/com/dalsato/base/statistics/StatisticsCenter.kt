@@ -20,8 +20,8 @@ import events.EventName
 import app.foundation.application
 import http.toErrorInfo
 import network.ServiceLocator
-import scope.AppScope
-import threading.executeOrFallback
+import app.ext.AppScope
+import app.thread.executeOrFallback
 import java.io.File
 import java.lang.reflect.Type
 import java.util.LinkedList

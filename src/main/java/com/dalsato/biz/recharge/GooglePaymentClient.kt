@@ -21,7 +21,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.recharge.api.bean.RechargeOrder
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.errorCode
 import http.errorMessage
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.LoginListener
 import account.UserSession
-import scope.AppScope
+import app.ext.AppScope
 import startup.AppInitializer
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter

@@ -22,7 +22,7 @@ import net.AudioRepository
 import retrofit2.HttpException
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
-import scope.AppScope
+import app.ext.AppScope
 import session.UserSession
 import app.live.utils.TokenGenerator
 import util.Resource

@@ -31,7 +31,7 @@ import log.Logger
 import app.moshi.MoshiHolder
 import network.ServiceLocator
 import app.message.Message
-import util.ThreadUtils
+import app.ext.isMainThread
 
 class GiftViewModel : ViewModel() {
     private val apiLazy = lazy { ServiceLocator.get(ChatApi::class.java) }
@@ -210,7 +210,7 @@ class GiftViewModel : ViewModel() {
             ?: throw NullPointerException("LiveData<${NobleGiftListViewState::class.java}> not contain value.")
         // On the main thread the value is set at once, so the next transform reads the updated
         // state. postValue would still return the old value until it is dispatched.
-        if (ThreadUtils.isMainThread()) {
+        if (isMainThread()) {
             nobleGiftState.value = transform(state)
         } else {
             nobleGiftState.postValue(transform(state))

@@ -12,7 +12,7 @@ import network.ServiceLocator
 import result.toError
 import app.cyvalia.CyvaLiaJoinState
 import app.cyvalia.CyvaLiaViewState
-import utils.isMainThread
+import app.ext.isMainThread
 
 /**
  * Holds the fan club state for a chat and the result of joining it, both exposed as LiveData.

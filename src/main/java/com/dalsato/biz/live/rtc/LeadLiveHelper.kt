@@ -16,7 +16,7 @@ import com.dalsato.base.utils.fromJsonWithListType
 import com.dalsato.base.utils.toJson
 import com.dalsato.biz.live.api.model.LeadLiveRecord
 import com.dalsato.biz.live.dialog.LeadLiveDialogFragment
-import common.AppScope
+import app.ext.AppScope
 import common.addAllNonNull
 import app.foundation.application
 import kotlinx.coroutines.Dispatchers

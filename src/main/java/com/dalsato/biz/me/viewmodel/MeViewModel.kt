@@ -13,7 +13,7 @@ import com.dalsato.biz.me.bean.BalanceDetailBean
 import com.dalsato.biz.me.bean.TagIdEntry
 import com.dalsato.res.R
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.code
 import http.message
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import account.api.AccountApi
 import app.account.LoginListener
 import account.UserSession
-import app.ext.Dispatchers
+import app.ext.AppScope
 import ext.parseUriOrNull
 import http.toErrorInfo
 import log.Logger
@@ -44,7 +44,7 @@ object InviteUrlHelper : LifecycleEventObserver, LoginListener {
         // Cleared before the request so a later login change does not run the same query again.
         pendingQuery.set(false)
         Logger.debug(TAG_INVITE, "queryInviteUrl start")
-        Dispatchers.launch {
+        AppScope.launch {
             val result = inviteService.getInviteTarget()
             if (result.isSuccess()) {
                 val inviteTarget = result.getData().orEmpty()

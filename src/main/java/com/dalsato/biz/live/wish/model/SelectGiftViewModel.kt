@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import live.api.LiveApi
 import com.dalsato.base.utils.ext.requireValue
-import ext.isMainThread
+import app.ext.isMainThread
 import http.getRepoCode
 import http.getRepoMessage
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import live.api.LiveApi
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.live.api.model.Gift
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.getErrorCode
 import http.getErrorMessage
 import kotlinx.coroutines.CoroutineScope

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import album.AlbumDetailEntity
 import sort.AlbumSortType
 import sort.fromValue
-import thread.isMainThread
+import app.ext.isMainThread
 import net.RetrofitParams
 import app.toast.ToastUtils2
-import app.ui.support.ContextExecutor
+import app.ui.support.withContextOrNull
 import com.dalsato.soda.R
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
@@ -52,7 +52,7 @@ class AlbumDetailViewModel : BaseViewModel() {
                 fail?.invoke(httpResult.errorMessage)
                 return@launch
             }
-            val chapterList = ContextExecutor.io(Dispatchers.IO) {
+            val chapterList = withContextOrNull(Dispatchers.IO) {
                 // Index is 1-based, so the first chapter gets albumChapterIndex 1. Reordering the
                 // list before this mapping changes which chapter gets which number.
                 albumDetail.chapterVoList?.mapIndexed { index, chapter ->

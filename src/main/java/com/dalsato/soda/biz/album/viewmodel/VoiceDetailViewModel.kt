@@ -6,7 +6,7 @@ import com.dalsato.soda.R
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import album.AlbumDetailEntity
-import ext.isMainThread
+import app.ext.isMainThread
 import net.CommonParams
 import app.toast.ToastUtils2
 import http.errorMessage

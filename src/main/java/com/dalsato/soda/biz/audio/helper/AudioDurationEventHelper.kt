@@ -11,7 +11,7 @@ import app.audio.PlayerState
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
-import coroutine.AppScope
+import app.ext.AppScope
 import event.EventName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

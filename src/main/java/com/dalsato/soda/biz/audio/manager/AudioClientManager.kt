@@ -46,7 +46,7 @@ import app.audio.PlayerState
 import playback.isActive
 import remote.CommonParams
 import remote.ServiceLocator
-import scope.AppScope
+import app.ext.AppScope
 import singular.AttributeName
 import singular.EventTracker
 import singular.PageName

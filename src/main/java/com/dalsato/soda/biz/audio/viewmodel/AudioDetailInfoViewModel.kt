@@ -12,10 +12,10 @@ import com.dalsato.soda.biz.audio.entity.PlayListEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.audio.manager.AudioSwitchState
 import com.dalsato.soda.biz.audio.model.AudioAlbumInfoEntity
-import coroutine.runInContext
+import app.ui.support.withContextOrNull as runInContext
 import entity.ChapterInfoEntity
 import ext.getOrDefault
-import ext.isMainThread
+import app.ext.isMainThread
 import http.HttpErrorType
 import http.errorMessage
 import http.errorType

@@ -34,7 +34,7 @@ import log.Logger
 import locale.LocaleHelper
 import country.GlobalChannel
 import country.CountryIndexableAdapter
-import coroutine.runOn
+import app.ui.support.withContextOrNull as runOn
 import http.toErrorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

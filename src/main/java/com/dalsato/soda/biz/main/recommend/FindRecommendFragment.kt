@@ -30,7 +30,7 @@ import app.common.Persistent
 import app.follow.UserFollowStatusChangeEvent
 import live.LiveChannelListener
 import card.CardType
-import thread.postDelayed2
+import app.thread.postDelayed2
 import app.toast.showToastIfNotBlank
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent

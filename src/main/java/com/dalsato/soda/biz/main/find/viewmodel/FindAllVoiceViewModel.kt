@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalsato.base.utils.ext.setOrPostValue
 import com.dalsato.soda.base.BaseViewModel
-import coroutine.runInContext
+import app.ui.support.withContextOrNull as runInContext
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

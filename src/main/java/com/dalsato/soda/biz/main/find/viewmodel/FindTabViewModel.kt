@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import live.api.LiveApi
 import log.Logger
 import net.ServiceLocator
-import threadutil.isMainThread
+import app.ext.isMainThread
 
 class FindTabViewModel: BaseViewModel() {
     val pageState = MutableLiveData<FindTabDataViewState>(FindTabDataViewState())

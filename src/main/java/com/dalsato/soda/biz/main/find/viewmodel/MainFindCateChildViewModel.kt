@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.CommonParams
 import sort.SortType
-import app.ui.support.ContextExecutor
+import app.ui.support.withContextOrNull
 import app.find.viewstate.FindTabCateChildDataViewState
 
 /**
@@ -64,7 +64,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
 
             // Null records become an empty list, and null fields get empty or zero defaults, so
             // entities never hold nulls.
-            val records: List<CategoryInfoEntity> = ContextExecutor.withContext(Dispatchers.Default) {
+            val records: List<CategoryInfoEntity> = withContextOrNull(Dispatchers.Default) {
                 albumListResult.records?.map { r ->
                     CategoryInfoEntity(
                         id = r.id ?: 0L,

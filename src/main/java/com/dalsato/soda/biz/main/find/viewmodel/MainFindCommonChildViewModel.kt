@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalsato.base.utils.ext.requireValue
 import com.dalsato.soda.R
 import com.dalsato.soda.base.BaseViewModel
-import ext.isMainThread
+import app.ext.isMainThread
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalsato.soda.api.main.mine.model.UserLastAudioResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.model.UserLastAudioInfoEntity
-import coroutine.runInContext
+import app.ui.support.withContextOrNull as runInContext
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import mine.repository.MinePageRepository
 import state.PageState
-import thread.isMainThread
+import app.ext.isMainThread
 
 class MinePageViewModel(
     private val repository: MinePageRepository = MinePageRepository()

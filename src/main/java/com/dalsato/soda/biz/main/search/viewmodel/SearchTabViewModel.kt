@@ -11,8 +11,8 @@ import com.dalsato.soda.api.main.search.CategoryItemData
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.search.adapter.entity.AbsSearchTabEntity
 import com.dalsato.soda.biz.main.search.adapter.entity.CategoryItemEntity
-import coroutine.launchSafely
-import coroutine.withContextSafely
+import app.ui.support.launchByCatch as launchSafely
+import app.ui.support.withContextOrNull as withContextSafely
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.dalsato.base.utils.ext.update
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.model.MineChapterInfoEntity
-import coroutine.runWithContext
+import app.ui.support.withContextOrNull as runWithContext
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.mine.history.MineHistoryDataItem
 import app.mine.history.MineHistoryTimeItem
 import app.ui.support.AudioTimeFormatter
-import app.ui.support.withContextCatching
+import app.ui.support.withContextOrNull as withContextCatching
 import app.util.ResourceUtils
 import log.Logger
-import com.dalsato.base.utils.ext.isMainThread
+import app.ext.isMainThread
 import com.dalsato.base.utils.ext.requireValue
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo

@@ -7,7 +7,7 @@ import app.subscript.MineSubscriptAlbumResultViewState
 import com.dalsato.soda.api.main.mine.model.MineSubscriptAlbumResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.subscript.model.MineSubscriptAlbumInfoEntity
-import coroutine.switchContext
+import app.ui.support.withContextOrNull as switchContext
 import http.HttpResult
 import http.errorMessage
 import http.errorType

@@ -10,7 +10,7 @@ import com.dalsato.base.utils.ext.updateValue
 import com.dalsato.soda.api.main.search.CategoryLabelData
 import com.dalsato.soda.base.BaseViewModel
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.withContextOrNull
+import app.ui.support.withContextOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.dalsato.base.utils.ext.requireValue
 import com.dalsato.soda.api.main.search.AlbumListResult
 import com.dalsato.soda.base.BaseViewModel
-import coroutine.switchContext
+import app.ui.support.withContextOrNull as switchContext
 import header.HeaderProvider
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.CategoryType
-import thread.isMainThread
+import app.ext.isMainThread
 import uistate.CategoryUiState
 
 class SearchCategoryViewModel:BaseViewModel() {

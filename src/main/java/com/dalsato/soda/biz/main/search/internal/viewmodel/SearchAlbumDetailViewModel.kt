@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalsato.soda.api.main.search.SearchAlbumResult
 import com.dalsato.soda.base.BaseViewModel
-import ext.isMainThread
+import app.ext.isMainThread
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.CommonParams
 import app.search.state.SearchAlbumDetailViewState
-import support.executeIn
+import app.ui.support.withContextOrNull as executeIn
 
 /**
  * Pages album search results into uiState. page holds the last page requested and starts at 1.

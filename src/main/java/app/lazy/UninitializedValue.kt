@@ -1,0 +1,4 @@
+package app.lazy
+
+/** Marks a lazy value that has not been initialized yet. */
+internal object UninitializedValue
