@@ -37,7 +37,7 @@ fun showToastIfNotBlank(msg: String?) {//吐司提示信息如果不为空才显
 fun showToastIfEnabled(msg: String?) {
     // Shows only when AppConfig.isEnabled() is true and the text is not blank; null, empty and
     // whitespace-only messages are dropped.
-    if (AppConfig.isEnabled() && !msg.isNullOrBlank()) {
+    if (AppConfig.isDebug && !msg.isNullOrBlank()) {
         showToast(msg, Toast.LENGTH_SHORT)
     }
 }

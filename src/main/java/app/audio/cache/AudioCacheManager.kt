@@ -164,8 +164,9 @@ object AudioCacheManager {
             preloadWriters[url] = it
         }
 
-        ThreadPools.downloadPool.executeOrFallback(
-            onRejected = {
+        executeOrFallback(
+            ThreadPools.downloadPool,
+            fallback = {
                 runOnMainThread {
                     Logger.w(TAG, "startPreloadCache fail: url=$url download rejected")
                     // A rejected task frees its slot, so the same url can be preloaded again.
