@@ -28,6 +28,9 @@ object Logger {
     const val ERROR = Log.ERROR
     const val FATAL = Log.ASSERT
 
+    /** 不带 tag 的日志使用的 tag。 */
+    private const val DEFAULT_TAG = "tag"
+
     @Volatile
     private var config: LoggerConfig? = null
 
@@ -146,6 +149,36 @@ object Logger {
     @JvmStatic
     @JvmOverloads
     fun error(tag: String?, msg: String?, t: Throwable? = null) = e(tag, msg, t)
+
+    @JvmStatic
+    fun v(msg: String?) = println(VERBOSE, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun d(msg: String?) = println(DEBUG, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun i(msg: String?) = println(INFO, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun w(msg: String?) = println(WARN, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun e(msg: String?) = println(ERROR, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun verbose(msg: String?) = println(VERBOSE, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun debug(msg: String?) = println(DEBUG, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun info(msg: String?) = println(INFO, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun warn(msg: String?) = println(WARN, DEFAULT_TAG, msg, null)
+
+    @JvmStatic
+    fun error(msg: String?) = println(ERROR, DEFAULT_TAG, msg, null)
 
     @JvmStatic
     fun log(tag: String?, msg: String?) = i(tag, msg)

@@ -84,7 +84,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
     private fun onItemClick() {
         val audioEntity = currentAudio
         if (audioEntity == null) {
-            Logger.w("tag", "onClickInternal cancel: audioEntity is null")
+            Logger.w("onClickInternal cancel: audioEntity is null")
             return
         }
         val currentEntity = app.audio.AudioPlayerController.getCurrentEntity()
