@@ -1,11 +1,13 @@
 package startup
 
-import app.foundation.getApplication
+import com.dalsato.soda.biz.audio.manager.AudioClientManager
 
-/** 应用活跃监听启动时，确保进程生命周期已初始化，已添加的观察者能收到前后台事件。 */
+/**
+ * 应用活跃监听启动后启动进程级的播放客户端 [AudioClientManager]：注册播放监听、时长统计与广播接收。
+ */
 object AppInitializer {
     @JvmStatic
     fun start() {
-        StartupInitializer.init(getApplication())
+        AudioClientManager.init()
     }
 }

@@ -1,16 +1,14 @@
 package startup
 
 import android.content.Context
-import androidx.lifecycle.ProcessLifecycleInitializer
+import app.startup.IntentHandler
 
 /**
- * 系统组件初始化：通过 androidx.startup 初始化进程生命周期（ProcessLifecycleOwner），
- * 供前后台监听（AppActiveHelper、StatisticsCenter）使用。重复调用无副作用。
+ * 系统启动初始化：给延迟 DeepLink 入口 [IntentHandler] 设置 context，之后才能读写其存储。
  */
 object StartupInitializer {
     @JvmStatic
     fun init(context: Context) {
-        androidx.startup.AppInitializer.getInstance(context)
-            .initializeComponent(ProcessLifecycleInitializer::class.java)
+        IntentHandler.init(context.applicationContext ?: context)
     }
 }
