@@ -9,10 +9,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.cache.DiskCache
 import app.cache.LruDiskCache
-import app.coroutine.AppScope
+import app.ext.AppScope
 import app.file.FileDownloader
 import app.foundation.getApplication
-import app.log.Logger
+import log.Logger
 import com.blankj.utilcode.util.EncryptUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -31,7 +31,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.account.LoginListener
 import app.account.UserSession
 import app.account.UserSessionHandler
-import app.coroutine.AppScope
+import app.ext.AppScope
 import app.foundation.application
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.CommentDanMuItemEntity
@@ -42,7 +42,7 @@ import app.live.danmu.SenderDanMuItemEntity
 import app.live.rtm.ChannelClient
 import app.live.rtm.RtmCore
 import app.live2.LiveModel
-import app.log.Logger
+import log.Logger
 import app.moshi.LoginMethod
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener

@@ -17,7 +17,7 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 
-import app.coroutines.appScope
+import app.ext.AppScope
 import app.foundation.getApplication
 import app.net.retrofit.ClientDns
 import app.net.retrofit.ClientInterceptor
@@ -36,7 +36,7 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import rm.a_2
+import log.Logger
 
 @SuppressLint("UnsafeOptInUsageError")
 object AudioCacheManager {
@@ -122,7 +122,7 @@ object AudioCacheManager {
         // never overlap.
         if (clearJob != null && clearJob!!.isActive) return
 
-        clearJob = appScope.launch(Dispatchers.IO) {
+        clearJob = AppScope.launch(Dispatchers.IO) {
             SimpleCache.delete(cacheDir, databaseProvider)
         }
     }
@@ -134,18 +134,18 @@ object AudioCacheManager {
     @MainThread
     fun startPreload(url: String?) {
         if (url.isNullOrBlank()) {
-            a_2.Y(TAG, "startPreloadCache fail: url is empty")
+            Logger.w(TAG, "startPreloadCache fail: url is empty")
             return
         }
         
         if (preloadWriters.containsKey(url)) {
-            a_2.Y(TAG, "startPreloadCache skip: url=$url already exits")
+            Logger.w(TAG, "startPreloadCache skip: url=$url already exits")
             return
         }
         // At most MAX_PRELOADS (2) writers are tracked at once. Further urls are dropped, not
         // queued, until a slot frees.
         if (preloadWriters.size >= MAX_PRELOADS) {
-            a_2.Y(TAG, "startPreloadCache skip: url=$url already exits")
+            Logger.w(TAG, "startPreloadCache skip: url=$url already exits")
             return
         }
 
@@ -164,10 +164,11 @@ object AudioCacheManager {
             preloadWriters[url] = it
         }
 
-        ThreadPools.downloadPool.executeOrFallback(
-            onRejected = {
+        executeOrFallback(
+            ThreadPools.downloadPool,
+            fallback = {
                 runOnMainThread {
-                    a_2.Y(TAG, "startPreloadCache fail: url=$url download rejected")
+                    Logger.w(TAG, "startPreloadCache fail: url=$url download rejected")
                     // A rejected task frees its slot, so the same url can be preloaded again.
                     preloadWriters.remove(url)
                 }
@@ -175,13 +176,13 @@ object AudioCacheManager {
             block = {
                 val totalTime = SystemClock.uptimeMillis()
                 try {
-                    a_2.B(TAG, "startPreloadCache start: url=$url")
+                    Logger.i(TAG, "startPreloadCache start: url=$url")
                     writer.cache()
                     val useTime = SystemClock.uptimeMillis() - totalTime
-                    a_2.B(TAG, "startPreloadCache success: url=$url, useTime=$useTime")
+                    Logger.i(TAG, "startPreloadCache success: url=$url, useTime=$useTime")
                 } catch (e: Exception) {
                     val useTime = SystemClock.uptimeMillis() - totalTime
-                    a_2.Z(TAG, "startPreloadCache fail: url=$url, useTime=$useTime", e)
+                    Logger.e(TAG, "startPreloadCache fail: url=$url, useTime=$useTime", e)
                 } finally {
                     // This runs after success, failure or cancellation alike, freeing the slot
                     // counted against MAX_PRELOADS.
@@ -195,7 +196,7 @@ object AudioCacheManager {
     @MainThread
     fun cancelPreload(url: String?) {
         if (url.isNullOrBlank()) {
-            a_2.Y(TAG, "cancelPreloadCache fail: url is empty")
+            Logger.w(TAG, "cancelPreloadCache fail: url is empty")
             return
         }
         try {
@@ -204,13 +205,13 @@ object AudioCacheManager {
             // as a failure.
             val writer = preloadWriters.remove(url)
             if (writer != null) {
-                a_2.B(TAG, "cancelPreloadCache success: url=$url")
+                Logger.i(TAG, "cancelPreloadCache success: url=$url")
                 writer.cancel()
             } else {
-                a_2.B(TAG, "cancelPreloadCache cancel: url=$url not found")
+                Logger.i(TAG, "cancelPreloadCache cancel: url=$url not found")
             }
         } catch (e: Exception) {
-            a_2.Z(TAG, "cancelPreloadCache fail: url=$url", e)
+            Logger.e(TAG, "cancelPreloadCache fail: url=$url", e)
         }
     }
 }

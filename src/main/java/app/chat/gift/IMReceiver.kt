@@ -10,7 +10,7 @@ import com.dalsato.biz.live.rtm.GiftForMessage
 import com.dalsato.biz.live.rtm.MessageBean
 import conversation.dao.ConversationDao
 import app.follow.db.FollowCountDao
-import foundation.application
+import app.foundation.application
 import http.getErrorCode
 import http.getErrorMessage
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,7 +23,7 @@ import app.moshi.MoshiHolder
 import net.ServiceLocator
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
-import scope.AppScope
+import app.ext.AppScope
 import session.UserSession
 import app.live.utils.TokenGenerator
 

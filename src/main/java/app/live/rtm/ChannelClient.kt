@@ -7,7 +7,7 @@ import app.thread.runOnMainThread
 import app.util.GsonUtils2
 import com.dalsato.base.utils.ext.resumeIfActive
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
-import coroutine.AppScope
+import app.ext.AppScope
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmChannel
@@ -21,7 +21,7 @@ import io.agora.rtm.RtmMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import log.Logger
 import rtm.RtmMessageListener
 
 class ChannelClient(

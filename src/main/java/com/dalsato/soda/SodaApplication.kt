@@ -35,7 +35,7 @@ import app.common.AppConfig
 import app.common.DeviceInfo
 import country.CountryManager
 import crash.CrashReporter
-import ext.Dispatchers
+import app.ext.AppScope
 import file.FileManager
 import app.foundation.Foundation
 import app.helper.DeviceInfoProvider
@@ -59,11 +59,11 @@ import app.live.rtm.GlobalMessageHub
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.startup.ARouterInitializer
-import startup.RemoteLoginHandler
+import app.startup.RemoteLoginHandlerImpl
 import app.startup.SdkInitializer
 import startup.StartupInitializer
 import blkv.core.BlkvStore
-import thread.runInBackground
+import app.thread.runOnThread as runInBackground
 import toast.ToastStyle
 import app.analytics2.AnalyticsTracker
 import app.util.PingUtils
@@ -77,7 +77,7 @@ import app.util.ResourceUtils
  */
 class SodaApplication : Application() {
     @JvmField
-    val configHolder = RemoteLoginHandler()
+    val configHolder = RemoteLoginHandlerImpl()
     /**
      * Runs in every process before onCreate. Only the main process gets the locale-wrapped
      * context; other processes keep the raw base context.
@@ -388,7 +388,7 @@ class SodaApplication : Application() {
      * 启动 ping
      */
     fun startPing() {
-        Dispatchers.scope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        AppScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             PingUtils.pingNetwork()
         }
     }

@@ -17,11 +17,11 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import events.EventName
-import foundation.application
+import app.foundation.application
 import http.toErrorInfo
 import network.ServiceLocator
-import scope.AppScope
-import threading.executeOrFallback
+import app.ext.AppScope
+import app.thread.executeOrFallback
 import java.io.File
 import java.lang.reflect.Type
 import java.util.LinkedList

@@ -21,7 +21,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.recharge.api.bean.RechargeOrder
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.errorCode
 import http.errorMessage
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +31,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import payment.PayApi
-import rm.Logger
+import log.Logger
 import session.UserSession
-import util.getAppContext
+import app.util.ResourceUtils.getAppContext
 import kotlin.coroutines.resume
 
 /**

@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.LoginListener
 import account.UserSession
-import scope.AppScope
+import app.ext.AppScope
 import startup.AppInitializer
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 @SuppressLint("MissingPermission")
 object AppActiveHelper : LifecycleEventObserver, LoginListener {

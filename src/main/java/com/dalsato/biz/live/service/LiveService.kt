@@ -32,7 +32,7 @@ import com.dalsato.base.utils.ext.dpToPx
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import rm.Logger
+import log.Logger
 
 /**
  * 直播间后台服务，更新前台通知

@@ -13,13 +13,13 @@ import com.dalsato.biz.me.bean.BalanceDetailBean
 import com.dalsato.biz.me.bean.TagIdEntry
 import com.dalsato.res.R
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.code
 import http.message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import live.api.LiveApi
-import logging.Logger
+import log.Logger
 import network.ServiceLocator
 import profile.Gender
 import app.live2.UserStatus

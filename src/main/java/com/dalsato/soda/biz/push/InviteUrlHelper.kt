@@ -7,8 +7,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import account.api.AccountApi
 import app.account.LoginListener
 import account.UserSession
-import app.ext.Dispatchers
 import app.ext.parseUriOrNull
+import app.ext.AppScope
 import http.toErrorInfo
 import log.Logger
 import net.ServiceLocator
@@ -44,7 +44,7 @@ object InviteUrlHelper : LifecycleEventObserver, LoginListener {
         // Cleared before the request so a later login change does not run the same query again.
         pendingQuery.set(false)
         Logger.debug(TAG_INVITE, "queryInviteUrl start")
-        Dispatchers.launch {
+        AppScope.launch {
             val result = inviteService.getInviteTarget()
             if (result.isSuccess()) {
                 val inviteTarget = result.getData().orEmpty()

@@ -29,7 +29,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
-import logging.Logger
+import log.Logger
 import network.MessageTypeMapper
 import app.toast.ToastUtils2
 

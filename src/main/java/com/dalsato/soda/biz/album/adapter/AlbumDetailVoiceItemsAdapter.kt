@@ -25,8 +25,8 @@ import com.dalsato.soda.databinding.LayoutAlbumDetailVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import chapter.ChapterIdProvider
-import logging.Logger
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import log.Logger
 
 class AlbumDetailVoiceItemsAdapter :
     ListAdapter<VoiceDetailEntity, AlbumDetailVoiceItemsAdapter.AlbumDetailVoiceItemHolder>(

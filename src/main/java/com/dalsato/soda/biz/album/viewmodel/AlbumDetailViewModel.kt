@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import album.AlbumDetailEntity
 import sort.AlbumSortType
 import sort.fromValue
-import thread.isMainThread
+import app.ext.isMainThread
 import net.RetrofitParams
 import app.toast.ToastUtils2
 import app.ui.support.withContextOrNull

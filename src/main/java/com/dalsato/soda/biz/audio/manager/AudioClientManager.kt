@@ -29,11 +29,11 @@ import app.common.Persistent
 import entity.ChapterInfoEntity
 import event.AudioTimerEndEvent
 import event.ChapterSwitchEvent
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.live.LiveController
-import logging.Logger
+import log.Logger
 import audio.mapper.AudioMapper
 import network.toErrorInfo
 import org.json.JSONObject
@@ -46,7 +46,7 @@ import app.audio.PlayerState
 import playback.isActive
 import remote.CommonParams
 import remote.ServiceLocator
-import scope.AppScope
+import app.ext.AppScope
 import singular.AttributeName
 import singular.EventTracker
 import singular.PageName

@@ -30,14 +30,14 @@ import app.common.Persistent
 import app.follow.UserFollowStatusChangeEvent
 import live.LiveChannelListener
 import card.CardType
-import thread.postDelayed2
-import toast.showToastIfNotBlank
+import app.thread.postDelayed2
+import app.toast.showToastIfNotBlank
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
 import http.HttpErrorType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import scheme.PushHandler
 
 @Deprecated(message = "已废弃")

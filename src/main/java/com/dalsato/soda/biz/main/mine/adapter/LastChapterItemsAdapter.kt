@@ -28,8 +28,8 @@ import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
 import provider.ChapterIdProvider
 import listener.OnItemActionListener
-import logging.Logger
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import log.Logger
 
 /**
  * Lists last-played chapters. Play highlight and progress come from player listeners that exist
