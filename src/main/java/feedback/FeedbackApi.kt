@@ -1,7 +1,7 @@
 package feedback
 
 import com.dalsato.base.auge.bean.Repo
-import service.ApiService
+import app.net.retrofit.ApiService
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST

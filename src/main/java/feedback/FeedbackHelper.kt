@@ -10,12 +10,12 @@ import com.dalsato.biz.live.rtm.ReportExceptionLog
 import com.dalsato.res.R
 import coroutine.AppScope
 import http.getErrorMessage
-import json.fromJson
+import app.moshi.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

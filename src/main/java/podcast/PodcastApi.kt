@@ -4,7 +4,7 @@ import com.dalsato.soda.api.audio.ChapterUrlData
 import com.dalsato.soda.api.audio.LikeChapterResult
 import com.dalsato.soda.biz.audio.model.AlbumAudioInfoEntity
 import com.dalsato.soda.biz.audio.model.AudioAlbumInfoEntity
-import gf.ApiService
+import app.net.retrofit.ApiService
 import http.HttpResult
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -2,7 +2,7 @@ package wallet
 
 import com.dalsato.account.wallet.Wallet
 import com.dalsato.base.auge.bean.Repo
-import api.ApiService
+import app.net.retrofit.ApiService
 import retrofit2.http.GET
 
 @ApiService

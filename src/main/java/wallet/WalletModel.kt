@@ -2,7 +2,7 @@ package wallet
 
 import account.UserSession
 import app.ext.Dispatchers
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dalsato.account.wallet.Wallet

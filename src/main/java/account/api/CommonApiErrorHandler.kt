@@ -21,7 +21,7 @@ import okhttp3.Response
 import okio.Buffer
 import okio.GzipSource
 
-import util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class CommonApiErrorHandler(val remoteLoginHandler: RemoteLoginHandler? = null) : Interceptor {
     companion object {

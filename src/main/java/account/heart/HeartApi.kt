@@ -1,6 +1,6 @@
 package account.heart
 
-import api.ApiService
+import app.net.retrofit.ApiService
 import http.HttpResult
 import retrofit2.http.POST
 

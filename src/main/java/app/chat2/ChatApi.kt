@@ -10,7 +10,7 @@ import com.dalsato.biz.chat.bean.ReportChatResult
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.api.model.GiftResult
 import com.dalsato.biz.live.api.model.PackageResult
-import service.ApiService
+import app.net.retrofit.ApiService
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -4,7 +4,7 @@ import app.common.DeviceInfo
 import app.log.Logger
 import app.metrics.CallMetrics
 import app.metrics.MetricsListener
-import com.dalsato.base.utils.toJsonStr
+import app.moshi.toJsonStr
 
 /**
  * Logs the phase timings of every HTTP call as JSON.
@@ -22,15 +22,15 @@ class HttpMetricReporter : MetricsListener {
             "method" to httpMetricInfo.method,
             "networkType" to httpMetricInfo.networkType.name,
             "responseCode" to httpMetricInfo.responseCode.toString(),
-            "awaitTimeMillis" to httpMetricInfo.queueDuration.toString(),
-            "dnsTimeMillis" to httpMetricInfo.dnsDuration.toString(),
-            "tcpTimeMillis" to httpMetricInfo.tlsHandshakeDelay.toString(),
-            "sslTimeMillis" to httpMetricInfo.secureConnectDuration.toString(),
-            "connectTimeMillis" to httpMetricInfo.connectDuration.toString(),
-            "sendRequestTimeMillis" to httpMetricInfo.requestDuration.toString(),
-            "firstPackageTimeMillis" to httpMetricInfo.serverWaitDuration.toString(),
-            "remainPackageTime" to httpMetricInfo.responseDuration.toString(),
-            "requestTimeMillis" to httpMetricInfo.callDuration.toString()
+            "awaitTimeMillis" to httpMetricInfo.queueDuration().toString(),
+            "dnsTimeMillis" to httpMetricInfo.dnsDuration().toString(),
+            "tcpTimeMillis" to httpMetricInfo.tlsHandshakeDelay().toString(),
+            "sslTimeMillis" to httpMetricInfo.secureConnectDuration().toString(),
+            "connectTimeMillis" to httpMetricInfo.connectDuration().toString(),
+            "sendRequestTimeMillis" to httpMetricInfo.requestDuration().toString(),
+            "firstPackageTimeMillis" to httpMetricInfo.serverWaitDuration().toString(),
+            "remainPackageTime" to httpMetricInfo.responseDuration().toString(),
+            "requestTimeMillis" to httpMetricInfo.callDuration().toString()
         ).toJsonStr
 
         // Logged at debug level under one tag, one JSON line per collected call.

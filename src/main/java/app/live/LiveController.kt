@@ -430,7 +430,7 @@ object LiveController : UserSessionHandler, LoginListener {
             if (!roomInfo.previewValue) {
                 onLeaveRoom(roomInfo)
                 sendExitMessage(roomInfo)
-                LiveService.stop()
+                LiveService.stopLiveService()
                 if (apiCall) {
                     leaveLiveApi(roomInfo, kickOut)
                 }
@@ -647,7 +647,7 @@ object LiveController : UserSessionHandler, LoginListener {
         if (UserSession.currentUserId() != info.userId) {
             val intent = Intent(application, LiveClientActivity::class.java)
             intent.putExtra("key_host_user", info.hostUserValue)
-            LiveService.start(info, intent)
+            LiveService.startLiveService(info, intent)
         }
     }
 

@@ -25,7 +25,7 @@ import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.live.rtc.LeadLiveHelper
 import com.dalsato.biz.live.utils.RoomNoticeHelper
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import http.BaseRepository
+import app.base.BaseRepository
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig

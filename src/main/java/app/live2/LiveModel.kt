@@ -17,7 +17,7 @@ import com.dalsato.biz.live.api.model.UpdateLineStatusResult
 import app.common.LocaleInfo
 import log.Logger
 import room.RoomType
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import line.LineStatus
 import live.api.LiveApi
 

@@ -7,7 +7,7 @@ import java.io.IOException
  * Aggregates derived metrics from raw HTTP event timings along with
  * a few interesting connection or payload characteristics.
  */
-internal class CallMetrics {
+class CallMetrics {
 
     private val eventTimes = mutableMapOf<String, Long>()
     var networkType: NetworkType = NetworkType.NETWORK_UNKNOWN

@@ -23,9 +23,9 @@ internal class MetricsEventListener(private val listener: MetricsListener? = nul
 
     private fun captureRequest(call: Call) {
         with(call.request()) {
-            metrics.host = url().host()
-            metrics.path = url().encodedPath()
-            metrics.method = method()
+            metrics.host = url.host
+            metrics.path = url.encodedPath
+            metrics.method = method
             // The network type is sampled once, when the call starts.
             metrics.networkType = currentNetworkType()
         }
@@ -133,9 +133,9 @@ internal class MetricsEventListener(private val listener: MetricsListener? = nul
 
     override fun responseHeadersEnd(call: Call, response: Response) {
         recordEvent(EventType.RESPONSE_HEADERS_END)
-        addResponseBytes(response.headers().byteCount())
+        addResponseBytes(response.headers.byteCount())
         // responseCode stays 0 when no response headers arrive.
-        metrics.responseCode = response.code()
+        metrics.responseCode = response.code
     }
 
     override fun responseBodyStart(call: Call) {
@@ -154,7 +154,7 @@ internal class MetricsEventListener(private val listener: MetricsListener? = nul
 
     override fun requestHeadersEnd(call: Call, request: Request) {
         recordEvent(EventType.REQUEST_HEADERS_END)
-        addRequestBytes(request.headers().byteCount())
+        addRequestBytes(request.headers.byteCount())
     }
 
     override fun requestBodyStart(call: Call) {

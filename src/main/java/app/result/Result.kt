@@ -1,8 +1,14 @@
 package app.result
 
 sealed class Result<out T> {
-    data class Success<T>(val value: T) : Result<T>()
-    data class Error(val code: Int, val message: String) : Result<Nothing>()
+    data class Success<T>(val value: T) : Result<T>() {
+        val payload: T
+            get() = value
+    }
+    data class Error(val code: Int, val message: String) : Result<Nothing>() {
+        val errorMessage: String
+            get() = message
+    }
 
     fun isSuccess() = this is Success<*>
     fun isError() = this is Error

@@ -40,7 +40,7 @@ import com.dalsato.biz.live.wish.model.GiftWallSettings
 import com.dalsato.biz.live.wish.model.GiftWallTopData
 import com.dalsato.biz.live.wish.model.WishListData
 import com.dalsato.biz.me.bean.UserChapterResult
-import service.ApiService
+import app.net.retrofit.ApiService
 import http.HttpResult
 import retrofit2.http.Body
 import retrofit2.http.GET

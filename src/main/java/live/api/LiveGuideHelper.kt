@@ -1,6 +1,6 @@
 package live.api
 
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.live.api.model.LiveGuide
 import http.getCode

@@ -5,7 +5,7 @@ import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.api.main.mine.model.MineSubscriptAlbumResultInfo
 import com.dalsato.soda.api.main.mine.model.UserLastAudioResultInfo
 import com.dalsato.soda.biz.main.mine.model.UserPodcastCardEntity
-import common.CommonParams
+import app.net.retrofit.CommonParams
 import http.HttpResult
 
 class MinePageRepository : BaseRepository(){

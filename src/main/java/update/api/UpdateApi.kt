@@ -2,7 +2,7 @@ package update.api
 
 import com.dalsato.update.api.AppVersionResult
 import app.net.retrofit.RepoCallAdapterFactory
-import app.net.retrofit.HttpClientOption
+import app.net.retrofit.ClientDns as HttpClientOption
 import app.net.retrofit.CommonInterceptor
 import app.interceptor.PathIgnoreInterceptor
 import app.moshi.MoshiHolder

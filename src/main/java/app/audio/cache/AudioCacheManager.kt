@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import app.coroutines.appScope
 import app.foundation.getApplication
 import app.net.retrofit.ClientDns
-import app.net.retrofit.ClientInterceptor
+import app.net.retrofit.CommonInterceptor as ClientInterceptor
 import app.thread.ThreadPools
 import app.thread.executeOrFallback
 import app.thread.runOnMainThread

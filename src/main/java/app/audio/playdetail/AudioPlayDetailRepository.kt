@@ -1,7 +1,7 @@
 package app.audio.playdetail
 
 import app.base.BaseRepository
-import app.net.retrofit.ParamsHolder
+import app.net.retrofit.CommonParams as ParamsHolder
 import com.dalsato.soda.api.audio.ChapterUrlData
 import com.dalsato.soda.api.audio.LikeChapterResult
 import com.dalsato.soda.biz.audio.model.AlbumAudioInfoEntity

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import log.Logger
 import app.message.Message
 import app.moshi.MoshiHolder
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
 import scope.AppScope

@@ -121,7 +121,7 @@ object RtmCore : UserSessionHandler {
                     if (peerId.isNullOrBlank().not() && text.isNullOrBlank().not()) {
                         // A missing type field reads as 0 through optInt. Types mapped to Unknown
                         // are never dispatched.
-                        val type = MessageTypeMapper.fromValue(toJsonObject(text!!).optInt("type"))
+                        val type = MessageTypeMapper.fromValue(text!!.toJsonObject().optInt("type"))
                         if (type != MessageType.Unknown) {
                             messageHandler?.dispatch(type, peerId!!, text)
                         }

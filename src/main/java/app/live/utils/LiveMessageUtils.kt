@@ -4,8 +4,8 @@ import androidx.annotation.WorkerThread
 
 import com.dalsato.account.model.CyvaLiaInfo
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.utils.fromJson
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJson
+import app.moshi.toJson
 import com.dalsato.biz.live.api.model.CyvaLia
 import com.dalsato.biz.live.api.model.LiveGiftMessage
 import com.dalsato.biz.live.api.model.LiveMessage

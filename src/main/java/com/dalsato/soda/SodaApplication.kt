@@ -51,9 +51,9 @@ import locale.LocaleManager
 import log.Logger
 import login.LoginIntentProvider
 import app.metrics.MetricsListenerFactory
-import network.ApiInterceptor
-import network.ApiServiceFactory
-import network.RetrofitBootstrap
+import app.net.retrofit.ApiInterceptor
+import app.net.retrofit.ApiServiceFactory
+import app.net.retrofit.RetrofitBootstrap
 import result.LogoutReason
 import app.live.rtm.GlobalMessageHub
 import app.live.rtm.RtmAuthProvider

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import profile.Gender
 import status.LineStatus
 import status.PlayerRepository
-import status.isCodeOneOrThree
+import app.result.isCodeOneOrThree
 import app.util.ResourceUtils
 import java.math.BigDecimal
 

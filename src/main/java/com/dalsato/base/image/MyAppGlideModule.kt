@@ -7,8 +7,8 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.module.AppGlideModule
 import model.ImageModel
-import net.HttpHook
-import net.HttpOption
+import app.net.retrofit.CommonInterceptor as HttpHook
+import app.net.retrofit.ClientDns as HttpOption
 import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
 import events.EventName
 import foundation.application
 import http.toErrorInfo
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import scope.AppScope
 import threading.executeOrFallback
 import java.io.File

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.follow.FollowState
 import app.follow.UserFollowStatusChangeEvent
-import app.net.retrofit.AudioRepository
+import app.net.retrofit.ServiceLocator
 import com.dalsato.base.auge.bean.Repo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
@@ -19,7 +19,7 @@ class FollowViewModel : ViewModel() {
     /**
      * The service is looked up on first use of api, not when the ViewModel is built.
      */
-    private val apiService = lazy { AudioRepository.ServiceLocator.get(LiveApi::class.java) }
+    private val apiService = lazy { ServiceLocator.get(LiveApi::class.java) }
     private val api: LiveApi get() = apiService.value
 
     // 关注列表

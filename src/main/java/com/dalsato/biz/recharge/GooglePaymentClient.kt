@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import payment.PayApi
 import rm.Logger
 import session.UserSession
@@ -563,7 +563,7 @@ object GooglePaymentClient {
             }
 
             try {
-                resp = ServiceLocator.create(PayApi::class.java).verifyOrder(params = params)
+                resp = ServiceLocator.create(PayApi::class.java).notifyGooglePay(params = params)
             } catch (e: Exception) {
                 resp = null
                 throwable = e
@@ -610,7 +610,7 @@ object GooglePaymentClient {
                 }
 
                 try {
-                    resp = ServiceLocator.create(PayApi::class.java).checkOrderStatus(orderNo = liveOrderNo)
+                    resp = ServiceLocator.create(PayApi::class.java).checkIsPayOrder(orderNumber = liveOrderNo)
                 } catch (e: Exception) {
                     resp = null
                     throwable = e
@@ -806,7 +806,7 @@ object GooglePaymentClient {
         try {
             // Single attempt with no retry. A thrown exception becomes a failed ResultInfo that
             // carries the throwable's message.
-            resp = ServiceLocator.create(PayApi::class.java).createOrder(
+            resp = ServiceLocator.create(PayApi::class.java).getGooglePayOrderNumber(
                 params = mapOf(
                     "productNumber" to productId
                 )

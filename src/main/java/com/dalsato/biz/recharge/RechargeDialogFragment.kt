@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import session.UserSession
 import app.constants.WebNavigator
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.toast.ToastUtils2
 import resource.ResourceHelper
 import app.widget.ClickableColorSpan
@@ -29,7 +29,7 @@ import com.dalsato.biz.recharge.adapter.RechargeItemAdapter
 import com.dalsato.biz.recharge.adapter.RechargeItemDecoration
 import com.dalsato.biz.recharge.api.bean.Product
 import kotlinx.coroutines.launch
-import payment.PaymentApi
+import payment.DiamondsRuleApi as PaymentApi
 import wallet.WalletModel
 import java.math.BigDecimal
 

@@ -13,7 +13,7 @@ import app.account.UserSession
 import app.util.ResourceUtils
 import app.constants.WebNavigator
 import app.log.Logger
-import app.net.retrofit.ApiUrls
+import app.net.retrofit.MessageTypeMapper as ApiUrls
 import app.toast.ToastUtils2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.UserInfo

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.foundation.getApplication
 import app.net.retrofit.ServiceLocator
 import com.dalsato.base.db.MyDatabase
-import repository.FindVoiceRepository
+import com.dalsato.soda.api.main.recommend.FindVoiceRepository
 
 /**
  * Each property is a getter, so every access performs a fresh lookup and nothing is cached on the

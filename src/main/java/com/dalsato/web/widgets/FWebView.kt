@@ -16,7 +16,7 @@ import com.dalsato.account.wallet.Wallet
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.jsbridge.BridgeWebView
 import com.dalsato.jsbridge.R
-import ext.toJsonObject
+import app.ext.toJsonObject
 import app.constants.CallbackHolder
 import app.constants.JsWebInterface
 import log.Logger

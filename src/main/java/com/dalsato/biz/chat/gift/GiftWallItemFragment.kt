@@ -1,6 +1,7 @@
 package com.dalsato.biz.chat.gift
 
 import android.annotation.SuppressLint
+import app.net.retrofit.ServiceLocator as RetrofitClient
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.Logger
 import app.message.Message
-import net.AudioRepository
+import app.net.retrofit.ServiceLocator
 import retrofit2.HttpException
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
@@ -87,7 +87,7 @@ class ChatViewModel : ViewModel() {
                 )
                 // Starts as the typed text so the failure branch stores exactly what was typed.
                 var addMessage = content
-                val resp = AudioRepository.ServiceLocator.create(ChatApi::class.java)
+                val resp = ServiceLocator.create(ChatApi::class.java)
                     .getLiveWords(params)
                 // Only a server-returned message text counts as success. The local row is
                 // rewritten with that text, then sent over RTM with the server msgId, ending in
@@ -189,7 +189,7 @@ class ChatViewModel : ViewModel() {
                     if (ids.isNotEmpty()) {
                         params["ids"] = ids
                     }
-                    AudioRepository.ServiceLocator.create(ChatApi::class.java)
+                    ServiceLocator.create(ChatApi::class.java)
                         .readMessage(params)
                     Logger.i("setMessageIsRead", "success targetUserID:${targetUserId}")
                 } catch (hex: HttpException) {
@@ -245,7 +245,7 @@ class ChatViewModel : ViewModel() {
                     "rollDirection" to 0
                 )
                 if (maxId != null) queryParams["maxId"] = maxId
-                val resp = AudioRepository.ServiceLocator.create(ChatApi::class.java)
+                val resp = ServiceLocator.create(ChatApi::class.java)
                     .getWordsPage(queryParams)
                 if (resp.isSuccess) {
                     resp.data?.apply{

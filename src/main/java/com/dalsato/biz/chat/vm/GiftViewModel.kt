@@ -29,7 +29,7 @@ import app.live2.SendGiftsData
 import model.toGiftForMessage
 import log.Logger
 import app.moshi.MoshiHolder
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.message.Message
 import util.ThreadUtils
 

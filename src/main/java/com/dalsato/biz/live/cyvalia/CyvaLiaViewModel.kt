@@ -8,8 +8,8 @@ import com.dalsato.account.model.UserInfo
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.ServiceLocator
-import result.toError
+import app.net.retrofit.ServiceLocator
+import app.result.toError
 import app.cyvalia.CyvaLiaJoinState
 import app.cyvalia.CyvaLiaViewState
 import utils.isMainThread

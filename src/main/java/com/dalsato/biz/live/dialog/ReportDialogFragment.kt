@@ -17,7 +17,7 @@ import com.dalsato.res.R
 import com.gyf.immersionbar.k_2
 import http.getErrorMessage
 import kotlinx.coroutines.launch
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.toast.ToastUtils2
 import app.live2.UserStatus
 import app.util.ResourceUtils

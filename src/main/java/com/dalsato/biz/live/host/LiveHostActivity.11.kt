@@ -33,7 +33,7 @@ import io.agora.rtc2.video.VideoEncoderConfiguration
 import kotlinx.coroutines.launch
 import log.Logger
 import manager.LiveManager
-import network.getErrorMessage
+import http.getErrorMessage
 import app.live.LiveController
 import app.rtc.LiveMessageListener
 import rtc.RtcManager

@@ -12,8 +12,8 @@ import com.blankj.utilcode.util.FileUtils
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.utils.ext.isActivityStarted
-import com.dalsato.base.utils.fromJsonWithListType
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJsonWithListType
+import app.moshi.toJson
 import com.dalsato.biz.live.api.model.LeadLiveRecord
 import com.dalsato.biz.live.dialog.LeadLiveDialogFragment
 import common.AppScope
@@ -28,8 +28,8 @@ import live.LeadLiveSource
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.api.LiveApi
-import net.ServiceLocator
-import result.toError
+import app.net.retrofit.ServiceLocator
+import app.result.toError
 import rm.a_2
 import java.io.File
 import java.text.SimpleDateFormat

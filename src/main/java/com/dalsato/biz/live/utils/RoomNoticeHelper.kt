@@ -6,8 +6,8 @@ import account.UserSession
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.FileUtils
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.utils.fromJsonWithListType
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJsonWithListType
+import app.moshi.toJson
 import com.squareup.moshi.JsonClass
 import ext.addAllNonNull
 import foundation.getApplication

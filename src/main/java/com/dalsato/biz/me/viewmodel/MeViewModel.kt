@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import live.api.LiveApi
 import logging.Logger
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import profile.Gender
 import app.live2.UserStatus
 import app.toast.ToastUtils2

@@ -13,8 +13,8 @@ import http.code
 import http.message
 import kotlinx.coroutines.launch
 import log.Logger
-import network.CommonParams
-import network.ServiceLocator
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import viewstate2.CreationListViewState
 import viewstate2.UserProfileViewState
 

@@ -10,7 +10,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import http.getErrorCode
 import http.getErrorMessage
 import kotlinx.coroutines.launch
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import payment.DiamondsRuleApi
 import utils.format
 
@@ -33,7 +33,7 @@ class RechargeViewModel : ViewModel() {
             // Keeps the thrown exception so getErrorMessage can report it when repo is null.
             var exception: Exception? = null
             val repo = try {
-                ServiceLocator.create(DiamondsRuleApi::class.java).getDiamondsRuleLogin(mapOf("channel" to 2))
+                ServiceLocator.create(DiamondsRuleApi::class.java).getDiamondsRule(mapOf("channel" to 2))
             } catch (e: Exception) {
                 exception = e
                 null

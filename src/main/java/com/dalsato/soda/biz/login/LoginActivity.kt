@@ -17,7 +17,7 @@ import account.UserSession
 import app.constants.WebNavigator
 import app.live.LiveActionListener
 import app.moshi.LoginMethod
-import result.Result
+import app.result.Result
 import app.widget.ClickableColorSpan
 import toast.showToastIfNotBlank
 import app.util.ResourceUtils

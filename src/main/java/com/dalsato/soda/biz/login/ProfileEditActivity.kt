@@ -17,7 +17,7 @@ import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
 import app.live.LiveActionListener
 import model.Gender
-import result.Result
+import app.result.Result
 import storage.PlayerRepository
 import toast.showToastIfNotBlank
 import toast.showToastRes

@@ -11,7 +11,7 @@ import app.ext.Dispatchers
 import ext.parseUriOrNull
 import http.toErrorInfo
 import log.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import com.dalsato.account.model.UserInfo
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean

@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.push
 import android.content.Context
 import app.chat.PrivateChatHelper
 import ext.parseUriOrNull
-import ext.toJsonObject
+import app.ext.toJsonObject
 import log.Logger
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage

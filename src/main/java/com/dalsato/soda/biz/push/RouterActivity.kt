@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import ext.parseUriOrNull
-import ext.toJsonObject
+import app.ext.toJsonObject
 import app.live.LiveActionListener
 import log.Logger
 import app.startup.IntentHandler

@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.live.LiveActionListener
 import logging.Logger
-import result.Result
+import app.result.Result
 import app.startup.IntentHandler
 import app.toast.ToastUtils2
 

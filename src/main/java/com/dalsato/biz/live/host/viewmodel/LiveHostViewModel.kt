@@ -23,12 +23,12 @@ import app.live.danmu.NoticeDanMuItemEntity
 import live.api.LiveApi
 import app.live2.LiveModel
 import app.live2.UserStatus
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import account.UserSession
 import app.common.Persistent
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import failure.toError
+import app.result.toError
 import http.errorCode
 import http.errorMessage
 import app.live.rtm.GlobalMessageHub

@@ -29,7 +29,7 @@ import ij.v_2
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
 import logging.Logger
-import network.MessageTypeMapper
+import app.net.retrofit.MessageTypeMapper
 import app.toast.ToastUtils2
 
 /**

@@ -2,8 +2,8 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import androidx.annotation.WorkerThread
-import com.dalsato.base.utils.fromJson
-import jsonutil.toJsonObject
+import app.moshi.fromJson
+import app.ext.toJsonObject
 import livemessage.LiveMessageType
 import logging.Logger
 

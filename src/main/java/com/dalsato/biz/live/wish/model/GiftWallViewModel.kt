@@ -10,7 +10,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.auge.bean.ApiErrorInfo
 import com.dalsato.base.auge.bean.Repo
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import di.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import http.repoCode
 import http.repoMessage
 import kotlinx.coroutines.launch

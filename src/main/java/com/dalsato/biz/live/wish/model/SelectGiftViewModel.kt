@@ -11,7 +11,7 @@ import http.getRepoMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import live.wish.SelectGiftViewState
 
 class SelectGiftViewModel : ViewModel() {

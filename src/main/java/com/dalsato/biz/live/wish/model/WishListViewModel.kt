@@ -11,7 +11,7 @@ import http.getErrorMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import live.wish.WishListViewState
 
 class WishListViewModel : ViewModel() {

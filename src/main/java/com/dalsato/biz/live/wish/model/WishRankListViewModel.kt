@@ -12,7 +12,7 @@ import http.getErrorCode
 import http.getErrorMessage
 import kotlinx.coroutines.launch
 import log.Logger
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import live.wish.WishRankListViewState
 
 class WishRankListViewModel : ViewModel() {

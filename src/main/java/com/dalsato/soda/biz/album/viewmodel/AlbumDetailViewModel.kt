@@ -6,7 +6,7 @@ import album.AlbumDetailEntity
 import sort.AlbumSortType
 import sort.fromValue
 import thread.isMainThread
-import net.RetrofitParams
+import app.net.retrofit.CommonParams as RetrofitParams
 import app.toast.ToastUtils2
 import app.ui.support.ContextExecutor
 import com.dalsato.soda.R

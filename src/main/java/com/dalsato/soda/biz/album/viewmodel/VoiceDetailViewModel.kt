@@ -7,7 +7,7 @@ import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import album.AlbumDetailEntity
 import ext.isMainThread
-import net.CommonParams
+import app.net.retrofit.CommonParams
 import app.toast.ToastUtils2
 import http.errorMessage
 import http.errorType

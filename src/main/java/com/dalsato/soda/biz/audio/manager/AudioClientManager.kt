@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import app.live.LiveController
 import logging.Logger
 import audio.mapper.AudioMapper
-import network.toErrorInfo
+import http.toErrorInfo
 import org.json.JSONObject
 import app.audio.AudioNotificationManager
 import app.audio.AudioPlayerController
@@ -44,8 +44,8 @@ import app.audio.AudioSettings
 import app.audio.PlayOrder
 import app.audio.PlayerState
 import playback.isActive
-import remote.CommonParams
-import remote.ServiceLocator
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import scope.AppScope
 import singular.AttributeName
 import singular.EventTracker
@@ -55,7 +55,7 @@ import app.toast.ToastUtils2
 import app.util.NetworkSpeedMonitor
 import app.util.ResourceUtils
 import app.audio.viewstate.AudioInfoViewState
-import voice.FindVoiceRepository
+import com.dalsato.soda.api.main.recommend.FindVoiceRepository
 
 /**
  * 音频客户端管理类

@@ -24,7 +24,7 @@ import com.dalsato.soda.biz.login.country.adapter.SearchCountryAdapter
 import com.dalsato.soda.databinding.LayoutSelectCountryActivityBinding
 import com.dalsato.soda.utils.submitListAndAwait
 import account.api.AccountApi
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import text.setTextToEnd
 import toast.ToastUtils
 import app.util.ResourceUtils

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.api.LiveApi
 import logging.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import threadutil.isMainThread
 
 class FindTabViewModel: BaseViewModel() {
@@ -95,9 +95,9 @@ class FindTabViewModel: BaseViewModel() {
             // The three requests run concurrently; total wait is the slowest of them.
             // getHotLiveList catches its own exceptions and yields null, while a throw from either
             // index call ends the job before the loaded state is written.
-            val albumItemsAsync = async { sodaApiService.getIndexAlbum().data }
+            val albumItemsAsync = async { apiService.getIndexAlbum().data }
             val liveItemsAsync = async { getHotLiveList() }
-            val tabRespAsync = async { sodaApiService.getIndexLabel() }
+            val tabRespAsync = async { apiService.getIndexLabel() }
             val albumItems = albumItemsAsync.await()
             val liveItems = liveItemsAsync.await()
             val tabResp = tabRespAsync.await()
@@ -167,7 +167,7 @@ class FindTabViewModel: BaseViewModel() {
                     .copy(loading = true)
                     .let { pageState.postValue(it) }
             }
-            val albumItemsAsync = async { sodaApiService.getIndexAlbum() }
+            val albumItemsAsync = async { apiService.getIndexAlbum() }
             val liveItemsAsync = async { getHotLiveList() }
             val albumItems = albumItemsAsync.await()
             val liveItems = liveItemsAsync.await()
@@ -219,7 +219,7 @@ class FindTabViewModel: BaseViewModel() {
                 "os_version" to Build.VERSION.SDK_INT.toString(),
                 "status" to state
             )
-            val result = sodaApiService.reportNotificationState(param)
+            val result = apiService.reportNotificationState(param)
             Logger.d("reportNotificationState result=${result.isSuccess()}")
         }
     }

@@ -9,7 +9,7 @@ import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.CommonParams
+import app.net.retrofit.CommonParams
 import sort.SortType
 import app.ui.support.ContextExecutor
 import app.find.viewstate.FindTabCateChildDataViewState

@@ -12,7 +12,7 @@ import http.repoErrorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import live.api.LiveApi
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import rm.a_2
 import app.find.viewstate.FindTabLiveChildDataViewState
 

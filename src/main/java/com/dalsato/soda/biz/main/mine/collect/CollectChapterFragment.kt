@@ -37,7 +37,7 @@ import com.gyf.immersionbar.k_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 import audio.mapper.AudioMapper
-import net.HttpResultErrorType
+import http.HttpResultErrorType
 import playback.PlaybackHolder
 import refreshapi.RefreshContainer
 import refreshcallback.LoadMoreHandler

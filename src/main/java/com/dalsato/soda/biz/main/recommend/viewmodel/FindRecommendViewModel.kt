@@ -2,13 +2,13 @@ package com.dalsato.soda.biz.main.recommend.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.app.net.retrofit.CommonParams
-import com.dalsato.base.app.net.retrofit.ServiceLocator
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import app.toast.ToastUtils2
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
-import com.dalsato.base.http.errorType
-import com.dalsato.base.http.toErrorInfo
+import http.errorType
+import http.toErrorInfo
 import com.dalsato.base.app.ext.addAllNonNull
 import com.dalsato.base.utils.Logger
 import com.dalsato.soda.R

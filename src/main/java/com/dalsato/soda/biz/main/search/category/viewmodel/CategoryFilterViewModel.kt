@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.main.search.category.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import apiresult.errorType
+import http.errorType
 import categoryfilter.CategoryFilterState
 import categoryfilter.CategoryLabel
 import categoryfilter.SelectedLabelState
@@ -14,7 +14,7 @@ import coroutine.withContextOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import params.CommonParamsUtils
+import app.net.retrofit.CommonParams as CommonParamsUtils
 
 class CategoryFilterViewModel : BaseViewModel() {
 

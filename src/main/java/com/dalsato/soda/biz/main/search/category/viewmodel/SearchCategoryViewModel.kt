@@ -6,7 +6,7 @@ import com.dalsato.base.utils.ext.requireValue
 import com.dalsato.soda.api.main.search.AlbumListResult
 import com.dalsato.soda.base.BaseViewModel
 import coroutine.switchContext
-import header.HeaderProvider
+import app.net.retrofit.ApiHeaders as HeaderProvider
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.CommonParams
+import app.net.retrofit.CommonParams
 import app.search.state.SearchAlbumDetailViewState
 import support.executeIn
 

@@ -1,0 +1,20 @@
+package app.net.retrofit
+
+import okhttp3.HttpUrl
+
+/**
+ * Maps the URL of an H5 page to the one to load: in the China region the host becomes the CN H5
+ * domain (DomainRouter). Call it after every query parameter is appended.
+ */
+class MessageTypeMapper private constructor() {
+
+    fun toUrl(url: HttpUrl): String = DomainRouter.routeH5(url).toString()
+
+    companion object {
+        val instance: MessageTypeMapper by lazy { MessageTypeMapper() }
+
+        fun processUrl(url: String): String = DomainRouter.routeH5(url)
+
+        fun resolveUrl(url: String): String = DomainRouter.routeH5(url)
+    }
+}

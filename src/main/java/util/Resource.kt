@@ -1,0 +1,6 @@
+package util
+
+/**
+ * The outcome of a load, as a view model posts it to its screen.
+ */
+class Resource<out T>(val data: T?)
