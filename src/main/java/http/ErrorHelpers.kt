@@ -11,15 +11,7 @@ import com.dalsato.res.R
 // Error helpers in the call forms the screens use. Most API methods return Repo<T> and throw on
 // a network failure, so the Repo forms take the caught throwable; a null Repo means the call threw.
 
-// ---- HttpResult: function forms of its properties and of those in HttpResultKt ----
-
-@JvmName("isSuccessOf")
-fun HttpResult<*>.isSuccess(): Boolean = isSuccess
-
-@JvmName("isFailureOf")
-fun HttpResult<*>.isFailure(): Boolean = isFailure
-
-fun <T> HttpResult<T>.getOrNull(): T? = data
+// ---- HttpResult: function forms of the properties in HttpResultKt ----
 
 @JvmName("errorCodeOf")
 fun HttpResult<*>.errorCode(): Int = statusCode

@@ -12,10 +12,19 @@ sealed class HttpResult<out T> {
       null
     }
 
+  @get:JvmName("isSuccessValue")
   val isSuccess: Boolean
     get() = this is HttpSuccess
 
+  @get:JvmName("isFailureValue")
   val isFailure: Boolean
     get() = this !is HttpSuccess
+
+  // Function forms of the two flags and of data, as many callers write them.
+  fun isSuccess(): Boolean = isSuccess
+
+  fun isFailure(): Boolean = isFailure
+
+  fun getOrNull(): T? = data
 
 }

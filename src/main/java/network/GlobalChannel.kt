@@ -45,9 +45,9 @@ class GlobalChannel private constructor() : NetworkUtils.OnNetworkStatusChangedL
     }
 
     companion object {
-        private val instance by lazy { GlobalChannel() }
+        private val sharedInstance by lazy { GlobalChannel() }
 
         @JvmStatic
-        fun getInstance(): GlobalChannel = instance
+        fun getInstance(): GlobalChannel = sharedInstance
     }
 }

@@ -17,9 +17,9 @@ class ApiConfig private constructor() {
         get() = DomainRouter.cnApiHost() ?: baseUrl.toHttpUrlOrNull()?.host.orEmpty()
 
     companion object {
-        private val instance by lazy { ApiConfig() }
+        private val sharedInstance by lazy { ApiConfig() }
 
         @JvmStatic
-        fun getInstance(): ApiConfig = instance
+        fun getInstance(): ApiConfig = sharedInstance
     }
 }

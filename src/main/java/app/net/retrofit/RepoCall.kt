@@ -37,7 +37,7 @@ class RepoCall<R : Any>(private val delegate: Call<Repo<R>>) : Call<HttpResult<R
                         // A successful status with no body, such as 204, is reported as an unknown
                         // error rather than success.
                         repo == null -> HttpUnknownError(IOException("repo is null"))
-                        repo.isSuccess -> HttpSuccess(repo.data)
+                        repo.isSuccess() -> HttpSuccess(repo.data)
                         else             -> HttpApiError(repo.code ?: ErrorType.ERROR.code, (repo.msg.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getString2(R.string.toast_system_error)))
                     }
                 } else {

@@ -25,4 +25,9 @@ data class Repo<T>(
     }
 
     fun isSuccess(): Boolean = !isFailure()
+
+    // Property form of isSuccess(), as many callers write it.
+    @get:JvmName("isSuccessValue")
+    val isSuccess: Boolean
+        get() = isSuccess()
 }
