@@ -8,7 +8,7 @@ import okhttp3.Response
  * 路径忽略拦截器
  * 保存需要忽略的路径列表，请求原样放行
  */
-internal class PathIgnoreInterceptor(
+class PathIgnoreInterceptor(
     private val ignoreUrlPaths: List<String> = emptyList()
 ) : Interceptor {
     /**

@@ -28,10 +28,8 @@ object DomainRouter {
     fun cnH5Host(): String? = cnHost { it.h5app }
 
     private fun cnHost(select: (CNDomains) -> String?): String? {
-        if (!LocaleInfo.isChinaRegion) {
-            return null
-        }
-        return cnDomains?.let(select)?.takeIf { it.isNotBlank() }
+        val host = cnDomains?.let(select)?.takeIf { it.isNotBlank() } ?: return null
+        return if (LocaleInfo.isChinaRegion) host else null
     }
 
     /** The H5 URL with its host replaced by the CN H5 host, when there is one. */
