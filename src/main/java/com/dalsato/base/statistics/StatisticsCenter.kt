@@ -19,9 +19,9 @@ import com.google.gson.reflect.TypeToken
 import events.EventName
 import app.foundation.application
 import http.toErrorInfo
-import network.ServiceLocator
 import app.ext.AppScope
 import app.thread.executeOrFallback
+import app.net.retrofit.ServiceLocator
 import java.io.File
 import java.lang.reflect.Type
 import java.util.LinkedList

@@ -12,8 +12,8 @@ import com.blankj.utilcode.util.FileUtils
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.utils.ext.isActivityStarted
-import com.dalsato.base.utils.fromJsonWithListType
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJsonWithListType
+import app.moshi.toJson
 import com.dalsato.biz.live.api.model.LeadLiveRecord
 import com.dalsato.biz.live.dialog.LeadLiveDialogFragment
 import app.ext.AppScope
@@ -28,9 +28,9 @@ import live.LeadLiveSource
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.api.LiveApi
-import net.ServiceLocator
-import result.toError
 import log.Logger
+import app.net.retrofit.ServiceLocator
+import app.result.toError
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

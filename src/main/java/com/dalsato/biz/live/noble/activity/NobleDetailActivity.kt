@@ -30,7 +30,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
 import log.Logger
-import network.MessageTypeMapper
+import app.net.retrofit.MessageTypeMapper
 import app.toast.ToastUtils2
 
 /**

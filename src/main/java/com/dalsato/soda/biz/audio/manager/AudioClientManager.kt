@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import app.live.LiveController
 import log.Logger
 import audio.mapper.AudioMapper
-import network.toErrorInfo
+import http.toErrorInfo
 import org.json.JSONObject
 import app.audio.AudioNotificationManager
 import app.audio.AudioPlayerController
@@ -44,9 +44,9 @@ import app.audio.AudioSettings
 import app.audio.PlayOrder
 import app.audio.PlayerState
 import playback.isActive
-import remote.CommonParams
-import remote.ServiceLocator
 import app.ext.AppScope
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import singular.AttributeName
 import singular.EventTracker
 import singular.PageName
@@ -55,7 +55,7 @@ import app.toast.ToastUtils2
 import app.util.NetworkSpeedMonitor
 import app.util.ResourceUtils
 import app.audio.viewstate.AudioInfoViewState
-import voice.FindVoiceRepository
+import com.dalsato.soda.api.main.recommend.FindVoiceRepository
 
 /**
  * 音频客户端管理类

@@ -24,8 +24,8 @@ import com.dalsato.soda.biz.login.country.adapter.SearchCountryAdapter
 import com.dalsato.soda.databinding.LayoutSelectCountryActivityBinding
 import com.dalsato.soda.utils.submitListAndAwait
 import account.api.AccountApi
-import network.ServiceLocator
 import app.ext.setTextToEnd
+import app.net.retrofit.ServiceLocator
 import toast.ToastUtils
 import app.util.ResourceUtils
 import pinyin.PinyinSetup

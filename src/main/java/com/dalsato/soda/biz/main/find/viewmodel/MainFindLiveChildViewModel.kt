@@ -12,8 +12,8 @@ import http.repoErrorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import live.api.LiveApi
-import net.ServiceLocator
 import log.Logger
+import app.net.retrofit.ServiceLocator
 import app.find.viewstate.FindTabLiveChildDataViewState
 
 /**

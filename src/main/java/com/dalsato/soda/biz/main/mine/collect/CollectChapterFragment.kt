@@ -37,7 +37,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 import audio.mapper.AudioMapper
-import net.HttpResultErrorType
+import http.HttpResultErrorType
 import playback.PlaybackHolder
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener

@@ -6,7 +6,7 @@ import app.ext.requireValue
 import com.dalsato.soda.api.main.search.AlbumListResult
 import com.dalsato.soda.base.BaseViewModel
 import app.ui.support.withContextOrNull as switchContext
-import header.HeaderProvider
+import app.net.retrofit.ApiHeaders as HeaderProvider
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
