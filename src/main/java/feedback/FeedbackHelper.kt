@@ -1,7 +1,7 @@
 package feedback
 
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.base.utils.ext.resumeSafely
@@ -59,7 +59,7 @@ object FeedbackHelper : LoginListener {
         }
     }
 
-    override fun onLoginStateChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (isLogin) {
             // Subscribes only while logged in. If RtmCore has no messageHandler at that moment,
             // nothing is registered.
@@ -135,7 +135,7 @@ object FeedbackHelper : LoginListener {
     }
 
     fun unregister(){
-        UserSession.removeListener(this)
+        UserSession.removeLoginListener(this)
     }
 
     /**

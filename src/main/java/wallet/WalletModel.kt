@@ -1,6 +1,6 @@
 package wallet
 
-import account.UserSession
+import app.account.UserSession
 import app.ext.Dispatchers
 import network.ServiceLocator
 import androidx.lifecycle.LiveData

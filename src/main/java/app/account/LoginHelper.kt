@@ -96,7 +96,7 @@ object LoginHelper {
         private val onLoginCancel: ((LoginMethod?) -> Unit)?
     ) : LoginCallback {
 
-        override fun onFailure(loginMethod: LoginMethod) {
+        override fun onSuccess(loginMethod: LoginMethod) {
             Logger.i(TAG_ACCOUNT, "checkAndLogin login success")
             onLoginSuccess?.invoke()
             for (item in callbacks) {
@@ -104,7 +104,7 @@ object LoginHelper {
             }
         }
 
-        override fun onSuccess(loginMethod: LoginMethod?) {
+        override fun onFailure(loginMethod: LoginMethod?) {
             Logger.i(TAG_ACCOUNT, "checkAndLogin login cancel: loginMethod=$loginMethod")
             onLoginCancel?.invoke(loginMethod)
             for (item in callbacks) {

@@ -134,16 +134,16 @@ internal object Persistent {
             // An absent key or a string matching none of the four values yields null, the same as
             // an explicit null.
             return when (prefs.getString("LOGIN_METHOD", null)) {
-                LoginMethod.Guest.value() -> LoginMethod.Guest
-                LoginMethod.Auto.value() -> LoginMethod.Auto
-                LoginMethod.Mobile.value() -> LoginMethod.Mobile
-                LoginMethod.Google.value() -> LoginMethod.Google
+                LoginMethod.Guest.value -> LoginMethod.Guest
+                LoginMethod.Auto.value -> LoginMethod.Auto
+                LoginMethod.Mobile.value -> LoginMethod.Mobile
+                LoginMethod.Google.value -> LoginMethod.Google
                 else -> null
             }
         }
 
     fun setLoginMethod(loginMethod: LoginMethod?) {
-        update { editor -> editor.putString("LOGIN_METHOD", loginMethod?.value()) }
+        update { editor -> editor.putString("LOGIN_METHOD", loginMethod?.value) }
     }
 
     fun getLiveInfo(): String? {

@@ -670,7 +670,7 @@ object LiveController : UserSessionHandler, LoginListener {
         }
     }
 
-    override fun onLoginChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         Logger.debug(TAG, "onLoginChanged isLogin=${isLogin}")
         if (!isLogin) {
             if (isInRoom) {
@@ -841,7 +841,7 @@ object LiveController : UserSessionHandler, LoginListener {
 
     fun registerCallbacks(){
         UserSession.addLoginListener(this)
-        UserSession.addSessionHandler(this)
+        UserSession.addHandler(this)
     }
 
     val history: List<AbsLiveDanMuItemEntity>

@@ -3,7 +3,7 @@ package app.startup
 import android.content.Intent
 import app.account.LoginHelper
 import app.account.UserSession
-import app.account.api.RemoteLoginHandler
+import account.api.RemoteLoginHandler
 import app.audio.AudioNotificationManager
 import app.audio.AudioPlayerController
 import app.common.Persistent
@@ -40,8 +40,8 @@ class RemoteLoginHandlerImpl : RemoteLoginHandler {
                 Logger.d("tag_account", "onRemoteLoginHandler checkAndLogin")
                 LoginHelper.checkAndLogin(
                     topActivity.supportFragmentManager,
-                    onSuccess = { navigateHome() },
-                    onCancel = { ActivityUtils.finishAllActivities() },
+                    onLoginSuccess = { navigateHome() },
+                    onLoginCancel = { ActivityUtils.finishAllActivities() },
                 )
             } else {
                 Logger.d("tag_account", "onRemoteLoginHandler exitApp")

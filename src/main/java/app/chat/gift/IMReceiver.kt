@@ -24,7 +24,7 @@ import net.ServiceLocator
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
 import scope.AppScope
-import session.UserSession
+import app.account.UserSession
 import app.live.utils.TokenGenerator
 
 object IMReceiver {

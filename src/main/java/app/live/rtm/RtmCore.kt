@@ -64,7 +64,7 @@ object RtmCore : UserSessionHandler {
 
     fun init(remoteLoginHandler : RemoteLoginHandler? = null) {
         this.remoteLoginHandler = remoteLoginHandler
-        UserSession.register(this)
+        UserSession.addHandler(this)
         rtmClient = RtmClient.createInstance(application, AgoraConfig.appId, object : RtmClientListener {
             override fun onConnectionStateChanged(state: Int, reason: Int) {
                 Logger.i(TAG, "onConnectionStateChanged: state=$state, reason=$reason")
@@ -199,8 +199,8 @@ object RtmCore : UserSessionHandler {
         messageHandler = null
     }
 
-    override suspend fun onUserLogin(loginMethod: LoginMethod, userInfo: UserInfo) {
-        super.onUserLogin(loginMethod, userInfo)
+    override suspend fun onAfterLogin(loginMethod: LoginMethod, userInfo: UserInfo) {
+        super.onAfterLogin(loginMethod, userInfo)
     }
 
     override suspend fun onUserLogout(loginMethod: LoginMethod, removedInfo: UserInfo?) {

@@ -1,7 +1,7 @@
 package com.dalsato.soda
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import app.analytics.Analytics
 import android.app.Application
 import android.content.Context
@@ -54,12 +54,12 @@ import app.metrics.MetricsListenerFactory
 import network.ApiInterceptor
 import network.ApiServiceFactory
 import network.RetrofitBootstrap
-import result.LogoutReason
+import app.result.LogoutReason
 import app.live.rtm.GlobalMessageHub
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.startup.ARouterInitializer
-import startup.RemoteLoginHandler
+import app.startup.RemoteLoginHandlerImpl
 import app.startup.SdkInitializer
 import startup.StartupInitializer
 import blkv.core.BlkvStore
@@ -77,7 +77,7 @@ import app.util.ResourceUtils
  */
 class SodaApplication : Application() {
     @JvmField
-    val configHolder = RemoteLoginHandler()
+    val configHolder = RemoteLoginHandlerImpl()
     /**
      * Runs in every process before onCreate. Only the main process gets the locale-wrapped
      * context; other processes keep the raw base context.

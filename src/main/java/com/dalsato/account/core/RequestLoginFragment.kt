@@ -1,6 +1,6 @@
 package com.dalsato.account.core
 
-import account.UserSession
+import app.account.UserSession
 import app.account.UserSessionHandler
 import android.app.Activity.RESULT_OK
 import android.content.Context
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.dalsato.account.model.UserInfo
 import app.common.Persistent
 import app.login.LoginCallback
-import loginintent.LoginIntentProvider
+import login.LoginIntentProvider
 import app.moshi.LoginMethod
 
 class RequestLoginFragment : Fragment(), UserSessionHandler {
@@ -76,7 +76,7 @@ class RequestLoginFragment : Fragment(), UserSessionHandler {
     }
   }
 
-  override suspend fun storeLoginMethod(method: LoginMethod, user: UserInfo?) {
+  override suspend fun onBeforeLogin(method: LoginMethod, user: UserInfo?) {
     // remembered so it can be handed to callback.onFailure when the result arrives
     this.loginMethod = method
   }

@@ -7,7 +7,7 @@ import com.dalsato.res.R
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import profile.Gender
+import gender.Gender
 import status.LineStatus
 import status.PlayerRepository
 import status.isCodeOneOrThree

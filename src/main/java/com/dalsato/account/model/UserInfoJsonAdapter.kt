@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import common.Gender
+import gender.Gender
 import java.lang.reflect.Constructor
 
 class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {

@@ -2,7 +2,7 @@ package com.dalsato.base.moshi
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import enums.Gender
+import gender.Gender
 
 class GenderAdapter {
     @FromJson

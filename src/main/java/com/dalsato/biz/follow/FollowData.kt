@@ -31,7 +31,7 @@ data class FollowData(
         get() {
             // When both userId and the configured customerServiceUserId are null, they compare
             // equal, so this branch is taken.
-            return if (userId == AppViewModel.SysConfigManager.sysConfig?.customerServiceUserId) {
+            return if (userId == AppViewModel.sysConfig?.customerServiceUserId) {
                 ResourceUtils.getString2(R.string.text_customer_service_nickname)
             } else {
                 // Never returns null; a missing nickname reads as an empty string.

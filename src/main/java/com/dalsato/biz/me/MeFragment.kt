@@ -24,7 +24,7 @@ import com.dalsato.biz.live.api.model.BusinessListResult
 import com.dalsato.biz.me.viewmodel.MeViewModel
 import com.gyf.immersionbar.ImmersionBar
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.ext.ImageLoadOptions
 import ext.loadImageWithOptions
 import app.live.LiveController
@@ -171,7 +171,7 @@ class MeFragment : AbsBaseFragment() {
 
     private fun observeData() {
         // 监听UserSession状态变化
-        UserSession.addUserInfoListener(viewModel.userInfoListener)
+        UserSession.addLoginListener(viewModel.userInfoListener)
         UserSession.addUserInfoUpdateListener(viewModel.userInfoUpdateListener)
 
         // The observer handles later changes, and the direct call below fills the UI from the
@@ -236,7 +236,7 @@ class MeFragment : AbsBaseFragment() {
      */
     override fun onDestroyView() {
         // 移除监听器
-        UserSession.removeUserInfoListener(viewModel.userInfoListener)
+        UserSession.removeLoginListener(viewModel.userInfoListener)
         UserSession.removeUserInfoUpdateListener(viewModel.userInfoUpdateListener)
         super.onDestroyView()
     }
@@ -261,7 +261,7 @@ class MeFragment : AbsBaseFragment() {
         // stays disabled during the business list request.
         binding.openLayout.setOnClickListener(DebouncedClickListener { clicked ->
             LiveController.leaveLive()
-            LoginHelper.checkAndLogin(childFragmentManager, "me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager, "me",onLoginSuccess = {
                 onLoginClick(clicked)
             })
         })
@@ -276,7 +276,7 @@ class MeFragment : AbsBaseFragment() {
         }
 
         binding.anchorCenter.setOnClickListener( DebouncedClickListener {
-            LoginHelper.checkAndLogin(childFragmentManager,"me", onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me", onLoginSuccess = {
                 ARouter.getInstance().build("/biz/anchorCenter").navigation() }) })
 
         binding.llAccountId.setDebouncedClick {
@@ -284,12 +284,12 @@ class MeFragment : AbsBaseFragment() {
         }
 
         binding.spllDetail.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/tabList").withInt("index",0).navigation()
             })
         }
         binding.spllRecharge.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/recharge").navigation()
             })
         }
@@ -297,17 +297,17 @@ class MeFragment : AbsBaseFragment() {
             ARouter.getInstance().build("/biz/help").navigation()
         })
         binding.llFollow.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/follow").withInt("followType",0).navigation()
             })
         }
         binding.llFans.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/follow").withInt("followType",1).navigation()
             })
         }
         binding.llBlack.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/blackList").navigation()
             })
         }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import payment.PayApi
 import rm.Logger
-import session.UserSession
+import app.account.UserSession
 import util.getAppContext
 import kotlin.coroutines.resume
 

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
-import session.UserSession
+import app.account.UserSession
 import app.constants.WebNavigator
 import network.ServiceLocator
 import app.toast.ToastUtils2

@@ -22,7 +22,7 @@ import com.dalsato.biz.recharge.api.bean.Product
 import com.dalsato.biz.recharge.vm.RechargeViewModel
 import com.dalsato.res.R
 import com.drakeet.multitype.MultiTypeAdapter
-import account.UserSession
+import app.account.UserSession
 import app.constants.WebNavigator
 import app.toast.ToastUtils2
 import app.util.ResourceUtils

@@ -75,7 +75,7 @@ class MoreSettingActivity : AbsBaseActivity() {
                                 onLoginSuccess = {
                                     openHome()
                                 },
-                                onLoginNotSuccess = {
+                                onLoginCancel = {
                                     ActivityUtils.finishAllActivities()
                                 }
                             )

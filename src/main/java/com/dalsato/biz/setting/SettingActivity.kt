@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.audio.AudioNotificationManager
 import audio.PlayerRepository
 import app.common.AppConfig
 import app.common.Persistent
 import app.constants.WebNavigator
-import result.LogoutReason
+import app.result.LogoutReason
 import util.ResourceHelper
 import titlebar.TitleBarListener
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -116,10 +116,10 @@ class SettingActivity : AbsBaseActivity() {
             // is finished and the app closes.
             LoginHelper.checkAndLogin(
                 this@SettingActivity.supportFragmentManager,
-                onLoginFinished = {
+                onLoginSuccess = {
                     navigateToHome()
                 },
-                onLoginCanceled = {
+                onLoginCancel = {
                     ActivityUtils.finishAllActivities()
                 }
             )

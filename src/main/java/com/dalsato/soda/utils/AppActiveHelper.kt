@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import scope.AppScope
 import startup.AppInitializer
 import com.dalsato.account.model.UserInfo
@@ -28,7 +28,7 @@ object AppActiveHelper : LifecycleEventObserver, LoginListener {
     private var fullRecordStartTime = -1L
     private var foregroundStartTime = -1L
 
-    override fun onUserStateChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (isLogin) {
             startFullRecord()
             startForegroundRecord()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import account.UserSession
+import app.account.UserSession
 import live.api.LiveApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo

@@ -23,7 +23,7 @@ import retrofit2.HttpException
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
 import scope.AppScope
-import session.UserSession
+import app.account.UserSession
 import app.live.utils.TokenGenerator
 import util.Resource
 

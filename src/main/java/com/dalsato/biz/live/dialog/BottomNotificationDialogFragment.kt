@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import account.UserSession
+import app.account.UserSession
 import app.common.Persistent
 import app.ext.ImageLoadOptions
 import image.loadImage

@@ -14,7 +14,7 @@ import image.loadImage
 import app.live.LiveController
 import app.live.LiveRoomSource
 import log.Logger
-import model.Gender
+import gender.Gender
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils

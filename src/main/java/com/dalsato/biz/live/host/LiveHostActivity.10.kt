@@ -42,8 +42,8 @@ import log.AppLog
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import session.AccountManager
-import app.account.SysConfigManager
+import app.account.UserSession as AccountManager
+import app.account.AppViewModel
 import stream.VideoFps
 import toast.ToastUtils
 import app.util.ResourceUtils
@@ -230,7 +230,7 @@ class LiveHostActivity :
             }
 
             override fun onRecommendedUser() {
-                val map: SysConfigMap? = SysConfigManager.getSysConfig()
+                val map: SysConfigMap? = AppViewModel.sysConfigMap
                 val recommendedUserUrl: String? = map?.recommendedUserUrl
                 // A null or blank URL opens nothing and only shows a data error toast.
                 if (!recommendedUserUrl.isNullOrBlank()) {

@@ -1,6 +1,6 @@
 package com.dalsato.biz.live.host
 
-import account.UserSession
+import app.account.UserSession
 import android.view.MotionEvent
 import androidx.activity.viewModels
 import androidx.core.view.isVisible

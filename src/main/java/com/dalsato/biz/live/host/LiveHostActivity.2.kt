@@ -29,7 +29,7 @@ import com.dalsato.biz.live.rtm.message.MessageSender
 import com.dalsato.biz.live.wish.model.WishListViewModel
 import com.dalsato.web.H5Activity
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.chat.PrivateChatHelper
 import app.live.danmu.AbsLiveDanMuItemEntity
 import account.heart.HeartHelper

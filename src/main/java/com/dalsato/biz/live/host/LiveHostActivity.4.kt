@@ -34,7 +34,7 @@ import app.live.LiveActionListener
 import app.live.PkController
 import rallevex.RalleVex
 import app.account.AppViewModel
-import session.UserSession
+import app.account.UserSession
 import tag.UserTagBuilder
 import toast.ToastUtils
 import util.ResourceHelper

@@ -24,7 +24,7 @@ import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
 import com.dalsato.biz.live.wish.model.GiftWallViewModel
 import com.dalsato.biz.live.wish.model.WishListData
 import com.dalsato.web.H5DialogFragment
-import account.UserSession
+import app.account.UserSession
 import app.chat.PrivateChatHelper
 import app.live.LiveActionListener
 import app.live.LiveController

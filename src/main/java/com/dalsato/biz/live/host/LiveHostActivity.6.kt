@@ -1,6 +1,6 @@
 package com.dalsato.biz.live.host
 
-import account.UserSession
+import app.account.UserSession
 import android.text.SpannableStringBuilder
 import android.view.TextureView
 import android.view.View

@@ -40,7 +40,7 @@ import player.ScaleType
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import session.UserSession
+import app.account.UserSession
 import app.common.Persistent
 import app.toast.ToastUtils2
 import app.util.ResourceUtils

@@ -34,7 +34,7 @@ import rallevex.RalleVex
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import session.UserSession
+import app.account.UserSession
 import app.live.state.GameConfigState
 import app.live.state.LiveHostViewState
 import app.toast.ToastUtils2

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtc
 
 import app.account.AppViewModel
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -144,7 +144,7 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
         cleanOldRecords()
     }
 
-    override fun onLoginStateChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (!isLogin) {
             // Logging out removes every stored record, so the limits start fresh for the next
             // account.

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.utils
 
 import app.account.AppViewModel
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.FileUtils
 import com.dalsato.account.model.UserInfo

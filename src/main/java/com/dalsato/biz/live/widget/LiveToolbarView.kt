@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import account.UserSession
+import app.account.UserSession
 import app.live.LiveController
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.account.AppViewModel
-import user.Gender
+import gender.Gender
 import app.result.NobleBadge
 import app.result.TierUtils
 import app.live.utils.NobleBadgeStyler
@@ -80,7 +80,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         // warning.
         val activity = context as? FragmentActivity
         if (activity != null && !activity.isActivityInvalid()) {
-            val expRuleUrl = AppViewModel.SysConfigManager.getSysConfig()?.expInfo?.expRuleUrl
+            val expRuleUrl = AppViewModel.sysConfig?.expInfo?.expRuleUrl
             // A missing config, exp info or blank URL opens nothing.
             if (expRuleUrl.isNullOrBlank()) {
                 Logger.warn("tag", "onShapeTagClick fail: expRuleUrl is empty")

@@ -31,7 +31,7 @@ import svga.playSvga
 import me.ui.TabItem
 import app.toast.ToastUtils2
 import app.account.LoginHelper
-import user.UserSession
+import app.account.UserSession
 import app.util.ResourceUtils
 import kotlin.math.abs
 import com.dalsato.res.R as AppRes
@@ -260,7 +260,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.stvFollowTitle.setOnDebouncedClick {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                loginCallback = { viewModel.follow(userId) }
+                onLoginSuccess = { viewModel.follow(userId) }
             )
         }
 
@@ -273,7 +273,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.stvFollow.setOnDebouncedClick {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                loginCallback = { viewModel.follow(userId) }
+                onLoginSuccess = { viewModel.follow(userId) }
             )
         }
         binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -321,7 +321,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.llChat.setOnDebouncedClick {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                loginCallback = { viewModel.startChat(this, userId) }
+                onLoginSuccess = { viewModel.startChat(this, userId) }
             )
         }
 

@@ -2,7 +2,7 @@ package com.dalsato.biz.me.viewmodel
 
 import app.account.LoginListener
 import account.UserInfoUpdateListener
-import account.UserSession
+import app.account.UserSession
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalsato.account.model.UserInfo
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import live.api.LiveApi
 import logging.Logger
 import network.ServiceLocator
-import profile.Gender
+import gender.Gender
 import app.live2.UserStatus
 import app.toast.ToastUtils2
 import app.live.api.UserLiveApi
@@ -242,7 +242,7 @@ class MeViewModel : ViewModel() {
                     age?.let { map["age"] = age }
                     // Gender is sent as getValue(), while the merged local copy keeps the Gender
                     // itself.
-                    gender?.let { map["gender"] = gender.getValue() }
+                    gender?.let { map["gender"] = gender.value }
 
                     val apiService = ServiceLocator.create(UserLiveApi::class.java)
                     apiService.updateMyselfDetail(map)

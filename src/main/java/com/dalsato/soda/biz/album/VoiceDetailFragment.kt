@@ -447,7 +447,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         LoginHelper.checkAndLogin(
             requireActivity().supportFragmentManager,
             "collect",
-            block = {
+            onLoginSuccess = {
                 applyCollect(voiceDetailEntity)
             }
         )

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.constants.WebNavigator
 import app.live.LiveActionListener
 import app.moshi.LoginMethod

@@ -298,7 +298,7 @@ class MobileLoginFragment : AbsChildFragment() {
             )
             // Every result, success or error, goes to the shared view model. This function never
             // hides the loading shown above.
-            viewModel.handleLoginResult(loginResult)
+            viewModel.postResult(loginResult)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.login
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +16,7 @@ import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
 import app.live.LiveActionListener
-import model.Gender
+import gender.Gender
 import result.Result
 import storage.PlayerRepository
 import toast.showToastIfNotBlank

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import account.api.AccountApi
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import app.ext.Dispatchers
 import ext.parseUriOrNull
 import http.toErrorInfo
@@ -29,7 +29,7 @@ object InviteUrlHelper : LifecycleEventObserver, LoginListener {
     /**
      * isLogin is not checked: any login change while a query is pending starts it.
      */
-    override fun onLoginChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (pendingQuery.get()) {
             queryInviteUrl()
         }

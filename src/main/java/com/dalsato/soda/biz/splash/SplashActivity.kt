@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.splash
 
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.analytics.Analytics
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -214,11 +214,11 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
                         ToastUtils2.showToastIfNotBlank(autoLoginResult.errorMessage)
                         LoginHelper.checkAndLogin(
                             supportFragmentManager,
-                            onSuccess = {
+                            onLoginSuccess = {
                                 Logger.info(className, "login success")
                                 handleAfterLogin()
                             },
-                            onFailure = { ActivityUtils.finishAllActivities() }
+                            onLoginCancel = { ActivityUtils.finishAllActivities() }
                         )
                     }
                 }
@@ -228,11 +228,11 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
                 UserSession.clearSession()
                 LoginHelper.checkAndLogin(
                     supportFragmentManager,
-                    onSuccess = {
+                    onLoginSuccess = {
                         Logger.info(className, "login success")
                         handleAfterLogin()
                     },
-                    onFailure = { ActivityUtils.finishAllActivities() }
+                    onLoginCancel = { ActivityUtils.finishAllActivities() }
                 )
             }
         }

@@ -17,7 +17,7 @@ import com.dalsato.res.R
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import account.UserSession
+import app.account.UserSession
 import app.util.ResourceUtils
 
 import app.ext.ImageLoadOptions

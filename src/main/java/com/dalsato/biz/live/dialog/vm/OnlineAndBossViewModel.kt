@@ -1,6 +1,6 @@
 package com.dalsato.biz.live.dialog.vm
 
-import app.account.SysConfigManager
+import app.account.AppViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -35,7 +35,7 @@ class OnlineAndBossViewModel : ViewModel() {
      * Read from the system config on every access, and null until that config is loaded.
      */
     val contributionTabs: List<ContributionTab>?
-        get() = SysConfigManager.sysConfig?.roomContributionTabs
+        get() = AppViewModel.sysConfig?.roomContributionTabs
 
     fun getRoomId(): Int {
         // Throws IllegalArgumentException when liveRoomInfo or its roomType is null, so call this

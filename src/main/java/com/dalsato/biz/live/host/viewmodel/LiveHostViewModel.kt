@@ -24,7 +24,7 @@ import live.api.LiveApi
 import app.live2.LiveModel
 import app.live2.UserStatus
 import net.ServiceLocator
-import account.UserSession
+import app.account.UserSession
 import app.common.Persistent
 import app.toast.ToastUtils2
 import app.util.ResourceUtils

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.noble.activity
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle

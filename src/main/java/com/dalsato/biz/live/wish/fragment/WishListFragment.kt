@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AppViewModel
-import appdata.UserSession
+import app.account.UserSession
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.isFullscreen

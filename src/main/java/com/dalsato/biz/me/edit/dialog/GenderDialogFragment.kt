@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.account.UserSession
-import app.moshi.Gender
+import gender.Gender
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.dialog.AbsBaseDialogFragment

@@ -537,7 +537,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             ToastUtils2.showToastIfNotBlank(viewModel.errorMsg)
             return
         }
-        LoginHelper.checkLogin(requireActivity().supportFragmentManager, "collect", onLogin = {
+        LoginHelper.checkAndLogin(requireActivity().supportFragmentManager, "collect", onLoginSuccess = {
             collectAudio(currentChapter)
         })
     }

@@ -290,14 +290,14 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         val fragmentManager = requireActivity().supportFragmentManager
         // Subscriptions and collections open only through the login check, while history opens
         // directly.
-        LoginHelper.checkAndLogin(fragmentManager, "subscribe", componentBlock = {
+        LoginHelper.checkAndLogin(fragmentManager, "subscribe", onLoginSuccess = {
             showFragment(SubscriptChapterFragment.newInstance())
         })
     }
 
     override fun openCollectList() {
         val fragmentManager = requireActivity().supportFragmentManager
-        LoginHelper.checkAndLogin(fragmentManager, "collect", componentBlock = {
+        LoginHelper.checkAndLogin(fragmentManager, "collect", onLoginSuccess = {
             showFragment(CollectChapterFragment.newInstance())
         })
     }
@@ -400,7 +400,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     override fun onCollectItemClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?) {
         val fragmentManager = requireActivity().supportFragmentManager
-        LoginHelper.checkAndLogin(fragmentManager, "collect", componentBlock = {
+        LoginHelper.checkAndLogin(fragmentManager, "collect", onLoginSuccess = {
             collectAudio(itemEntity, exposureEventId)
         })
     }

@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.main.find.viewmodel
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -236,7 +236,7 @@ class AlbumViewHolder(
         }
         binding.stvSubscribe.setThrottleClickListener {
             album?.let { albumInfo ->
-                LoginHelper.doActionAfterLogin(activity.supportFragmentManager, action = {
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeSubscribe(
                         albumInfo.albumId ?: 0,
                         actionFollow = true
@@ -246,7 +246,7 @@ class AlbumViewHolder(
         }
         binding.ivLike.setThrottleClickListener {
             album?.let { item ->
-                LoginHelper.doActionAfterLogin(activity.supportFragmentManager, action = {
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeLike(
                         item.chapterId ?: 0,
                         actionLike = !item.isLike

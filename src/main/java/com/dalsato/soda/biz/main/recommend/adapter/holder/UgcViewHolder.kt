@@ -28,7 +28,7 @@ import app.live.LiveController
 import svga.playSvga
 import svga.startOrStop
 import app.account.LoginHelper
-import login.UserSession
+import app.account.UserSession
 import app.util.CountFormatter
 import app.util.ResourceUtils
 import app.ext.ImageLoadOptions
@@ -302,7 +302,7 @@ class UgcViewHolder(
             // userInfo is captured before the login check, so the follow goes to the author shown
             // at click time.
             ugcInfo?.userInfo?.let { userInfo ->
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, action = {
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
                     followViewModel.changeFollow(1, userInfo.userId)
                 })
             }
@@ -313,7 +313,7 @@ class UgcViewHolder(
             // sent as 0.
             val currentUgcInfo = this.ugcInfo
             if (currentUgcInfo != null) {
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, action = {
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeLike(currentUgcInfo.chapterId?:0, !currentUgcInfo.isLike)
                 })
             }
