@@ -24,7 +24,7 @@ import app.net.retrofit.ServiceLocator
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
 import app.ext.AppScope
-import session.UserSession
+import app.account.UserSession
 import app.live.utils.TokenGenerator
 
 object IMReceiver {

@@ -1,7 +1,7 @@
 package com.dalsato.soda
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import app.analytics.Analytics
 import android.app.Application
 import android.content.Context
@@ -54,7 +54,7 @@ import app.metrics.MetricsListenerFactory
 import app.net.retrofit.ApiInterceptor
 import app.net.retrofit.ApiServiceFactory
 import app.net.retrofit.RetrofitBootstrap
-import result.LogoutReason
+import app.result.LogoutReason
 import app.live.rtm.GlobalMessageHub
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore

@@ -32,8 +32,8 @@ import kotlinx.coroutines.withContext
 import app.net.retrofit.ServiceLocator
 import payment.PayApi
 import log.Logger
-import session.UserSession
 import app.util.ResourceUtils.getAppContext
+import app.account.UserSession
 import kotlin.coroutines.resume
 
 /**

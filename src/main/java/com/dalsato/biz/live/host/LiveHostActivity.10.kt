@@ -42,8 +42,8 @@ import log.AppLog
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import session.AccountManager
 import app.account.AppViewModel
+import app.account.UserSession as AccountManager
 import stream.VideoFps
 import toast.ToastUtils
 import app.util.ResourceUtils

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.account.AppViewModel
-import user.Gender
+import gender.Gender
 import app.result.NobleBadge
 import app.result.TierUtils
 import app.live.utils.NobleBadgeStyler
