@@ -30,7 +30,7 @@ object ValueCodec {
     fun sizeOfString(s: String): Int {
         // The length prefix counts encoded bytes, not chars. For example, an encoded length of 200
         // gives 1 + 2 + 200 = 203.
-        val utf8Size = RtmMessageHandler.encodedLength(s)
+        val utf8Size = utf8Size(s)
         return 1 + varIntSize(utf8Size) + utf8Size
     }
 
@@ -168,7 +168,7 @@ object ValueCodec {
     fun sizeOfStringArray(arr: Array<String>): Int {
         var total = 1 + varIntSize(arr.size)
         for (s in arr) {
-            val size = RtmMessageHandler.encodedLength(s)
+            val size = utf8Size(s)
             total += size + varIntSize(size)
         }
         return total
@@ -243,7 +243,7 @@ object ValueCodec {
     fun sizeOfStringKeyMap(map: Map<String, Value>): Int {
         var total = 0
         for ((k, v) in map) {
-            val keyLen = RtmMessageHandler.encodedLength(k)
+            val keyLen = utf8Size(k)
             total += keyLen + varIntSize(keyLen) + ValueSizes.sizeOf(v)
         }
         return total

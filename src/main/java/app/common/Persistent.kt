@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.foundation.getApplication
 import app.moshi.LoginMethod
-import blkv.core.BlkvStore
+import blkv.core.open
 
 internal object Persistent {
 
@@ -21,8 +21,7 @@ internal object Persistent {
      */
     val prefs: SharedPreferences
         get() = run {
-            val prefs = BlkvStore.getSharedPreferences(
-                getApplication(),
+            val prefs = getApplication().open(
                 PREFS_NAME,
                 false,
                 0,

@@ -38,6 +38,10 @@ class LockOwner(
 
         val lazyStack: LockStack
 
+        fun memoryStack(): LockStack = stack
+
+        fun fileStack(): LockStack = lazyStack
+
         @Throws(IOException::class)
         override fun close()
 
@@ -50,6 +54,8 @@ class LockOwner(
         fun currentState(): LockState
 
         fun transitionTo(state: LockState)
+
+        fun push(state: LockState) = transitionTo(state)
 
         fun upgradeTo(state: LockState)
 

@@ -1,6 +1,6 @@
 package app.lock
 
-import codec.ValueCodec
+import codec.blkvTag
 import java.io.IOException
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
@@ -38,7 +38,7 @@ fun LockOwner.LockSession.closeSessionQuietly() {
     try {
         close()
     } catch (e: IOException) {
-        ValueCodec.blkvTag.f(e, "Close lock session failed.")
+        blkvTag.report(e, "Close lock session failed.")
     }
 }
 

@@ -45,11 +45,11 @@ class KeyValueStore(
     private lateinit var meta: MetaInfo
     private lateinit var buffer: MappedBuffer
     private var wasted = 0
-    private val sessionLock = LockOwner(fromReadWriteLock(ReentrantReadWriteLock()))
+    private val sessionLock = LockOwner(ReentrantReadWriteLock().fromReadWriteLock())
     private val entries = HashMap<String, Value>()
 
     private fun loadFile(session: LockSession) {
-        openFile(file, false).also {
+        file.openFile(false).also {
             sessionLock.lock = it.fileRangeLock(multiProcess)
             session.fileStack().push(EXCLUSIVE_LOCK)
             var size = it.size()
@@ -61,7 +61,7 @@ class KeyValueStore(
                 }
             }
             buffer = it.map(0, size)
-            readMetaInfo(buffer).also { info ->
+            buffer.readMetaInfo().also { info ->
                 if (info != null) {
                     // Keeps the stored size, also written at offset 20, equal to the mapped
                     // capacity.
@@ -71,7 +71,7 @@ class KeyValueStore(
                     }
                     meta = info
                 } else {
-                    meta = createMetaInfo(buffer)
+                    meta = buffer.createMetaInfo()
                 }
             }
             mapFile = it
@@ -416,7 +416,7 @@ class KeyValueStore(
 
         // An unreadable header returns true and leaves meta unchanged. Callers treat true as a
         // reason to rewrite or fully reload.
-        val info = readMetaInfo(buffer) ?: return true
+        val info = buffer.readMetaInfo() ?: return true
         val oldBuffer = buffer
         val sizeChanged = info.size != oldBuffer.capacity()
         if (sizeChanged) {
@@ -451,7 +451,7 @@ class KeyValueStore(
             val bytes = ByteArray(buffer.size())
             buffer.getBytes(bytes)
             val reader = bytes.wrap()
-            val readEntry = info.format.entryReader
+            val readEntry = info.protocol.reader
             while (reader.hasRemaining()) {
                 val (key, value) = readEntry(reader)
                 // A repeated key means an older record stays in the file.
@@ -472,7 +472,7 @@ class KeyValueStore(
         session.fileStack().upgradeTo(EXCLUSIVE_LOCK)
         var rewritten = false
         if (multiProcess) {
-            val info = readMetaInfo(buffer)
+            val info = buffer.readMetaInfo()
             // Entries were just cleared, so this rewrite leaves no records.
             if (info == null) {
                 rewriteFile()
@@ -551,7 +551,7 @@ class KeyValueStore(
         } else {
             ensureCapacity(buffer.limit() + writePriority.sizeOfMap())
             for ((key, value) in writePriority) {
-                writeField(buffer, key, value)
+                buffer.writeField(key, value)
             }
             meta.limit = buffer.limit()
             meta.write(buffer, clearPriority)
@@ -570,7 +570,7 @@ class KeyValueStore(
                 iterator.remove()
                 continue
             }
-            writeField(buffer, key, value)
+            buffer.writeField(key, value)
         }
         buffer.setPosition(buffer.limit())
         wasted = 0
@@ -718,8 +718,8 @@ class KeyValueStore(
             try {
                 // There is nothing to unmap when the file was never loaded.
                 if (session.memoryStack().currentState() != NO_LOCK && this::mapFile.isInitialized) {
-                    mapFile.closeQuietly()
-                    buffer.closeQuietly()
+                    closeQuietly(mapFile)
+                    closeQuietly(buffer)
                 }
             } finally {
                 session.closeSessionQuietly()

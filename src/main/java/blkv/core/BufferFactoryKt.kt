@@ -8,7 +8,7 @@ import app.buffer.NativeRef
  * Allocates a native buffer of this many bytes through the shared factory.
  */
 fun Int.allocate(): BufferWindow {
-    return NativeByteBuffer(NativeRef.FACTORY.create(this))
+    return NativeByteBuffer(NativeRef.Factory.allocate(this))
 }
 
 /**

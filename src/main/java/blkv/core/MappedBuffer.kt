@@ -24,15 +24,15 @@ abstract class MappedBuffer(
       byteCount: Int,
   ): MappedBuffer
 
-  abstract val isReadOnly: Boolean
+  abstract fun isReadOnly(): Boolean
 
-  abstract val isShared: Boolean
+  abstract fun isShared(): Boolean
 
   @Throws(IOException::class)
   abstract fun sync(async: Boolean = false)
 
   override fun toString(): String {
-    return "MapByteBuffer(offset=${offset()}, size=${size()}, readOnly=$isReadOnly, shared=${isShared}, mark=${mark()}, position=${position()}, limit=${limit()})"
+    return "MapByteBuffer(offset=${offset()}, size=${size()}, readOnly=${isReadOnly()}, shared=${isShared()}, mark=${mark()}, position=${position()}, limit=${limit()})"
   }
 
   companion object {

@@ -21,7 +21,7 @@ abstract class MappedFile(
    * By default the whole file is mapped from offset 0, sized by size() at call time.
    */
   @Throws(IOException::class)
-  abstract fun map(offset: Int = 0, size: Int = size(), readOnly: Boolean = !isReadOnly): MappedBuffer
+  abstract fun map(offset: Int = 0, size: Int = size(), readOnly: Boolean = isReadOnly): MappedBuffer
 
   @Throws(IOException::class)
   abstract fun truncate(newSize: Int)

@@ -62,7 +62,7 @@ import app.startup.ARouterInitializer
 import startup.RemoteLoginHandler
 import app.startup.SdkInitializer
 import startup.StartupInitializer
-import blkv.core.BlkvStore
+import blkv.core.open
 import thread.runInBackground
 import toast.ToastStyle
 import app.analytics2.AnalyticsTracker
@@ -114,7 +114,7 @@ class SodaApplication : Application() {
     fun initFoundation() {
         Foundation.initialize(
             this@SodaApplication,
-            BlkvStore.openStoreNamed(this, "foundation", true, 8192),
+            open("foundation", true, 8192),
             Foundation.Configuration(210031),
         )
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.common.AppConfig
 import foundation.getApplication
-import blkv.core.BlkvStore
+import blkv.core.open
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import config.ApiHostType
@@ -32,7 +32,7 @@ object TestConfigCenter : LifecycleEventObserver {
     /**
      * Lazy so the store is opened only on first read or write, after the application exists.
      */
-    private val prefs: SharedPreferences by lazy { BlkvStore.openStore(getApplication(), "test_config", false, 0) }
+    private val prefs: SharedPreferences by lazy { getApplication().open("test_config", false, 0) }
 
     private var logoutAction: (suspend () -> Unit)? = null
     private var deviceIdProvider: (() -> String?)? = null
