@@ -2,7 +2,7 @@ package imagecrop
 
 import android.content.Context
 import android.net.Uri
-import naming.RandomName
+import com.luck.picture.lib.utils.DateUtils
 import media.MimeType
 import engine.CompressLauncher
 import compress.Compressor
@@ -25,7 +25,7 @@ class ImageCompressor : CompressLauncher {
                 // Keeps the source extension, e.g. "/x/a.png" gives "CMP_…png"; a path with no dot
                 // gets ".jpg".
                 val extName = if (index != -1) filePath.substring(index) else ".jpg"
-                RandomName.create("CMP_") + extName
+                DateUtils.getCreateFileName("CMP_") + extName
             }
             .filter { filePath ->
                 shouldCompress(filePath)

@@ -82,15 +82,15 @@ fun AnimView.startAnim(
         // after stopAnim.
         FileCacheManager.loadFile(
             url = url,
-            type = fileCache,
-            success = {
+            fileCache = fileCache,
+            onSuccess = {
                 if (ContextChecker.isAlive(context) && isAnimStarted()) {
                     Logger.i("AnimView.start", "loadUrlFile success: url=$url")
                     onLoaded?.invoke()
                     startPlay(it)
                 }
             },
-            fail = {
+            onFail = {
                 if (ContextChecker.isAlive(context) && isAnimStarted()) {
                     Logger.w("AnimView.start", "loadUrlFile fail: url=$url")
                     // A failed download ends through onEnd, not onError; onError only reports
@@ -116,5 +116,5 @@ fun AnimView.startAnim(
 fun AnimView.stopAnim(clearListener: Boolean = false) {
     setAnimStarted(false)
     if (clearListener) setAnimListener(null)
-    a()
+    stopPlay()
 }

@@ -100,9 +100,9 @@ fun SVGAImageView.playSvga(
           // cache.
           FileCacheManager.loadFile(
             url = url.toString(),
-            type = fileCache,
-            success = { file -> complete(FileInputStream(file)) },
-            fail = { failure(Exception("loadImageFile fail")) }
+            fileCache = fileCache,
+            onSuccess = { file -> complete(FileInputStream(file)) },
+            onFail = { failure(Exception("loadImageFile fail")) }
           )
           return {}
         }

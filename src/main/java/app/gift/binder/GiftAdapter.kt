@@ -20,7 +20,7 @@ class GiftAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
 
     override fun onBindViewHolder(holder: GiftHolder, item: GiftItem) {
         val gift = item.gift
-        holder.giftImage.loadImage(gift.iconUrl, options = ImageLoadOptions.Default)
+        holder.giftImage.loadImage(gift.iconUrl, options = ImageLoadOptions.DEFAULT)
 
         holder.nameView.text = gift.giftName
 

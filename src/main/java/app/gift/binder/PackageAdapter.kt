@@ -24,7 +24,7 @@ class PackageAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: PackageHolder, item: GiftItem) {
         val giftItem = item.gift
-        holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.Default)
+        holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.DEFAULT)
         holder.name.text = giftItem.giftName
         holder.price.text = giftItem.diamondsPrice.toString()
 

@@ -63,7 +63,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         binding.etNickname.setTextToEnd(userInfo?.nickNameEx)
         // 重置头像
         if (!userInfo?.avatarUrl.isNullOrBlank()) {
-            binding.rivHeader.loadImage(userInfo?.avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.Avatar)
+            binding.rivHeader.loadImage(userInfo?.avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.AVATAR)
         } else {
             binding.rivHeader.clearImage()
             binding.rivHeader.setImageDrawable(null)
@@ -118,7 +118,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                                     binding.rivHeader.loadImage(
                                         url,
                                         placeholder = com.dalsato.res.R.drawable.icon_placeholder,
-                                        ImageLoadOptions.Avatar
+                                        ImageLoadOptions.AVATAR
                                     )
                                 }, onError = {
                                     if (!isStarted) return@uploadAvatar

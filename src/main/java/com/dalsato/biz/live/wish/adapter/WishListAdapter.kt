@@ -5,7 +5,7 @@ import android.view.HapticFeedbackConstants
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import ext.ImageLoadOption
+import app.ext.ImageLoadOptions as ImageLoadOption
 import ext.loadImage
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.ImageLoadOption
+import app.ext.ImageLoadOptions as ImageLoadOption
 import ext.loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatGrouped

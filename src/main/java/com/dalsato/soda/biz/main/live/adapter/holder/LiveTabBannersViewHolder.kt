@@ -17,7 +17,7 @@ import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
 import com.dalsato.soda.databinding.LayoutLiveTabBannersItemViewBinding
 import com.dalsato.soda.utils.setFullSpan2
 import com.dalsato.web.H5Activity
-import ext.ImageSize
+import app.ext.ImageLoadOptions as ImageSize
 import ext.loadImage
 import model.BannerInfo
 import app.util.ResourceUtils

@@ -20,7 +20,7 @@ import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.main.recommend.widgets.SimpleSeekBar
 import com.dalsato.soda.databinding.LayoutRecommendAlbumItemViewBinding
 import event.EntrySource
-import image.ImageSize
+import app.ext.ImageLoadOptions as ImageSize
 import image.loadImage
 import app.live.LiveController
 import app.audio.PlayerState

@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.main.search.adapter.holder
 
 import androidx.lifecycle.Lifecycle
-import ext.ImageStyle
+import app.ext.ImageLoadOptions as ImageStyle
 import ext.loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.soda.R
