@@ -16,7 +16,7 @@ class FeedbackPicAdapter(val click: (position: Int) -> Unit) :
     BaseItemBinder<String, ProfileAvatarHolder>() {
 
     override fun bind(holder: ProfileAvatarHolder, item: String) {
-        holder.ivAvatar.loadImageWithOptions(item,placeHolder = R.drawable.icon_placeholder)
+        holder.ivAvatar.loadImageWithOptions(item,placeholder = R.drawable.icon_placeholder)
         holder.itemView.setOnClickListener {
             // Can be RecyclerView.NO_POSITION (-1) if the item was removed before the tap.
             click.invoke(holder.bindingAdapterPosition)

@@ -25,7 +25,7 @@ class BlackListViewBinder(
         holder.binding.apply {
 
             ivAvatar.loadImageWithOptions(
-                loadObj = item.avatarUrl,
+                url = item.avatarUrl,
                 options = ImageLoadOptions.DEFAULT
             )
 

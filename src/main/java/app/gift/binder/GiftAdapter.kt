@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
 import com.dalsato.base.utils.ext.clickWithTrigger

@@ -45,7 +45,7 @@ class ContributeViewBinder(
         holder.tvNumber.text = (holder.bindingAdapterPosition + 1).toString()
         holder.civHeader.loadImageWithOptions(
             item.specialEffectsVO?.accountInfo?.avatarUrl,
-            placeholderRes = R.drawable.icon_placeholder,
+            placeholder = R.drawable.icon_placeholder,
             options = ImageLoadOptions.S
         )
 

@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.account.LoginHelper
 import account.UserSession
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.live.LiveController
 import app.toast.ToastUtils2
 import app.util.ResourceUtils

@@ -114,7 +114,7 @@ class FloatingPlayerView @JvmOverloads constructor(
             transformation = b_2(20, 5),
             cacheStrategy = j_2.a,
         )
-        binding.svgaLive.playSvga("live_white.svga", loop = true)
+        binding.svgaLive.playSvga("live_white.svga")
     }
 
     private fun setPlayInfoView(audioEntity: AudioEntity) {

@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.anim.SvgaHelper
+import app.anim.playSvga
+import app.anim.startOrStop
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutHomeNavigationTabViewBinding
@@ -121,10 +122,10 @@ class HomeNavigationTabView @JvmOverloads constructor(
             ivIcon.isVisible = false
 
             svgIcon.isVisible = true
-            SvgaHelper.playSvga(svgIcon, svgIconUrl)
+            svgIcon.playSvga(svgIconUrl)
 
         } else {
-            SvgaHelper.startOrStop(svgIcon, true)
+            svgIcon.startOrStop(true)
             svgIcon.isVisible = false
             ivIcon.isSelected = selected
             ivIcon.isVisible = true

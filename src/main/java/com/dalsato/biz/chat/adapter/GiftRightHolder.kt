@@ -11,7 +11,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.live.rtm.GiftForMessage
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.moshi.MoshiHolder
 import log.logE
 import app.message.Message
@@ -64,7 +64,7 @@ class GiftRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
                 }
             }
         giftName.text = giftForMessage?.displayContent
-        giftIcon.loadImage(urlOrPath = giftForMessage?.iconUrl, options = ImageLoadOptions.S)
+        giftIcon.loadImage(url = giftForMessage?.iconUrl, options = ImageLoadOptions.S)
         quantityText.text = "x${giftForMessage?.quantity}"
         // Stops a loading animation left by an earlier binding of this reused view before the new
         // state icon is chosen.

@@ -12,7 +12,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.setOnSingleClickListener
 import com.dalsato.biz.R
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.live.utils.HyperlinkUtils
 import app.live.utils.LinkHighlighter
 import app.message.Message

@@ -114,7 +114,7 @@ class GiftPlayer : LifecycleEventObserver {
             mp4Url.isNotBlank() -> {
                 isPlaying = true
                 Logger.debug(TAG, "playMp4 start: url=$mp4Url")
-                view.animView.startAnim(url = mp4Url, onComplete = {
+                view.animView.startAnim(url = mp4Url, onEnd = {
                     Logger.debug(TAG, "playMp4 finish: url=$mp4Url")
                     isPlaying = false
                     playNext()
@@ -124,7 +124,7 @@ class GiftPlayer : LifecycleEventObserver {
             svgaUrl.isNotBlank() -> {
                 isPlaying = true
                 Logger.debug(TAG, "playSvga start: url=$svgaUrl")
-                view.svgaView.playSvga(loadUrl = svgaUrl) {
+                view.svgaView.playSvga(url = svgaUrl) {
                     Logger.debug(TAG, "playSvga finish: url=$svgaUrl")
                     isPlaying = false
                     playNext()

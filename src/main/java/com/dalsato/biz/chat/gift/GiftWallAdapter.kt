@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.core.text.parseAsHtml
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
-import rtm.RtmMessageHandler
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.biz.R
@@ -93,12 +93,12 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 binding.ivHeader.loadImage(
                     data.topAvatarUrl,
-                    isCircle = true,
-                    imageOption = ImageLoadOptions.Min
+                    circleCrop = true,
+                    options = ImageLoadOptions.Min
                 )
                 binding.ivGift.loadImage(
                     data.giftInfo?.iconUrl,
-                    imageOption = ImageLoadOptions.S,
+                    options = ImageLoadOptions.S,
                 )
             }
 
@@ -107,8 +107,8 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.giftStatusText.visibility = View.VISIBLE
                 binding.ivGift.loadImage(
                     data.giftInfo?.iconUrl,
-                    imageOption = ImageLoadOptions.S,
-                    transformation = RtmMessageHandler()
+                    options = ImageLoadOptions.S,
+                    transformation = GrayscaleTransformation()
                 )
             }
 

@@ -23,8 +23,8 @@ import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
 import com.dalsato.biz.live.wish.model.GiftWallDataInfo
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
-import handler.RtmMessageHandler
+import app.ext.loadImageWithOptions
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import kotlinx.coroutines.launch
 import app.rtc.LiveFragment
 import app.live.rtm.GlobalMessageHub
@@ -68,7 +68,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
             binding.ivGift.loadImageWithOptions(
                 giftWallData?.giftInfo?.iconUrl,
                 options = ImageLoadOptions.M,
-                requestListener = RtmMessageHandler()
+                transformation = GrayscaleTransformation()
             )
         }
         binding.progressText.text = HtmlCompat.fromHtml(
@@ -102,7 +102,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         binding.ivHeader.loadImageWithOptions(
             giftWallData?.currentUser?.user?.avatarUrl,
             options = ImageLoadOptions.M,
-            isCircle = true
+            circleCrop = true
         )
         // Gift type 1 needs noble status; viewers without it get unlock-noble buttons instead of
         // the gift actions.
@@ -203,7 +203,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                 binding.userItem.ivHeader.loadImageWithOptions(
                     user?.avatarUrl,
                     options = ImageLoadOptions.M,
-                    isCircle = true
+                    circleCrop = true
                 )
                 binding.userItem.ivTop.visibility = View.VISIBLE
                 binding.userItem.tvNickName.text = user?.nickNameEx

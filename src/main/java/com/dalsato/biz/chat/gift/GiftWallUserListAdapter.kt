@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.biz.databinding.LayoutGiftWallUserItemViewBinding
 import com.dalsato.biz.live.wish.model.GiftWallUserData
@@ -35,14 +35,14 @@ class GiftWallUserListAdapter : RecyclerView.Adapter<GiftWallUserListAdapter.Gif
         if (position == 0) {
             holder.binding.ivTopHeader.visibility = View.VISIBLE
             holder.binding.ivCrow.visibility = View.VISIBLE
-            holder.binding.ivHeader.loadImage(this.items[position].user?.avatarUrl, isCircle = true,
-                imageOption = ImageLoadOptions.M)
+            holder.binding.ivHeader.loadImage(this.items[position].user?.avatarUrl, circleCrop = true,
+                options = ImageLoadOptions.M)
             holder.binding.ivTop.visibility = View.VISIBLE
         } else {
             holder.binding.ivTopHeader.visibility = View.INVISIBLE
             holder.binding.ivCrow.visibility = View.GONE
-            holder.binding.ivHeader.loadImage(this.items[position].user?.avatarUrl, isCircle = true,
-                imageOption = ImageLoadOptions.M)
+            holder.binding.ivHeader.loadImage(this.items[position].user?.avatarUrl, circleCrop = true,
+                options = ImageLoadOptions.M)
             holder.binding.ivTop.visibility = View.GONE
         }
 
@@ -53,7 +53,7 @@ class GiftWallUserListAdapter : RecyclerView.Adapter<GiftWallUserListAdapter.Gif
         // A null url leaves ivGift untouched rather than clearing it.
         if (giftUrl != null) {
             holder.binding.ivGift.loadImage(giftUrl,
-                imageOption = ImageLoadOptions.M)
+                options = ImageLoadOptions.M)
         }
     }
 

@@ -20,7 +20,7 @@ import com.dalsato.biz.live.rtm.message.BannerInfo
 import app.banner2.DynamicBannerManager
 import app.widget.CustomView
 import app.common.LocaleInfo
-import ext.getBitmap
+import app.ext.getBitmap
 import ext.getViewScope
 import logging.Logger
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.account.AppViewModel
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.cyvalia.CyvaLiaJoinState
 import app.cyvalia.CyvaLiaViewState
 import app.live.utils.TagUtils

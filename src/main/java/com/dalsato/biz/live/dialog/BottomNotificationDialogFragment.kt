@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import account.UserSession
 import app.common.Persistent
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.TimeUtils
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.statistics.StatisticsCenter

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import anim.playSvga
+import app.anim.playSvga
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.live.LiveController
 import app.live.LiveRoomSource
 import log.Logger
@@ -120,7 +120,6 @@ class LeadLiveDialogFragment : AbsBaseDialogFragment() {
         binding.svgaView.visibility = View.VISIBLE
         binding.svgaView.playSvga(
             url = "live.svga",
-            clearsAfterStop = true,
         )
         binding.tvName.text = userInfo?.nickNameEx
 

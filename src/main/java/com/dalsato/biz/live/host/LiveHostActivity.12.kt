@@ -25,7 +25,7 @@ import io.agora.rtc2.video.VideoEncoderConfiguration
 import app.audio.AudioPlayerController
 import app.chat.PrivateChatHelper
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore

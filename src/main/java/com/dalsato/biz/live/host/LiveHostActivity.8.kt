@@ -32,7 +32,7 @@ import engine.AgoraEngine
 import app.live.LiveActionListener
 import app.ext.ImageLoadOptions
 import ext.limitLength
-import ext.loadAvatar
+import app.ext.loadImageWithOptions as loadAvatar
 import ext.setTextToEnd
 import log.Logger
 import rallevex.RalleVex

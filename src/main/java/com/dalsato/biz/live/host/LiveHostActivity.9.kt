@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import anim.playSvga
-import anim.startAnim
+import app.anim.playSvga
+import app.anim.startAnim
 import app.chat.PrivateChatHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.dialog.LoadingDialogFragment
@@ -203,7 +203,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         binding.giftLayout.apply {
             // Returns while an effect is already playing, so only one plays at a time and the rest
             // wait in the queue.
-            if (isCameraEnabled || svgaView.i()) {
+            if (isCameraEnabled || svgaView.isAnimating) {
                 return
             }
             // Set before starting the animation so a second call during playback returns early.
@@ -221,7 +221,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     }
                 })
             } else {
-                svgaView.playSvga(b.mountEffects, onFinished = {
+                svgaView.playSvga(b.mountEffects, onFinish = {
                     setFullscreen(false)
                     getEffectsQueue().remove(b)//移除当前播放的特效
                     //播放下一个特效

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.base.utils.ext.setDebouncedClick

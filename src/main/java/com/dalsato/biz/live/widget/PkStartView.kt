@@ -20,7 +20,7 @@ import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.res.R
 
 import app.ext.ImageLoadOptions
-import imageloader.loadImage
+import app.ext.loadImageWithOptions as loadImage
 
 /**
  * 发起 PK 开始动画

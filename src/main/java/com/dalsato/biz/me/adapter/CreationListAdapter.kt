@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
 import ext.addAllNonNull
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.CountFormatter
 import app.util.TimeUtils
 import com.dalsato.base.utils.ext.getViewInflater

@@ -20,14 +20,14 @@ import com.google.android.material.appbar.AppBarLayout
 import app.cover.CoverItem
 import gender.Gender
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.tabs.ViewPagerTitleAdapter
 import app.live.LiveController
 import app.live.LiveRoomSource
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import status.LineType
-import svga.playSvga
+import app.anim.playSvga
 import me.ui.TabItem
 import app.toast.ToastUtils2
 import app.account.LoginHelper
@@ -202,7 +202,7 @@ class UserProfileActivity : AbsBaseActivity() {
                         placeholder = AppRes.drawable.icon_placeholder_black,
                         options = ImageLoadOptions.M
                     )
-                    binding.svgaLive.playSvga("live_white.svga", isLoop = true)
+                    binding.svgaLive.playSvga("live_white.svga")
                 }
 
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.res.R
 import kotlin.jvm.JvmOverloads
@@ -113,7 +113,7 @@ class SettingTabView @JvmOverloads constructor(
      * Loads by path and shows the header instead of the description; imgHeader is left unchanged.
      */
     fun setIvHeaderImg(path: String) {
-        ivHeader.loadImage(path, placeholderRes = R.drawable.icon_placeholder)
+        ivHeader.loadImage(path, placeholder = R.drawable.icon_placeholder)
         ivHeader.visibility = View.VISIBLE
         tvDesc.visibility = View.GONE
     }

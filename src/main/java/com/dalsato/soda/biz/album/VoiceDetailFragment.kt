@@ -36,12 +36,12 @@ import app.account.LoginHelper
 import app.animation.AnimationListenerAdapter
 import app.audio.AudioPlayerController
 import app.ext.ImageLoadOptions
-import image.blurInto
-import image.loadImageWithOptions
+import app.ext.loadImageWithPlaceholder as blurInto
+import app.ext.loadImageWithOptions
 import app.live.LiveController
 import app.live.LiveRoomSource
-import svga.playSvga
-import svga.stopSvga
+import app.anim.playSvga
+import app.anim.startOrStop as stopSvga
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import app.ui.support.AudioTimeFormatter
@@ -280,9 +280,9 @@ class VoiceDetailFragment : AbsChildFragment() {
                 liveGuide.liveInfo?.coverImg?.url,
                 com.dalsato.soda.R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.Min,
-                isAnim = true
+                crossFade = true
             )
-            binding.liveGuideImage.svgaLive.playSvga("live.svga", loop = true)
+            binding.liveGuideImage.svgaLive.playSvga("live.svga")
             // Blank guide text hides the bubble at once without animation and cancels any pending
             // show.
             if (!liveGuide.text.isNullOrBlank()) {
@@ -632,7 +632,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         )
         binding.ivBackground.blurInto(
             albumDetailEntity.coverImage,
-            radius = 23,
+            blurRadius = 23,
             sampling = 15
         )
         binding.listPlayView.setData(voiceDetailEntity.toAudioEntity())

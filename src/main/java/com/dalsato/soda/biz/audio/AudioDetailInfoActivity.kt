@@ -11,16 +11,16 @@ import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import anim.playSvga
-import anim.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 import app.animation.AnimationListenerAdapter
 import app.audio.viewstate.AudioDetailViewState
 import app.audio.viewstate.AudioInfoViewState
 import app.account.AppViewModel
 import app.ext.ImageLoadOptions
-import ext.loadBitmap
-import ext.loadImageWithOptions
-import ext.loadWithTransform
+import app.ext.loadBitmap
+import app.ext.loadImageWithOptions
+import app.ext.loadWithTransform
 import app.live.LiveController
 import app.live.LiveRoomSource
 import log.Logger
@@ -145,10 +145,10 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
                 // dividing keeps the integer result from truncating to 0 for landscape sizes.
                 binding.imgAudioCoverBg.loadWithTransform(
                     coverUrl,
-                    imageWidth = 200,
-                    imageHeight = 200 * bitmap.height / bitmap.width,
-                    blurRadius = 23,
-                    imageSampling = 1
+                    width = 200,
+                    height = 200 * bitmap.height / bitmap.width,
+                    radius = 23,
+                    sampling = 1
                 )
             }
         }
@@ -256,8 +256,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
                 centerCrop = true
             )
             binding.liveGuideImage.svgaLive.playSvga(
-                assetsPath = "live.svga",
-                onlyNoPlaying = true
+                url = "live.svga"
             )
             // Blank text means no bubble, so any pending timer is cancelled and the bubble is
             // hidden without animation.
@@ -271,7 +270,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
             cancelLiveBubbleTimer()
             binding.liveGuideHolder.visibility = View.GONE
             binding.liveGuideImage.root.visibility = View.GONE
-            startOrStop(binding.liveGuideImage.svgaLive, onlyStopPlaying = true)
+            binding.liveGuideImage.svgaLive.startOrStop()
             binding.liveBubbleLayout.root.visibility = View.GONE
         }
     }

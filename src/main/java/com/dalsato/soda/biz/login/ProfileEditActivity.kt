@@ -8,9 +8,9 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.ext.ImageLoadOptions
-import ext.clearImage
+import app.ext.clearImage
 import ext.getEditTextString
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import ext.setTextToEnd
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback

@@ -21,7 +21,7 @@ import account.UserSession
 import app.util.ResourceUtils
 
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 
 /**
  * 礼物列表适配器

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AppViewModel
 import app.ext.ImageLoadOptions
-import ext.getImageFile
+import app.ext.getDrawable as getImageFile
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.GiftDanMuItemEntity
 import app.live.danmu.NoticeDanMuItemEntity

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.dialog.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import imageload.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import com.dalsato.base.utils.ext.formatGrouped
 import com.dalsato.base.utils.ext.setGone
 import com.dalsato.biz.databinding.ItemBossTop3Binding

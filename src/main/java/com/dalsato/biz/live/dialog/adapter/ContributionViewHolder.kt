@@ -3,7 +3,7 @@ package com.dalsato.biz.live.dialog.adapter
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import imageload.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 import com.dalsato.base.utils.ext.formatCount
 import com.dalsato.base.utils.ext.setInvisible
@@ -23,7 +23,7 @@ class ContributionViewHolder(private val binding: ItemContributionRankingBinding
             binding.tvSort.setVisible()
             binding.tvSort.text = "${item.rank}"
         }
-        binding.ivAvatar.loadImageWithOptions(item.avatarUrl, option = ImageLoadOptions.M)
+        binding.ivAvatar.loadImageWithOptions(item.avatarUrl, options = ImageLoadOptions.M)
         // Users with platformRole 2 show the guest label followed by their accountId instead of a
         // nickname.
         val name = if (item.platformRole != 2) item.nickName else ("${ResourceUtils.getString2(R.string.text_guest_name)} ${item.accountId}")

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.dialog.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import imageload.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.result.TierUtils
 import app.live.utils.NobleBadgeStyler
 import com.dalsato.base.utils.ext.setGone
@@ -13,7 +13,7 @@ import com.dalsato.biz.live.api.model.UserOnline
 class NobleViewHolder(val binding: ItemOnlineNobleBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: UserOnline) {
-        binding.ivAvatar.loadImageWithOptions(item.avatarUrl, option = ImageLoadOptions.M)
+        binding.ivAvatar.loadImageWithOptions(item.avatarUrl, options = ImageLoadOptions.M)
         binding.tvNickname.text = item.nickName
 
         // The badge shows only when a noble level is set and TierUtils finds a tier for it.

@@ -8,7 +8,7 @@ import com.dalsato.biz.databinding.ItemOnlineBinding
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.res.R
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 
 class OnlineViewHolder(internal val binding: ItemOnlineBinding) : RecyclerView.ViewHolder(binding.root) {

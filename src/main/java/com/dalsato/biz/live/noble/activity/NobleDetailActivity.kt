@@ -13,8 +13,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.Keep
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import anim.playSvga
-import anim.startAnim
+import app.anim.playSvga
+import app.anim.startAnim
 import bd.i_2
 import bridge.JsCallback
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -238,14 +238,14 @@ class NobleDetailActivity : AbsBaseActivity() {
                 binding.vapView.setScaleType(ld.g.FIT_CENTER)
                 binding.vapView.startAnim(
                     url = effectsUrl,
-                    onVideoComplete = onCompleteL
+                    onEnd = onCompleteL
                 )
             } else {
                 binding.svgaView.isVisible = true
                 binding.vapView.isGone = true
                 binding.svgaView.playSvga(
                     url = effectsUrl,
-                    onComplete = onCompleteL
+                    onFinish = onCompleteL
                 )
             }
         }

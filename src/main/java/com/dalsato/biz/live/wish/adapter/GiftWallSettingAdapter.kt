@@ -11,7 +11,7 @@ import com.dalsato.biz.databinding.ItemGiftwallSettingBinding
 import com.dalsato.biz.databinding.ItemGiftwallSettingEmptyBinding
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 
 class GiftWallSettingAdapter :

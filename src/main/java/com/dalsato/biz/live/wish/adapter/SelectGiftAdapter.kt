@@ -13,7 +13,7 @@ import com.dalsato.biz.databinding.LayoutSelectGiftItemViewBinding
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.res.R
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 
 class SelectGiftAdapter :
@@ -115,7 +115,7 @@ class SelectGiftAdapter :
                 ivGift.setGrayscale(!giftInfo.isEnabled)
                 ivGift.loadImageWithOptions(
                     giftInfo.iconUrl,
-                    placeholderRes = R.drawable.icon_placeholder,
+                    placeholder = R.drawable.icon_placeholder,
                     options = ImageLoadOptions.M
                 )
                 nameText.text = giftInfo.giftName

@@ -8,7 +8,7 @@ import com.dalsato.biz.databinding.LayoutWishGiftItemViewBinding
 import com.dalsato.biz.live.api.model.WishGiftInfo
 import com.dalsato.res.R
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 
 class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftItemViewHolder>() {
@@ -45,7 +45,7 @@ class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftIte
         holder.binding.apply {
             ivIcon.loadImageWithOptions(
                 data.iconUrl,
-                placeholderRes = R.drawable.icon_placeholder,
+                placeholder = R.drawable.icon_placeholder,
                 options = ImageLoadOptions.M
             )
             number.text = ResourceUtils.getFormattedString(com.dalsato.biz.R.string.text_gift_quantity, data.giveGiftCount)

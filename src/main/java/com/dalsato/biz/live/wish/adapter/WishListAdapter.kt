@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions as ImageLoadOption
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener

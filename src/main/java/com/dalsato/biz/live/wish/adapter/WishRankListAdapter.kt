@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions as ImageLoadOption
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatGrouped
 import com.dalsato.base.utils.ext.getViewInflater

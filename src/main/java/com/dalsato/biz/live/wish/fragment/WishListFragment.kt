@@ -28,8 +28,8 @@ import com.dalsato.biz.live.wish.model.WishListViewModel
 import com.dalsato.biz.live.wish.model.WishRankListViewModel
 import com.gyf.immersionbar.ImmersionBar
 import app.ext.ImageLoadOptions
-import imageloader.clearImage
-import imageloader.loadImage
+import app.ext.clearImage
+import app.ext.loadImageWithOptions as loadImage
 import app.rtc.LiveActivityListener
 import app.rtc.LiveFragment
 import logging.Logger

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import app.ext.ImageLoadOptions
 import app.ext.clearImage
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 
 import com.dalsato.base.ui.DebouncedClickListener
@@ -60,8 +60,8 @@ class LiveUserRankView @JvmOverloads constructor(
             binding.flUserRank1.visibility = View.VISIBLE
             binding.rivUserRank1.loadImage(
                 url = it.avatarUrl,
-                defaultRes = R.drawable.icon_placeholder,
-                loadOptions = ImageLoadOptions.S
+                placeholder = R.drawable.icon_placeholder,
+                options = ImageLoadOptions.S
             )
             // A null charm value counts as zero; the badge and count show only when it is
             // positive.
@@ -78,8 +78,8 @@ class LiveUserRankView @JvmOverloads constructor(
             binding.flUserRank2.visibility = View.VISIBLE
             binding.rivUserRank2.loadImage(
                 url = it.avatarUrl,
-                defaultRes = R.drawable.icon_placeholder,
-                loadOptions = ImageLoadOptions.S
+                placeholder = R.drawable.icon_placeholder,
+                options = ImageLoadOptions.S
             )
             if ((it.charmVal ?: 0) <= 0) {
                 binding.shape2.visibility = View.GONE
@@ -94,8 +94,8 @@ class LiveUserRankView @JvmOverloads constructor(
             binding.flUserRank3.visibility = View.VISIBLE
             binding.rivUserRank3.loadImage(
                 url = it.avatarUrl,
-                defaultRes = R.drawable.icon_placeholder,
-                loadOptions = ImageLoadOptions.S
+                placeholder = R.drawable.icon_placeholder,
+                options = ImageLoadOptions.S
             )
             if ((it.charmVal ?: 0) <= 0) {
                 binding.shape3.visibility = View.GONE

@@ -36,9 +36,9 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
         val binding = holder.binding
         binding.ivCover.loadImageWithOptions(
             url = entity.coverImage,
-            placeHolderDrawableRes = R.drawable.icon_placeholder_shape,
+            placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.L,
-            diskCacheStrategy = DiskCacheStrategy.ALL
+            cacheStrategy = DiskCacheStrategy.ALL
         )
         binding.ivBackground.loadImageWithPlaceholder(
             entity.coverImage,
@@ -54,9 +54,9 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
             })
             binding.ivUserHeader.loadImageWithOptions(
                 url = authorInfo.avatarUrl,
-                placeHolderDrawableRes = R.drawable.icon_placeholder_shape,
+                placeholder = R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.Min,
-                diskCacheStrategy = DiskCacheStrategy.ALL
+                cacheStrategy = DiskCacheStrategy.ALL
             )
             binding.tvUserName.text = authorInfo.nickNameEx
         } else {

@@ -12,7 +12,7 @@ import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
 import app.ext.ImageLoadOptions
-import imageloader.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
@@ -119,7 +119,7 @@ class AlbumDetailVoiceItemsAdapter :
                         url = chapterCoverUrl,
                         placeholder = R.drawable.icon_placeholder_shape,
                         options = ImageLoadOptions.L,
-                        cache = CacheStrategy.ALL
+                        cacheStrategy = CacheStrategy.ALL
                     )
                     //title
                     tvTitleDanji.setTextIfChanged(item.chapterName)

@@ -29,7 +29,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import app.ext.ImageLoadOptions
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import http.HttpErrorType
 import kotlinx.coroutines.launch
 import playlist.PlayListOrderChoosePopWindow

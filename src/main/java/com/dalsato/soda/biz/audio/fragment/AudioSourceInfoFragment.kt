@@ -42,8 +42,8 @@ import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import ext.AppContextHolder
 import app.ext.ImageLoadOptions
-import ext.cancelLoadImage
-import ext.loadImageWithOptions
+import app.ext.cancelLoad as cancelLoadImage
+import app.ext.loadImageWithOptions
 import kotlinx.coroutines.launch
 import log.Logger
 import app.account.LoginHelper
@@ -210,17 +210,19 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewBinding.ivCoverBackup.loadImageWithOptions(
             imageUrl,
             options = ImageLoadOptions.L,
-            strategy = CacheStrategy.ALL,
-            onFailure = {
+            cacheStrategy = CacheStrategy.ALL,
+            onLoadFailed = {
                 Logger.d(TAG, "preloadImageCover 预加载失败")
+                false
             },
-            onSuccess = {
+            onLoadSuccess = {
                 Logger.d(TAG, "preloadImageCover 预加载完成")
                 viewBinding.ivCoverBackup.setTag(
                     R.id.tag_image_url,
                     imageUrl,
                 )
                 viewBinding.ivCoverBackup.isInvisible = true
+                false
             }
         )
     }
@@ -263,7 +265,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     oldPlayableEntity.coverUrlValue,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
+                    cacheStrategy = CacheStrategy.ALL,
                 )
             }
             // 2. 准备新封面
@@ -294,9 +296,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     newInfoEntity.coverUrlAlt,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
-                    onSuccess = {
+                    cacheStrategy = CacheStrategy.ALL,
+                    onLoadSuccess = {
                         newCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrlAlt)
+                        false
                     }
                 )
             }
@@ -393,7 +396,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     newInfoEntity.coverUrlAlt,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
+                    cacheStrategy = CacheStrategy.ALL,
                 )
             }
             // 2. 准备旧封面
@@ -417,9 +420,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     oldPlayableEntity.coverUrlValue,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
-                    onSuccess = {
+                    cacheStrategy = CacheStrategy.ALL,
+                    onLoadSuccess = {
                         oldCover.setTag(R.id.tag_image_url, oldPlayableEntity.coverUrlValue)
+                        false
                     }
                 )
             }
@@ -720,9 +724,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 infoEntity.coverUrlValue,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.M,
-                strategy = CacheStrategy.ALL,
-                onSuccess = {
+                cacheStrategy = CacheStrategy.ALL,
+                onLoadSuccess = {
                     viewBinding.ivCover.setTag(R.id.tag_image_url, infoEntity.coverUrlValue)
+                    false
                 }
             )
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.CountFormatter
 import app.util.ResourceUtils
@@ -74,7 +74,7 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
 
             // Covers are cached with DiskCacheStrategy.ALL, and the placeholder shows until
             // loading finishes.
-            this.ivCover.loadImageWithOptions(entity.chapterCoverValue, R.drawable.icon_placeholder_shape, ImageLoadOptions.S, diskCacheStrategy = DiskCacheStrategy.ALL)
+            this.ivCover.loadImageWithOptions(entity.chapterCoverValue, R.drawable.icon_placeholder_shape, ImageLoadOptions.S, cacheStrategy = DiskCacheStrategy.ALL)
 
             albumTitle.text = trimString(entity.albumNameValue)
             title.text = trimString(entity.chapterNameValue)

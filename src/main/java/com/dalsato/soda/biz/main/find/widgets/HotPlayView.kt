@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.playSvga
-import anim.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 import app.ext.ImageLoadOptions
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.biz.live.api.model.FeedListResult
@@ -127,7 +127,7 @@ class HotPlayView : LinearLayout {
             super.onViewAttachedToWindow(holder)
             // Runs on every attach, so a recycled holder scrolled back into view animates again.
             holder.binding.svgaLive.playSvga(
-                svgaName = "live_circle.svga", isInfinite = true
+                url = "live_circle.svga"
             )
         }
 

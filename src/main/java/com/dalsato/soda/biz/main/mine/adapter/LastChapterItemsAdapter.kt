@@ -9,7 +9,7 @@ import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper
 import audio.mapper.AudioMapper
@@ -91,16 +91,16 @@ class LastChapterItemsAdapter :
 
         // 加载封面图片
         holder.binding.imgAudioAlbumCover.loadImageWithOptions(
-            imageUrl = item.albumCoverUrlAlt,
+            url = item.albumCoverUrlAlt,
             cacheStrategy = CacheStrategy.ALL,
-            defaultImageRes = R.drawable.icon_placeholder_shape,
+            placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 
         holder.binding.imgAudioCover.loadImageWithOptions(
-            imageUrl = item.chapterCoverUrlAlt,
+            url = item.chapterCoverUrlAlt,
             cacheStrategy = CacheStrategy.ALL,
-            defaultImageRes = R.drawable.icon_placeholder_shape,
+            placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.ViewSlideupBinding
-import anim.playSvga
+import app.anim.playSvga
 import app.util.ResourceUtils
 
 class SlideGuideView @JvmOverloads constructor(
@@ -30,7 +30,7 @@ class SlideGuideView @JvmOverloads constructor(
     }
 
     fun hide() {
-        binding.guideSvga.y()
+        binding.guideSvga.stopAnimation()
         visibility = GONE
     }
 

@@ -16,7 +16,7 @@ import com.dalsato.soda.databinding.LayoutFindTabChildItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import app.ext.ImageLoadOptions
-import imageloader.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 import app.ui.support.AudioTimeFormatter
 

@@ -11,7 +11,7 @@ import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutLiveItemViewBinding
 import com.dalsato.soda.databinding.LayoutLiveTagItemViewBinding
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.anim.playSvga
 import app.anim.startOrStop
 
@@ -62,12 +62,12 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
             title.text = videoLive?.liveInfo?.roomTitle
             cover.loadImage(
                 url = videoLive?.liveInfo?.coverImg?.url,
-                imageLoadOptions = ImageLoadOptions.L,
+                options = ImageLoadOptions.L,
                 placeholder = R.drawable.icon_placeholder
             )
             header.loadImage(
                 url = videoLive?.userInfo?.avatarUrl,
-                imageLoadOptions = ImageLoadOptions.Min,
+                options = ImageLoadOptions.Min,
                 placeholder = R.drawable.icon_placeholder
             )
             name.text = videoLive?.userInfo?.nickName
@@ -95,8 +95,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
         // Started each time the row comes on screen and paired with the call in
         // onViewDetachedFromWindow when it leaves.
         holder.binding.svgaLive.playSvga(
-            "live_black.svga",
-            isWeakContainer = true
+            "live_black.svga"
         )
     }
 

@@ -18,7 +18,7 @@ import com.dalsato.soda.databinding.LayoutLiveTabBannersItemViewBinding
 import com.dalsato.soda.utils.setFullSpan2
 import com.dalsato.web.H5Activity
 import app.ext.ImageLoadOptions as ImageSize
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import model.BannerInfo
 import app.util.ResourceUtils
 

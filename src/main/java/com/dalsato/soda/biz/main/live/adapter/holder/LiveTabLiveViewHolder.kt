@@ -34,7 +34,7 @@ class LiveTabLiveViewHolder(
         binding.ivCover.loadImageWithOptions(feedLiveInfo?.liveInfo?.coverImg?.url, R.drawable.icon_placeholder, ImageLoadOptions.L)
         binding.tvName.text = feedLiveInfo?.userInfo?.nickName
         binding.rivHeader.loadImageWithOptions(feedLiveInfo?.userInfo?.avatarUrl, R.drawable.icon_placeholder, ImageLoadOptions.Min)
-        binding.svgaImage.playSvga("live_white.svga", loop = true)
+        binding.svgaImage.playSvga("live_white.svga")
         binding.tvNumber.text = feedDetail?.playCountExt
         // A recycled holder keeps the previous item's visibility, so every path sets both the tag
         // and PK views.

@@ -23,7 +23,7 @@ import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import logging.Logger
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper

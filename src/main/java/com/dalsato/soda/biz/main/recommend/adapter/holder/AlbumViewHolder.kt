@@ -21,7 +21,7 @@ import com.dalsato.soda.biz.main.recommend.widgets.SimpleSeekBar
 import com.dalsato.soda.databinding.LayoutRecommendAlbumItemViewBinding
 import event.EntrySource
 import app.ext.ImageLoadOptions as ImageSize
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.live.LiveController
 import app.audio.PlayerState
 import playback.isActive

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import anim.SimpleAnimatorListener
 import app.audio.AudioPlayerController
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.live.LiveController
 import app.live.LiveRoomSource
 import app.toast.ToastUtils2
@@ -33,8 +33,8 @@ import com.dalsato.soda.databinding.LayoutRecommendLiveItemViewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import log.Logger
-import svga.playSvga
-import svga.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 
 /**
  * 直播 viewholder
@@ -106,13 +106,12 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
             if(u?.isLiving == true){
                 this.binding.svgaImage.visibility = View.VISIBLE
                 this.binding.svgaImage.playSvga(
-                    "live_white.svga",
-                    clearAfterStop = true
+                    "live_white.svga"
                 )
             }else{
                 // Reports a host who is not live, along with the current layout position.
                 this.userCallback?.invoke(u,this@LiveViewHolder.layoutPosition)
-                binding.svgaImage.startOrStop(start = true)
+                binding.svgaImage.startOrStop(isStart = true)
                 binding.svgaImage.visibility = View.GONE
             }
 
@@ -237,13 +236,12 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
         )
         this.binding.rivHeader.loadImageWithOptions(
             this.liveInfo?.userInfo?.avatarUrl,
-            placeholderId = R.drawable.icon_placeholder,
+            placeholder = R.drawable.icon_placeholder,
             options = ImageLoadOptions.L,
             centerCrop = true
         )
         this.binding.svgaHeader.playSvga(
-            asset = "cicle_effect.svga",
-            clearAfterStop = true
+            url = "cicle_effect.svga"
         )
         this.binding.tvRoomTitle.text = liveInfo?.roomTitle
         this.binding.tvUserName.text = liveInfo?.userInfo?.nickNameEx

@@ -25,14 +25,14 @@ import app.audio.PlayerState
 import player.isActive
 import app.share.ShareUtils
 import app.live.LiveController
-import svga.playSvga
-import svga.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 import app.account.LoginHelper
 import login.UserSession
 import app.util.CountFormatter
 import app.util.ResourceUtils
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.banner.BannerItem
 import status.ResultType
 
@@ -172,10 +172,10 @@ class UgcViewHolder(
         if (userInfo != null) {
             if (userInfo.lineStatus == ResultType.Live.code) {
                 binding.svgaView.visibility = View.VISIBLE
-                binding.svgaView.playSvga("live.svga", loop = true)
+                binding.svgaView.playSvga("live.svga")
             } else {
                 // The animation is stopped before the view is hidden.
-                startOrStop(binding.svgaView,true)
+                binding.svgaView.startOrStop(true)
                 binding.svgaView.visibility = View.GONE
             }
             binding.tvDesc.text = ResourceUtils.getFormattedString(
@@ -190,7 +190,7 @@ class UgcViewHolder(
                 View.INVISIBLE
             }
         } else {
-            startOrStop(binding.svgaView,true)
+            binding.svgaView.startOrStop(true)
             binding.svgaView.visibility = View.GONE
             binding.tvDesc.text = ResourceUtils.getFormattedString(
                 com.dalsato.soda.R.string.text_fans,

@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.search.adapter.holder
 
 import androidx.lifecycle.Lifecycle
 import app.ext.ImageLoadOptions as ImageStyle
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.soda.R
 import com.dalsato.soda.base.AbsBaseViewHolder

@@ -15,7 +15,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import app.ui.support.CountFormatter
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import itemkey.ItemIdProvider
 import listener.IOnItemClickListener
 import app.util.ResourceUtils

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
@@ -35,7 +35,7 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
 
         val binding = holder.binding
         binding.ivCover.loadImage(
-            imageUrl = item.coverImageUrl,
+            url = item.coverImageUrl,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.S,
             cacheStrategy = CacheStrategy.ALL

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
@@ -65,7 +65,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
 
             // 数据渲染
             itemBinding.ivCover.loadImage(
-                imageUrl = entity.coverImageUrl,
+                url = entity.coverImageUrl,
                 placeholder = com.dalsato.soda.R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL

@@ -18,7 +18,7 @@ import app.mine.history.MineHistoryDataItem
 import historylistener.HistoryChapterListener
 import imagecache.CacheStrategy
 import app.ext.ImageLoadOptions
-import imageloader.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
@@ -88,7 +88,7 @@ class MineHistoryChapterItemHolder(
             itemEntity.chapterInfo.chapterCoverUrlAlt,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            diskCacheStrategy = CacheStrategy.ALL
+            cacheStrategy = CacheStrategy.ALL
         )
         binding.tvAudioTitle.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterNameAlt))
         binding.tvAudioDesc.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterRemarkAlt))

@@ -42,8 +42,8 @@ class SearchVoiceItemHolder(
         val voiceInfo = itemEntity.voiceInfo
         binding.ivCover.loadImageWithOptions(
             url = voiceInfo.coverUrl,
-            placeholderResId = R.drawable.icon_placeholder_shape,
-            opts = ImageLoadOptions.S,
+            placeholder = R.drawable.icon_placeholder_shape,
+            options = ImageLoadOptions.S,
         )
         binding.tvAlbumTitle.setText(voiceInfo.albumName)
         binding.tvTitle.setText(voiceInfo.chapterName.trimString())
