@@ -77,10 +77,10 @@ class WebViewChooseFileHandler(
         val activity: FragmentActivity = activityRef.get() ?: return true
 
         val type = resolveMediaType(fileChooserParams)
-        PictureSelector.launch(
+        PictureSelector.pickMedia(
             activity,
             type,
-            maxSelectNum = 1,
+            count = 1,
             maxVideoSelectSecond = videoMaxSecond,
             showCamera = false,
             enableCrop = false,

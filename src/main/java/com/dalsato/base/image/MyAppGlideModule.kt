@@ -6,7 +6,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.module.AppGlideModule
-import model.ImageModel
+import com.bumptech.glide.load.model.GlideUrl as ImageModel
 import net.HttpHook
 import net.HttpOption
 import okhttp3.OkHttpClient

@@ -180,7 +180,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
     /**
      * 把选中的第一个本地文件上传，成功后更新图片列表
      */
-    override fun onFilesPicked(files: List<StaticMedia>) {
+    override fun onPicturesSelected(files: List<StaticMedia>) {
         // Only the first picked file is used. An empty list or a null localFile does nothing.
         files.firstOrNull()?.localFile?.let { localFile ->
             showLoading()

@@ -121,7 +121,7 @@ class SelectPictureDialog : DialogFragment() {
         cancelTv?.setOnClickListener {
             // Set before dismiss so onDismiss does not report a second cancel.
             this@SelectPictureDialog.completedSelection = true
-            this@SelectPictureDialog.mOILoaderCallbacks?.onCancel()
+            this@SelectPictureDialog.mOILoaderCallbacks?.onPictureCancel()
             dismiss()
         }
 
@@ -174,7 +174,7 @@ class SelectPictureDialog : DialogFragment() {
                 this.completedSelection = true
             } else {
                 this.completedSelection = true
-                this.mOILoaderCallbacks?.onCancel()
+                this.mOILoaderCallbacks?.onPictureCancel()
             }
             dismiss()
         }
@@ -183,7 +183,7 @@ class SelectPictureDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Catches every exit not already reported, such as back press or outside touch.
-        if (!this.completedSelection) this.mOILoaderCallbacks?.onCancel()
+        if (!this.completedSelection) this.mOILoaderCallbacks?.onPictureCancel()
     }
 
     /**

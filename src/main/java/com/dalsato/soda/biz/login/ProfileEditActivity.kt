@@ -101,14 +101,14 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         PermissionLite.forActivity(this).withPermissions(*perms)
             .onGranted {
-                PictureSelector.open(
+                PictureSelector.pickMedia(
                     this,
                     mediaType = PictureSelector.MediaType.Image,
-                    maxSelect = 1,
-                    isCrop = true,
+                    count = 1,
+                    enableCrop = true,
                     isCompress = true,
                     callback = object : PictureSelectorCallback {
-                        override fun onSelected(files: List<StaticMedia>) {
+                        override fun onPicturesSelected(files: List<StaticMedia>) {
                             // Only the first pick is used. An empty list or a missing local file
                             // uploads nothing.
                             files.firstOrNull()?.localFile?.let { file ->
