@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import app.imageloader.NetworkUtil
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -18,7 +18,7 @@ class GlideCropImageEngine : UCropImageEngine {
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         // When offline nothing is loaded and the ImageView keeps whatever it already shows.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
         Glide.with(context)
