@@ -117,7 +117,7 @@ class LiveHostActivity : AbsBaseActivity(),
         initLiveState()
 
         currentBinding.nameText.text = UserSession.getUserInfo()?.nickNameEx
-        currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, ImageLoadOptions.M)
+        currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, options = ImageLoadOptions.M)
 
         setupGiftFragment()
 
