@@ -2,12 +2,12 @@ package imagecrop
 
 import android.content.Context
 import android.net.Uri
-import naming.RandomName
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.utils.DateUtils
 import java.io.File
 
 class ImageCompressor : CompressFileEngine {
@@ -25,7 +25,7 @@ class ImageCompressor : CompressFileEngine {
                 // Keeps the source extension, e.g. "/x/a.png" gives "CMP_…png"; a path with no dot
                 // gets ".jpg".
                 val extName = if (index != -1) filePath.substring(index) else ".jpg"
-                RandomName.create("CMP_") + extName
+                DateUtils.getCreateFileName("CMP_") + extName
             }
             .filter { filePath ->
                 shouldCompress(filePath)

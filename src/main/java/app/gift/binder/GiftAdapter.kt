@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
 import com.dalsato.base.utils.ext.setThrottledClickListener
@@ -20,7 +20,7 @@ class GiftAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
 
     override fun onBindViewHolder(holder: GiftHolder, item: GiftItem) {
         val gift = item.gift
-        holder.giftImage.loadImage(gift.iconUrl, options = ImageLoadOptions.Default)
+        holder.giftImage.loadImage(gift.iconUrl, options = ImageLoadOptions.DEFAULT)
 
         holder.nameView.text = gift.giftName
 

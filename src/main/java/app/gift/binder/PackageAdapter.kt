@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
 import com.dalsato.base.utils.ext.setThrottledClickListener
@@ -24,7 +24,7 @@ class PackageAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: PackageHolder, item: GiftItem) {
         val giftItem = item.gift
-        holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.Default)
+        holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.DEFAULT)
         holder.name.text = giftItem.giftName
         holder.price.text = giftItem.diamondsPrice.toString()
 

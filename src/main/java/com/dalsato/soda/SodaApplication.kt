@@ -62,8 +62,8 @@ import app.startup.ARouterInitializer
 import app.startup.RemoteLoginHandlerImpl
 import app.startup.SdkInitializer
 import startup.StartupInitializer
-import blkv.core.BlkvStore
 import app.thread.runOnThread as runInBackground
+import blkv.core.open
 import toast.ToastStyle
 import app.analytics2.AnalyticsTracker
 import app.util.PingUtils
@@ -114,7 +114,7 @@ class SodaApplication : Application() {
     fun initFoundation() {
         Foundation.initialize(
             this@SodaApplication,
-            BlkvStore.openStoreNamed(this, "foundation", true, 8192),
+            open("foundation", true, 8192),
             Foundation.Configuration(210031),
         )
     }

@@ -6,9 +6,9 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.module.AppGlideModule
-import model.ImageModel
 import app.net.retrofit.CommonInterceptor as HttpHook
 import app.net.retrofit.ClientDns as HttpOption
+import com.bumptech.glide.load.model.GlideUrl as ImageModel
 import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit

@@ -114,7 +114,7 @@ class FloatingPlayerView @JvmOverloads constructor(
             transformation = BlurTransformation(20, 5),
             cacheStrategy = DiskCacheStrategy.ALL,
         )
-        binding.svgaLive.playSvga("live_white.svga", loop = true)
+        binding.svgaLive.playSvga("live_white.svga")
     }
 
     private fun setPlayInfoView(audioEntity: AudioEntity) {

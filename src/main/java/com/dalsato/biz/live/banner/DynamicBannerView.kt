@@ -20,9 +20,9 @@ import com.dalsato.biz.live.rtm.message.BannerInfo
 import app.banner2.DynamicBannerManager
 import app.widget.CustomView
 import app.common.LocaleInfo
-import ext.getBitmap
 import app.ext.getViewScope
 import log.Logger
+import app.ext.getBitmap
 import kotlinx.coroutines.launch
 
 class DynamicBannerView @JvmOverloads constructor(

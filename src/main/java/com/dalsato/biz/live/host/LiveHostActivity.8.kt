@@ -31,8 +31,8 @@ import engine.AgoraEngine
 import app.live.LiveActionListener
 import app.ext.ImageLoadOptions
 import app.ext.setLengthLimit
-import ext.loadAvatar
 import app.ext.setTextToEnd
+import app.ext.loadImageWithOptions as loadAvatar
 import log.Logger
 import rallevex.RalleVex
 import player.ScaleType
@@ -116,7 +116,7 @@ class LiveHostActivity : AbsBaseActivity(),
         initLiveState()
 
         currentBinding.nameText.text = UserSession.getUserInfo()?.nickNameEx
-        currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, ImageLoadOptions.M)
+        currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, options = ImageLoadOptions.M)
 
         setupGiftFragment()
 

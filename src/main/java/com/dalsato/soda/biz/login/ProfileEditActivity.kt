@@ -8,10 +8,10 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.ext.ImageLoadOptions
-import ext.clearImage
 import app.ext.getEditTextString
-import ext.loadImage
 import app.ext.setTextToEnd
+import app.ext.clearImage
+import app.ext.loadImageWithOptions as loadImage
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
@@ -63,7 +63,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         binding.etNickname.setTextToEnd(userInfo?.nickNameEx)
         // 重置头像
         if (!userInfo?.avatarUrl.isNullOrBlank()) {
-            binding.rivHeader.loadImage(userInfo?.avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.Avatar)
+            binding.rivHeader.loadImage(userInfo?.avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.AVATAR)
         } else {
             binding.rivHeader.clearImage()
             binding.rivHeader.setImageDrawable(null)
@@ -101,14 +101,14 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         PermissionLite.forActivity(this).withPermissions(*perms)
             .onGranted {
-                PictureSelector.open(
+                PictureSelector.pickMedia(
                     this,
                     mediaType = PictureSelector.MediaType.Image,
-                    maxSelect = 1,
-                    isCrop = true,
+                    count = 1,
+                    enableCrop = true,
                     isCompress = true,
                     callback = object : PictureSelectorCallback {
-                        override fun onSelected(files: List<StaticMedia>) {
+                        override fun onPicturesSelected(files: List<StaticMedia>) {
                             // Only the first pick is used. An empty list or a missing local file
                             // uploads nothing.
                             files.firstOrNull()?.getLocalFile()?.let { file ->
@@ -118,7 +118,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                                     binding.rivHeader.loadImage(
                                         url,
                                         placeholder = com.dalsato.res.R.drawable.icon_placeholder,
-                                        ImageLoadOptions.Avatar
+                                        ImageLoadOptions.AVATAR
                                     )
                                 }, onError = {
                                     if (!isStarted()) return@uploadAvatar

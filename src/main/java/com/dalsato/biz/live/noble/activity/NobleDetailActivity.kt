@@ -13,9 +13,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.Keep
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import anim.playSvga
-import anim.startAnim
 import com.squareup.moshi.JsonClass
+import app.anim.playSvga
+import app.anim.startAnim
 import bridge.JsCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
@@ -239,14 +239,14 @@ class NobleDetailActivity : AbsBaseActivity() {
                 binding.vapView.setScaleType(ld.g.FIT_CENTER)
                 binding.vapView.startAnim(
                     url = effectsUrl,
-                    onVideoComplete = onCompleteL
+                    onEnd = onCompleteL
                 )
             } else {
                 binding.svgaView.isVisible = true
                 binding.vapView.isGone = true
                 binding.svgaView.playSvga(
                     url = effectsUrl,
-                    onComplete = onCompleteL
+                    onFinish = onCompleteL
                 )
             }
         }

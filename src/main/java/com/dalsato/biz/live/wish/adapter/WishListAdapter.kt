@@ -5,8 +5,8 @@ import android.view.HapticFeedbackConstants
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import ext.ImageLoadOption
-import ext.loadImage
+import app.ext.ImageLoadOptions as ImageLoadOption
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.ImageLoadOption
-import ext.loadImage
+import app.ext.ImageLoadOptions as ImageLoadOption
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatGrouped
 import com.dalsato.base.utils.ext.viewInflater

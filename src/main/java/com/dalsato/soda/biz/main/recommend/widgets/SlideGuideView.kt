@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.ViewSlideupBinding
-import anim.playSvga
+import app.anim.playSvga
 import app.util.ResourceUtils
 
 class SlideGuideView @JvmOverloads constructor(

@@ -17,8 +17,8 @@ import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
 import com.dalsato.soda.databinding.LayoutLiveTabBannersItemViewBinding
 import com.dalsato.soda.utils.setFullSpan2
 import com.dalsato.web.H5Activity
-import ext.ImageSize
-import ext.loadImage
+import app.ext.ImageLoadOptions as ImageSize
+import app.ext.loadImageWithOptions as loadImage
 import model.BannerInfo
 import app.util.ResourceUtils
 

@@ -23,8 +23,8 @@ import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
 import log.Logger
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState

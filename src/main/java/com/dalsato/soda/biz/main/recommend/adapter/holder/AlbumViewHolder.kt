@@ -20,8 +20,8 @@ import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.main.recommend.widgets.SimpleSeekBar
 import com.dalsato.soda.databinding.LayoutRecommendAlbumItemViewBinding
 import event.EntrySource
-import image.ImageSize
-import image.loadImage
+import app.ext.ImageLoadOptions as ImageSize
+import app.ext.loadImageWithOptions as loadImage
 import app.live.LiveController
 import app.audio.PlayerState
 import playback.isActive

@@ -1,8 +1,8 @@
 package com.dalsato.soda.biz.main.search.adapter.holder
 
 import androidx.lifecycle.Lifecycle
-import ext.ImageStyle
-import ext.loadImage
+import app.ext.ImageLoadOptions as ImageStyle
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.soda.R
 import com.dalsato.soda.base.AbsBaseViewHolder
