@@ -68,7 +68,7 @@ class RalleVex {
   private val pkMessageListener = object : MessageListener {
 
     @WorkerThread
-    override fun onReceive(peerId: String, message: String) {
+    override fun onMessage(peerId: String, message: String) {
       // The payload's "message" field holds a serialized PKReceiveMessage. A blank or unparsable
       // value becomes null and is ignored.
       val data = message.toJsonObject().optString("message")

@@ -18,7 +18,7 @@ import app.log.Logger
 import app.rtc.RtcEventForwarder
 import app.thread.executeOrFallback
 import app.toast.ToastUtils2
-import app.userinfo.UserInfoAction
+import app.operate.OperateItem as UserInfoAction
 import app.util.DateFormatUtils
 import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
@@ -254,7 +254,7 @@ internal object LiveCore {
                 LiveUserInfoDialogFragment.show(
                     activity.supportFragmentManager,
                     userInfo,
-                    showActions = listOf(UserInfoAction.Message),
+                    operateList = listOf(UserInfoAction.Message),
                     fromLive = true
                 ).setOnMessageClickListener {
                     PrivateChatHelper.openChat(userInfo.userId)

@@ -18,7 +18,7 @@ import app.common.LocaleInfo
 import log.Logger
 import room.RoomType
 import net.ServiceLocator
-import line.LineStatus
+import status.LineStatus
 import live.api.LiveApi
 
 /**

@@ -54,7 +54,7 @@ object IMReceiver {
 
 
 
-    private val imListener = rtm.MessageListener { peerId, message ->
+    private val imListener = app.live.rtm.MessageListener { peerId, message ->
         val messageBean = if (message.isNotBlank()) {
             try {
                 MoshiHolder.moshi.adapter(MessageBean::class.java).fromJson(message)

@@ -27,7 +27,7 @@ object GlobalMessageHub : LoginListener {
     val closeEvents = UnPeekLiveData.Builder<Unit>().create()
     val intData = UnPeekLiveData.Builder<Int>().create()
 
-    private val messageListener = object : MessageListener() {
+    private val messageListener = object : MessageListener {
         @WorkerThread
         override fun onMessage(peerId: String, message: String) {
             Logger.i(TAG, "onMessageReceived: message=$message")

@@ -16,7 +16,7 @@ import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.CommentDanMuItemEntity
 import app.live.danmu.GiftDanMuItemEntity
 import app.log.Logger
-import app.moshi.MessageType
+import app.live.rtm.MessageType
 
 object LiveMessageUtils {
     private const val TAG = "tag_live_message"

@@ -9,7 +9,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import profile.Gender
 import status.LineStatus
-import status.PlayerRepository
+import status.UserType as PlayerRepository
 import status.isCodeOneOrThree
 import app.util.ResourceUtils
 import java.math.BigDecimal

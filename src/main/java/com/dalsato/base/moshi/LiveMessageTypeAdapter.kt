@@ -2,7 +2,7 @@ package com.dalsato.base.moshi
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import enums.LiveMessageType
+import livemessage.LiveMessageType
 
 class LiveMessageTypeAdapter {
     @FromJson

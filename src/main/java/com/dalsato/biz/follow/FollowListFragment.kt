@@ -19,7 +19,7 @@ import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.follow.FollowListBinder
-import follow.MessageTypeMapper
+import app.follow.MessageTypeMapper
 import app.follow.UserFollowStatusChangeEvent
 import app.live.LiveController
 import app.live.LiveRoomSource

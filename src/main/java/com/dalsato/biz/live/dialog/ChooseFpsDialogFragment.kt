@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.dalsato.base.utils.ext.setDebouncedClick
 import com.dalsato.biz.databinding.DialogChooseFpsBinding
-import model.VideoFps
+import video.VideoFps
 
 /**
  * Bottom-sheet picker with two choices, FPS_720 and FPS_540.

@@ -19,7 +19,7 @@ import app.account.AppViewModel
 import app.account.UserSession
 import app.ext.loadImageWithOptions
 import app.operate.OperateItem
-import app.result.PlayerRepository
+import status.UserType as PlayerRepository
 import app.util.ResourceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo

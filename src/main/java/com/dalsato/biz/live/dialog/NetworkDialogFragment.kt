@@ -21,7 +21,7 @@ import io.agora.rtc2.internal.LastmileProbeConfig
 import app.live.LiveCore
 import log.Logger
 import network.NetworkState
-import network.VideoFps
+import video.VideoFps
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 

@@ -24,7 +24,7 @@ import com.dalsato.biz.live.dialog.BlackListDialogFragment
 import com.dalsato.biz.live.dialog.ChooseFpsDialogFragment
 import com.dalsato.biz.live.dialog.LiveOutPutStreamingDialogFragment
 import com.dalsato.biz.live.dialog.LiveSettingDialogFragment
-import com.dalsato.biz.live.dialog.LiveSettingDialogFragment.Companion.SettingItem
+import com.dalsato.biz.live.dialog.SettingItem
 import com.dalsato.biz.live.dialog.NetworkDialogFragment
 import com.dalsato.biz.live.dialog.RoomNoticeFragment
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
@@ -44,7 +44,7 @@ import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import session.AccountManager
 import app.account.SysConfigManager
-import stream.VideoFps
+import video.VideoFps
 import toast.ToastUtils
 import app.util.ResourceUtils
 import utils.TimeFormatter

@@ -39,7 +39,7 @@ import tag.UserTagBuilder
 import toast.ToastUtils
 import util.ResourceHelper
 import app.util.TimeUtils
-import video.VideoProfile
+import video.VideoFps as VideoProfile
 
 @Route(path = "/biz/live/host")
 class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListener,

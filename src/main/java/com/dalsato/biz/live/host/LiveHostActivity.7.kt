@@ -37,7 +37,7 @@ import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import app.util.ResourceUtils
-import app.video.VideoFps
+import video.VideoFps
 import io.agora.rtc2.Constants
 import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration

@@ -50,7 +50,7 @@ import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import rm.Logger
 import app.account.UserSession
-import z3.VideoFps
+import video.VideoFps
 
 @Route(path = "/biz/live/host")
 class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListener, RtcEventListener,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.GlobalChannel
-import live.LeadLiveSource
+import app.live.LeadLiveSource
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.api.LiveApi

@@ -9,7 +9,7 @@ import app.account.UserSession
 import app.ext.AppScope
 import app.live.LiveController
 import app.live2.LiveModel
-import app.result.LineStatus
+import status.LineStatus
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

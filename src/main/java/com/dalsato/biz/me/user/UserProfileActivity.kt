@@ -26,7 +26,7 @@ import app.live.LiveController
 import app.live.LiveRoomSource
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import status.LineType
+import status.LineStatus as LineType
 import svga.playSvga
 import me.ui.TabItem
 import app.toast.ToastUtils2

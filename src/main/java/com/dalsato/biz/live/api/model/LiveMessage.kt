@@ -2,7 +2,7 @@ package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import message.MessageType
+import app.live.rtm.MessageType
 
 /**
  * data is untyped, and nothing here ties its shape to type.

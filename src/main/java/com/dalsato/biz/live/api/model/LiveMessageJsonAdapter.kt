@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import message.MessageType
+import app.live.rtm.MessageType
 import java.lang.reflect.Constructor
 
 class LiveMessageJsonAdapter(moshi: Moshi) : JsonAdapter<LiveMessage>() {

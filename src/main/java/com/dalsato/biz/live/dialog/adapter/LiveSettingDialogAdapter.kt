@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ResourceUtils
 import com.dalsato.base.utils.ext.setDebouncedClickListener
 import com.dalsato.biz.R
-import com.dalsato.biz.live.dialog.LiveSettingDialogFragment.SettingMenu.SettingItem
+import com.dalsato.biz.live.dialog.SettingItem
 
 /**
  * Rows come from the constructor list. Item count and binding read items, not any list given to

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.live2.ContributionRankingResultState
 import app.live2.LiveModel
 import app.live2.OnlineUserState
-import moshi.MessageTypeMapper
+import room.RoomType as MessageTypeMapper
 import retrofit2.HttpException
 
 /**

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * The type is fixed to EntryCyvaLiaNotice, and only the sender comes from JSON.

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 @Keep
 @Parcelize

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * Only message is serialized; the message type is fixed to GiftWallNotice by the superclass call.

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * message is non-null here, and the type is fixed to LiveBanner.

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * sender may be null, and target falls back to null when the JSON omits it.

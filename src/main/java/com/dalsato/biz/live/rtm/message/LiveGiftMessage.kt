@@ -3,7 +3,7 @@ package com.dalsato.biz.live.rtm.message
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import com.dalsato.biz.live.rtm.GiftForMessage
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * Only targetUsers has a default; sender and gift are null when missing.

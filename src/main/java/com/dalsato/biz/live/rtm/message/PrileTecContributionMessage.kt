@@ -3,7 +3,7 @@ package com.dalsato.biz.live.rtm.message
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import com.dalsato.biz.live.api.model.PrileTecContribution
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * message may be null, and it falls back to null when absent.

@@ -34,7 +34,7 @@ import app.util.ResourceUtils
 import app.ext.ImageLoadOptions
 import image.loadImageWithOptions
 import app.banner.BannerItem
-import status.ResultType
+import status.LineStatus as ResultType
 
 /**
  * UGC 视图持有者

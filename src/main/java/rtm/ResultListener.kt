@@ -1,0 +1,10 @@
+package rtm
+
+/**
+ * Outcome of an RTM login or logout.
+ */
+interface ResultListener {
+    fun onSuccess()
+
+    fun onFail(errorCode: Int, message: String)
+}

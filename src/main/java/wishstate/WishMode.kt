@@ -1,0 +1,9 @@
+package wishstate
+
+/**
+ * Whether the wish list is being viewed or edited by its owner.
+ */
+enum class WishMode {
+    Preview,
+    Edit,
+}
