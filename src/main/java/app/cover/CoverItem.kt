@@ -6,6 +6,6 @@ data class CoverItem(val image: String?) : BannerItem {
     /**
      * A null image becomes an empty string, since imageUrl is non-null.
      */
-    override val imageUrl: String
-        get() = image.orEmpty()
+    override fun getImageUrl(): String =
+        image.orEmpty()
 }

@@ -7,7 +7,7 @@ data class BannerListBean(
     val imgUrl: String,
     val jumpUrl: String,
     val title: String,
-) : banner.BannerItem {
+) : app.banner.BannerItem {
     override fun getImageUrl(): String = imgUrl
 
 }

@@ -26,7 +26,7 @@ import app.chat2.NobleGiftListViewState
 import retrofit2.HttpException
 import app.live2.GiftNumBean
 import app.live2.SendGiftsData
-import model.toGiftForMessage
+import app.live2.toGiftForMessage
 import log.Logger
 import app.moshi.MoshiHolder
 import network.ServiceLocator

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.RtcManager
-import livestate.LiveState
+import app.live.state.GameConfigState as LiveState
 import locale.LanguageHelper
 import log.AppLog
 import app.rtc.LiveActivityListener

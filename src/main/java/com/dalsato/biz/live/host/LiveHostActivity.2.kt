@@ -17,7 +17,7 @@ import com.dalsato.base.ui.banner.BannerView
 import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding
-import com.dalsato.biz.live.api.model.BannerListBean
+import app.live2.BannerListBean
 import com.dalsato.biz.live.api.model.BannerResult
 import com.dalsato.biz.live.api.model.PrileTecInfo
 import com.dalsato.biz.live.api.model.Rank
@@ -42,7 +42,7 @@ import app.util.ResourceUtils
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import rtm.RechargeDataHolder
+import app.live.rtm.GlobalMessageHub as RechargeDataHolder
 import app.live.rtm.RtmCore
 import app.toast.ToastUtils2
 import live.wish.WishTimerHelper

@@ -26,9 +26,9 @@ import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import log.Logger
-import message.DanMuMessage
-import message.TextDanMuMessage
-import app.live2.OnlineUserState
+import app.live.danmu.AbsLiveDanMuItemEntity as DanMuMessage
+import app.live.danmu.SpannedDanMuItemEntity as TextDanMuMessage
+import app.live2.OnlineUserState1 as OnlineUserState
 import app.widget.CustomView
 import app.live.LiveActionListener
 import app.live.PkController
@@ -186,9 +186,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
 
     private fun onOnlineDataChanged(onlineData: OnlineUserState) {
-        val users = onlineData.getOnlineModel()?.users
+        val users = onlineData.online?.users
         // The count falls back to 0 when no online model is present.
-        val onlineCount = onlineData.getOnlineModel()?.num ?: 0
+        val onlineCount = onlineData.online?.num ?: 0
         binding.rankView.setOnlineCount(onlineCount)
         if (!users.isNullOrEmpty()) {
             binding.rankView.visible()

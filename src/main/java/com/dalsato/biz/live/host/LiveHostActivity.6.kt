@@ -16,7 +16,7 @@ import http.errorMessage
 import app.live.LiveActionListener
 import app.live.LiveController
 import log.Logger
-import model.toGift
+import app.live2.toGift
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener

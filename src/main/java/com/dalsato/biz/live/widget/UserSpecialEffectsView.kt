@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.AppViewModel
 import user.Gender
 import app.result.NobleBadge
-import app.result.findTierByLabel
+import app.result.TierUtils
 import app.live.utils.NobleBadgeStyler
 import app.live.utils.TagUtils
 import app.util.ResourceUtils
@@ -226,7 +226,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         }
 
         val nobleInfo = specialEffects?.nobleInfo
-        val nobleBadge: NobleBadge? = nobleInfo?.nobleLevel?.let { findTierByLabel(it) }
+        val nobleBadge: NobleBadge? = nobleInfo?.nobleLevel?.let { TierUtils.findTierByLabel(it) }
         // The badge shows only when isNoble is true and the level label resolves to a tier.
         if (nobleInfo?.isNoble == true && nobleBadge != null) {
             binding.nobleLayout.isVisible = true

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.api.model
 
 import androidx.annotation.Keep
-import banner.BannerItem
+import app.live2.BannerItem
 import com.squareup.moshi.JsonClass
 
 @Keep

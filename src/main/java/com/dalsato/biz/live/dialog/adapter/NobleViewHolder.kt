@@ -3,7 +3,7 @@ package com.dalsato.biz.live.dialog.adapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
 import imageload.loadImageWithOptions
-import app.result.findTierByLabel
+import app.result.TierUtils
 import app.live.utils.NobleBadgeStyler
 import com.dalsato.base.utils.ext.setGone
 import com.dalsato.base.utils.ext.setVisible
@@ -19,7 +19,7 @@ class NobleViewHolder(val binding: ItemOnlineNobleBinding) : RecyclerView.ViewHo
         // The badge shows only when a noble level is set and TierUtils finds a tier for it.
         // Otherwise the badge is removed from the layout.
         val bean = item.specialEffects?.nobleInfo?.nobleLevel?.let {
-            findTierByLabel(it)
+            TierUtils.findTierByLabel(it)
         }
         if (bean != null) {
             binding.viewNoble.root.setVisible()

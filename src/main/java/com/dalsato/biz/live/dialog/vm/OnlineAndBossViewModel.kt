@@ -12,7 +12,7 @@ import http.errorMsg
 import kotlinx.coroutines.launch
 import app.live2.ContributionRankingResultState
 import app.live2.LiveModel
-import app.live2.OnlineUserState
+import app.live2.OnlineUserState1 as OnlineUserState
 import room.RoomType as MessageTypeMapper
 import retrofit2.HttpException
 
@@ -93,7 +93,7 @@ class OnlineAndBossViewModel : ViewModel() {
                 val response = repository.loadOnlineUsers(roomNumber)
                 val data = response?.data
                 if (response?.isSuccess == true) {
-                    val successState = OnlineUserState(result = data)
+                    val successState = OnlineUserState(online = data)
                     onlineListState.postValue(successState)
                     // The boss state gets the same success object only when asked. Failures are
                     // posted to onlineListState alone.
@@ -101,12 +101,12 @@ class OnlineAndBossViewModel : ViewModel() {
                         bossOnlineState.postValue(successState)
                     }
                 } else {
-                    onlineListState.postValue(OnlineUserState(error = response.errorMsg()))
+                    onlineListState.postValue(OnlineUserState(errorMsg = response.errorMsg()))
                 }
             } catch (e: HttpException) {
-                onlineListState.postValue(OnlineUserState(error = e.message))
+                onlineListState.postValue(OnlineUserState(errorMsg = e.message))
             } catch (e: Exception) {
-                onlineListState.postValue(OnlineUserState(error = e.message))
+                onlineListState.postValue(OnlineUserState(errorMsg = e.message))
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.account.UserSession
 import app.common.Persistent
 import app.result.NobleBadge
-import app.result.findTierByLabel
+import app.result.TierUtils
 import app.util.ResourceUtils
 import app.util.TimeUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -168,7 +168,7 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
         val userInfo = UserSession.getUserInfo()
         val nobleInfo = userInfo?.selfSpecialEffectsVO?.nobleInfo
         // A missing or unknown level shows as Knight.
-        val badge = findTierByLabel(nobleInfo?.nobleLevel) ?: NobleBadge.Knight
+        val badge = TierUtils.findTierByLabel(nobleInfo?.nobleLevel) ?: NobleBadge.Knight
         
         // 格式化到期日期
         val invalidMills = nobleInfo?.nobleEndTimeMillis ?: 0L

@@ -14,12 +14,12 @@ import logging.Logger
 abstract class AbsLiveMessage(
     val sender: MessageSender?,
     val needShow: Boolean = false,
-    messageType: LiveMessageType,
+    type: LiveMessageType,
 ) {
     /**
      * Stored as the enum's string value; parseMessage reads this "type" key to pick the subclass.
      */
-    val type: String = messageType.value
+    val type: String = type.value
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import livemessage.LiveMessageType
 @Parcelize
 data class GiftWallMessage(
         val message: GiftWallBody?
-):AbsLiveMessage(null, messageType = LiveMessageType.GiftWallNotice),Parcelable{
+):AbsLiveMessage(null, type = LiveMessageType.GiftWallNotice),Parcelable{
     companion object{
        const val UpdateSetting = "update_setting"
        const val CheckTop = "check_top"

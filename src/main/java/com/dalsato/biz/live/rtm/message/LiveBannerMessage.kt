@@ -11,4 +11,4 @@ import livemessage.LiveMessageType
 @JsonClass(generateAdapter = true)
 class LiveBannerMessage(
         val message: BannerInfo
-):AbsLiveMessage(null, messageType = LiveMessageType.LiveBanner)
+):AbsLiveMessage(null, type = LiveMessageType.LiveBanner)

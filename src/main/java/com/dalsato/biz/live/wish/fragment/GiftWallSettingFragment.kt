@@ -22,7 +22,7 @@ import com.dalsato.biz.live.wish.model.GiftWallResult
 import com.dalsato.biz.live.wish.model.GiftWallSettings
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
 import com.dalsato.biz.live.wish.model.GiftWallViewModel
-import mapper.toGiftWallInfo
+import live.wish.toGiftWallInfo
 import page.FragmentPage
 import app.util.ResourceUtils
 

@@ -19,7 +19,7 @@ import app.live.utils.HyperlinkUtils
 import app.live.utils.LinkHighlighter
 import app.live.utils.NobleBadgeStyler
 import app.live.utils.TagUtils
-import app.result.findTierByLabel
+import app.result.TierUtils
 import app.span.ClickableSpanStyle
 import app.util.ResourceUtils
 import com.dalsato.biz.R
@@ -266,7 +266,7 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
           // The tier comes from the gift tag. Only enter, follow, comment and gift rows pass it
           // on; other row types pass null.
           val userTag = itemEntity.findGiftTag()
-        val tier = userTag?.content?.let { findTierByLabel(it) }
+        val tier = userTag?.content?.let { TierUtils.findTierByLabel(it) }
         when (itemEntity) {
             is PlainDanMuItemEntity -> {
                 NobleBadgeStyler.applyBackgroundStyle(binding.root, tier)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerItem
+import app.banner.BannerItem
 import com.dalsato.base.ui.banner.BannerAdapter
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.res.R
@@ -19,7 +19,7 @@ import com.dalsato.soda.utils.setFullSpan2
 import com.dalsato.web.H5Activity
 import ext.ImageSize
 import ext.loadImage
-import model.BannerInfo
+import app.live2.BannerItem as BannerInfo
 import app.util.ResourceUtils
 
 class LiveTabBannersViewHolder(
@@ -51,8 +51,8 @@ class LiveTabBannersViewHolder(
         setOnItemClick { position, item ->
             banners?.getOrNull(position)?.let {
                 Intent(context, H5Activity::class.java).apply {
-                    putExtra("url", it.jump)
-                    putExtra("title", it.titleText)
+                    putExtra("url", it.url)
+                    putExtra("title", it.title)
                     context.startActivity(this)
                 }
             }
@@ -76,7 +76,7 @@ class LiveTabBannersViewHolder(
 
         val bannerList = mutableListOf<ImageItem>()
         banners?.forEach {
-            bannerList.add(ImageItem(it.image))
+            bannerList.add(ImageItem(it.imageUrl))
         }
         // Dots are rebuilt before the pager items change, so any selection reported by setItems or
         // resetToMiddle finds them in place.
@@ -117,8 +117,8 @@ class LiveTabBannersViewHolder(
     private data class ImageItem(
         val image: String
     ) : BannerItem {
-        override val imageUrl: String
-            get() = image
+        override fun getImageUrl(): String =
+            image
     }
 
     /**

@@ -394,7 +394,7 @@ class UgcViewHolder(
     data class ImageItem(
         val image: String
     ) : BannerItem {
-        override val imageUrl: String
-            get() = image
+        override fun getImageUrl(): String =
+            image
     }
 }
