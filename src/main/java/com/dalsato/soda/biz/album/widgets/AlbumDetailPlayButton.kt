@@ -9,7 +9,7 @@ import app.album.playback.AlbumDetailUtils
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import audio.isActive
+import app.audio.isActive
 import ext.getViewScope
 import app.toast.ToastUtils2
 import app.ui.support.PlayerStateMapper

@@ -23,7 +23,7 @@ import logging.Logger
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import playback.isActive
+import app.audio.isActive
 import audio.mapper.PlayState
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper

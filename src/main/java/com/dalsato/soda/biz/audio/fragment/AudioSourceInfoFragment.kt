@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import app.account.LoginHelper
 import audio.mapper.AudioMapper
-import mapper.AudioPlayState
+import audio.mapper.PlayState as AudioPlayState
 import playback.AudioNotification
 import app.audio.AudioPlayerController
 import app.audio.AudioSettings

@@ -43,7 +43,7 @@ import app.audio.AudioPlayerListener
 import app.audio.AudioSettings
 import app.audio.PlayOrder
 import app.audio.PlayerState
-import playback.isActive
+import app.audio.isActive
 import remote.CommonParams
 import remote.ServiceLocator
 import scope.AppScope

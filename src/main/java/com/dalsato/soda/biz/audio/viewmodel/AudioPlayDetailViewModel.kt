@@ -13,7 +13,7 @@ import com.dalsato.res.R
 import com.dalsato.soda.api.audio.LikeChapterResult
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.audio.entity.PlayListEntity
-import com.dalsato.soda.biz.audio.manager.AudioChangeType
+import com.dalsato.soda.biz.audio.manager.AudioSwitchState as AudioChangeType
 import com.dalsato.soda.biz.audio.model.AudioAlbumInfoEntity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kunminx.architecture.ui.callback.UnPeekLiveData

@@ -24,7 +24,7 @@ import image.ImageSize
 import image.loadImage
 import app.live.LiveController
 import app.audio.PlayerState
-import playback.isActive
+import app.audio.isActive
 import app.share.ShareUtils
 import app.util.CountFormatter
 import app.util.ResourceUtils

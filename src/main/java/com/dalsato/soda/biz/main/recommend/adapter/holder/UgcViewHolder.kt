@@ -22,7 +22,7 @@ import com.dalsato.soda.api.main.recommend.RecommendUgcInfo
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutRecommendUgcItemViewBinding
 import app.audio.PlayerState
-import player.isActive
+import app.audio.isActive
 import app.share.ShareUtils
 import app.live.LiveController
 import svga.playSvga
