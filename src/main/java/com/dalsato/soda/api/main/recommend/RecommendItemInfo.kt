@@ -3,7 +3,7 @@ package com.dalsato.soda.api.main.recommend
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import source.DataSource
+import enums.CardType as DataSource
 
 /**
  * Every field has a default, so any missing key still parses. preloaded is client state and is

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import album.AlbumDetailEntity
-import album.sort.AlbumSortType
+import sort.AlbumSortType
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater

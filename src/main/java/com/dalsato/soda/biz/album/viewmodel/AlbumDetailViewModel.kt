@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import album.AlbumDetailEntity
 import sort.AlbumSortType
-import sort.fromValue
+import sort.albumSortTypeOf as fromValue
 import thread.isMainThread
 import net.RetrofitParams
 import app.toast.ToastUtils2

@@ -17,7 +17,7 @@ import com.dalsato.base.utils.ext.getContextInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutAlbumPlaylistPopWindowBinding
 import com.gyf.immersionbar.k_2
-import sorting.AlbumSortType
+import sort.AlbumSortType
 
 class AlbumPlayListOrderPopWindow(
     context: Context,

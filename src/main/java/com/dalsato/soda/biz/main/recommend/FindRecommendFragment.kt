@@ -29,7 +29,7 @@ import app.audio.cache.AudioCacheManager
 import app.common.Persistent
 import app.follow.UserFollowStatusChangeEvent
 import live.LiveChannelListener
-import card.CardType
+import enums.CardType
 import thread.postDelayed2
 import toast.showToastIfNotBlank
 import event.AlbumSubscribeChangeEvent

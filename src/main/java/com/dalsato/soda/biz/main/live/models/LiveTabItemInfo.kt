@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.live.models
 import androidx.annotation.Keep
 import bd.JsonClass
 import com.dalsato.biz.live.api.model.FeedListResult
-import m6.LiveTabItemType
+import livetab.LiveTabItemType
 import app.live2.BannerItem
 
 /**

@@ -8,7 +8,7 @@ import bd.Types
 import cd.Util
 import com.dalsato.biz.live.api.model.FeedListResult
 import java.lang.reflect.Constructor
-import m6.LiveTabItemType
+import livetab.LiveTabItemType
 import app.live2.BannerItem
 
 class LiveTabItemInfoJsonAdapter(

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import ext.addAllNonNull
 import app.follow.UserFollowStatusChangeEvent
-import moshi.CardType
+import enums.CardType
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.api.audio.LikeChapterResult

@@ -17,7 +17,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import app.mine.history.MineHistoryDataItem
 import app.mine.history.MineHistoryTimeItem
 import historylistener.HistoryChapterListener
-import itemtype.ItemType
+import app.mine.adapter.ItemType
 
 /**
  * Items are read through getItem by position, so each holder fetches its entity at bind time

@@ -2,7 +2,7 @@ package com.dalsato.soda.biz.main.search.category.tab
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import tabs.GlobalChannel
+import sort.SortType as GlobalChannel
 
 /**
  * Its hashCode is the pager page id, so every field affects page identity.

@@ -11,7 +11,7 @@ import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CategoryType
+import sort.SortType as CategoryType
 import thread.isMainThread
 import uistate.CategoryUiState
 

@@ -1,0 +1,9 @@
+package report
+
+/**
+ * Entries offered by the report pop-up window.
+ */
+enum class ReportItem {
+    Report,
+    Dislike,
+}
