@@ -23,7 +23,7 @@ import com.dalsato.biz.live.wish.model.GiftWallSettings
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
 import com.dalsato.biz.live.wish.model.GiftWallViewModel
 import live.wish.toGiftWallInfo
-import page.FragmentPage
+import app.rtc.LiveFragment as FragmentPage
 import app.util.ResourceUtils
 
 class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {

@@ -19,7 +19,7 @@ import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
 import com.dalsato.soda.databinding.LayoutFindAllVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import listener.ItemClickListener
+import com.dalsato.soda.biz.main.find.child.ItemClickListener
 import provider.ChapterIdProvider
 
 class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceItemsAdapter.FindAllVoiceItemHolder>(

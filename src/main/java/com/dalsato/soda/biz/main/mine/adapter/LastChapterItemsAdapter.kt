@@ -133,13 +133,13 @@ class LastChapterItemsAdapter :
         binding.collectImage.setOnClickListener(DebouncedClickListener {
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id)
             getItemAt(holder.bindingAdapterPosition)?.let {
-                actionListener?.onCollectClick(it, exposureEventId as? String)
+                actionListener?.onCollectItemClick(it, exposureEventId as? String)
             }
         })
         binding.playStateView.setOnAudioPlayerListener(object : ListAudioPlayerViewPlayStateView.OnAudioPlayerListener {
             override fun onPlay() {
                 getItemAt(holder.bindingAdapterPosition)?.let {
-                    actionListener?.onPlayClick(it)
+                    actionListener?.onPlayClick(it, binding.root.getTag(R.id.key_exposure_event_id) as? String)
                 }
             }
 

@@ -35,15 +35,15 @@ class RvMinePageTabHeaderAdapter(
         return MinePageTabHeaderHolder(binding).apply {
             //订阅预告
             binding.imgMineSubscript.setOnClickListener(DebouncedClickListener {
-                listener?.onSubscribeClick()
+                listener?.openSubscribeList()
             })
             //收藏
             binding.imgMineCollect.setOnClickListener(DebouncedClickListener {
-                listener?.onCollectClick()
+                listener?.openCollectList()
             })
             //历史
             binding.imgMineHistory.setOnClickListener(DebouncedClickListener {
-                listener?.onHistoryClick()
+                listener?.openHistoryList()
             })
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import albumevent.OpenAlbumEvent
 import albumevent.PageFrom
-import chapteraction.ChapterActionListener
+import action.ChapterActionListener
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import mine.history.MineHistoryChapterResultViewState
 import refresh.RefreshHost
 import callback.RefreshCallback
-import listener.HistoryChapterListener
+import historylistener.HistoryChapterListener
 
 class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapterListener {
 

@@ -14,7 +14,7 @@ import channel.GlobalChannel
 import stat.StatAction
 import stat.StatPageSource
 import app.subscript.MineSubscriptAlbumResultViewState
-import subscript.SubscriptAlbumActionListener
+import callback.SubscriptAlbumActionListener
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.dalsato.base.statistics.StatisticsCenter

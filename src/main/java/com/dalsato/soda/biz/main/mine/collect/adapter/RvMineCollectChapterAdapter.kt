@@ -46,13 +46,13 @@ class RvMineCollectChapterAdapter :
                 // callback.
                 val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
                 getItemAt(holder.bindingAdapterPosition)
-                    ?.let { item -> clickListener?.onChapterClick(item, exposureEventId) }
+                    ?.let { item -> clickListener?.onItemClick(item, exposureEventId) }
             },
         )
         binding.root.setOnLongClickListener {
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
             getItemAt(holder.bindingAdapterPosition)
-                ?.let { item -> clickListener?.onChapterLongClick(item, exposureEventId) }
+                ?.let { item -> clickListener?.onCancelCollectClick(item, exposureEventId) }
             // Returning true consumes the long press, so the debounced click handler does not also
             // fire.
             true
@@ -63,9 +63,9 @@ class RvMineCollectChapterAdapter :
                 getItemAt(holder.bindingAdapterPosition)
                     ?.let { item ->
                         if (binding.psvPlayState.playState == PlayState.Pause) {
-                            clickListener?.onChapterPlay(item, exposureEventId)
+                            clickListener?.onPlayClick(item, exposureEventId)
                         } else {
-                            clickListener?.onChapterPause(item)
+                            clickListener?.onPauseClick(item)
                         }
                     }
             },

@@ -53,7 +53,7 @@ class RvMineSubscriptAlbumAdapter :
                     val exposureEventId = itemBinding.root.getTag(R.id.key_exposure_event_id) as? String
                     val item = getItemAt(bindingAdapterPosition)
                     if (item != null) {
-                        listener?.onAlbumClick(item, exposureEventId)
+                        listener?.onItemClick(item, exposureEventId)
                     }
                 }))
             }

@@ -31,7 +31,7 @@ import http.HttpErrorType
 import statistics.StatAction
 import statistics.StatPageSource
 import app.toast.ToastUtils2
-import listener.ItemClickListener
+import listener.IOnItemClickListener as ItemClickListener
 import category.GlobalChannel
 import category.SearchCategoryResult
 import kotlinx.coroutines.launch

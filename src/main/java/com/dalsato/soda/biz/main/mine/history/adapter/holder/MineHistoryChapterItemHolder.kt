@@ -53,13 +53,13 @@ class MineHistoryChapterItemHolder(
         // looked up by the holder's current position when clicked.
         binding.root.setOnClickListener(DebouncedClickListener {
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
-            listener?.onChapterClick(
+            listener?.onDetailClick(
                 itemFetcher(bindingAdapterPosition).chapterInfo,
                 exposureEventId
             )
         })
         binding.root.setOnLongClickListener {
-            listener?.onChapterLongClick(itemFetcher(bindingAdapterPosition).chapterInfo)
+            listener?.onRemoveClick(itemFetcher(bindingAdapterPosition).chapterInfo)
             // Returning true consumes the long press, so no normal click follows it.
             return@setOnLongClickListener true
         }

@@ -12,7 +12,7 @@ import com.dalsato.soda.databinding.LayoutSearchAlbumItemsItemViewBinding
 import app.util.ResourceUtils
 import exposure.AlbumItemListener
 import search2.AlbumGroupResultEntity
-import listener.AlbumCallback
+import callback.AlbumCallback
 
 /**
  * Shows an album group as a paged ViewPager2 and restores the page last selected for that entity.

@@ -8,7 +8,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.databinding.LayoutSearchAlbumTitleItemViewBinding
 import search2.AlbumTitleResultEntity
-import listener.AlbumCallback
+import callback.AlbumCallback
 
 class SearchAlbumTitleHolder(
     lifecycle: Lifecycle,

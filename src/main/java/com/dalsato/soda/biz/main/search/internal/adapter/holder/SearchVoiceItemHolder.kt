@@ -11,7 +11,7 @@ import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import chapter.ChapterIdProvider
 import search2.VoiceItemResultEntity
-import listener.SearchVoiceListener
+import callback.SearchVoiceListener
 
 class SearchVoiceItemHolder(
     lifecycle: Lifecycle,
