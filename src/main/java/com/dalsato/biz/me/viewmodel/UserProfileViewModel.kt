@@ -7,7 +7,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.auge.bean.ApiErrorInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import follow.FollowState
+import app.follow.FollowState
 import app.follow.UserFollowStatusChangeEvent
 import http.code
 import http.message
@@ -120,7 +120,7 @@ class UserProfileViewModel : ViewModel() {
                 val message = result.message(error)
                 Logger.e("tag", "followState fail: code=$code, message=$message")
                 // On failure no bus event is posted, so other observers keep the previous status.
-                followStateLiveData.postValue(FollowState(error = message))
+                followStateLiveData.postValue(FollowState(message = message))
             }
         }
     }

@@ -50,7 +50,6 @@ import support.FooterDimens
 import app.album.playback.AlbumDetailUtils
 import album.AlbumDetailEntity
 import album.toAudioEntity
-import report.ReportHelper
 import report.ReportItem
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
@@ -238,7 +237,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 listOf(ReportItem.Report), anchor
             )
             popup.setOnReportClick {
-                ReportHelper.reportChapter(requireActivity(), voiceDetailEntity.chapterId)
+                viewModel.reportVoice(voiceDetailEntity.chapterId)
             }
         } else {
             Logger.d("onMoreClick cancel: albumDetail or voiceDetail is null")

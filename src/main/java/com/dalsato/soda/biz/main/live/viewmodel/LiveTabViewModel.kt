@@ -126,7 +126,7 @@ class LiveTabViewModel : ViewModel() {
             }
             if (!feedList.isNullOrEmpty()) {
                 feedList.forEach {
-                    dataList.add(LiveTabItemInfo(LiveTabItemType.Live, liveItemInfo = it))
+                    dataList.add(LiveTabItemInfo(LiveTabItemType.Live, feedDetail = it))
                 }
             }
 

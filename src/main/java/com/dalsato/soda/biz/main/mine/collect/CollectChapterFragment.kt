@@ -44,7 +44,7 @@ import refreshcallback.LoadMoreHandler
 import stat.StatAction
 import stat.StatPageSource
 import strings.StringProvider
-import viewstate.MineCollectViewState
+import state.MineCollectViewState
 import com.dalsato.soda.R
 import com.dalsato.res.R as ResR
 

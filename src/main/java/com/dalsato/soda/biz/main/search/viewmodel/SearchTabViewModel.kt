@@ -117,13 +117,13 @@ class SearchTabViewModel : BaseViewModel() {
         }
 
         viewModelScope.launchSafely(Dispatchers.IO) {
-            database.getFollowCountDao().deleteAll()
+            database.getSearchKeywordDao().deleteAll()
         }
     }
 
     suspend fun getAllSearchKeywords(): List<SearchKeyword>? {
         return withContextSafely(Dispatchers.IO) {
-            database.getFollowCountDao().getAll()
+            database.getSearchKeywordDao().getAll()
         }
     }
 
@@ -184,7 +184,7 @@ class SearchTabViewModel : BaseViewModel() {
             return
         }
         viewModelScope.launchSafely(Dispatchers.IO) {
-            val dao = database.getFollowCountDao()
+            val dao = database.getSearchKeywordDao()
             // The keyword is deleted before it is inserted, so searching it again leaves one entry
             // for it.
             dao.deleteByKeyword(keyword)

@@ -32,8 +32,8 @@ import statistics.StatAction
 import statistics.StatPageSource
 import app.toast.ToastUtils2
 import listener.IOnItemClickListener as ItemClickListener
-import category.GlobalChannel
-import category.SearchCategoryResult
+import categoryfilter.SelectedLabelState as GlobalChannel
+import uistate.CategoryUiState as SearchCategoryResult
 import kotlinx.coroutines.launch
 
 class CategoryTabChildFragment : AbsBaseFragment() {
@@ -194,9 +194,9 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         return if (
             value?.categoryId != null &&
             value.categoryId == tabItemEntity.categoryKey &&
-            value.items != null
+            value.labels != null
         ) {
-            value.items.map { it.id }
+            value.labels.map { it.id }
         } else {
             null
         }
@@ -206,22 +206,22 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         // Selections made for other tabs are ignored. A match reloads from the first page with the
         // selected ids.
         if (viewState.categoryId != null &&
-            viewState.items != null &&
+            viewState.labels != null &&
             viewState.categoryId == tabItemEntity.categoryKey
         ) {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
                 tabItemEntity.typeValue,
-                viewState.items.map { it.id },
+                viewState.labels.map { it.id },
                 isAppend = false
             )
         }
     }
 
     fun updateSearchCategoryResult(viewState: SearchCategoryResult) {
-        val isLoading = viewState.isRefresh
+        val isLoading = viewState.isLoading
         val list = viewState.list
-        val errorMessage = viewState.error
+        val errorMessage = viewState.errorMessage
         // A state without a loading flag or a list is ignored.
         if (isLoading == null || list == null) {
             return
@@ -232,7 +232,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             if (categoryItemsAdapter.isListEmpty()) {
                 showLoading()
             }
-            if (!viewState.isAppend) {
+            if (!viewState.isLoadMore) {
                 loadMoreAdapter.updateLoadState(false, categoryItemsAdapter.isListEmpty(), false)
             }
         } else {
@@ -241,7 +241,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 // A fresh load drops the exposure records and clears the list first, so the new
                 // page replaces the old rows instead of being diffed against them. Each submit is
                 // awaited, so the clear finishes before the new list goes in.
-                if (!viewState.isAppend) {
+                if (!viewState.isLoadMore) {
                     exposureHelper?.clearExposedIds()
                     categoryItemsAdapter.submitListAndAwait(null)
                 }
@@ -264,7 +264,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 // The message toast is shown only alongside content, never over the empty or fail
                 // view.
                 if (list.isNotEmpty()) {
-                    ToastUtils2.showToastIfNotBlank(viewState.message)
+                    ToastUtils2.showToastIfNotBlank(viewState.errorMessage)
                 }
             }
         }
