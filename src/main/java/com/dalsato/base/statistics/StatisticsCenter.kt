@@ -16,7 +16,7 @@ import com.dalsato.base.statistics.gson.MapDeserializerDoubleAsIntFix
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import events.EventName
+import event.EventName
 import foundation.application
 import http.toErrorInfo
 import network.ServiceLocator

@@ -10,7 +10,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.getViewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.soda.R
-import identity.ChapterIdProvider
+import chapter.ChapterIdProvider
 import com.dalsato.soda.biz.audio.entity.ChapterListInfoEntity
 import com.dalsato.soda.databinding.ItemPlayListLayoutBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
@@ -34,7 +34,7 @@ class AudioPlayListAdapter : ListAdapter<ChapterListInfoEntity, AudioPlayListAda
     ) : RecyclerView.ViewHolder(binding.root), ChapterIdProvider {
         var entity: ChapterListInfoEntity? = null
 
-        override fun getEntityId(): Long? {
+        override val chapterId: Long? get() {
             return entity?.getIdValue()
         }
     }

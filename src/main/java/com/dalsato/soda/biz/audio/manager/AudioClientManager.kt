@@ -50,7 +50,7 @@ import scope.AppScope
 import singular.AttributeName
 import singular.EventTracker
 import singular.PageName
-import statistics.EventName
+import event.EventName
 import app.toast.ToastUtils2
 import app.util.NetworkSpeedMonitor
 import app.util.ResourceUtils

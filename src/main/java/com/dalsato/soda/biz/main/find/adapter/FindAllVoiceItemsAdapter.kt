@@ -20,7 +20,7 @@ import com.dalsato.soda.databinding.LayoutFindAllVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.biz.main.find.child.ItemClickListener
-import provider.ChapterIdProvider
+import chapter.ChapterIdProvider
 
 class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceItemsAdapter.FindAllVoiceItemHolder>(
     FindVoiceInfoEntity.DIFF_CALLBACK.createAsyncDifferConfig()

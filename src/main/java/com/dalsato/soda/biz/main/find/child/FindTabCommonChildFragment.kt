@@ -39,8 +39,8 @@ import app.find.viewstate.FindTabDataViewState
 import model.toAudioEntity
 import report.ReportItem
 import resource.ResourceHelper
-import statistics.StatAction
-import statistics.StatPageSource
+import stat.StatAction
+import stat.StatPageSource
 import com.dalsato.res.R
 
 class FindTabCommonChildFragment() : AbsBaseFragment() {

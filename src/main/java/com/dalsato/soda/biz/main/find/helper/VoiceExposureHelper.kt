@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.soda.R
-import d2.EventName
-import i6.ChapterIdProvider
-import i6.StatPageSource
+import event.EventName
+import chapter.ChapterIdProvider
+import stat.StatPageSource
 import java.lang.ref.WeakReference
 
 /**

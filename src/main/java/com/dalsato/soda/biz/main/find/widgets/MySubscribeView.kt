@@ -20,7 +20,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.utils.submitListAndAwait
 import exposure.ItemIdProvider
-import exposure.StatPageSource
+import stat.StatPageSource
 
 class MySubscribeView : FrameLayout {
     var onMySubscribeClickListener: OnMySubscribeClickListener? = null
@@ -124,7 +124,7 @@ class MySubscribeView : FrameLayout {
         /**
          * Null until the holder has been bound.
          */
-        override fun getExposureItemId(): Long? = item?.id
+        override fun provideItemId(): Long? = item?.id
     }
 
     interface OnMySubscribeClickListener {

@@ -26,7 +26,7 @@ import com.dalsato.soda.databinding.ItemMineAudioLayoutBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
-import provider.ChapterIdProvider
+import chapter.ChapterIdProvider
 import listener.OnItemActionListener
 import logging.Logger
 import cache.CacheStrategy
@@ -50,7 +50,7 @@ class LastChapterItemsAdapter :
          */
         var entity: UserLastAudioInfoEntity? = null
 
-        override val entityId: Long?
+        override val chapterId: Long?
             get() = entity?.chapterIdAlt
     }
 

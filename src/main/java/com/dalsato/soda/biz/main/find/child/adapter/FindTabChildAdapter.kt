@@ -36,7 +36,7 @@ class FindTabChildAdapter :
          * Null until the holder is first bound; after that it reports the chapter of whichever row
          * it currently shows.
          */
-        override fun getChapterId(): Long? {
+        override val chapterId: Long? get() {
             return entity?.chapterIdValue
         }
 

@@ -16,7 +16,7 @@ import com.dalsato.soda.utils.getItemAt
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ext.ImageLoadOptions
 import ext.loadImage
-import provider.ItemIdProvider
+import exposure.ItemIdProvider
 
 class RvMineSubscriptAlbumAdapter :
     ListAdapter<MineSubscriptAlbumInfoEntity, RvMineSubscriptAlbumAdapter.SubscriptAlbumItemHolder>(
@@ -66,7 +66,7 @@ class RvMineSubscriptAlbumAdapter :
         /**
          * Null until the holder has been bound.
          */
-        override fun getEntityId(): Long? {
+        override fun provideItemId(): Long? {
             return item?.albumId
         }
 

@@ -16,7 +16,7 @@ import com.dalsato.soda.utils.getItemAt
 import app.ui.support.CountFormatter
 import app.ext.ImageLoadOptions
 import image.loadImageWithOptions
-import itemkey.ItemIdProvider
+import exposure.ItemIdProvider
 import listener.IOnItemClickListener
 import app.util.ResourceUtils
 
@@ -92,7 +92,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
     class CategoryItemHolder(val binding: LayoutCategoryItemViewBinding) :
         RecyclerView.ViewHolder(binding.root), ItemIdProvider {
         var entity: CategoryInfoEntity? = null
-        override fun getItemKey(): Long? = entity?.idValue
+        override fun provideItemId(): Long? = entity?.idValue
     }
 
 }

@@ -28,8 +28,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import http.HttpErrorType
-import statistics.StatAction
-import statistics.StatPageSource
+import stat.StatAction
+import stat.StatPageSource
 import app.toast.ToastUtils2
 import listener.IOnItemClickListener as ItemClickListener
 import categoryfilter.SelectedLabelState as GlobalChannel

@@ -16,7 +16,7 @@ import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
 import com.dalsato.soda.databinding.LayoutSearchAlbumItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import item.ItemIdProvider
+import exposure.ItemIdProvider
 import callback.AlbumCallback
 import cache.CacheStrategy
 
@@ -87,8 +87,8 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
         /**
          * Null until the first bind.
          */
-        override fun getBoundItemId(): Long? {
-            return entity?.albumIdentifier
+        override fun provideItemId(): Long? {
+            return entity?.id
         }
     }
 }

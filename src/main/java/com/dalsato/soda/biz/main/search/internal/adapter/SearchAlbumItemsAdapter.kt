@@ -109,7 +109,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
             val entity = view.getTag(com.dalsato.soda.R.id.key_item_entity) as? AlbumInfoEntity
             // Children without an entity tag are skipped.
             entity ?: continue
-            exposureListener?.onExposure(view, entity.albumIdentifier)
+            exposureListener?.onExposure(view, entity.id)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import chapterid.ChapterIdProvider
+import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.trimString
@@ -35,7 +35,7 @@ class MineHistoryChapterItemHolder(
 
     var listener: HistoryChapterListener? = null
 
-    override fun getChapterId(): Long? {
+    override val chapterId: Long? get() {
         // Null when no item is bound or the chapter has no id.
         return item?.chapterInfo?.chapterIdAlt
     }
