@@ -1,6 +1,7 @@
 package live
 
 /**
- * Marks a main-tab page that takes part in the live channel (the recommend feed).
+ * A page that holds back the "go live" guide pop-up: while one is registered with
+ * LeadLiveHelper.addBarrier, the pop-up is deferred.
  */
 interface LiveChannelListener

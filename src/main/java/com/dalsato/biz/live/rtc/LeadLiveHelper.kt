@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import live.GlobalChannel
+import live.LiveChannelListener as GlobalChannel
 import app.live.LeadLiveSource
 import app.live.LiveActionListener
 import app.live.LiveController

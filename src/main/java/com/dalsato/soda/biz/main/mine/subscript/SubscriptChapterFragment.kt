@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import channel.GlobalChannel
+import listener.OrderListener as GlobalChannel
 import stat.StatAction
 import stat.StatPageSource
 import app.subscript.MineSubscriptAlbumResultViewState
