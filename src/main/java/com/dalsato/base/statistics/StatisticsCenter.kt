@@ -16,8 +16,8 @@ import com.dalsato.base.statistics.gson.MapDeserializerDoubleAsIntFix
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import events.EventName
 import app.foundation.application
+import event.EventName
 import http.toErrorInfo
 import app.ext.AppScope
 import app.thread.executeOrFallback

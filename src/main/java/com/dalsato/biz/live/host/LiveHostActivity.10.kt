@@ -24,7 +24,7 @@ import com.dalsato.biz.live.dialog.BlackListDialogFragment
 import com.dalsato.biz.live.dialog.ChooseFpsDialogFragment
 import com.dalsato.biz.live.dialog.LiveOutPutStreamingDialogFragment
 import com.dalsato.biz.live.dialog.LiveSettingDialogFragment
-import com.dalsato.biz.live.dialog.LiveSettingDialogFragment.Companion.SettingItem
+import com.dalsato.biz.live.dialog.SettingItem
 import com.dalsato.biz.live.dialog.NetworkDialogFragment
 import com.dalsato.biz.live.dialog.RoomNoticeFragment
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.RtcManager
-import livestate.LiveState
+import app.live.state.GameConfigState as LiveState
 import locale.LanguageHelper
 import log.AppLog
 import app.rtc.LiveActivityListener
@@ -44,7 +44,7 @@ import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import app.account.AppViewModel
 import app.account.UserSession as AccountManager
-import stream.VideoFps
+import video.VideoFps
 import toast.ToastUtils
 import app.util.ResourceUtils
 import utils.TimeFormatter

@@ -26,8 +26,8 @@ import app.live.LiveController
 import app.live.LiveRoomSource
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import status.LineType
 import app.anim.playSvga
+import status.LineStatus as LineType
 import me.ui.TabItem
 import app.toast.ToastUtils2
 import app.account.LoginHelper

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * Only message is serialized; the message type is fixed to GiftWallNotice by the superclass call.
@@ -14,7 +14,7 @@ import messagetype.LiveMessageType
 @Parcelize
 data class GiftWallMessage(
         val message: GiftWallBody?
-):AbsLiveMessage(null, messageType = LiveMessageType.GiftWallNotice),Parcelable{
+):AbsLiveMessage(null, type = LiveMessageType.GiftWallNotice),Parcelable{
     companion object{
        const val UpdateSetting = "update_setting"
        const val CheckTop = "check_top"

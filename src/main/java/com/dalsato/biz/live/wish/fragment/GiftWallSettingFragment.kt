@@ -22,8 +22,8 @@ import com.dalsato.biz.live.wish.model.GiftWallResult
 import com.dalsato.biz.live.wish.model.GiftWallSettings
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
 import com.dalsato.biz.live.wish.model.GiftWallViewModel
-import mapper.toGiftWallInfo
-import page.FragmentPage
+import live.wish.toGiftWallInfo
+import app.rtc.LiveFragment as FragmentPage
 import app.util.ResourceUtils
 
 class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import album.AlbumDetailEntity
 import sort.AlbumSortType
-import sort.fromValue
 import app.ext.isMainThread
 import app.net.retrofit.CommonParams as RetrofitParams
+import sort.albumSortTypeOf as fromValue
 import app.toast.ToastUtils2
 import app.ui.support.withContextOrNull
 import com.dalsato.soda.R

@@ -9,8 +9,8 @@ import app.album.playback.AlbumDetailUtils
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import audio.isActive
 import app.ext.getViewScope
+import app.audio.isActive
 import app.toast.ToastUtils2
 import app.ui.support.PlayerStateMapper
 import app.util.ResourceUtils

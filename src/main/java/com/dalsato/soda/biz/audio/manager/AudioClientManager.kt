@@ -43,14 +43,14 @@ import app.audio.AudioPlayerListener
 import app.audio.AudioSettings
 import app.audio.PlayOrder
 import app.audio.PlayerState
-import playback.isActive
 import app.ext.AppScope
 import app.net.retrofit.CommonParams
 import app.net.retrofit.ServiceLocator
+import app.audio.isActive
 import singular.AttributeName
 import singular.EventTracker
 import singular.PageName
-import statistics.EventName
+import event.EventName
 import app.toast.ToastUtils2
 import app.util.NetworkSpeedMonitor
 import app.util.ResourceUtils

@@ -29,9 +29,9 @@ import app.audio.cache.AudioCacheManager
 import app.common.Persistent
 import app.follow.UserFollowStatusChangeEvent
 import live.LiveChannelListener
-import card.CardType
 import app.thread.postDelayed2
 import app.toast.showToastIfNotBlank
+import enums.CardType
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
 import http.HttpErrorType

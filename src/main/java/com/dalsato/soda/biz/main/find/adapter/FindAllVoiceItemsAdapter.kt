@@ -19,8 +19,8 @@ import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
 import com.dalsato.soda.databinding.LayoutFindAllVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import listener.ItemClickListener
-import provider.ChapterIdProvider
+import com.dalsato.soda.biz.main.find.child.ItemClickListener
+import chapter.ChapterIdProvider
 
 class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceItemsAdapter.FindAllVoiceItemHolder>(
     FindVoiceInfoEntity.DIFF_CALLBACK.createAsyncDifferConfig()

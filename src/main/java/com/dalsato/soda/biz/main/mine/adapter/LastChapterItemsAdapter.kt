@@ -26,7 +26,7 @@ import com.dalsato.soda.databinding.ItemMineAudioLayoutBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
-import provider.ChapterIdProvider
+import chapter.ChapterIdProvider
 import listener.OnItemActionListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import log.Logger
@@ -50,7 +50,7 @@ class LastChapterItemsAdapter :
          */
         var entity: UserLastAudioInfoEntity? = null
 
-        override val entityId: Long?
+        override val chapterId: Long?
             get() = entity?.chapterIdAlt
     }
 
@@ -133,13 +133,13 @@ class LastChapterItemsAdapter :
         binding.collectImage.setOnClickListener(DebouncedClickListener {
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id)
             getItemAt(holder.bindingAdapterPosition)?.let {
-                actionListener?.onCollectClick(it, exposureEventId as? String)
+                actionListener?.onCollectItemClick(it, exposureEventId as? String)
             }
         })
         binding.playStateView.onAudioPlayerListener = object : ListAudioPlayerViewPlayStateView.OnAudioPlayerListener {
             override fun onPlay() {
                 getItemAt(holder.bindingAdapterPosition)?.let {
-                    actionListener?.onPlayClick(it)
+                    actionListener?.onPlayClick(it, binding.root.getTag(R.id.key_exposure_event_id) as? String)
                 }
             }
 

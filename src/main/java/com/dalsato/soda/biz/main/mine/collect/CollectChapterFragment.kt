@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import albumevent.OpenAlbumEvent
 import albumevent.PageFrom
-import chapteraction.ChapterActionListener
+import action.ChapterActionListener
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
@@ -44,7 +44,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import stat.StatAction
 import stat.StatPageSource
 import app.util.ResourceUtils
-import viewstate.MineCollectViewState
+import state.MineCollectViewState
 import com.dalsato.soda.R
 import com.dalsato.res.R as ResR
 

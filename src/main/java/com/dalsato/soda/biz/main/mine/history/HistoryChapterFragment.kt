@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import mine.history.MineHistoryChapterResultViewState
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import listener.HistoryChapterListener
+import historylistener.HistoryChapterListener
 
 class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryChapterListener {
 

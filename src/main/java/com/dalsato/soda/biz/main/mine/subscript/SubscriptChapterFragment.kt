@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import channel.GlobalChannel
+import listener.OrderListener as GlobalChannel
 import stat.StatAction
 import stat.StatPageSource
 import app.subscript.MineSubscriptAlbumResultViewState
-import subscript.SubscriptAlbumActionListener
+import callback.SubscriptAlbumActionListener
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.dalsato.base.statistics.StatisticsCenter

@@ -16,7 +16,7 @@ import com.dalsato.soda.utils.getItemAt
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions as loadImage
-import provider.ItemIdProvider
+import exposure.ItemIdProvider
 
 class RvMineSubscriptAlbumAdapter :
     ListAdapter<MineSubscriptAlbumInfoEntity, RvMineSubscriptAlbumAdapter.SubscriptAlbumItemHolder>(
@@ -53,7 +53,7 @@ class RvMineSubscriptAlbumAdapter :
                     val exposureEventId = itemBinding.root.getTag(R.id.key_exposure_event_id) as? String
                     val item = getItemAt(bindingAdapterPosition)
                     if (item != null) {
-                        listener?.onAlbumClick(item, exposureEventId)
+                        listener?.onItemClick(item, exposureEventId)
                     }
                 }))
             }
@@ -66,7 +66,7 @@ class RvMineSubscriptAlbumAdapter :
         /**
          * Null until the holder has been bound.
          */
-        override fun getEntityId(): Long? {
+        override fun provideItemId(): Long? {
             return item?.albumId
         }
 

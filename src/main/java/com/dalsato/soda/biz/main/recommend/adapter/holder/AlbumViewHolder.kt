@@ -24,7 +24,7 @@ import app.ext.ImageLoadOptions as ImageSize
 import app.ext.loadImageWithOptions as loadImage
 import app.live.LiveController
 import app.audio.PlayerState
-import playback.isActive
+import app.audio.isActive
 import app.share.ShareUtils
 import app.util.CountFormatter
 import app.util.ResourceUtils

@@ -22,7 +22,7 @@ import com.dalsato.soda.api.main.recommend.RecommendUgcInfo
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutRecommendUgcItemViewBinding
 import app.audio.PlayerState
-import player.isActive
+import app.audio.isActive
 import app.share.ShareUtils
 import app.live.LiveController
 import app.anim.playSvga
@@ -34,7 +34,7 @@ import app.util.ResourceUtils
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import app.banner.BannerItem
-import status.ResultType
+import status.LineStatus as ResultType
 
 /**
  * UGC 视图持有者
@@ -394,7 +394,7 @@ class UgcViewHolder(
     data class ImageItem(
         val image: String
     ) : BannerItem {
-        override val imageUrl: String
-            get() = image
+        override fun getImageUrl(): String =
+            image
     }
 }

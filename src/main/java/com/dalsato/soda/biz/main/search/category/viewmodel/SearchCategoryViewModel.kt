@@ -11,8 +11,8 @@ import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CategoryType
 import app.ext.isMainThread
+import sort.SortType as CategoryType
 import uistate.CategoryUiState
 
 class SearchCategoryViewModel:BaseViewModel() {
