@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Agora RTC SDK (io.agora.rtc2, 4.2.6 API): not the real library. No media is
+ * captured, sent or played; channel membership and roles are kept in process and answered through
+ * IRtcEngineEventHandler callbacks.
+ */
+package io.agora.rtc2;
+
+/** Marker for the engine's event handler (RtcEngineConfig.mEventHandler). */
+public interface IAgoraEventHandler {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Agora RTM SDK 1.x (io.agora.rtm): not the real library. Logins, channels and
+ * messages live in this process (RtmLocalService); every logged-in client and channel member in
+ * the process receives what is sent to it.
+ */
+package io.agora.rtm;
+
+public class SendMessageOptions {
+    /** Keep the message for a peer who is not logged in and deliver it at their next login. */
+    public boolean enableOfflineMessaging;
+    public boolean enableHistoricalMessaging;
+}
