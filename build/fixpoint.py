@@ -79,6 +79,12 @@ while True:
         else:
             other.append(line)
     if not bad:
+        # A compiler crash (e.g. the parcelize plugin on a class whose types are out) names its file.
+        for path in re.findall(r"(/\S+?/src-main/\S+?\.kt)\b", run.stdout):
+            rel = os.path.relpath(os.path.realpath(path), ROOT)
+            if rel.startswith("src/main/java/"):
+                bad.add(rel)
+    if not bad:
         print("\n".join(other or run.stdout.splitlines()[-40:]))
         sys.exit(1)
     with open(out) as f:

@@ -5,6 +5,7 @@
    (the first-commit files that do not compile yet, and the second copies).
 2. Unpacks each AAR fetched into <build>/aars: classes.jar and libs/*.jar onto the class path
    (<build>/classes), res/ into <build>/aar-res for aapt; test AARs go to <build>/test-classes.
+   The few that still name the old support library are pointed at AndroidX.
 3. Prepares the AARs' res for Debian's aapt 1 (drops API 31+ attributes, <macro>, -v30+ folders and
    attributes defined twice), packages them with src/main/res, and makes R for every package the code
    names, plus the resource APK and com/android/tools/test_config.properties that Robolectric reads.
@@ -12,6 +13,7 @@
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -72,12 +74,62 @@ def unpack_aars(folder, classes):
                                 if member.startswith("META-INF/") and not member.startswith("META-INF/services"):
                                     continue
                                 jar.extract(member, classes)
+                                if member.endswith(".class") and name.startswith(SUPPORT_LIBRARIES):
+                                    path = os.path.join(classes, member)
+                                    with open(path, "rb") as f:
+                                        data = f.read()
+                                    with open(path, "wb") as f:
+                                        f.write(jetify(data))
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         z.extract(entry, res_dir)
                 os.makedirs(os.path.dirname(stamp), exist_ok=True)
                 open(stamp, "w").close()
         found.append((name, os.path.join(res_dir, "res"), package))
     return found
+
+
+# Classes of a few libraries on Maven Central still name the old support library; they are pointed at
+# the AndroidX classes that replaced it (the class files' constant pools are rewritten).
+SUPPORT_LIBRARIES = ("refresh-", "arouter-api", "okdownload", "installreferrer")
+SUPPORT_TO_ANDROIDX = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
+    ("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("android/support/v4/view/animation/", "androidx/interpolator/view/animation/"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+]
+
+
+def jetify(data):
+    """Rewrites the support-library names in one class file's UTF-8 constants."""
+    count = struct.unpack(">H", data[8:10])[0]
+    out, i, index = [data[:10]], 10, 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            if b"android/support/" in text:
+                for old, new in SUPPORT_TO_ANDROIDX:
+                    text = text.replace(old.encode(), new.encode())
+            out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
+                    19: 3, 20: 3}[tag]
+            out.append(data[i:i + size])
+            i += size
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    out.append(data[i:])
+    return b"".join(out)
 
 
 NEW_FOLDER = re.compile(r"-v(\d+)$")
