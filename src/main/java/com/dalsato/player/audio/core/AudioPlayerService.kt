@@ -195,7 +195,7 @@ class AudioPlayerService : Service() {
             if (isSameAudio) {
                 val backoffTime = intent!!.getLongExtra(AudioCommand.AudioBackoff.key, 15000L)
                 // Clamped at 0: at 10000 ms with a 15000 ms backoff, the seek goes to 0.
-                player.seekTo(max(0L, player.getCurrentPosition() - backoffTime))
+                player.seekTo(max(0L, player.currentPosition - backoffTime))
             }
         } else if (command == AudioCommand.AudioForward && audioEntity != null) {
             val thisEntity = player.getAudioEntity()
@@ -204,7 +204,7 @@ class AudioPlayerService : Service() {
                 val forwardTime = intent!!.getLongExtra(AudioCommand.AudioForward.key, 30000L)
                 // Clamped at duration: at 90000 of 100000 ms with a 30000 ms forward, the seek
                 // goes to 100000.
-                player.seekTo(min(player.getCurrentPosition() + forwardTime, player.getDuration()))
+                player.seekTo(min(player.currentPosition + forwardTime, player.duration))
             }
         } else if (command == AudioCommand.AudioSpeed && audioEntity != null) {
             val thisEntity = player.getAudioEntity()
