@@ -178,7 +178,7 @@ object NobleBadgeStyler {
         val background = view.findViewById<ShapeFrameLayout>(com.dalsato.biz.R.id.sflBackground)
         background.shapeDrawableBuilder.also {
             it.setSolidColor(Color.TRANSPARENT)
-            it.setStrokeSize(ResourceUtils.getDimension2(R.dimen.dp_0))
+            it.setStrokeWidth(ResourceUtils.getDimension2(R.dimen.dp_0))
             it.setStrokeColor(ResourceUtils.getColor(R.color.color_d_30))
             it.setRadius(ResourceUtils.getDimension2(R.dimen.dp_8))
         }.intoBackground()

@@ -192,7 +192,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                         binding.flClubTag.shapeDrawableBuilder.apply {
                             setSolidColor(tagStyle.backgroundColor)
                             setStrokeColor(Color.parseColor("#FFF3CD"))
-                            setStrokeSize(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
+                            setStrokeWidth(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
                             intoBackground()
                         }
                     } else {
