@@ -43,9 +43,9 @@ class CrashReporter private constructor() : Thread.UncaughtExceptionHandler {
 
     companion object {
         private const val TAG = "tag_crash"
-        private val instance by lazy { CrashReporter() }
+        private val reporter by lazy { CrashReporter() }
 
         @JvmStatic
-        fun getInstance(): CrashReporter = instance
+        fun getInstance(): CrashReporter = reporter
     }
 }
