@@ -293,7 +293,7 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
         UserSession.logout()
 
         // 显示错误提示
-        message.showToastIfNotBlank()
+        showToastIfNotBlank(message)
     }
 
     /**

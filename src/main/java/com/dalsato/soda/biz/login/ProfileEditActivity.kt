@@ -122,7 +122,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                                     )
                                 }, onError = {
                                     if (!isStarted) return@uploadAvatar
-                                    it.showToastIfNotBlank()
+                                    showToastIfNotBlank(it)
                                 })
                             }
                         }
@@ -155,12 +155,12 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
     private fun submit() {
         val nickname = binding.etNickname.getEditTextString(ignoreWhitespace = true)
         if (nickname.isBlank()) {
-            R.string.profile_input_nickname.showToastRes()
+            showToastRes(R.string.profile_input_nickname)
             return
         }
         // Unknown gender blocks submission only for a logged-in session.
         if (gender == Gender.Unknown && UserSession.isLoggedIn()) {
-            R.string.profile_select_gender.showToastRes()
+            showToastRes(R.string.profile_select_gender)
             return
         }
         // 邀请码
@@ -182,7 +182,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                 }
                 is Result.Error -> {
                     binding.nextButton.stopLoading()
-                    result.errorMessage.showToastIfNotBlank()
+                    showToastIfNotBlank(result.errorMessage)
                 }
             }
         }

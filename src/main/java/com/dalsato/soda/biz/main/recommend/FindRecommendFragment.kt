@@ -163,7 +163,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
                 // 加载更多
                 if (it.errorState != null) {
                     // toast
-                    it.errorState.errorMessage.showToastIfNotBlank()
+                    showToastIfNotBlank(it.errorState.errorMessage)
                 } else {
                     // 成功
                     listAdapter.appendItems(it.itemList)
@@ -175,7 +175,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
                 // 刷新
                 cancelLoadJob()
                 if (it.errorState != null) {
-                    it.errorState.errorMessage.showToastIfNotBlank()
+                    showToastIfNotBlank(it.errorState.errorMessage)
                     listAdapter.setItems(null)
                     showLoadError(it.errorState)
                     // With the list cleared after a failed refresh, load-more must stay off until
