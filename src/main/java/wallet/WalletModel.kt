@@ -1,8 +1,8 @@
 package wallet
 
-import account.UserSession
 import app.ext.AppScope
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
+import app.account.UserSession
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dalsato.account.wallet.Wallet

@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import app.ext.AppScope
 import app.foundation.getApplication
 import app.net.retrofit.ClientDns
-import app.net.retrofit.ClientInterceptor
+import app.net.retrofit.CommonInterceptor as ClientInterceptor
 import app.thread.ThreadPools
 import app.thread.executeOrFallback
 import app.thread.runOnMainThread
@@ -92,13 +92,13 @@ object AudioCacheManager {
 
         private val client: OkHttpClient by lazy {
             OkHttpClient.Builder()
-                .q(
+                .dns(
                     ClientDns()
                 )
-                .k(30, TimeUnit.SECONDS)
-                .j0(0, TimeUnit.SECONDS)
-                .R0(0, TimeUnit.SECONDS)
-                .c(
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
+                .addInterceptor(
                     ClientInterceptor()
                 )
                 .build()

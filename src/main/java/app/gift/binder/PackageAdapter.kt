@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.clickWithTrigger
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.biz.chat.adapter.PackageHolder
 import com.dalsato.biz.live.api.model.Gift
@@ -24,7 +24,7 @@ class PackageAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: PackageHolder, item: GiftItem) {
         val giftItem = item.gift
-        holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.Default)
+        holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.DEFAULT)
         holder.name.text = giftItem.giftName
         holder.price.text = giftItem.diamondsPrice.toString()
 
@@ -62,7 +62,7 @@ class PackageAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
 
         // Clicking sets this row to selected but never clears it. The listener gets the position
         // read at click time.
-        holder.itemView.clickWithTrigger {
+        holder.itemView.setThrottledClickListener {
             //点击icon的动画效果
             holder.icon?.animation?.cancel()
             holder.icon?.run {

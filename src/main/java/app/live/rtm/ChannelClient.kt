@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import account.api.RemoteLoginHandler
 import app.thread.runOnMainThread
 import app.util.GsonUtils2
-import com.dalsato.base.utils.ext.safeResume
+import com.dalsato.base.utils.ext.resumeIfActive
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
 import app.ext.AppScope
 import io.agora.rtm.ErrorInfo
@@ -137,10 +137,10 @@ class ChannelClient(
     suspend fun joinChannelSuspend(): Boolean = suspendCancellableCoroutine { cont ->
         joinChannel(
             {
-                cont.safeResume(true)
+                cont.resumeIfActive(true)
             },
             {
-                cont.safeResume(false)
+                cont.resumeIfActive(false)
             }
         )
     }
@@ -189,7 +189,7 @@ class ChannelClient(
         onSuccess: (() -> Unit)? = null,
         onFailure: ((ErrorInfo) -> Unit)? = null
     ) {
-        val msg = GsonUtils2.instance.toJson2(message)
+        val msg = GsonUtils2.toJson2(message)
         val channel = rtmChannel
         // Fails locally with -1, without calling the SDK, when there is no joined channel or the
         // serialized message is blank.

@@ -64,7 +64,7 @@ object RtmCore : UserSessionHandler {
 
     fun init(remoteLoginHandler : RemoteLoginHandler? = null) {
         this.remoteLoginHandler = remoteLoginHandler
-        UserSession.register(this)
+        UserSession.addHandler(this)
         rtmClient = RtmClient.createInstance(application, AgoraConfig.appId, object : RtmClientListener {
             override fun onConnectionStateChanged(state: Int, reason: Int) {
                 Logger.i(TAG, "onConnectionStateChanged: state=$state, reason=$reason")
@@ -121,7 +121,7 @@ object RtmCore : UserSessionHandler {
                     if (peerId.isNullOrBlank().not() && text.isNullOrBlank().not()) {
                         // A missing type field reads as 0 through optInt. Types mapped to Unknown
                         // are never dispatched.
-                        val type = MessageTypeMapper.fromValue(toJsonObject(text!!).optInt("type"))
+                        val type = MessageTypeMapper.fromValue(text!!.toJsonObject().optInt("type"))
                         if (type != MessageType.Unknown) {
                             messageHandler?.dispatch(type, peerId!!, text)
                         }
@@ -199,8 +199,8 @@ object RtmCore : UserSessionHandler {
         messageHandler = null
     }
 
-    override suspend fun onUserLogin(loginMethod: LoginMethod, userInfo: UserInfo) {
-        super.onUserLogin(loginMethod, userInfo)
+    override suspend fun onAfterLogin(loginMethod: LoginMethod, userInfo: UserInfo) {
+        super.onAfterLogin(loginMethod, userInfo)
     }
 
     override suspend fun onUserLogout(loginMethod: LoginMethod, removedInfo: UserInfo?) {

@@ -1,6 +1,6 @@
 package com.dalsato.account.core
 
-import account.UserSession
+import app.account.UserSession
 import app.account.UserSessionHandler
 import android.app.Activity.RESULT_OK
 import android.content.Context
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.dalsato.account.model.UserInfo
 import app.common.Persistent
 import app.login.LoginCallback
-import loginintent.LoginIntentProvider
+import login.LoginIntentProvider
 import app.moshi.LoginMethod
 
 class RequestLoginFragment : Fragment(), UserSessionHandler {
@@ -46,7 +46,7 @@ class RequestLoginFragment : Fragment(), UserSessionHandler {
     // Success needs RESULT_OK, a current session and a persisted login method. Failure passes the
     // method recorded by storeLoginMethod, which may be null.
     val session = UserSession.getUserInfo()
-    val loginMethod = Persistent.getLoginMethod()
+    val loginMethod = Persistent.loginMethod
     if (
       activityResult.resultCode == RESULT_OK
       && session != null
@@ -76,7 +76,7 @@ class RequestLoginFragment : Fragment(), UserSessionHandler {
     }
   }
 
-  override suspend fun storeLoginMethod(method: LoginMethod, user: UserInfo?) {
+  override suspend fun onBeforeLogin(method: LoginMethod, user: UserInfo?) {
     // remembered so it can be handed to callback.onFailure when the result arrives
     this.loginMethod = method
   }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutHomeNavigationDotViewBinding
 import log.Logger
 
@@ -15,7 +15,7 @@ class HomeNavigationDotBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LayoutHomeNavigationDotViewBinding.inflate(getViewInflater(this), this)
+    private val binding = LayoutHomeNavigationDotViewBinding.inflate(viewInflater, this)
 
     init {
         isClickable = false
@@ -29,9 +29,9 @@ class HomeNavigationDotBar @JvmOverloads constructor(
      */
     fun setDot(index: Int, dotNumber: Int) {
         when (index) {
-            0 -> binding.findDot.setDotNumber(dotNumber)
-            1 -> binding.mineDot.setDotNumber(dotNumber)
-            2 -> binding.searchDot.setDotNumber(dotNumber)
+            0 -> binding.findDot.dotNumber = dotNumber
+            1 -> binding.mineDot.dotNumber = dotNumber
+            2 -> binding.searchDot.dotNumber = dotNumber
             else -> Logger.warn("tag", "dot index invalid: $index")
         }
     }

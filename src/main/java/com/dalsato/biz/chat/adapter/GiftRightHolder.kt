@@ -11,7 +11,7 @@ import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.live.rtm.GiftForMessage
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.moshi.MoshiHolder
 import log.logE
 import app.message.Message
@@ -57,14 +57,14 @@ class GiftRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
             ?.takeIf { it.isNotBlank() }
             ?.let { json ->
                 try {
-                    MoshiHolder.moshi.c(GiftForMessage::class.java).c(json)
+                    MoshiHolder.moshi.adapter(GiftForMessage::class.java).fromJson(json)
                 } catch (e: Exception) {
                     logE("JsonUtil", "fromJson parse failed!!!", e)
                     null
                 }
             }
-        giftName.text = giftForMessage?.displayContent
-        giftIcon.loadImage(urlOrPath = giftForMessage?.iconUrl, options = ImageLoadOptions.S)
+        giftName.text = giftForMessage?.getDisplayContent()
+        giftIcon.loadImage(url = giftForMessage?.iconUrl, options = ImageLoadOptions.S)
         quantityText.text = "x${giftForMessage?.quantity}"
         // Stops a loading animation left by an earlier binding of this reused view before the new
         // state icon is chosen.

@@ -1,6 +1,7 @@
 package com.dalsato.biz.chat.gift
 
 import android.annotation.SuppressLint
+import app.net.retrofit.ServiceLocator as RetrofitClient
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,20 +12,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import account.UserSession
+import app.account.UserSession
 import live.api.LiveApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutGiftWallItemFragmentBinding
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
 import com.dalsato.biz.live.wish.model.GiftWallDataInfo
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
-import handler.RtmMessageHandler
+import app.ext.loadImageWithOptions
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import kotlinx.coroutines.launch
 import app.rtc.LiveFragment
 import app.live.rtm.GlobalMessageHub
@@ -68,7 +69,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
             binding.ivGift.loadImageWithOptions(
                 giftWallData?.giftInfo?.iconUrl,
                 options = ImageLoadOptions.M,
-                requestListener = RtmMessageHandler()
+                transformation = GrayscaleTransformation()
             )
         }
         binding.progressText.text = HtmlCompat.fromHtml(
@@ -102,7 +103,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         binding.ivHeader.loadImageWithOptions(
             giftWallData?.currentUser?.user?.avatarUrl,
             options = ImageLoadOptions.M,
-            isCircle = true
+            circleCrop = true
         )
         // Gift type 1 needs noble status; viewers without it get unlock-noble buttons instead of
         // the gift actions.
@@ -203,7 +204,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                 binding.userItem.ivHeader.loadImageWithOptions(
                     user?.avatarUrl,
                     options = ImageLoadOptions.M,
-                    isCircle = true
+                    circleCrop = true
                 )
                 binding.userItem.ivTop.visibility = View.VISIBLE
                 binding.userItem.tvNickName.text = user?.nickNameEx
@@ -259,7 +260,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
 
     fun toTop() {
         // Tied to the view lifecycle, so the request is cancelled if the view is destroyed first.
-        getViewLifecycleScope().launch {
+        viewLifecycleScope.launch {
             val repo = apiService.getGiftWallStepTop(
                 mapOf(
                     "giftId" to giftWallData?.giftInfo?.giftId.toString(),
@@ -342,13 +343,13 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         renderContent()
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so no
         // render runs against a stale binding.
-        GlobalMessageHub.getRefreshEvents().observe(viewLifecycleOwner) {
+        GlobalMessageHub.refreshEvents.observe(viewLifecycleOwner) {
             getData()
         }
     }
 
     fun getData() {
-        getViewLifecycleScope().launch {
+        viewLifecycleScope.launch {
             // Without a gift id there is nothing to fetch, and the current data stays on screen.
             if (giftWallData?.giftInfo?.giftId == null) {
                 return@launch

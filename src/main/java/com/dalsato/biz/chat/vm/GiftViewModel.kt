@@ -26,10 +26,10 @@ import app.chat2.NobleGiftListViewState
 import retrofit2.HttpException
 import app.live2.GiftNumBean
 import app.live2.SendGiftsData
-import model.toGiftForMessage
+import app.live2.toGiftForMessage
 import log.Logger
 import app.moshi.MoshiHolder
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.message.Message
 import app.ext.isMainThread
 
@@ -152,7 +152,7 @@ class GiftViewModel : ViewModel() {
     private fun sendGiftMessage(targetUserId: String, msgId: Long?, gift: GiftForMessage, callback: (success: Boolean, error: ErrorInfo?) -> Unit) {
         // With no RTM session the callback never runs, so the message state stays as it is and
         // sentGift is not posted.
-        RtmCore.getSession()?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
+        RtmCore.session?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
     }
 
     fun loadGifts() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.awaitLayout
+import com.dalsato.base.utils.ext.awaitGlobalLayout
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.vm.GiftViewModel
 import com.dalsato.biz.follow.FollowViewModel
@@ -24,7 +24,7 @@ import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
 import com.dalsato.biz.live.wish.model.GiftWallViewModel
 import com.dalsato.biz.live.wish.model.WishListData
 import com.dalsato.web.H5DialogFragment
-import account.UserSession
+import app.account.UserSession
 import app.chat.PrivateChatHelper
 import app.live.LiveActionListener
 import app.live.LiveController
@@ -148,7 +148,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (uid != null) {
             remoteTextureView.setTag(R.id.tag_uid, null)
             // A null view unbinds rendering for this uid.
-            LiveCore.getRtcEngine().setupRemoteVideo(VideoCanvas(null, 1, uid))
+            LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(null, 1, uid))
         }
     }
 
@@ -158,7 +158,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun scrollToLastMessage(force: Boolean = false) {
         lifecycleScope.launch {
             // Waits for layout so the last visible position reflects the newly submitted item.
-            rcvDanMu.awaitLayout()
+            rcvDanMu.awaitGlobalLayout()
             val lastVisiblePosition =
                 (rcvDanMu.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             // itemCount - 2 means the view showed the item just before the new one, so it was at

@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtc
 
 import app.account.AppViewModel
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -12,25 +12,25 @@ import com.blankj.utilcode.util.FileUtils
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.utils.ext.isActivityStarted
-import com.dalsato.base.utils.fromJsonWithListType
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJsonWithListType
+import app.moshi.toJson
 import com.dalsato.biz.live.api.model.LeadLiveRecord
 import com.dalsato.biz.live.dialog.LeadLiveDialogFragment
 import app.ext.AppScope
-import common.addAllNonNull
+import app.ext.addAllNonNull
 import app.foundation.application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import live.GlobalChannel
-import live.LeadLiveSource
+import live.LiveChannelListener as GlobalChannel
+import app.live.LeadLiveSource
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.api.LiveApi
-import net.ServiceLocator
-import result.toError
 import log.Logger
+import app.net.retrofit.ServiceLocator
+import app.result.toError
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -97,17 +97,17 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
     }
 
     private fun getMaxCount(): Int {
-        val config = AppViewModel.getSysConfigMap()?.leadLiveConfig
+        val config = AppViewModel.sysConfigMap?.leadLiveConfig
         return config?.count ?: 2
     }
 
     private fun getIntervalMs(): Long {
-        val config = AppViewModel.getSysConfigMap()?.leadLiveConfig
+        val config = AppViewModel.sysConfigMap?.leadLiveConfig
         return config?.intervalMs ?: 60000
     }
 
     private fun getShowDialog(): Boolean {
-        val config = AppViewModel.getSysConfigMap()?.leadLiveConfig
+        val config = AppViewModel.sysConfigMap?.leadLiveConfig
         return config?.showDialog ?: true
     }
 
@@ -144,7 +144,7 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
         cleanOldRecords()
     }
 
-    override fun onLoginStateChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (!isLogin) {
             // Logging out removes every stored record, so the limits start fresh for the next
             // account.
@@ -189,12 +189,12 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
             }
             // Checked after the network call because the user may have joined a room while the
             // request was in flight.
-            if (LiveController.getRoomInfo() != null) {
+            if (LiveController.roomInfo != null) {
                 Logger.w("tag_live_core", "getLeadLivePop cancel: already in live room")
                 return@launch
             }
             val activity = ActivityUtils.getTopActivity() as? AbsBaseActivity
-            if (activity == null || !activity.isActivityStarted) {
+            if (activity == null || !activity.isActivityStarted()) {
                 // Only the latest blocked source is kept; it is retried on the next process
                 // ON_START.
                 pendingSource = source

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import account.api.AccountApi
 import app.account.LoginListener
-import account.UserSession
+import app.ext.parseUriOrNull
 import app.ext.AppScope
-import ext.parseUriOrNull
+import app.account.UserSession
 import http.toErrorInfo
 import log.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import com.dalsato.account.model.UserInfo
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ object InviteUrlHelper : LifecycleEventObserver, LoginListener {
     /**
      * isLogin is not checked: any login change while a query is pending starts it.
      */
-    override fun onLoginChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (pendingQuery.get()) {
             queryInviteUrl()
         }

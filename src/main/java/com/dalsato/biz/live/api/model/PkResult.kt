@@ -2,8 +2,8 @@ package com.dalsato.biz.live.api.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import bd.JsonClass
-import app.parcel.Parcelize
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 
 /**
  * pk最终结果

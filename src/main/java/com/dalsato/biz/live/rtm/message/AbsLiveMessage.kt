@@ -2,8 +2,8 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import androidx.annotation.WorkerThread
-import com.dalsato.base.utils.fromJson
-import jsonutil.toJsonObject
+import app.moshi.fromJson
+import app.ext.toJsonObject
 import livemessage.LiveMessageType
 import log.Logger
 
@@ -14,12 +14,12 @@ import log.Logger
 abstract class AbsLiveMessage(
     val sender: MessageSender?,
     val needShow: Boolean = false,
-    messageType: LiveMessageType,
+    type: LiveMessageType,
 ) {
     /**
      * Stored as the enum's string value; parseMessage reads this "type" key to pick the subclass.
      */
-    val type: String = messageType.value
+    val type: String = type.value
 
     companion object {
         /**

@@ -3,12 +3,12 @@ package com.dalsato.biz.live.wish.adapter
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutWishGiftItemViewBinding
 import com.dalsato.biz.live.api.model.WishGiftInfo
 import com.dalsato.res.R
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 
 class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftItemViewHolder>() {
@@ -21,7 +21,7 @@ class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftIte
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WishGiftItemViewHolder {
         val binding =
             LayoutWishGiftItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             )
@@ -45,7 +45,7 @@ class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftIte
         holder.binding.apply {
             ivIcon.loadImageWithOptions(
                 data.iconUrl,
-                placeholderRes = R.drawable.icon_placeholder,
+                placeholder = R.drawable.icon_placeholder,
                 options = ImageLoadOptions.M
             )
             number.text = ResourceUtils.getFormattedString(com.dalsato.biz.R.string.text_gift_quantity, data.giveGiftCount)

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import live.api.LiveApi
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
 import app.ext.isMainThread
 import http.getRepoCode
 import http.getRepoMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import live.wish.SelectGiftViewState
 
 class SelectGiftViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.onDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.DialogAgeNumBinding
 import com.gyf.immersionbar.ImmersionBar
 
@@ -83,15 +83,15 @@ class AgeNumFragment : DialogFragment() {
     private fun setupViews() {
         // 配置沉浸式状态栏
         ImmersionBar.with(this).apply {
-            N2(0)
-            B1(ResourceUtils.getColor(com.dalsato.res.R.color.white))
-            U2(false)
-            H1(false)
-            g0(false)
-            T(true)
-            b1()
+            statusBarColorInt(0)
+            navigationBarColorInt(ResourceUtils.getColor(com.dalsato.res.R.color.white))
+            statusBarDarkFont(false)
+            navigationBarDarkIcon(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            init()
         }
-        binding.ivClose.onDebouncedClick {
+        binding.ivClose.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
         val ageArray = resources.getIntArray(com.dalsato.biz.R.array.age_num).toList()
@@ -100,11 +100,11 @@ class AgeNumFragment : DialogFragment() {
             setCurrentPosition(selectedIndex!!)
         }
 
-        binding.tvCancel.onDebouncedClick {
+        binding.tvCancel.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.tvConfirm.onDebouncedClick {
+        binding.tvConfirm.setThrottledClickListener {
             // The picker's position indexes the same ageArray passed to setDataList, so it maps
             // straight back to an age value.
             val selectedIndex = binding.agePicker.currentPosition

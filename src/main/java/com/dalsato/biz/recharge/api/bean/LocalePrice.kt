@@ -2,8 +2,8 @@ package com.dalsato.biz.recharge.api.bean
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import bd.JsonClass
-import app.parcel.Parcelize
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)
 @Keep

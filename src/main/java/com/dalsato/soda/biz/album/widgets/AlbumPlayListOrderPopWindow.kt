@@ -13,11 +13,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutAlbumPlaylistPopWindowBinding
-import com.gyf.immersionbar.k_2
-import sorting.AlbumSortType
+import com.gyf.immersionbar.ImmersionBar
+import sort.AlbumSortType
 
 class AlbumPlayListOrderPopWindow(
     context: Context,
@@ -39,7 +39,7 @@ class AlbumPlayListOrderPopWindow(
             val context = targetView.context
             val window = AlbumPlayListOrderPopWindow(context = context, sortTypes = sortTypes, selectedType = selectedType)
             val screenHeight = ScreenUtils.getScreenHeight()
-            val realBottomHeight = k_2.p0(activity)
+            val realBottomHeight = ImmersionBar.getNavigationBarHeight(activity)
             val targetLocation = IntArray(2)
             targetView.getLocationOnScreen(targetLocation)
             // Screen y of the target's bottom edge, the point the drop-down hangs from.
@@ -133,7 +133,7 @@ class AlbumPlayListOrderPopWindow(
 
 
     init {
-        binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.getContextInflater())
+        binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.contextInflater)
 
         binding.ivLatest.isInvisible = true
         binding.latestText.isSelected = false

@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.soda.databinding.LayoutReportAlbumPopWindowBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import report.ReportItem
 
 /**
@@ -27,7 +27,7 @@ class ReportPopWindow(context: Context, reportItems: List<ReportItem>) : PopupWi
         ): ReportPopWindow {
             val popupWindow = ReportPopWindow(targetView.context, reportItems)
             val screenHeight = ScreenUtils.getScreenHeight()
-            val statusHeight = k_2.p0(activity)
+            val statusHeight = ImmersionBar.getNavigationBarHeight(activity)
             val pos = intArrayOf(0, 0)
             targetView.getLocationOnScreen(pos)
             val y = targetView.height + pos[1]
@@ -76,7 +76,7 @@ class ReportPopWindow(context: Context, reportItems: List<ReportItem>) : PopupWi
     var onDislikeClick: (() -> Unit)? = null
 
     init {
-        binding = LayoutReportAlbumPopWindowBinding.inflate(getContextInflater(context))
+        binding = LayoutReportAlbumPopWindowBinding.inflate(context.contextInflater)
         // Both rows start hidden, so only listed items show. An empty list leaves no rows, and
         // duplicates change nothing.
         binding.llDislike.isVisible = false

@@ -7,13 +7,13 @@ import app.audio.viewstate.AudioInfoViewState
 import app.util.ResourceUtils
 import audio.mapper.AudioMapper
 import com.blankj.utilcode.util.NetworkUtils
-import com.dalsato.base.utils.ext.cancelSafely
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.res.R
 import com.dalsato.soda.api.audio.LikeChapterResult
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.audio.entity.PlayListEntity
-import com.dalsato.soda.biz.audio.manager.AudioChangeType
+import com.dalsato.soda.biz.audio.manager.AudioSwitchState as AudioChangeType
 import com.dalsato.soda.biz.audio.model.AudioAlbumInfoEntity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
@@ -62,7 +62,7 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
 
     fun cancelLoadJob() {
         loadJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             loadJob = null
         }
     }

@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.CountFormatter
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
 import com.dalsato.soda.databinding.LayoutFindAllVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import listener.ItemClickListener
-import provider.ChapterIdProvider
+import com.dalsato.soda.biz.main.find.child.ItemClickListener
+import chapter.ChapterIdProvider
 
 class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceItemsAdapter.FindAllVoiceItemHolder>(
     FindVoiceInfoEntity.DIFF_CALLBACK.createAsyncDifferConfig()
@@ -43,7 +43,7 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FindAllVoiceItemHolder {
 
-        val binding = LayoutFindAllVoiceItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutFindAllVoiceItemViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = FindAllVoiceItemHolder(binding)
 
         binding.root.setOnClickListener(DebouncedClickListener {
@@ -74,7 +74,7 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
 
             // Covers are cached with DiskCacheStrategy.ALL, and the placeholder shows until
             // loading finishes.
-            this.ivCover.loadImageWithOptions(entity.chapterCoverValue, R.drawable.icon_placeholder_shape, ImageLoadOptions.S, diskCacheStrategy = DiskCacheStrategy.ALL)
+            this.ivCover.loadImageWithOptions(entity.chapterCoverValue, R.drawable.icon_placeholder_shape, ImageLoadOptions.S, cacheStrategy = DiskCacheStrategy.ALL)
 
             albumTitle.text = trimString(entity.albumNameValue)
             title.text = trimString(entity.chapterNameValue)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.soda.databinding.ItemMineTitleTabLayoutBinding
 import listener.MinePageTabActionListener
@@ -31,19 +31,19 @@ class RvMinePageTabHeaderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MinePageTabHeaderHolder {
-        val binding = ItemMineTitleTabLayoutBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = ItemMineTitleTabLayoutBinding.inflate(parent.viewInflater, parent, false)
         return MinePageTabHeaderHolder(binding).apply {
             //订阅预告
             binding.imgMineSubscript.setOnClickListener(DebouncedClickListener {
-                listener?.onSubscribeClick()
+                listener?.openSubscribeList()
             })
             //收藏
             binding.imgMineCollect.setOnClickListener(DebouncedClickListener {
-                listener?.onCollectClick()
+                listener?.openCollectList()
             })
             //历史
             binding.imgMineHistory.setOnClickListener(DebouncedClickListener {
-                listener?.onHistoryClick()
+                listener?.openHistoryList()
             })
         }
     }

@@ -34,7 +34,7 @@ import com.dalsato.soda.utils.isListEmpty
 import com.dalsato.soda.widgets.CommonCenterDialogFragment
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.audio.AudioPlayerController
 import app.util.ResourceUtils
@@ -46,11 +46,11 @@ import stat.StatAction
 import stat.StatPageSource
 import kotlinx.coroutines.launch
 import mine.history.MineHistoryChapterResultViewState
-import refresh.RefreshHost
-import callback.RefreshCallback
-import listener.HistoryChapterListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import historylistener.HistoryChapterListener
 
-class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapterListener {
+class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryChapterListener {
 
     val viewModel: MineHistoryViewModel by viewModels()
     private lateinit var binding: FragmentHistoryChapterBinding
@@ -63,7 +63,7 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
     /**
      * Load-more always requests the next page, passing true, while refresh and reload pass false.
      */
-    private val loadMoreAdapter by lazy { LoadMoreAdapter(5).apply { setLoadMoreListener { viewModel.loadMineHistoryChapterInfo(true) } } }
+    private val loadMoreAdapter by lazy { LoadMoreAdapter(5).apply { loadMoreListener = { viewModel.loadMineHistoryChapterInfo(true) } } }
     /**
      * This touches viewLifecycleOwner on first access, so it must first be read after
      * onCreateView; setupRecyclerView, called from onViewCreated, does that through concatAdapter.
@@ -130,16 +130,16 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
         if (result.isLoadingState) {
             // The full-screen loading view appears only while the list is empty, so a reload over
             // existing rows keeps them visible.
-            if (chapterAdapter.isListEmpty) {
+            if (chapterAdapter.isListEmpty()) {
                 showLoadingState()
             }
             // A first-page load resets the load-more footer; a load-more keeps its own footer
             // state.
             if (!result.isLoadMore) {
-                loadMoreAdapter.updateLoadState(false, chapterAdapter.isListEmpty, false)
+                loadMoreAdapter.updateLoadState(false, chapterAdapter.isListEmpty(), false)
             }
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishRefresh()
             viewLifecycleScope.launch {
                 renderChapterData(result, this@HistoryChapterFragment, binding)
             }
@@ -183,15 +183,15 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
 
     private fun setupRefreshLayout() {
         binding.refreshLayout.apply {
-            O(false)
-            j0(false)
-            S(false)
-            U(this@HistoryChapterFragment)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
+            setOnRefreshListener(this@HistoryChapterFragment)
         }
     }
 
     private fun setupViews() {
-        binding.tvMineHistoryTitle.setTopMargin(k_2.I0(requireActivity()))
+        binding.tvMineHistoryTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
         ShadowDividerHelper.bindDivider(binding.shadowDivider, binding.rvMineHistoryChapter)
         setupRecyclerView()
         setupRefreshLayout()
@@ -256,7 +256,7 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
             },
             leftText = ResourceUtils.getString(com.dalsato.res.R.string.text_cancel),
             rightText = ResourceUtils.getString(R.string.string_clear_history_tips_sure),
-        ).setOptionClickListener(object : CommonCenterDialogFragment.OptionClickListener {
+        ).setOnOptionClickListener(object : CommonCenterDialogFragment.OptionClickListener {
             override fun onLeftClick(dialog: DialogFragment) {
                 dialog.dismiss()
             }
@@ -302,9 +302,9 @@ class HistoryChapterFragment : AbsChildFragment(), RefreshCallback, HistoryChapt
         binding.stateView.setLoadFailState(httpResultErrorType)
     }
 
-    override fun onRefresh(refreshLayout: RefreshHost) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh reloads from the first page, the same call as the reload button.
         viewModel.loadMineHistoryChapterInfo(false)
-        binding.refreshLayout.e0(10000)
+        binding.refreshLayout.finishRefresh(10000)
     }
 }

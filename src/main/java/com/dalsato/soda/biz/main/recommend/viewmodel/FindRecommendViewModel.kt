@@ -2,15 +2,15 @@ package com.dalsato.soda.biz.main.recommend.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.app.net.retrofit.CommonParams
-import com.dalsato.base.app.net.retrofit.ServiceLocator
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import app.toast.ToastUtils2
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
-import com.dalsato.base.http.errorType
-import com.dalsato.base.http.toErrorInfo
-import com.dalsato.base.app.ext.addAllNonNull
+import app.ext.addAllNonNull
 import log.Logger
+import http.errorType
+import http.toErrorInfo
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.recommend.FindVoiceRepository
 import com.dalsato.soda.api.main.recommend.RecommendItemInfo

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerItem
+import app.banner.BannerItem
 import com.dalsato.base.ui.banner.BannerAdapter
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.res.R
@@ -17,9 +17,9 @@ import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
 import com.dalsato.soda.databinding.LayoutLiveTabBannersItemViewBinding
 import com.dalsato.soda.utils.setFullSpan2
 import com.dalsato.web.H5Activity
-import ext.ImageSize
-import ext.loadImage
-import model.BannerInfo
+import app.ext.ImageLoadOptions as ImageSize
+import app.ext.loadImageWithOptions as loadImage
+import app.live2.BannerItem as BannerInfo
 import app.util.ResourceUtils
 
 class LiveTabBannersViewHolder(
@@ -48,16 +48,16 @@ class LiveTabBannersViewHolder(
     ).apply {
         // The tap position indexes banners directly. With no matching banner, or after recycling
         // clears the list, the tap is ignored.
-        setOnItemClick { position, item ->
+        onItemClick = { position, item ->
             banners?.getOrNull(position)?.let {
                 Intent(context, H5Activity::class.java).apply {
-                    putExtra("url", it.jump)
-                    putExtra("title", it.titleText)
+                    putExtra("url", it.url)
+                    putExtra("title", it.title)
                     context.startActivity(this)
                 }
             }
         }
-        setOnItemSelected { position, item ->
+        onItemSelected = { position, item ->
             selectIndicator(position)
         }
     }
@@ -76,7 +76,7 @@ class LiveTabBannersViewHolder(
 
         val bannerList = mutableListOf<ImageItem>()
         banners?.forEach {
-            bannerList.add(ImageItem(it.image))
+            bannerList.add(ImageItem(it.imageUrl))
         }
         // Dots are rebuilt before the pager items change, so any selection reported by setItems or
         // resetToMiddle finds them in place.
@@ -117,8 +117,8 @@ class LiveTabBannersViewHolder(
     private data class ImageItem(
         val image: String
     ) : BannerItem {
-        override val imageUrl: String
-            get() = image
+        override fun getImageUrl(): String =
+            image
     }
 
     /**

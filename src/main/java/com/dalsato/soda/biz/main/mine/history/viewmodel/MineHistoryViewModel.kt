@@ -7,9 +7,9 @@ import app.mine.history.MineHistoryTimeItem
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.withContextOrNull as withContextCatching
 import app.util.ResourceUtils
+import app.ext.requireValue
 import log.Logger
 import app.ext.isMainThread
-import com.dalsato.base.utils.ext.requireValue
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.base.BaseViewModel

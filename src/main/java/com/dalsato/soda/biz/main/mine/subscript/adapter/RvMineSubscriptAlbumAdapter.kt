@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import callback.SubscriptAlbumActionListener
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.mine.subscript.model.MineSubscriptAlbumInfoEntity
@@ -15,8 +15,8 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ext.ImageLoadOptions
-import ext.loadImage
-import provider.ItemIdProvider
+import app.ext.loadImageWithOptions as loadImage
+import exposure.ItemIdProvider
 
 class RvMineSubscriptAlbumAdapter :
     ListAdapter<MineSubscriptAlbumInfoEntity, RvMineSubscriptAlbumAdapter.SubscriptAlbumItemHolder>(
@@ -43,7 +43,7 @@ class RvMineSubscriptAlbumAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscriptAlbumItemHolder {
-        val itemBinding = ItemMineSubscriptAlbumBinding.inflate(parent.getViewInflater(), parent, false)
+        val itemBinding = ItemMineSubscriptAlbumBinding.inflate(parent.viewInflater, parent, false)
         return SubscriptAlbumItemHolder(itemBinding)
             .apply {
                 // The listener is attached once per holder, so the position is read at click time
@@ -53,7 +53,7 @@ class RvMineSubscriptAlbumAdapter :
                     val exposureEventId = itemBinding.root.getTag(R.id.key_exposure_event_id) as? String
                     val item = getItemAt(bindingAdapterPosition)
                     if (item != null) {
-                        listener?.onAlbumClick(item, exposureEventId)
+                        listener?.onItemClick(item, exposureEventId)
                     }
                 }))
             }
@@ -66,7 +66,7 @@ class RvMineSubscriptAlbumAdapter :
         /**
          * Null until the holder has been bound.
          */
-        override fun getEntityId(): Long? {
+        override fun provideItemId(): Long? {
             return item?.albumId
         }
 

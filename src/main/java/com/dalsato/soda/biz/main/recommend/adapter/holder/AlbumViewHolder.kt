@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.utils.ext.parseColorOrDefault
 import com.dalsato.base.utils.ext.setHeight
-import com.dalsato.base.utils.ext.setThrottleClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
@@ -20,11 +20,11 @@ import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.main.recommend.widgets.SimpleSeekBar
 import com.dalsato.soda.databinding.LayoutRecommendAlbumItemViewBinding
 import event.EntrySource
-import image.ImageSize
-import image.loadImage
+import app.ext.ImageLoadOptions as ImageSize
+import app.ext.loadImageWithOptions as loadImage
 import app.live.LiveController
 import app.audio.PlayerState
-import playback.isActive
+import app.audio.isActive
 import app.share.ShareUtils
 import app.util.CountFormatter
 import app.util.ResourceUtils
@@ -206,7 +206,7 @@ class AlbumViewHolder(
                 com.dalsato.res.R.dimen.dp_54
             ) + screenHeight
         )
-        binding.root.setThrottleClickListener {
+        binding.root.setThrottledClickListener {
             val state = AudioClientManager.audioPlayerState
             val audioId = AudioClientManager.currentAudioId
             // Tapping toggles playback. It pauses only when this chapter is the active audio;
@@ -217,7 +217,7 @@ class AlbumViewHolder(
                 startAudio(false)
             }
         }
-        binding.allChapters.setThrottleClickListener {
+        binding.allChapters.setThrottledClickListener {
             album?.let {
                 // A missing albumId is sent as 0.
                 ARouter.getInstance().build("/album/detail")
@@ -226,7 +226,7 @@ class AlbumViewHolder(
                     .navigation()
             }
         }
-        binding.albumMask.setThrottleClickListener {
+        binding.albumMask.setThrottledClickListener {
             album?.let {
                 ARouter.getInstance().build("/album/detail")
                     .withLong("albumId", it.albumId ?: 0)
@@ -234,9 +234,9 @@ class AlbumViewHolder(
                     .navigation()
             }
         }
-        binding.stvSubscribe.setThrottleClickListener {
+        binding.stvSubscribe.setThrottledClickListener {
             album?.let { albumInfo ->
-                LoginHelper.doActionAfterLogin(activity.supportFragmentManager, action = {
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeSubscribe(
                         albumInfo.albumId ?: 0,
                         actionFollow = true
@@ -244,9 +244,9 @@ class AlbumViewHolder(
                 })
             }
         }
-        binding.ivLike.setThrottleClickListener {
+        binding.ivLike.setThrottledClickListener {
             album?.let { item ->
-                LoginHelper.doActionAfterLogin(activity.supportFragmentManager, action = {
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeLike(
                         item.chapterId ?: 0,
                         actionLike = !item.isLike
@@ -254,7 +254,7 @@ class AlbumViewHolder(
                 })
             }
         }
-        binding.ivShare.setThrottleClickListener {
+        binding.ivShare.setThrottledClickListener {
             album?.let {
                 ShareUtils.shareText(shareText = it.shareText)
                 // The callback reads `album` when it runs, so a holder recycled in the meantime
@@ -295,7 +295,7 @@ class AlbumViewHolder(
         seekBar.addSeekListener(seekListener)
         bindAudioListener()
         // Inside a live room nothing starts automatically; the play icon is shown instead.
-        if (LiveController.isInRoom()) {
+        if (LiveController.isInRoom) {
             updatePlayIcon(false)
         } else {
             startAudio(true)

@@ -3,9 +3,9 @@ package com.dalsato.soda.biz.main.search.category.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryInfoEntity
@@ -15,8 +15,8 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import app.ui.support.CountFormatter
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
-import itemkey.ItemIdProvider
+import app.ext.loadImageWithOptions
+import exposure.ItemIdProvider
 import listener.IOnItemClickListener
 import app.util.ResourceUtils
 
@@ -44,7 +44,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            title.text = item.albumNameValue.trimString()
+            title.text = trimString(item.albumNameValue)
             header.loadImageWithOptions(
                 item.getAvatarUrlValue(),
                 com.dalsato.res.R.drawable.icon_placeholder,
@@ -56,7 +56,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
             // append another tag view.
             llTags.removeAllViews()
             LayoutListTabItemViewBinding.inflate(
-                llTags.getViewInflater(),
+                llTags.viewInflater,
                 llTags,
                 true
             ).apply {
@@ -74,7 +74,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryItemHolder {
-        val binding = LayoutCategoryItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutCategoryItemViewBinding.inflate(parent.viewInflater, parent, false)
         return CategoryItemHolder(binding).apply {
             binding.root.setOnClickListener(DebouncedClickListener {
                 // Null when the view has no exposure event id tag or the tag is not a String.
@@ -92,7 +92,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
     class CategoryItemHolder(val binding: LayoutCategoryItemViewBinding) :
         RecyclerView.ViewHolder(binding.root), ItemIdProvider {
         var entity: CategoryInfoEntity? = null
-        override fun getItemKey(): Long? = entity?.idValue
+        override fun provideItemId(): Long? = entity?.idValue
     }
 
 }

@@ -2,17 +2,17 @@ package com.dalsato.soda.biz.main.search.category.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
 import com.dalsato.soda.api.main.search.AlbumListResult
 import com.dalsato.soda.base.BaseViewModel
 import app.ui.support.withContextOrNull as switchContext
-import header.HeaderProvider
+import app.net.retrofit.ApiHeaders as HeaderProvider
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CategoryType
 import app.ext.isMainThread
+import sort.SortType as CategoryType
 import uistate.CategoryUiState
 
 class SearchCategoryViewModel:BaseViewModel() {
