@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 
 import com.dalsato.base.auge.bean.Repo
 
-import coroutine.AppScope
+import app.ext.AppScope
 
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import log.Logger
 
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -21,7 +21,7 @@ import okhttp3.Response
 import okio.Buffer
 import okio.GzipSource
 
-import util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class CommonApiErrorHandler(val remoteLoginHandler: RemoteLoginHandler? = null) : Interceptor {
     companion object {

@@ -3,7 +3,7 @@ package app.chat2
 import app.chat.gift.IMReceiver
 import app.net.retrofit.ServiceLocator
 import com.dalsato.biz.chat.bean.ChatMessageListResult
-import logging.Logger
+import log.Logger
 
 class ChatModel {
 
@@ -12,7 +12,7 @@ class ChatModel {
      */
     suspend fun getChatMessageList(): ChatMessageListResult? {
         return try {
-            val message = IMReceiver.getMessageDao().getLatestMessage()
+            val message = IMReceiver.messageDao.getLatestMessage()
             // 请求参数
             val param = LinkedHashMap<String, Any>()
             // latestMsgId is sent only when the latest message has a serverId. toLong throws on

@@ -3,13 +3,13 @@ package app.live
 import androidx.lifecycle.lifecycleScope
 import app.common.LocaleInfo
 import app.ext.AppScope
-import app.log.Logger
+import log.Logger
 import app.net.retrofit.ServiceLocator
 import app.toast.ToastUtils2
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.base.ui.AbsBaseActivity
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.isActivityAtLeastCreated
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.ContributionListResult
@@ -36,7 +36,7 @@ internal object PkController {
     fun cancelPkJob() {
         // Clearing the field lets the next refresh start from scratch; this does nothing when no
         // job exists.
-        pkJob?.cancelJob()
+        pkJob?.cancelIfActive()
         pkJob = null
     }
 
@@ -104,7 +104,7 @@ internal object PkController {
         // This only runs when the top activity is an AbsBaseActivity that is at least created;
         // otherwise it returns silently. The request is bound to that activity's lifecycle.
         val topActivity = ActivityUtils.getTopActivity() as? AbsBaseActivity ?: return
-        if (!topActivity.isActivityAtLeastCreated) {
+        if (!topActivity.isActivityAtLeastCreated()) {
             return
         }
         topActivity.lifecycleScope.launch {
@@ -136,7 +136,7 @@ internal object PkController {
      */
     fun updatePkStatusAsync(pkRecordId: Int, status: Int) {
         val topActivity = ActivityUtils.getTopActivity() as? AbsBaseActivity ?: return
-        if (!topActivity.isActivityAtLeastCreated) {
+        if (!topActivity.isActivityAtLeastCreated()) {
             return
         }
         topActivity.lifecycleScope.launch {

@@ -17,8 +17,8 @@ import com.dalsato.biz.live.api.model.UpdateLineStatusResult
 import app.common.LocaleInfo
 import log.Logger
 import room.RoomType
-import net.ServiceLocator
-import line.LineStatus
+import app.net.retrofit.ServiceLocator
+import status.LineStatus
 import live.api.LiveApi
 
 /**
@@ -396,7 +396,7 @@ class LiveModel {
                 mapOf(
                     "dtos" to arrayListOf(
                         mapOf(
-                            "language" to LocaleInfo.getLocaleTag(),
+                            "language" to LocaleInfo.localeTag,
                             "message" to message
                         )
                     )

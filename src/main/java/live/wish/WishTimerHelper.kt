@@ -3,12 +3,12 @@ package live.wish
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.biz.live.wish.model.WishListData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 /**
  * This holds one shared timer, and starting a new one replaces the previous one.
@@ -26,7 +26,7 @@ object WishTimerHelper {
     fun cancelRefreshTimer() {
         Logger.d(TAG, "cancelRefreshWishListTimer")
         remainingTimeMs.value = null
-        refreshJob?.cancelJob()
+        refreshJob?.cancelIfActive()
         refreshJob = null
     }
 
@@ -39,7 +39,7 @@ object WishTimerHelper {
      */
     fun startRefreshWishListTimer(lifecycleOwner: LifecycleOwner, wishListData: WishListData?, onRefresh: (() -> Unit)? = null) {
         // An empty or missing list stops any running timer and clears the remaining time.
-        if (wishListData == null || wishListData.notEmptyItems.isEmpty()) {
+        if (wishListData == null || wishListData.getNotEmptyItems().isEmpty()) {
             Logger.w(TAG, "startRefreshWishListTimer cancel: wish list is empty, wishListData=$wishListData")
             cancelRefreshTimer()
             return

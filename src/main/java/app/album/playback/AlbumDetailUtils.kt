@@ -2,13 +2,13 @@ package app.album.playback
 
 import androidx.annotation.WorkerThread
 import album.AlbumDetailEntity
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.dalsato.res.R
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import com.dalsato.soda.biz.audio.entity.ChapterListInfoEntity
 import com.dalsato.soda.biz.audio.entity.PlayListEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
-import coroutine.withContextSafely
+import app.ui.support.withContextOrNull as withContextSafely
 import entity.ChapterInfoEntity
 import entity.PodcastAlbumEntity
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import com.dalsato.biz.live.rtm.GiftForMessage
 import com.dalsato.biz.live.rtm.MessageBean
 import conversation.dao.ConversationDao
 import app.follow.db.FollowCountDao
-import foundation.application
+import app.foundation.application
 import http.getErrorCode
 import http.getErrorMessage
 import java.util.concurrent.CopyOnWriteArrayList
@@ -20,10 +20,10 @@ import kotlinx.coroutines.withContext
 import log.Logger
 import app.message.Message
 import app.moshi.MoshiHolder
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
-import scope.AppScope
+import app.ext.AppScope
 import app.account.UserSession
 import app.live.utils.TokenGenerator
 
@@ -54,7 +54,7 @@ object IMReceiver {
 
 
 
-    private val imListener = rtm.MessageListener { peerId, message ->
+    private val imListener = app.live.rtm.MessageListener { peerId, message ->
         val messageBean = if (message.isNotBlank()) {
             try {
                 MoshiHolder.moshi.adapter(MessageBean::class.java).fromJson(message)
@@ -99,11 +99,11 @@ object IMReceiver {
 
 
     val chatDao: ConversationDao
-        get() = DBManager.requireDatabase().conversationDao()
+        get() = DBManager.requireDatabase().getConversationDao()
     val userDao: FollowCountDao
-        get() = DBManager.requireDatabase().followCountDao()
+        get() = DBManager.requireDatabase().getFollowCountDao()
     val messageDao
-        get() = DBManager.requireDatabase().messageDao()
+        get() = DBManager.requireDatabase().getMessageDao()
 
     private fun handleMessage(account: String, messageBean: MessageBean, uniqueId: String?){
 
@@ -345,7 +345,7 @@ object IMReceiver {
     }
 
     fun registerListener() {
-        RtmCore.getMessageHandler()?.register(
+        RtmCore.messageHandler?.register(
             listOf(
                 MessageType.Unknown,
                 MessageType.Warn,

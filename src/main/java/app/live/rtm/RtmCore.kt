@@ -24,7 +24,7 @@ import io.agora.rtm.RtmMessage
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import rtm.ResultListener
 import rtm.RtmMessageListener
 
@@ -121,7 +121,7 @@ object RtmCore : UserSessionHandler {
                     if (peerId.isNullOrBlank().not() && text.isNullOrBlank().not()) {
                         // A missing type field reads as 0 through optInt. Types mapped to Unknown
                         // are never dispatched.
-                        val type = MessageTypeMapper.fromValue(toJsonObject(text!!).optInt("type"))
+                        val type = MessageTypeMapper.fromValue(text!!.toJsonObject().optInt("type"))
                         if (type != MessageType.Unknown) {
                             messageHandler?.dispatch(type, peerId!!, text)
                         }

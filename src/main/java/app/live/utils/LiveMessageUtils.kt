@@ -4,8 +4,8 @@ import androidx.annotation.WorkerThread
 
 import com.dalsato.account.model.CyvaLiaInfo
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.utils.fromJson
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJson
+import app.moshi.toJson
 import com.dalsato.biz.live.api.model.CyvaLia
 import com.dalsato.biz.live.api.model.LiveGiftMessage
 import com.dalsato.biz.live.api.model.LiveMessage
@@ -15,8 +15,8 @@ import com.dalsato.biz.live.rtm.message.UserTag
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.CommentDanMuItemEntity
 import app.live.danmu.GiftDanMuItemEntity
-import app.log.Logger
-import app.moshi.MessageType
+import log.Logger
+import app.live.rtm.MessageType
 
 object LiveMessageUtils {
     private const val TAG = "tag_live_message"

@@ -26,7 +26,7 @@ class RepoCall<R : Any>(private val delegate: Call<Repo<R>>) : Call<HttpResult<R
         val mHttpMetric = FirebasePerformance.getInstance()
             .newHttpMetric(httpRequest.url.toString(), httpRequest.method)
         mHttpMetric.start()
-        mHttpMetric.putAttribute("deviceId", DeviceInfo.getRandomId())
+        mHttpMetric.putAttribute("deviceId", DeviceInfo.randomId)
         delegate.enqueue(object : Callback<Repo<R>> {
             override fun onResponse(call: Call<Repo<R>>, response: Response<Repo<R>>) {
                 val result: HttpResult<R> = if (response.isSuccessful) {
@@ -37,7 +37,7 @@ class RepoCall<R : Any>(private val delegate: Call<Repo<R>>) : Call<HttpResult<R
                         // A successful status with no body, such as 204, is reported as an unknown
                         // error rather than success.
                         repo == null -> HttpUnknownError(IOException("repo is null"))
-                        repo.isSuccess -> HttpSuccess(repo.data)
+                        repo.isSuccess() -> HttpSuccess(repo.data)
                         else             -> HttpApiError(repo.code ?: ErrorType.ERROR.code, (repo.msg.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getString2(R.string.toast_system_error)))
                     }
                 } else {

@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Both counts default to null, so an absent field and an explicit null give the same result.

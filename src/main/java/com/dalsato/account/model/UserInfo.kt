@@ -9,8 +9,8 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import gender.Gender
 import status.LineStatus
-import status.PlayerRepository
-import status.isCodeOneOrThree
+import app.result.isCodeOneOrThree
+import status.UserType as PlayerRepository
 import app.util.ResourceUtils
 import java.math.BigDecimal
 

@@ -21,7 +21,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.recharge.api.bean.RechargeOrder
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.errorCode
 import http.errorMessage
 import kotlinx.coroutines.Dispatchers
@@ -29,11 +29,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import payment.PayApi
-import rm.Logger
+import log.Logger
+import app.util.ResourceUtils.getAppContext
 import app.account.UserSession
-import util.getAppContext
 import kotlin.coroutines.resume
 
 /**
@@ -48,7 +48,7 @@ object GooglePaymentClient {
     private val billingClient: BillingClient by lazy {
         BillingClient.newBuilder(getAppContext())
             .setListener { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
     }
 
@@ -563,7 +563,7 @@ object GooglePaymentClient {
             }
 
             try {
-                resp = ServiceLocator.create(PayApi::class.java).verifyOrder(params = params)
+                resp = ServiceLocator.create(PayApi::class.java).notifyGooglePay(params = params)
             } catch (e: Exception) {
                 resp = null
                 throwable = e
@@ -610,7 +610,7 @@ object GooglePaymentClient {
                 }
 
                 try {
-                    resp = ServiceLocator.create(PayApi::class.java).checkOrderStatus(orderNo = liveOrderNo)
+                    resp = ServiceLocator.create(PayApi::class.java).checkIsPayOrder(orderNumber = liveOrderNo)
                 } catch (e: Exception) {
                     resp = null
                     throwable = e
@@ -806,7 +806,7 @@ object GooglePaymentClient {
         try {
             // Single attempt with no retry. A thrown exception becomes a failed ResultInfo that
             // carries the throwable's message.
-            resp = ServiceLocator.create(PayApi::class.java).createOrder(
+            resp = ServiceLocator.create(PayApi::class.java).getGooglePayOrderNumber(
                 params = mapOf(
                     "productNumber" to productId
                 )

@@ -9,7 +9,7 @@ import app.util.ResourceUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.setDebounceClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ActivityBalanceDetailBinding
 import com.dalsato.biz.me.bean.BalanceDetailBean
 import com.dalsato.res.R
@@ -48,16 +48,16 @@ class RechargeDetailActivity : AbsBaseActivity() {
             // Only a changeParentType of 2 is shown as a deduction; null or any other value shows
             // "+".
             if (changeParentType == null || changeParentType != 2) {
-                binding.numText.text = "+${valueEx}"
+                binding.numText.text = "+${getValueEx()}"
             } else {
-                binding.numText.text = "-${valueEx}"
+                binding.numText.text = "-${getValueEx()}"
             }
             binding.timeDescText.text = createTime
             binding.orderDescText.text = detailInfo?.orderNumber
         }
         // Copies the order number as it is shown, so it is empty when no bean or no order number
         // was given.
-        binding.tvOrderCopy.setDebounceClickListener {
+        binding.tvOrderCopy.setThrottledClickListener {
             val clipboard =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("sodaId", binding.orderDescText.text.toString())

@@ -12,8 +12,8 @@ import app.account.AppViewModel
 import app.account.UserSession
 import app.util.ResourceUtils
 import app.constants.WebNavigator
-import app.log.Logger
-import app.net.retrofit.ApiUrls
+import log.Logger
+import app.net.retrofit.MessageTypeMapper as ApiUrls
 import app.toast.ToastUtils2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.UserInfo
@@ -65,7 +65,7 @@ class AnchorCenterActivity : AbsBaseActivity() {
         }
         val webView = binding.webView
         // A close request from the page finishes the screen.
-        webView.setClosePage {
+        webView.closePage = {
             finish()
         }
         webView.settings.javaScriptEnabled = true
@@ -102,7 +102,7 @@ class AnchorCenterActivity : AbsBaseActivity() {
             }
         })
         val loginUser = UserSession.getUserInfo()
-        val anchorCenterUrl = AppViewModel.getSysConfig()?.anchorCenterUrl
+        val anchorCenterUrl = AppViewModel.sysConfig?.anchorCenterUrl
         Logger.debug("tag", "loginUser=${loginUser}, anchorCenterUrl=${anchorCenterUrl}")
         // With no user or a null/blank config URL, the page cannot be built. Show a toast and
         // finish; the return keeps loadAnchorUrl from running.

@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.LoginListener
+import app.ext.AppScope
 import app.account.UserSession
-import scope.AppScope
 import startup.AppInitializer
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 @SuppressLint("MissingPermission")
 object AppActiveHelper : LifecycleEventObserver, LoginListener {

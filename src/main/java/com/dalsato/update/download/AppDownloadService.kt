@@ -37,7 +37,7 @@ class AppDownloadService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 ACTION_DOWNLOAD_COMPLETED -> {
-                    AppUpdateManager.instance.installApk(AppDownloadManager.getAppUpdateFile())
+                    AppUpdateManager.installApk(AppDownloadManager.getAppUpdateFile())
                 }
 
                 ACTION_DOWNLOAD_ERROR -> {
@@ -102,7 +102,7 @@ class AppDownloadService : Service() {
             DownloadState.Completed -> {
                 runDelayed(500L) {
                     showCompletedNotification()
-                    AppUpdateManager.instance.installApk(AppDownloadManager.getAppUpdateFile())
+                    AppUpdateManager.installApk(AppDownloadManager.getAppUpdateFile())
                 }
             }
 
@@ -298,14 +298,14 @@ class AppDownloadService : Service() {
         const val ACTION_DOWNLOAD_ERROR = "action_app_download_error"
 
         fun start(context: Context) {
-            if (AppConfig.isGoogleChannel()) {
+            if (AppConfig.isGoogleChannel) {
                 return
             }
             context.startService(Intent(context, AppDownloadService::class.java))
         }
 
         fun stop(context: Context) {
-            if (AppConfig.isGoogleChannel()) {
+            if (AppConfig.isGoogleChannel) {
                 return
             }
             context.stopService(Intent(context, AppDownloadService::class.java))

@@ -19,7 +19,7 @@ import app.anim.startAnim
 import app.ext.ImageLoadOptions
 import app.foundation.getApplication
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getLocationInWindowRect
+import com.dalsato.base.utils.ext.locationInWindowRect
 import com.dalsato.base.utils.ext.isOwnerAtLeastCreated
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.res.R
@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.qgame.animplayer.AnimView
 import java.util.LinkedList
 import log.Logger
-import u8.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * 礼物动画播放器。
@@ -114,7 +114,7 @@ class GiftPlayer : LifecycleEventObserver {
             mp4Url.isNotBlank() -> {
                 isPlaying = true
                 Logger.debug(TAG, "playMp4 start: url=$mp4Url")
-                view.animView.startAnim(url = mp4Url, onComplete = {
+                view.animView.startAnim(url = mp4Url, onEnd = {
                     Logger.debug(TAG, "playMp4 finish: url=$mp4Url")
                     isPlaying = false
                     playNext()
@@ -124,7 +124,7 @@ class GiftPlayer : LifecycleEventObserver {
             svgaUrl.isNotBlank() -> {
                 isPlaying = true
                 Logger.debug(TAG, "playSvga start: url=$svgaUrl")
-                view.svgaView.playSvga(loadUrl = svgaUrl) {
+                view.svgaView.playSvga(url = svgaUrl) {
                     Logger.debug(TAG, "playSvga finish: url=$svgaUrl")
                     isPlaying = false
                     playNext()
@@ -167,8 +167,8 @@ class GiftPlayer : LifecycleEventObserver {
     ) {
         // Both rects are in window coordinates, so their center difference is how far the icon
         // flies from the parent's center to the anchor's center.
-        val srcWindowRect = view.parent.getLocationInWindowRect()
-        val dstWindowRect = view.anchor.getLocationInWindowRect()
+        val srcWindowRect = view.parent.locationInWindowRect
+        val dstWindowRect = view.anchor.locationInWindowRect
         val iconView = ImageView(view.parent.context).apply {
             setImageDrawable(iconDrawable)
         }
@@ -276,8 +276,8 @@ class GiftPlayer : LifecycleEventObserver {
             Logger.debug(TAG, "loadImageDrawable start: targetUrl=$targetUrl")
             Glide.with(getApplication())
                 .load(targetUrl)
-                .u()
-                .t(j_2.a)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Drawable>(iconSize, iconSize) {
                     override fun onResourceReady(
                         resource: Drawable,

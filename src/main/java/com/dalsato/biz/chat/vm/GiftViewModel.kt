@@ -26,12 +26,12 @@ import app.chat2.NobleGiftListViewState
 import retrofit2.HttpException
 import app.live2.GiftNumBean
 import app.live2.SendGiftsData
-import model.toGiftForMessage
+import app.live2.toGiftForMessage
 import log.Logger
 import app.moshi.MoshiHolder
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import app.message.Message
-import util.ThreadUtils
+import app.ext.isMainThread
 
 class GiftViewModel : ViewModel() {
     private val apiLazy = lazy { ServiceLocator.get(ChatApi::class.java) }
@@ -152,7 +152,7 @@ class GiftViewModel : ViewModel() {
     private fun sendGiftMessage(targetUserId: String, msgId: Long?, gift: GiftForMessage, callback: (success: Boolean, error: ErrorInfo?) -> Unit) {
         // With no RTM session the callback never runs, so the message state stays as it is and
         // sentGift is not posted.
-        RtmCore.getSession()?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
+        RtmCore.session?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
     }
 
     fun loadGifts() {
@@ -210,7 +210,7 @@ class GiftViewModel : ViewModel() {
             ?: throw NullPointerException("LiveData<${NobleGiftListViewState::class.java}> not contain value.")
         // On the main thread the value is set at once, so the next transform reads the updated
         // state. postValue would still return the old value until it is dispatched.
-        if (ThreadUtils.isMainThread()) {
+        if (isMainThread()) {
             nobleGiftState.value = transform(state)
         } else {
             nobleGiftState.postValue(transform(state))

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.account.AppViewModel
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.cyvalia.CyvaLiaJoinState
 import app.cyvalia.CyvaLiaViewState
 import app.live.utils.TagUtils
@@ -23,7 +23,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.router.RouteUtils
-import com.dalsato.base.utils.ext.setDebounceClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutCyvaLiaFragmentBinding
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
@@ -87,7 +87,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
     }
 
     private fun initViews() {
-        binding.touchOutside.setDebounceClick {
+        binding.touchOutside.setThrottledClickListener {
             dismissWithAnimation()
         }
 
@@ -106,7 +106,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
             }
         }
 
-        binding.tvClubHelp.setDebounceClick {
+        binding.tvClubHelp.setThrottledClickListener {
             showRuleDialog()
         }
     }
@@ -190,15 +190,15 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                     if (level >= 30) {
                         // 30级及以上加描边
                         binding.flClubTag.shapeDrawableBuilder.apply {
-                            r0(tagStyle.backgroundColor)
-                            A0(Color.parseColor("#FFF3CD"))
-                            I0(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
-                            P()
+                            setSolidColor(tagStyle.backgroundColor)
+                            setStrokeColor(Color.parseColor("#FFF3CD"))
+                            setStrokeSize(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
+                            intoBackground()
                         }
                     } else {
                         binding.flClubTag.shapeDrawableBuilder.apply {
-                            r0(tagStyle.backgroundColor)
-                            P()
+                            setSolidColor(tagStyle.backgroundColor)
+                            intoBackground()
                         }
                     }
                     binding.ivClubTagHeart.setImageResource(tagStyle.iconRes)
@@ -213,8 +213,8 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                 } else {
                     // 没点亮
                     binding.flClubTag.shapeDrawableBuilder.apply {
-                        r0(Color.parseColor("#4A515E"))
-                        P()
+                        setSolidColor(Color.parseColor("#4A515E"))
+                        intoBackground()
                     }
                     binding.ivClubTagHeart.setImageResource(R.drawable.ic_fans_unlight_heart)
                     binding.tvClubLevel.text = (info.grade ?: 0).toString()
@@ -225,7 +225,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                     binding.tvClubLight.visibility = View.VISIBLE
                     // The listener is read at click time, so it can be set after the fragment is
                     // created. Each refresh replaces the previous click handler.
-                    binding.tvClubLight.setDebounceClick { lightClickListener?.invoke() }
+                    binding.tvClubLight.setThrottledClickListener { lightClickListener?.invoke() }
                 }
             } else {
                 // 未加入
@@ -245,7 +245,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                 )
 
                 // 加入
-                binding.tvClubJoin.setDebounceClick {
+                binding.tvClubJoin.setThrottledClickListener {
                     // userId is read at click time. The loading dialog shown here is dismissed in
                     // onJoinResult whatever the outcome.
                     hostInfo?.userId?.also { userId ->

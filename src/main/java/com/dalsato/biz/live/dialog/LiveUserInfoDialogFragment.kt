@@ -19,12 +19,12 @@ import app.account.AppViewModel
 import app.account.UserSession
 import app.ext.loadImageWithOptions
 import app.operate.OperateItem
-import app.result.PlayerRepository
+import status.UserType as PlayerRepository
 import app.util.ResourceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveUserInfoDialogFragmentBinding
@@ -284,7 +284,7 @@ class LiveUserInfoDialogFragment : DialogFragment() {
         binding.flClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.ivHeader.setDebouncedClick {
+        binding.ivHeader.setThrottledClickListener {
             dismissAllowingStateLoss()
             ARouter.getInstance().build("/biz/userProfile")
                 .withString("userId", targetUser.userId)
@@ -376,7 +376,7 @@ class LiveUserInfoDialogFragment : DialogFragment() {
             binding.tvFansTitle.text = cyvaLia.name ?: ""
             // A null member count shows as "0" and a null name as empty text.
             binding.tvFansDes.text = (cyvaLia.memberCount ?: 0).toString()
-            binding.hostFansTag.setDebouncedClick {
+            binding.hostFansTag.setThrottledClickListener {
                 cyvaLiaViewModel.userInfo.postValue(targetUser)
                 dismissAllowingStateLoss()
             }
@@ -387,12 +387,12 @@ class LiveUserInfoDialogFragment : DialogFragment() {
 
     private fun initImmersionBar() {
         ImmersionBar.with(this).apply {
-            N2(0)
-            U2(false)
-            B1(0)
-            H1(true)
-            g0(true)
-            T(false)
+            statusBarColorInt(0)
+            statusBarDarkFont(false)
+            navigationBarColorInt(0)
+            navigationBarDarkIcon(true)
+            fullScreen(true)
+            fitsSystemWindows(false)
         }.init()
     }
 

@@ -33,12 +33,12 @@ import io.agora.rtc2.video.VideoEncoderConfiguration
 import kotlinx.coroutines.launch
 import log.Logger
 import manager.LiveManager
-import network.getErrorMessage
+import http.getErrorMessage
 import app.live.LiveController
 import app.rtc.LiveMessageListener
 import rtc.RtcManager
-import toast.showToastIfNotBlank
-import toast.showToastRes
+import app.toast.showToastIfNotBlank
+import app.toast.showToastRes
 import video.VideoFps
 
 // This file is an excerpt of LiveHostActivity. It covers the video settings,

@@ -25,7 +25,7 @@ import io.agora.rtc2.video.VideoEncoderConfiguration
 import app.audio.AudioPlayerController
 import app.chat.PrivateChatHelper
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore
@@ -34,7 +34,7 @@ import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import logging.Logger
+import log.Logger
 
 @Route(path = "/biz/live/host")
 class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListener, RtcEventListener,
@@ -119,12 +119,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     super.onStart()
     // The chat navigator is registered only while the page is started, so chat requests never
     // reach a stopped page.
-    PrivateChatHelper.setNavigator(this)
+    PrivateChatHelper.navigator = this
   }
 
   override fun onStop() {
     super.onStop()
-    PrivateChatHelper.setNavigator(null)
+    PrivateChatHelper.navigator = null
   }
 
   override fun isOverlayEnabled(): Boolean = false

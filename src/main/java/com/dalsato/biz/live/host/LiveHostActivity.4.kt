@@ -11,8 +11,8 @@ import com.dalsato.account.model.AccountInfos
 import com.dalsato.account.model.GradeInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.dp2px
-import com.dalsato.base.utils.ext.visible
+import com.dalsato.base.utils.ext.dpToPx
+import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.PrileTecInfo
 import com.dalsato.biz.live.api.model.Rank
@@ -26,9 +26,9 @@ import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import log.Logger
-import message.DanMuMessage
-import message.TextDanMuMessage
-import app.live2.OnlineUserState
+import app.live.danmu.AbsLiveDanMuItemEntity as DanMuMessage
+import app.live.danmu.SpannedDanMuItemEntity as TextDanMuMessage
+import app.live2.OnlineUserState1 as OnlineUserState
 import app.widget.CustomView
 import app.live.LiveActionListener
 import app.live.PkController
@@ -37,9 +37,9 @@ import app.account.AppViewModel
 import app.account.UserSession
 import tag.UserTagBuilder
 import toast.ToastUtils
-import util.ResourceHelper
+import app.util.ResourceUtils
 import app.util.TimeUtils
-import video.VideoProfile
+import video.VideoFps as VideoProfile
 
 @Route(path = "/biz/live/host")
 class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListener,
@@ -81,14 +81,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun showRankDialog(rank: Rank) {
         // The rank's own url takes precedence over the system-config rank url. A blank result
         // cancels the dialog.
-        val rankUrl = rank.url ?: AppViewModel.getSysConfig()?.rankInfo?.rankUrl
+        val rankUrl = rank.url ?: AppViewModel.sysConfig?.rankInfo?.rankUrl
         if (rankUrl == null || rankUrl.isBlank()) {
             Logger.warn("live_host", "onRankClick cancel: rankUrl is empty")
             return
         }
         val url = "${rankUrl}?chatNumber=${UserSession.getUserInfo()?.userId}&rankType=${rank.type}&statusBarHeight=0"
         // The dialog is kept in h5Dialog so it can be referenced after showing.
-        h5Dialog = H5DialogFragment.newInstance(url = url, isFullScreen = true, cornerRadius = dp2px(18.0f))
+        h5Dialog = H5DialogFragment.newInstance(url = url, isFullScreen = true, cornerRadius = dpToPx(18.0f))
         h5Dialog?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
     }
 
@@ -186,12 +186,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
 
     private fun onOnlineDataChanged(onlineData: OnlineUserState) {
-        val users = onlineData.getOnlineModel()?.users
+        val users = onlineData.online?.users
         // The count falls back to 0 when no online model is present.
-        val onlineCount = onlineData.getOnlineModel()?.num ?: 0
+        val onlineCount = onlineData.online?.num ?: 0
         binding.rankView.setOnlineCount(onlineCount)
         if (!users.isNullOrEmpty()) {
-            binding.rankView.visible()
+            binding.rankView.setVisible()
             binding.rankView.setRankUsers(users)
         } else {
             // The list is cleared, but the view's visibility is left as it was.
@@ -222,7 +222,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             pkInfoHolder.finishPk(pkInfo)
             pkInfoHolder.getPkInfoLiveData().value = null
-            ToastUtils.show(ResourceHelper.getString(R.string.text_pk_notice7))
+            ToastUtils.show(ResourceUtils.getString(R.string.text_pk_notice7))
         }
     }
 

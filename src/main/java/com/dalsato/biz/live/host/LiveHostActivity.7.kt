@@ -32,12 +32,12 @@ import app.live.LiveActionListener
 import app.live.LiveCore
 import app.live.PkController
 import app.account.UserSession
-import app.log.AppLog
+import log.AppLog
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import app.util.ResourceUtils
-import app.video.VideoFps
+import video.VideoFps
 import io.agora.rtc2.Constants
 import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration

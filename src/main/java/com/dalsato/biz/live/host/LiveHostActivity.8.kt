@@ -12,8 +12,7 @@ import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.setDebouncedClick
-import com.dalsato.base.utils.ext.setThrottledClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.ChatDialogFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
@@ -27,13 +26,13 @@ import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
 import com.dalsato.biz.live.widget.LiveToolbarView
 import com.dalsato.biz.live.wish.widget.LiveUserRankView
 import com.dalsato.web.H5DialogFragment
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import engine.AgoraEngine
 import app.live.LiveActionListener
 import app.ext.ImageLoadOptions
-import ext.limitLength
-import ext.loadAvatar
-import ext.setTextToEnd
+import app.ext.setLengthLimit
+import app.ext.setTextToEnd
+import app.ext.loadImageWithOptions as loadAvatar
 import log.Logger
 import rallevex.RalleVex
 import player.ScaleType
@@ -101,7 +100,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
         // Keeps the display on while this screen is shown.
         binding.root.keepScreenOn = true
-        val statusHeight = k_2.K0(currentBinding.root.context)
+        val statusHeight = ImmersionBar.getStatusBarHeight(currentBinding.root.context)
         // The queue offset is 120dp plus the status bar height, so it is measured from below the
         // status bar.
         contributeDialog = EntranceQueue(this, ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight)
@@ -112,12 +111,12 @@ class LiveHostActivity : AbsBaseActivity(),
 
 
         // The live title is capped at 20 characters before the saved title is filled in.
-        currentBinding.etLiveName.limitLength(20, true)
+        currentBinding.etLiveName.setLengthLimit(20, true)
         currentBinding.etLiveName.setTextToEnd(Persistent.getVoiceLiveTitle())
         initLiveState()
 
         currentBinding.nameText.text = UserSession.getUserInfo()?.nickNameEx
-        currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, ImageLoadOptions.M)
+        currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, options = ImageLoadOptions.M)
 
         setupGiftFragment()
 
@@ -138,7 +137,7 @@ class LiveHostActivity : AbsBaseActivity(),
         currentBinding.flBeautyStart.setOnClickListener(DebouncedClickListener {
             queryPkActive(true)
         })
-        currentBinding.flMore.setDebouncedClick {
+        currentBinding.flMore.setThrottledClickListener {
             dispatchOnlineUpdate()
         }
         currentBinding.liveStart.setOnClickListener(DebouncedClickListener {
@@ -235,7 +234,7 @@ class LiveHostActivity : AbsBaseActivity(),
         getDanMuRecyclerView().layoutManager = LinearLayoutManager(currentBinding.root.context)
         getDanMuRecyclerView().addItemDecoration(LiveDanMuItemDecoration())
         getDanMuRecyclerView().adapter = getDanMuAdapter()
-        currentBinding.danmuLayout.tvMessageReminder.setDebouncedClick {
+        currentBinding.danmuLayout.tvMessageReminder.setThrottledClickListener {
             // The reminder jumps to the item count minus getPkCount(). For example, 30 items and 2
             // PK entries give position 28. When getPkCount() exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
@@ -258,7 +257,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
         // The PK query runs with false before the close handling; the beauty-start button calls it
         // with true.
-        currentBinding.flClose.setDebouncedClick {
+        currentBinding.flClose.setThrottledClickListener {
             queryPkActive(false)
             handleClose()
         }
@@ -271,7 +270,7 @@ class LiveHostActivity : AbsBaseActivity(),
 
 
         // Clicks are throttled to 500 ms, so rapid taps trigger at most one refresh per window.
-        currentBinding.pkLayout.shapeVoice.setThrottledClick(500L) {
+        currentBinding.pkLayout.shapeVoice.setThrottledClickListener(500L) {
             refreshLiveData()
         }
 

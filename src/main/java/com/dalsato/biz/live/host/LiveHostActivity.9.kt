@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import anim.playSvga
-import anim.startAnim
+import app.anim.playSvga
+import app.anim.startAnim
 import app.chat.PrivateChatHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.dialog.LoadingDialogFragment
@@ -29,7 +29,7 @@ import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore
 import app.live.PkController
-import logging.Logger
+import log.Logger
 import rallevex.RalleVex
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
@@ -203,7 +203,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         binding.giftLayout.apply {
             // Returns while an effect is already playing, so only one plays at a time and the rest
             // wait in the queue.
-            if (isCameraEnabled || svgaView.i()) {
+            if (isCameraEnabled || svgaView.isAnimating) {
                 return
             }
             // Set before starting the animation so a second call during playback returns early.
@@ -221,7 +221,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     }
                 })
             } else {
-                svgaView.playSvga(b.mountEffects, onFinished = {
+                svgaView.playSvga(b.mountEffects, onFinish = {
                     setFullscreen(false)
                     getEffectsQueue().remove(b)//移除当前播放的特效
                     //播放下一个特效
@@ -253,7 +253,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     if (gameUrl != null) {
                         // Turntable games open with an 18dp corner radius and a 1.5 ratio. Other
                         // games pass null for both.
-                        val radius = if (item.turntable) 18f.dpToPx() else null
+                        val radius = if (item.turntable) dpToPx(18f) else null
                         val ratio = if (item.turntable) 1.5f else null
                         showH5Dialog(
                             item.title ?: "",
@@ -340,8 +340,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         return BarConfig(
             0,
             backgroundColor,
-            BarConfig.BarStyle.Dark,
-            BarConfig.BarStyle.Dark,
+            BarConfig.DarkModeType.Dark,
+            BarConfig.DarkModeType.Dark,
             false,
             false,
         )

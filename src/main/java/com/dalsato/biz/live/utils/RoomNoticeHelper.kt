@@ -6,11 +6,11 @@ import app.account.UserSession
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.FileUtils
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.utils.fromJsonWithListType
-import com.dalsato.base.utils.toJson
+import app.moshi.fromJsonWithListType
+import app.moshi.toJson
 import com.squareup.moshi.JsonClass
-import ext.addAllNonNull
-import foundation.getApplication
+import app.ext.addAllNonNull
+import app.foundation.getApplication
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -97,7 +97,7 @@ object RoomNoticeHelper : LoginListener {
             }
             try {
                 val recordEntities: MutableList<RoomNoticeRecord> = ArrayList()
-                addAllNonNull(recordEntities, fromJsonWithListType<RoomNoticeRecord>(recordFile.readText()))
+                recordEntities.addAllNonNull(fromJsonWithListType<RoomNoticeRecord>(recordFile.readText()))
                 recordEntities.add(record)
                 recordFile.writeText(toJson(recordEntities) ?: "")
             } catch (e: Exception) {
@@ -110,7 +110,7 @@ object RoomNoticeHelper : LoginListener {
     }
 
     // 0 disables the notice, a negative value always shows it, otherwise it caps the shows per room and day.
-    private val noticeLimit get() = AppViewModel.getSysConfigMap()?.roomNoticeStrategy ?: 0
+    private val noticeLimit get() = AppViewModel.sysConfigMap?.roomNoticeStrategy ?: 0
 
     suspend fun showRoomNoticeIfNeed(roomNumber: String, block: suspend () -> Unit) {
         if (noticeLimit == 0) {

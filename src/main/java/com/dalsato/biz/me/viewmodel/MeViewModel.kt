@@ -13,14 +13,14 @@ import com.dalsato.biz.me.bean.BalanceDetailBean
 import com.dalsato.biz.me.bean.TagIdEntry
 import com.dalsato.res.R
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.code
 import http.message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import live.api.LiveApi
-import logging.Logger
-import network.ServiceLocator
+import log.Logger
+import app.net.retrofit.ServiceLocator
 import gender.Gender
 import app.live2.UserStatus
 import app.toast.ToastUtils2

@@ -7,14 +7,14 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.auge.bean.ApiErrorInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import follow.FollowState
+import app.follow.FollowState
 import app.follow.UserFollowStatusChangeEvent
 import http.code
 import http.message
 import kotlinx.coroutines.launch
 import log.Logger
-import network.CommonParams
-import network.ServiceLocator
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import viewstate2.CreationListViewState
 import viewstate2.UserProfileViewState
 
@@ -120,7 +120,7 @@ class UserProfileViewModel : ViewModel() {
                 val message = result.message(error)
                 Logger.e("tag", "followState fail: code=$code, message=$message")
                 // On failure no bus event is posted, so other observers keep the previous status.
-                followStateLiveData.postValue(FollowState(error = message))
+                followStateLiveData.postValue(FollowState(message = message))
             }
         }
     }

@@ -13,22 +13,22 @@ import app.account.UserSession
 import app.common.Persistent
 import app.country.CountryCodes
 import app.ext.setTextToEnd
-import app.log.Logger
+import log.Logger
 import app.result.Result
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.getTextString
-import com.dalsato.base.utils.ext.hasText
+import com.dalsato.base.utils.ext.isTextNotBlank
 import com.dalsato.base.utils.ext.isViewLifecycleStarted
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.login.country.SelectCountryActivity
 import com.dalsato.soda.databinding.LayoutMobileLoginFragmentBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class MobileLoginFragment : AbsChildFragment() {
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val topMargin = k_2.I0(requireActivity())
+        val topMargin = ImmersionBar.getStatusBarHeight(requireActivity())
         binding.root.setPadding(0, topMargin, 0, 0)
         binding.backImage.setOnClickListener(DebouncedClickListener {
             popFragment(fragment = this)
@@ -71,7 +71,7 @@ class MobileLoginFragment : AbsChildFragment() {
         })
         // The clear icon shows only while the phone field is focused and non-empty.
         val updateClearIconState = {
-            setClearIconVisible(binding.phoneInput.hasFocus() && binding.phoneInput.hasText())
+            setClearIconVisible(binding.phoneInput.hasFocus() && binding.phoneInput.isTextNotBlank())
         }
         val phoneInputHelper = PhoneInputWatcherHelper(binding, this)
         binding.phoneInput.setOnFocusChangeListener { _, _ ->
@@ -124,7 +124,7 @@ class MobileLoginFragment : AbsChildFragment() {
         val loginPhone = Persistent.loginPhone
         // A previously used login restores its country, otherwise the SIM's country is used
         val defaultCountry = if (!loginCountryCode.isNullOrEmpty() && !loginPhone.isNullOrEmpty()) {
-            CountryCodes.currentCountry
+            CountryCodes.getCurrentCountry()
         } else {
             CountryCodes.getCountryByMcc()
         }
@@ -183,8 +183,8 @@ class MobileLoginFragment : AbsChildFragment() {
         cancelDelayJob()
         delayJob = viewLifecycleScope.launch {
             delay(delayTimeMillis)
-            val hasPhone = binding.phoneInput.hasText()
-            val hasCode = binding.codeInput.hasText()
+            val hasPhone = binding.phoneInput.isTextNotBlank()
+            val hasCode = binding.codeInput.isTextNotBlank()
             setButtonsEnabled(hasPhone && hasCode)
             // The clear icon is only touched while the phone field has focus, so typing in the
             // code field never shows it.
@@ -210,7 +210,7 @@ class MobileLoginFragment : AbsChildFragment() {
     private fun cancelDelayJob() {
         val job = delayJob
         if (null != job) {
-            cancelJob(job)
+            job.cancelIfActive()
             delayJob = null
         }
     }
@@ -260,7 +260,7 @@ class MobileLoginFragment : AbsChildFragment() {
         if  (requestCode == 257
             && resultCode == Activity.RESULT_OK
             && null != data
-            && isViewLifecycleStarted
+            && isViewLifecycleStarted()
         ) {
             val countryName = data.getStringExtra(
                 "countryName"
@@ -335,7 +335,7 @@ class MobileLoginFragment : AbsChildFragment() {
     private fun cancelSendPhoneCodeTimer() {
         val job = timerJob
         if (null != job) {
-            cancelJob(job)
+            job.cancelIfActive()
             timerJob = null
         }
     }

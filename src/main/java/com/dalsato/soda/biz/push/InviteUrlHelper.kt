@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import account.api.AccountApi
 import app.account.LoginListener
+import app.ext.parseUriOrNull
+import app.ext.AppScope
 import app.account.UserSession
-import app.ext.Dispatchers
-import ext.parseUriOrNull
 import http.toErrorInfo
 import log.Logger
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import com.dalsato.account.model.UserInfo
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -44,7 +44,7 @@ object InviteUrlHelper : LifecycleEventObserver, LoginListener {
         // Cleared before the request so a later login change does not run the same query again.
         pendingQuery.set(false)
         Logger.debug(TAG_INVITE, "queryInviteUrl start")
-        Dispatchers.launch {
+        AppScope.launch {
             val result = inviteService.getInviteTarget()
             if (result.isSuccess()) {
                 val inviteTarget = result.getData().orEmpty()

@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every field is nullable, so an object with none of these keys still parses with all values null.

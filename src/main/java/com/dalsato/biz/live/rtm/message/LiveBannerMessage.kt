@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import messagetype.LiveMessageType
+import livemessage.LiveMessageType
 
 /**
  * message is non-null here, and the type is fixed to LiveBanner.
@@ -11,4 +11,4 @@ import messagetype.LiveMessageType
 @JsonClass(generateAdapter = true)
 class LiveBannerMessage(
         val message: BannerInfo
-):AbsLiveMessage(null, messageType = LiveMessageType.LiveBanner)
+):AbsLiveMessage(null, type = LiveMessageType.LiveBanner)

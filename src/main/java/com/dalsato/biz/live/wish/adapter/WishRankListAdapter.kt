@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.ImageLoadOption
-import ext.loadImage
+import app.ext.ImageLoadOptions as ImageLoadOption
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatGrouped
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutWishRankListItemViewBinding
 import com.dalsato.biz.live.api.model.WishUserInfo
 import com.dalsato.res.R
@@ -41,7 +41,7 @@ class WishRankListAdapter : RecyclerView.Adapter<WishRankListAdapter.WishRankLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WishRankListViewHolder {
-        val binding = LayoutWishRankListItemViewBinding.inflate(parent.getViewInflater(), parent,false)
+        val binding = LayoutWishRankListItemViewBinding.inflate(parent.viewInflater, parent,false)
         val holder = WishRankListViewHolder(binding)
 
         binding.root.setOnClickListener(DebouncedClickListener {

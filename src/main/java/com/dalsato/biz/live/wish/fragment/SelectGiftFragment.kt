@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.utils.ext.getTextString
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.isFullscreen
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.databinding.LayoutSelectGiftFragmentBinding
@@ -23,11 +23,11 @@ import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.wish.adapter.SelectGiftAdapter
 import com.dalsato.biz.live.wish.model.SelectGiftViewModel
 import com.dalsato.soda.utils.scrollToPositionWithOffset
-import ext.setTextToEnd
+import app.ext.setTextToEnd
 import app.rtc.LiveFragment
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 
 class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelper.KeyboardChangeListener {
 
@@ -37,7 +37,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
     private val unavailableGiftIds get() = arguments?.getLongArray("unavailableGiftIds")?.asList() ?: emptyList()
     private val scene get() = arguments?.getInt("scene") ?: SCENE_WISH
     private val selectedGiftId get() = arguments?.getLong("selectedGiftId") ?: -1L
-    private val adapter by lazy { SelectGiftAdapter().apply { setOnGiftSelected { position, gift -> selectGift(position, gift) } } }
+    private val adapter by lazy { SelectGiftAdapter().apply { onGiftSelected = { position, gift -> selectGift(position, gift) } } }
 
     private var selectedGift: Gift? = null
     private var selectedPosition = -1
@@ -78,8 +78,8 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
     }
 
     private fun setupViews() {
-        val paddingBottom = if (requireActivity().isFullscreen) {
-            var height = k_2.p0(requireActivity())
+        val paddingBottom = if (requireActivity().isFullscreen()) {
+            var height = ImmersionBar.getNavigationBarHeight(requireActivity())
             // If k_2.p0 returns 0, dp_24 stands in for it, giving a bottom padding of twice dp_24.
             if (height == 0) height = ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)
             height + ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)
@@ -162,7 +162,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         if (scene == SCENE_WISH) {
             // In the wish scene, the owned count is fetched before closing. The failure callback
             // is empty, so the panel stays open when the fetch fails.
-            viewModel.fetchGiftHaveNumber(getViewLifecycleScope(), gift.id, {
+            viewModel.fetchGiftHaveNumber(viewLifecycleScope, gift.id, {
                 dismissWithAnimation()
                 listener?.onGiftSelected(gift, giftNumber, it)
             }, {})

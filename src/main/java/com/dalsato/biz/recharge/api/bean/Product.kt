@@ -2,9 +2,9 @@ package com.dalsato.biz.recharge.api.bean
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import bd.Json
-import bd.JsonClass
-import app.parcel.Parcelize
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 import app.util.PriceFormatter
 
 @JsonClass(generateAdapter = true)

@@ -12,10 +12,10 @@ import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
 import app.ext.ImageLoadOptions
-import imageloader.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.player.audio.core.AudioEntity
@@ -25,8 +25,8 @@ import com.dalsato.soda.databinding.LayoutAlbumDetailVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import chapter.ChapterIdProvider
-import logging.Logger
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import log.Logger
 
 class AlbumDetailVoiceItemsAdapter :
     ListAdapter<VoiceDetailEntity, AlbumDetailVoiceItemsAdapter.AlbumDetailVoiceItemHolder>(
@@ -119,14 +119,14 @@ class AlbumDetailVoiceItemsAdapter :
                         url = chapterCoverUrl,
                         placeholder = R.drawable.icon_placeholder_shape,
                         options = ImageLoadOptions.L,
-                        cache = CacheStrategy.ALL
+                        cacheStrategy = CacheStrategy.ALL
                     )
                     //title
                     tvTitleDanji.setTextIfChanged(item.chapterName)
                     //time
                     tvTimeDanji.text = AudioTimeFormatter.formatReleaseTime(releaseTime)
                     //des
-                    tvDescDanji.text = chapterRemark.trimString()
+                    tvDescDanji.text = trimString(chapterRemark)
                     //star 是否收藏
                     ivStarDanji.isSelected = isCollect
                 }
@@ -139,7 +139,7 @@ class AlbumDetailVoiceItemsAdapter :
         viewType: Int
     ): AlbumDetailVoiceItemHolder {
         val binding =
-            LayoutAlbumDetailVoiceItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+            LayoutAlbumDetailVoiceItemViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = AlbumDetailVoiceItemHolder(binding)
         // Click handlers are set once per holder. The position and item are read when the click
         // happens, because the holder may have been rebound since creation.
@@ -164,7 +164,7 @@ class AlbumDetailVoiceItemsAdapter :
                 })
         )
         binding.listPlayView.run {
-            setOnStartPlayAudio {
+            onStartPlayAudio = {
                 // If no item is found at the current position, nothing is sent to the listener.
                 val position = holder.bindingAdapterPosition
                 getItemAt(position)?.let { item ->
@@ -172,7 +172,7 @@ class AlbumDetailVoiceItemsAdapter :
                 }
             }
             //点击播放
-            setOnStartClick {
+            onStartClick = {
                 val position = holder.bindingAdapterPosition
                 // The event id comes from a tag on the root view. It is null when the tag is
                 // missing or is not a String.
@@ -194,8 +194,8 @@ class AlbumDetailVoiceItemsAdapter :
         if (data.showType == 3) {
             //曲目模式 监听播放事件
             val player = AudioPlayerController
-            val entity = player.getCurrentEntity()
-            val state = player.getPlaybackState()
+            val entity = player.currentEntity
+            val state = player.playbackState
             // The row is synced to the player only when there is a current entity and the state is
             // not Default. Otherwise it keeps the hidden state set at bind time.
             if (entity != null && state != PlayerState.Default) {
@@ -224,7 +224,7 @@ class AlbumDetailVoiceItemsAdapter :
         } else {
             holder.binding.run {
                 // The entity is set again on every attach, because detach releases the play view.
-                listPlayView.setAudioEntity(data.toAudioEntity())
+                listPlayView.audioEntity = data.toAudioEntity()
                 listPlayView.refresh()
             }
         }

@@ -14,7 +14,7 @@ import com.dalsato.account.model.CountryInfoData
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.getTextString
 import com.dalsato.base.utils.ext.isTextBlank
 import com.dalsato.base.utils.ext.isTextNotBlank
@@ -24,8 +24,8 @@ import com.dalsato.soda.biz.login.country.adapter.SearchCountryAdapter
 import com.dalsato.soda.databinding.LayoutSelectCountryActivityBinding
 import com.dalsato.soda.utils.submitListAndAwait
 import account.api.AccountApi
-import network.ServiceLocator
-import text.setTextToEnd
+import app.ext.setTextToEnd
+import app.net.retrofit.ServiceLocator
 import toast.ToastUtils
 import app.util.ResourceUtils
 import pinyin.PinyinSetup
@@ -34,7 +34,7 @@ import log.Logger
 import locale.LocaleHelper
 import country.GlobalChannel
 import country.CountryIndexableAdapter
-import coroutine.runOn
+import app.ui.support.withContextOrNull as runOn
 import http.toErrorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -265,7 +265,7 @@ class SelectCountryActivity : AbsBaseActivity() {
     }
 
     private fun cancelSearch() {
-        searchJob?.cancelJob()
+        searchJob?.cancelIfActive()
         searchJob = null
     }
 
@@ -369,7 +369,7 @@ class SelectCountryActivity : AbsBaseActivity() {
     }
 
     private fun cancelKeyboardJob() {
-        keyboardJob?.cancelJob()
+        keyboardJob?.cancelIfActive()
         keyboardJob = null
     }
 

@@ -79,13 +79,13 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     val lastChapterAdapter by lazy {
         LastChapterItemsAdapter().apply {
-            setActionListener(this@EpisodesTabFragment)
+            actionListener = this@EpisodesTabFragment
         }
     }
 
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener { minePageViewModel.loadData(isLoginRefresh = false) }
+            loadMoreListener = { minePageViewModel.loadData(isLoginRefresh = false) }
         }
     }
 
@@ -128,8 +128,8 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         super.onResume()
         // The load runs only on a resume that finds the flag false, and it sets the flag so that
         // later resumes do not reload.
-        if (!isFragmentVisible) {
-            isFragmentVisible = true
+        if (!isFragmentVisible()) {
+            setFragmentVisible(true)
             minePageViewModel.loadData(isLoginRefresh = false)
         }
     }
@@ -185,9 +185,9 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     private fun setupSmartRefresh() {
         binding.lastChapterRefresh.apply {
-            O(false)
-            j0(false)
-            S(false)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
             setOnLoadMoreListener(this@EpisodesTabFragment)
         }
     }
@@ -283,7 +283,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         minePageViewModel.loadData(isLoginRefresh = false)
-        binding.lastChapterRefresh.e0(10000)
+        binding.lastChapterRefresh.finishRefresh(10000)
     }
 
     override fun openSubscribeList() {
@@ -351,7 +351,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             pageSource = StatPageSource.MineHome.source,
             null
         )
-        val mCurrentAudioEntity = AudioClientManager.getCurrentAudio()
+        val mCurrentAudioEntity = AudioClientManager.currentAudio
         // If the clicked chapter is already the current audio, play the existing entity so its
         // player state is kept.
         if (mCurrentAudioEntity != null && mCurrentAudioEntity.id == chapterId) {
@@ -366,15 +366,15 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         if (state.isLoading) {
             // The loading view is shown only when there are no items, so content already shown
             // stays on screen while it reloads.
-            if (lastChapterAdapter.isListEmpty) {
+            if (lastChapterAdapter.isListEmpty()) {
                 showLoadingState()
             }
             // A fresh load, as opposed to a load-more, resets the load-more row's state.
             if (!state.isLoadMore) {
-                loadMoreAdapter.updateLoadState(false, lastChapterAdapter.isListEmpty, false)
+                loadMoreAdapter.updateLoadState(false, lastChapterAdapter.isListEmpty(), false)
             }
         } else {
-            binding.lastChapterRefresh.t()
+            binding.lastChapterRefresh.finishRefresh()
             // An empty result shows the failure state when an error type is present, and the empty
             // state otherwise.
             if (!state.isEmpty) {

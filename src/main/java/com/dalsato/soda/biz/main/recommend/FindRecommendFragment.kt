@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.linearLayoutManager
 import com.dalsato.base.utils.ext.recyclerView
 import com.dalsato.base.utils.ext.viewLifecycleScope
@@ -29,15 +29,15 @@ import app.audio.cache.AudioCacheManager
 import app.common.Persistent
 import app.follow.UserFollowStatusChangeEvent
 import live.LiveChannelListener
-import card.CardType
-import thread.postDelayed2
-import toast.showToastIfNotBlank
+import app.thread.postDelayed2
+import app.toast.showToastIfNotBlank
+import enums.CardType
 import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
 import http.HttpErrorType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import scheme.PushHandler
 
 @Deprecated(message = "已废弃")
@@ -96,7 +96,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
         binding.statusBarView.setHeight(statusBarHeight)
 
         // The slide hint plays once; the persisted flag keeps it from showing on later launches.
-        if (!Persistent.isShowSlideUp()) {
+        if (!Persistent.isShowSlideUp) {
             binding.slideView.startSlide()
             Persistent.setShowSlideUp(true)
         }
@@ -119,7 +119,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
             feedViewModel.loadData(false)
         }
         listAdapter = FindRecommendListAdapter(viewLifecycleOwner).apply {
-            setFollowListener { _, index ->
+            setUserCallback { _, index ->
                 cancelLoadJob()
                 val job = viewLifecycleScope.launch {
                     loadFollowAlbum(index)
@@ -237,7 +237,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
     }
 
     fun cancelLoadJob() {
-        loadJob?.cancelJob()
+        loadJob?.cancelIfActive()
         loadJob = null
     }
 

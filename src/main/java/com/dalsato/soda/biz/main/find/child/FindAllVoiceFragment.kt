@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.main.find.adapter.FindAllVoiceHeaderAdapter
@@ -190,10 +190,10 @@ class FindAllVoiceFragment : AbsChildFragment() {
     }
 
     fun setupRefresh() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadData()
         }
     }
@@ -220,14 +220,14 @@ class FindAllVoiceFragment : AbsChildFragment() {
         } else {
             // This runs in the view's lifecycle scope, so it is cancelled if the view is destroyed
             // while the list is being submitted.
-            getViewLifecycleScope().launch {
+            viewLifecycleScope.launch {
                 // Exposure records are cleared before the new list arrives, so its items can be
                 // reported again.
                 voiceExposureHelper?.clearExposedIds()
                 // 加载完成
                 itemsAdapter.submitListAndAwait(state.itemList!!)
-                binding.refreshLayout.e0(0)
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.finishRefresh(0)
+                binding.refreshLayout.setEnableLoadMore(true)
                 footerAdapter.updateFooter(
                     state.itemList!!.isEmpty()
                 )

@@ -38,9 +38,9 @@ import app.find.viewstate.FindTabCommonChildDataViewState
 import app.find.viewstate.FindTabDataViewState
 import model.toAudioEntity
 import report.ReportItem
-import resource.ResourceHelper
-import statistics.StatAction
-import statistics.StatPageSource
+import app.util.ResourceUtils
+import stat.StatAction
+import stat.StatPageSource
 import com.dalsato.res.R
 
 class FindTabCommonChildFragment() : AbsBaseFragment() {
@@ -70,16 +70,16 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
 
     private val childAdapter by lazy {
         FindTabChildAdapter().apply {
-            setItemClickListener(::onItemClick)
-            setStartClickListener(::onListPlay)
-            setPlayListener(::onPlayClick)
-            setViewClickListener(::onItemReport)
+            itemClickListener = ::onItemClick
+            startClickListener = ::onListPlay
+            playListener = ::onPlayClick
+            viewClickListener = ::onItemReport
         }
     }
 
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 // Passes true on the load-more path; reloads and retries pass false.
                 mainViewModel.loadData(tabItem.categoryId2, true)
             }
@@ -199,7 +199,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         if (viewState?.albumItemsListValue.isNullOrEmpty() && viewState?.liveItemsListValue.isNullOrEmpty()) {
             binding.stateView.setLoadingLayout(Gravity.CENTER, 0)
         } else {
-            binding.stateView.setLoadingLayout(Gravity.TOP, ResourceHelper.getDimensionPixelSize(R.dimen.dp_60))
+            binding.stateView.setLoadingLayout(Gravity.TOP, ResourceUtils.getDimensionPixelSize(R.dimen.dp_60))
         }
     }
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.playSvga
-import anim.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 import app.ext.ImageLoadOptions
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.soda.databinding.LayoutHotPlayItemViewBinding
 import com.dalsato.soda.databinding.LayoutHotPlayViewBinding
@@ -26,7 +26,7 @@ class HotPlayView : LinearLayout {
      * before the constructor body, so binding is ready there.
      */
     private val binding: LayoutHotPlayViewBinding =
-        LayoutHotPlayViewBinding.inflate(getViewInflater(), this)
+        LayoutHotPlayViewBinding.inflate(viewInflater, this)
 
     /**
      * The lambda reads onHotPlayClickListener at click time, so the listener may be assigned after
@@ -84,7 +84,7 @@ class HotPlayView : LinearLayout {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotPlayViewHolder {
-            val binding = LayoutHotPlayItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+            val binding = LayoutHotPlayItemViewBinding.inflate(parent.viewInflater, parent, false)
             val holder = HotPlayViewHolder(binding)
             binding.root.setOnClickListener(
                 DebouncedClickListener {
@@ -127,7 +127,7 @@ class HotPlayView : LinearLayout {
             super.onViewAttachedToWindow(holder)
             // Runs on every attach, so a recycled holder scrolled back into view animates again.
             holder.binding.svgaLive.playSvga(
-                svgaName = "live_circle.svga", isInfinite = true
+                url = "live_circle.svga"
             )
         }
 

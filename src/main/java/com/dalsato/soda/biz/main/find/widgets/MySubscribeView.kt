@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
 import com.dalsato.soda.biz.main.find.viewmodel.FindAlbumInfoEntity
@@ -20,13 +20,13 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.utils.submitListAndAwait
 import exposure.ItemIdProvider
-import exposure.StatPageSource
+import stat.StatPageSource
 
 class MySubscribeView : FrameLayout {
     var onMySubscribeClickListener: OnMySubscribeClickListener? = null
 
     val binding: LayoutMySubscribeViewBinding =
-        LayoutMySubscribeViewBinding.inflate(getViewInflater(), this)
+        LayoutMySubscribeViewBinding.inflate(viewInflater, this)
 
     private val mySubscribeAdapter: MySubscribeAdapter by lazy {
         MySubscribeAdapter().apply {
@@ -82,7 +82,7 @@ class MySubscribeView : FrameLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySubscribeViewHolder {
             val binding =
-                LayoutMySubscribeItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+                LayoutMySubscribeItemViewBinding.inflate(parent.viewInflater, parent, false)
             val holder = MySubscribeViewHolder(binding)
             binding.root.setOnClickListener(
                 DebouncedClickListener {
@@ -124,7 +124,7 @@ class MySubscribeView : FrameLayout {
         /**
          * Null until the holder has been bound.
          */
-        override fun getExposureItemId(): Long? = item?.id
+        override fun provideItemId(): Long? = item?.id
     }
 
     interface OnMySubscribeClickListener {

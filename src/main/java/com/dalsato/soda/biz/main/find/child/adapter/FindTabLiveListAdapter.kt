@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutLiveItemViewBinding
 import com.dalsato.soda.databinding.LayoutLiveTagItemViewBinding
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.anim.playSvga
 import app.anim.startOrStop
 
@@ -39,7 +39,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): LiveViewHolder {
-        val binding = LayoutLiveItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutLiveItemViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = LiveViewHolder(binding)
         // The listener is set once per holder, so the position is read at click time. getOrNull
         // drops clicks while the position is NO_POSITION (-1) or no longer in the list.
@@ -62,24 +62,24 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
             title.text = videoLive?.liveInfo?.roomTitle
             cover.loadImage(
                 url = videoLive?.liveInfo?.coverImg?.url,
-                imageLoadOptions = ImageLoadOptions.L,
+                options = ImageLoadOptions.L,
                 placeholder = R.drawable.icon_placeholder
             )
             header.loadImage(
                 url = videoLive?.userInfo?.avatarUrl,
-                imageLoadOptions = ImageLoadOptions.Min,
+                options = ImageLoadOptions.Min,
                 placeholder = R.drawable.icon_placeholder
             )
             name.text = videoLive?.userInfo?.nickName
 
-            number.text = item.playCountExt
+            number.text = item.getPlayCountExt()
 
             // Recycled holders still hold the previous row's tags, so they are cleared before
             // adding. Each tag view is attached to llTags as it is inflated.
             llTags.removeAllViews()
             videoLive?.liveInfo?.tags?.forEach {
                 LayoutLiveTagItemViewBinding.inflate(
-                    llTags.getViewInflater(),
+                    llTags.viewInflater,
                     llTags,
                     true
                 ).root.text = it
@@ -95,8 +95,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
         // Started each time the row comes on screen and paired with the call in
         // onViewDetachedFromWindow when it leaves.
         holder.binding.svgaLive.playSvga(
-            "live_black.svga",
-            isWeakContainer = true
+            "live_black.svga"
         )
     }
 

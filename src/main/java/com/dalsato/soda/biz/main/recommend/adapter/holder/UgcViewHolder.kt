@@ -13,7 +13,7 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.banner.BannerAdapter
 import com.dalsato.base.utils.ext.setHeight
-import com.dalsato.base.utils.ext.setThrottledClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.res.R
@@ -22,19 +22,19 @@ import com.dalsato.soda.api.main.recommend.RecommendUgcInfo
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutRecommendUgcItemViewBinding
 import app.audio.PlayerState
-import player.isActive
+import app.audio.isActive
 import app.share.ShareUtils
 import app.live.LiveController
-import svga.playSvga
-import svga.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 import app.account.LoginHelper
 import app.account.UserSession
 import app.util.CountFormatter
 import app.util.ResourceUtils
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.banner.BannerItem
-import status.ResultType
+import status.LineStatus as ResultType
 
 /**
  * UGC 视图持有者
@@ -64,10 +64,10 @@ class UgcViewHolder(
             crossFade = true
         )
     }.apply {
-        setOnItemClick { _, _ ->
+        onItemClick = { _, _ ->
             //点击切换播放暂停状态，正在播放则暂停，否则开始
-            val playerState = AudioClientManager.getPlayerState()
-            val currentAudioId = AudioClientManager.getCurrentAudioId()
+            val playerState = AudioClientManager.playerState
+            val currentAudioId = AudioClientManager.currentAudioId
             // Pause only when the player is active on this card's own chapter. If another chapter
             // is playing or the player is idle, the tap starts this chapter instead, passing false
             // where page selection passes true.
@@ -77,7 +77,7 @@ class UgcViewHolder(
                 startAudio(false)
             }
         }
-        setOnItemSelected { position, _ ->
+        onItemSelected = { position, _ ->
             highlightIndicator(position)
         }
     }
@@ -172,10 +172,10 @@ class UgcViewHolder(
         if (userInfo != null) {
             if (userInfo.lineStatus == ResultType.Live.code) {
                 binding.svgaView.visibility = View.VISIBLE
-                binding.svgaView.playSvga("live.svga", loop = true)
+                binding.svgaView.playSvga("live.svga")
             } else {
                 // The animation is stopped before the view is hidden.
-                startOrStop(binding.svgaView,true)
+                binding.svgaView.startOrStop(true)
                 binding.svgaView.visibility = View.GONE
             }
             binding.tvDesc.text = ResourceUtils.getFormattedString(
@@ -190,7 +190,7 @@ class UgcViewHolder(
                 View.INVISIBLE
             }
         } else {
-            startOrStop(binding.svgaView,true)
+            binding.svgaView.startOrStop(true)
             binding.svgaView.visibility = View.GONE
             binding.tvDesc.text = ResourceUtils.getFormattedString(
                 com.dalsato.soda.R.string.text_fans,
@@ -290,7 +290,7 @@ class UgcViewHolder(
         owner.lifecycle.addObserver(this)
         // The bottom view is dp_54 taller than the screen height.
         binding.bottomView.setHeight(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_54) + getScreenHeight())
-        binding.userMask.setThrottledClick {
+        binding.userMask.setThrottledClickListener {
             ugcInfo?.userInfo?.let {
                 ARouter.getInstance()
                     .build("/biz/userProfile")
@@ -298,7 +298,7 @@ class UgcViewHolder(
                     .navigation()
             }
         }
-        binding.stvFollow.setThrottledClick {
+        binding.stvFollow.setThrottledClickListener {
             // userInfo is captured before the login check, so the follow goes to the author shown
             // at click time.
             ugcInfo?.userInfo?.let { userInfo ->
@@ -307,18 +307,18 @@ class UgcViewHolder(
                 })
             }
         }
-        binding.ivLike.setThrottledClick {
+        binding.ivLike.setThrottledClickListener {
             // The card is captured at click time, so the like applied after login targets the card
             // that was tapped even if the holder has been rebound by then. A null chapterId is
             // sent as 0.
             val currentUgcInfo = this.ugcInfo
             if (currentUgcInfo != null) {
                 LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
-                    recommendViewModel.changeLike(currentUgcInfo.chapterId?:0, !currentUgcInfo.isLike)
+                    recommendViewModel.changeLike(currentUgcInfo.chapterId?:0, !currentUgcInfo.isLike())
                 })
             }
         }
-        binding.ivShare.setThrottledClick {
+        binding.ivShare.setThrottledClickListener {
             ugcInfo?.let {
                 ShareUtils.shareText(text = it.shareText)
                 shareChapter(it.chapterId ?: 0L) { result ->
@@ -355,7 +355,7 @@ class UgcViewHolder(
         bannerAdapter.startAutoScroll()
 
         // 处于直播间时不自动播放音频，仅显示播放按钮
-        if (LiveController.isInRoom()) {
+        if (LiveController.isInRoom) {
             updatePlayButton(false)
         } else {
             startAudio(true)
@@ -394,7 +394,7 @@ class UgcViewHolder(
     data class ImageItem(
         val image: String
     ) : BannerItem {
-        override val imageUrl: String
-            get() = image
+        override fun getImageUrl(): String =
+            image
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
 import com.dalsato.soda.biz.main.search.category.adapter.CategoryItemsAdapter
 import com.dalsato.soda.biz.main.search.category.tab.CategoryTabItemEntity
@@ -28,12 +28,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import http.HttpErrorType
-import statistics.StatAction
-import statistics.StatPageSource
+import stat.StatAction
+import stat.StatPageSource
 import app.toast.ToastUtils2
-import listener.ItemClickListener
-import category.GlobalChannel
-import category.SearchCategoryResult
+import listener.IOnItemClickListener as ItemClickListener
+import categoryfilter.SelectedLabelState as GlobalChannel
+import uistate.CategoryUiState as SearchCategoryResult
 import kotlinx.coroutines.launch
 
 class CategoryTabChildFragment : AbsBaseFragment() {
@@ -100,7 +100,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     }
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(prefetchDistance = 5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 searchCategoryViewModel.loadData(
                     tabItemEntity.categoryKey,
                     tabItemEntity.typeValue,
@@ -134,10 +134,10 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     }
 
     private fun initListeners() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
                 tabItemEntity.typeValue,
@@ -194,9 +194,9 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         return if (
             value?.categoryId != null &&
             value.categoryId == tabItemEntity.categoryKey &&
-            value.items != null
+            value.labels != null
         ) {
-            value.items.map { it.id }
+            value.labels.map { it.id }
         } else {
             null
         }
@@ -206,22 +206,22 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         // Selections made for other tabs are ignored. A match reloads from the first page with the
         // selected ids.
         if (viewState.categoryId != null &&
-            viewState.items != null &&
+            viewState.labels != null &&
             viewState.categoryId == tabItemEntity.categoryKey
         ) {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
                 tabItemEntity.typeValue,
-                viewState.items.map { it.id },
+                viewState.labels.map { it.id },
                 isAppend = false
             )
         }
     }
 
     fun updateSearchCategoryResult(viewState: SearchCategoryResult) {
-        val isLoading = viewState.isRefresh
+        val isLoading = viewState.isLoading
         val list = viewState.list
-        val errorMessage = viewState.error
+        val errorMessage = viewState.errorMessage
         // A state without a loading flag or a list is ignored.
         if (isLoading == null || list == null) {
             return
@@ -232,16 +232,16 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             if (categoryItemsAdapter.isListEmpty()) {
                 showLoading()
             }
-            if (!viewState.isAppend) {
+            if (!viewState.isLoadMore) {
                 loadMoreAdapter.updateLoadState(false, categoryItemsAdapter.isListEmpty(), false)
             }
         } else {
             //已经加载完数据了
-            getViewLifecycleScope(this).launch {
+            viewLifecycleScope.launch {
                 // A fresh load drops the exposure records and clears the list first, so the new
                 // page replaces the old rows instead of being diffed against them. Each submit is
                 // awaited, so the clear finishes before the new list goes in.
-                if (!viewState.isAppend) {
+                if (!viewState.isLoadMore) {
                     exposureHelper?.clearExposedIds()
                     categoryItemsAdapter.submitListAndAwait(null)
                 }
@@ -249,9 +249,9 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 loadMoreAdapter.updateLoadState(viewState.hasMore, list.isEmpty())
                 refreshFooterAdapter.updateFooter(list.isEmpty())
 
-                binding.refreshLayout.e0(0)
+                binding.refreshLayout.finishRefresh(0)
 
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 // Rows win over an error: a failure with a non-empty list still shows the content.
                 // The fail or empty view appears only when the list is empty.
                 if (list.isNotEmpty()) {
@@ -264,7 +264,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 // The message toast is shown only alongside content, never over the empty or fail
                 // view.
                 if (list.isNotEmpty()) {
-                    ToastUtils2.showToastIfNotBlank(viewState.message)
+                    ToastUtils2.showToastIfNotBlank(viewState.errorMessage)
                 }
             }
         }

@@ -6,19 +6,19 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
 import com.dalsato.soda.databinding.LayoutSearchAlbumItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import item.ItemIdProvider
+import exposure.ItemIdProvider
 import callback.AlbumCallback
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
 /**
  * Diffing uses AlbumInfoEntity.diffCallback through the shared async differ config, so submitted
@@ -35,15 +35,15 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
 
         val binding = holder.binding
         binding.ivCover.loadImage(
-            imageUrl = item.coverImageUrl,
+            url = item.coverImageUrl,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.S,
             cacheStrategy = CacheStrategy.ALL
         )
-        binding.tvTitle.text = item.albumTitle.trimString
-        binding.tvTitle.isGone = item.albumTitle.trimString.isEmpty()
-        binding.tvDesc.text = item.remarkText.trimString
-        binding.tvDesc.isGone = item.remarkText.trimString.isEmpty()
+        binding.tvTitle.text = trimString(item.albumTitle)
+        binding.tvTitle.isGone = trimString(item.albumTitle).isEmpty()
+        binding.tvDesc.text = trimString(item.remarkText)
+        binding.tvDesc.isGone = trimString(item.remarkText).isEmpty()
 
         // 内容调整
         if (binding.tvTitle.isVisible && binding.tvDesc.isVisible) {
@@ -59,7 +59,7 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumItemHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumItemViewBinding.inflate(inflater, parent, false)
 
         // Horizontal padding is set once per holder, not per bind.
@@ -87,8 +87,8 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
         /**
          * Null until the first bind.
          */
-        override fun getBoundItemId(): Long? {
-            return entity?.albumIdentifier
+        override fun provideItemId(): Long? {
+            return entity?.id
         }
     }
 }
