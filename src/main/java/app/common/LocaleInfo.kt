@@ -1,7 +1,7 @@
 package app.common
 
 import com.dalsato.base.test.TestConfigCenter
-import region.CountryType
+import config.CountryType
 import java.util.Locale
 import java.util.TimeZone
 

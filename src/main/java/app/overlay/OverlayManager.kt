@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Log
 import permission.GlobalChannel
-import permission.OverlayCompat
+import overlay.OverlayCompat
 
 /**
  * 浮窗权限管理

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.foundation.getApplication
 import app.toast.ToastUtils2
 import log.Logger
-import com.dalsato.base.test.ApiHostType
+import config.ApiHostType
 import com.dalsato.base.test.TestConfigCenter
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.update.api.AppVersionInfo

@@ -134,7 +134,7 @@ class RequestPermissionFragment : Fragment() {
                             notifyPermissionDenied(deniedPermission, true)
                         },
                         rationale.getPositiveText(permanentlyDenied),
-                        positiveAction = {
+                        onPositiveClick = {
                             if (permanentlyDenied) {
                                 // Launching the settings Intent can throw if nothing handles it.
                                 // That case is reported as an always-denied result.

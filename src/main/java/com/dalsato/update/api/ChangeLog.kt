@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import java.util.Locale
 import kotlinx.parcelize.Parcelize
-import util.FooterDimens
+import app.common.LocaleInfo
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -20,12 +20,12 @@ data class ChangeLog(
      * locale with no text gives "" rather than another language.
      */
     val updateContent: String
-        get() = if (FooterDimens.currentLocale() == Locale.CHINA) {
+        get() = if (LocaleInfo.locale == Locale.CHINA) {
             zh_CN ?: ""
-        } else if (FooterDimens.currentLocale() == Locale.TAIWAN) {
+        } else if (LocaleInfo.locale == Locale.TAIWAN) {
             zh_TW ?: ""
-        } else if (FooterDimens.currentLocale() == Locale.ENGLISH
-            || FooterDimens.currentLocale() == Locale.US
+        } else if (LocaleInfo.locale == Locale.ENGLISH
+            || LocaleInfo.locale == Locale.US
         ) {
             en_US ?: ""
         } else {// 默认

@@ -37,7 +37,7 @@ import app.live.LiveActionListener
 import app.live.LiveController
 import live.RtcManager
 import app.live.state.GameConfigState as LiveState
-import locale.LanguageHelper
+import app.common.LocaleInfo
 import log.AppLog
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
@@ -246,7 +246,7 @@ class LiveHostActivity :
                         "?userId=" + userInfo?.userId +
                         "&userType=" + userInfo1?.userType +
                         "&sodaId=" + userInfo2?.accountId +
-                        "&lang=" + LanguageHelper.getLanguage() +
+                        "&lang=" + LocaleInfo.language2 +
                         "&isDialog=1"
                     h5DialogFragment = H5DialogFragment.newInstance(
                         url = url,

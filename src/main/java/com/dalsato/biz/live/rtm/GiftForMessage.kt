@@ -2,7 +2,7 @@ package com.dalsato.biz.live.rtm
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import locale.LocaleHelper
+import app.common.LocaleInfo
 import java.util.Locale
 
 @Keep
@@ -20,7 +20,7 @@ data class GiftForMessage(
     val quantity: Int
 ) {
     fun getDisplayContent(): String {
-        val locale = LocaleHelper.currentLocale()
+        val locale = LocaleInfo.locale
         val i18n = giftI18N
         // Matching is by the full locale string, so only exact zh_CN and zh_TW pick those keys;
         // every other locale reads the "zh_US" entry.

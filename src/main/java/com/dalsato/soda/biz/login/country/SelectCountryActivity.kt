@@ -28,10 +28,10 @@ import app.ext.setTextToEnd
 import app.net.retrofit.ServiceLocator
 import toast.ToastUtils
 import app.util.ResourceUtils
-import pinyin.PinyinSetup
-import dict.PinyinDictionary
+import com.github.promeg.pinyinhelper.Pinyin
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import log.Logger
-import locale.LocaleHelper
+import app.common.LocaleInfo
 import country.GlobalChannel
 import country.CountryIndexableAdapter
 import app.ui.support.withContextOrNull as runOn
@@ -79,7 +79,7 @@ class SelectCountryActivity : AbsBaseActivity() {
 
     private val searchAdapter by lazy {
         SearchCountryAdapter().apply {
-            setOnItemClickListener {
+            onItemClickListener = {
                 setResultCountry(it)
             }
         }
@@ -295,8 +295,8 @@ class SelectCountryActivity : AbsBaseActivity() {
         ivBack.setOnClickListener(DebouncedClickListener {
             onBackPressed()
         })
-        val pinyinConfig = PinyinSetup.newConfig().with(PinyinDictionary.getInstance(root.context))
-        PinyinSetup.init(pinyinConfig)
+        val pinyinConfig = Pinyin.newConfig().with(CnCityDict.getInstance(root.context))
+        Pinyin.init(pinyinConfig)
         indexableLayout.setCompareMode(0)
         indexableLayout.setLayoutManager(LinearLayoutManager(root.context))
         indexableLayout.setAdapter(indexableAdapter)
@@ -316,7 +316,7 @@ class SelectCountryActivity : AbsBaseActivity() {
         val id: Long? = data.id
         // Locale equality is exact, so only these four values select a matching name; every other
         // locale, including other English regions, gets the Traditional Chinese name.
-        val countryName = when (LocaleHelper.currentLocale) {
+        val countryName = when (LocaleInfo.locale) {
             Locale.CHINA -> {
                 data.countryZhCnName
             }

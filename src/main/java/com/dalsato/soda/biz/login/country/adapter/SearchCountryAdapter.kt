@@ -10,7 +10,7 @@ import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutAdapterItemCountryBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import entity.GlobalChannel
+import country.GlobalChannel
 
 /**
  * Rows compare by id; content changes are detected only in the five fields checked below, so edits
@@ -24,7 +24,7 @@ class SearchCountryAdapter :
     companion object {
         val comparator = object : DiffUtil.ItemCallback<GlobalChannel>() {
             override fun areContentsTheSame(oldItem: GlobalChannel, newItem: GlobalChannel): Boolean {
-                return oldItem.id == newItem.id && oldItem.name == newItem.name && oldItem.isoCode == newItem.isoCode && oldItem.dialCode == newItem.dialCode && oldItem.indexLetter == newItem.indexLetter
+                return oldItem.id == newItem.id && oldItem.countryName == newItem.countryName && oldItem.countryCode == newItem.countryCode && oldItem.countryPhoneCode == newItem.countryPhoneCode && oldItem.indexLetter == newItem.indexLetter
             }
 
             override fun areItemsTheSame(oldItem: GlobalChannel, newItem: GlobalChannel): Boolean {
@@ -36,9 +36,9 @@ class SearchCountryAdapter :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: CountryItemViewHolder, position: Int) {
         val item = getItem(position)
-        holder.binding.tvName.text = item.name
+        holder.binding.tvName.text = item.countryName
         // Dial code is shown with a leading plus, e.g. dialCode 86 becomes "+86".
-        holder.binding.tvCode.text = "+${item.dialCode}"
+        holder.binding.tvCode.text = "+${item.countryPhoneCode}"
     }
 
     class CountryItemViewHolder(val binding: LayoutAdapterItemCountryBinding) : RecyclerView.ViewHolder(binding.root)
