@@ -363,15 +363,24 @@ object UserSession {
         if (method == LoginMethod.Google) {
             LoginHelper.logoutGoogle()
         }
-        clearSession()
+        dropSession()
         clearLocalState()
     }
 
     /**
-     * Drops the current session: the user and the token are forgotten and the login listeners
-     * are told.
+     * Drops the current session from outside (its token expired or the account logged in
+     * elsewhere): the user and the token are forgotten, the login listeners are told, and the
+     * handlers hear [UserSessionHandler.onRemoteLogin] if a session was active.
      */
-    fun clearSession() {
+    suspend fun clearSession() {
+        val wasLoggedIn = isLoggedIn
+        dropSession()
+        if (wasLoggedIn) {
+            handlers.forEach { it.onRemoteLogin() }
+        }
+    }
+
+    private fun dropSession() {
         val removed = userInfo
         isLoggedIn = false
         userInfo = null
