@@ -12,7 +12,7 @@ import app.result.toError
 import app.storage.PlayerRepository
 import com.dalsato.account.model.SysConfig
 import com.dalsato.account.model.SysConfigMap
-import rm.Logger
+import log.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -56,7 +56,7 @@ object AppViewModel {
      * 从本地缓存读取配置
      */
     fun init() {
-        val data = Persistent.getSysConfig()
+        val data = Persistent.sysConfig
         val config = if (data.isNullOrBlank()) {
             null
         } else {

@@ -7,7 +7,7 @@ import app.foundation.application
 import app.login.LoginCallback
 import app.moshi.LoginMethod
 import com.dalsato.account.core.RequestLoginFragment
-import com.dalsato.base.utils.ext.safeResume
+import com.dalsato.base.utils.ext.resumeIfActive
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.CopyOnWriteArrayList
-import rm.Logger
+import log.Logger
 
 object LoginHelper {
 
@@ -96,7 +96,7 @@ object LoginHelper {
         private val onLoginCancel: ((LoginMethod?) -> Unit)?
     ) : LoginCallback {
 
-        override fun onFailure(loginMethod: LoginMethod) {
+        override fun onSuccess(loginMethod: LoginMethod) {
             Logger.i(TAG_ACCOUNT, "checkAndLogin login success")
             onLoginSuccess?.invoke()
             for (item in callbacks) {
@@ -104,7 +104,7 @@ object LoginHelper {
             }
         }
 
-        override fun onSuccess(loginMethod: LoginMethod?) {
+        override fun onFailure(loginMethod: LoginMethod?) {
             Logger.i(TAG_ACCOUNT, "checkAndLogin login cancel: loginMethod=$loginMethod")
             onLoginCancel?.invoke(loginMethod)
             for (item in callbacks) {
@@ -118,7 +118,7 @@ object LoginHelper {
     ) : OnCompleteListener<Void> {
         override fun onComplete(task: Task<Void>) {
             Logger.i(TAG_ACCOUNT, "logoutGoogle=${task.isSuccessful}")
-            continuation.safeResume(task.isSuccessful)
+            continuation.resumeIfActive(task.isSuccessful)
         }
     }
 

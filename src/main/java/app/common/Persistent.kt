@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.foundation.getApplication
 import app.moshi.LoginMethod
-import blkv.core.BlkvStore
+import blkv.core.open
 
 internal object Persistent {
 
@@ -21,8 +21,7 @@ internal object Persistent {
      */
     val prefs: SharedPreferences
         get() = run {
-            val prefs = BlkvStore.getSharedPreferences(
-                getApplication(),
+            val prefs = getApplication().open(
                 PREFS_NAME,
                 false,
                 0,
@@ -134,16 +133,16 @@ internal object Persistent {
             // An absent key or a string matching none of the four values yields null, the same as
             // an explicit null.
             return when (prefs.getString("LOGIN_METHOD", null)) {
-                LoginMethod.Guest.value() -> LoginMethod.Guest
-                LoginMethod.Auto.value() -> LoginMethod.Auto
-                LoginMethod.Mobile.value() -> LoginMethod.Mobile
-                LoginMethod.Google.value() -> LoginMethod.Google
+                LoginMethod.Guest.value -> LoginMethod.Guest
+                LoginMethod.Auto.value -> LoginMethod.Auto
+                LoginMethod.Mobile.value -> LoginMethod.Mobile
+                LoginMethod.Google.value -> LoginMethod.Google
                 else -> null
             }
         }
 
     fun setLoginMethod(loginMethod: LoginMethod?) {
-        update { editor -> editor.putString("LOGIN_METHOD", loginMethod?.value()) }
+        update { editor -> editor.putString("LOGIN_METHOD", loginMethod?.value) }
     }
 
     fun getLiveInfo(): String? {

@@ -14,7 +14,7 @@ import app.effect.RendererCallbacks
 import app.ext.parseUriOrNull
 import app.foundation.getApplication
 import app.live2.LiveModel
-import app.log.Logger
+import log.Logger
 import app.rtc.RtcEventForwarder
 import app.thread.executeOrFallback
 import app.toast.ToastUtils2
@@ -25,7 +25,7 @@ import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.live.rtc.LeadLiveHelper
 import com.dalsato.biz.live.utils.RoomNoticeHelper
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import http.BaseRepository
+import app.base.BaseRepository
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
@@ -116,7 +116,7 @@ internal object LiveCore {
      */
     @JvmSynthetic
     fun getReconnectMaxTime(): Long {
-        val sysConfig = AppViewModel.getSysConfig()
+        val sysConfig = AppViewModel.sysConfig
         sysConfig?.reconnectMaxTime?.let {
             if (it > 0) {
                 // The config value is in seconds. Example: 90 becomes 90000 ms. Null, zero or
@@ -134,7 +134,7 @@ internal object LiveCore {
      */
     @JvmSynthetic
     fun getReconnectMinTime(): Long {
-        val sysConfig = AppViewModel.getSysConfig()
+        val sysConfig = AppViewModel.sysConfig
         sysConfig?.reconnectMinTime?.let {
             if (it > 0) {
                 // The same seconds-to-milliseconds rule as the max time. Example: 60 becomes 60000
@@ -151,7 +151,7 @@ internal object LiveCore {
      * @return 日志文件
      */
     private fun getLogFile(): File {
-        val root = File(Logger.getLogDir(), "agora")
+        val root = File(Logger.logDir, "agora")
         // The name comes from today's date, so there is one file per calendar day. Engines created
         // on the same day share a path.
         val name = DateFormatUtils.formatDate(Date(), "yyyyMMdd")

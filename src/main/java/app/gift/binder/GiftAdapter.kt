@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.clickWithTrigger
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.biz.chat.adapter.GiftHolder
 import com.dalsato.biz.live.api.model.Gift
@@ -20,7 +20,7 @@ class GiftAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
 
     override fun onBindViewHolder(holder: GiftHolder, item: GiftItem) {
         val gift = item.gift
-        holder.giftImage.loadImage(gift.iconUrl, options = ImageLoadOptions.Default)
+        holder.giftImage.loadImage(gift.iconUrl, options = ImageLoadOptions.DEFAULT)
 
         holder.nameView.text = gift.giftName
 
@@ -34,7 +34,7 @@ class GiftAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
         //设置选中状态
         holder.itemView.isSelected = item.isSelected
 
-        holder.itemView.clickWithTrigger {
+        holder.itemView.setThrottledClickListener {
             //点击icon的动画效果
             holder.giftImage?.animation?.cancel()
             holder.giftImage?.run {

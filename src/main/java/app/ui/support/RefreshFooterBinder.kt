@@ -7,7 +7,7 @@ import com.dalsato.soda.widgets.SimpleRefreshFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.audio.AudioPlayerController
 import player.state.PlayerStateViewState
-import rm.Logger
+import log.Logger
 import java.lang.ref.WeakReference
 
 object RefreshFooterBinder {
@@ -59,7 +59,7 @@ object RefreshFooterBinder {
                 // The footer is rebuilt only when the padding has to change. The replacement is
                 // created with the layout's context.
                 if (footer.paddingBottom != targetHeight) {
-                    layout.C(0)
+                    layout.finishLoadMore(0)
                     val _refreshLayout = layout.getContext()
                     val _refFooter = SimpleRefreshFooter(_refreshLayout)
                     _refFooter.setBottomPadding(targetHeight)
@@ -82,7 +82,7 @@ object RefreshFooterBinder {
         // previous observer rather than stacking a second one.
         if (oldObserver != null) {
             refreshLayout.setTag(R.id.key_refresh_footer_observer, null)
-            AudioPlayerController.instance.stateLiveData.removeObserver(oldObserver)
+            AudioPlayerController.stateLiveData.removeObserver(oldObserver)
         }
 
         // 创建新的
@@ -90,7 +90,7 @@ object RefreshFooterBinder {
 
         refreshLayout.setTag(R.id.key_refresh_footer_observer, observer)
 
-        val audioPlayerController = AudioPlayerController.instance
+        val audioPlayerController = AudioPlayerController
 
         audioPlayerController.stateLiveData.observe(lifecycleOwner, observer)
 

@@ -1,7 +1,7 @@
 package com.dalsato.soda
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import app.analytics.Analytics
 import android.app.Application
 import android.content.Context
@@ -35,7 +35,7 @@ import app.common.AppConfig
 import app.common.DeviceInfo
 import country.CountryManager
 import crash.CrashReporter
-import ext.Dispatchers
+import app.ext.AppScope
 import file.FileManager
 import app.foundation.Foundation
 import app.helper.DeviceInfoProvider
@@ -51,19 +51,19 @@ import locale.LocaleManager
 import log.Logger
 import login.LoginIntentProvider
 import app.metrics.MetricsListenerFactory
-import network.ApiInterceptor
-import network.ApiServiceFactory
-import network.RetrofitBootstrap
-import result.LogoutReason
+import app.net.retrofit.ApiInterceptor
+import app.net.retrofit.ApiServiceFactory
+import app.net.retrofit.RetrofitBootstrap
+import app.result.LogoutReason
 import app.live.rtm.GlobalMessageHub
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.startup.ARouterInitializer
-import startup.RemoteLoginHandler
+import app.startup.RemoteLoginHandlerImpl
 import app.startup.SdkInitializer
 import startup.StartupInitializer
-import blkv.core.BlkvStore
-import thread.runInBackground
+import app.thread.runOnThread as runInBackground
+import blkv.core.open
 import toast.ToastStyle
 import app.analytics2.AnalyticsTracker
 import app.util.PingUtils
@@ -77,7 +77,7 @@ import app.util.ResourceUtils
  */
 class SodaApplication : Application() {
     @JvmField
-    val configHolder = RemoteLoginHandler()
+    val configHolder = RemoteLoginHandlerImpl()
     /**
      * Runs in every process before onCreate. Only the main process gets the locale-wrapped
      * context; other processes keep the raw base context.
@@ -114,7 +114,7 @@ class SodaApplication : Application() {
     fun initFoundation() {
         Foundation.initialize(
             this@SodaApplication,
-            BlkvStore.openStoreNamed(this, "foundation", true, 8192),
+            open("foundation", true, 8192),
             Foundation.Configuration(210031),
         )
     }
@@ -124,7 +124,7 @@ class SodaApplication : Application() {
      */
     fun registerListeners() {
         AudioPlayerController.setEntityCallback(AudioPlayAction)
-        AudioNotificationManager.setActivityClassProvider(AudioDetailClassProvider)
+        AudioNotificationManager.activityClassProvider = AudioDetailClassProvider
     }
 
     /**
@@ -138,13 +138,13 @@ class SodaApplication : Application() {
         StartupInitializer.init(this)
 
         // Analytics 统计
-        Analytics.instance.enableCollection()
+        Analytics.enableCollection()
 
         // facebook init
         initFacebookSdk()
 
         // push
-        PushManager.instance.initPush(this)
+        PushManager.initPush(this)
 
         // WebView multi process used
         setWebViewDataSuffix()
@@ -160,7 +160,7 @@ class SodaApplication : Application() {
         FacebookSdk.sdkInitialize(this) {
             FacebookSdk.setAdvertiserIDCollectionEnabled(true) //允许定向广告
             FacebookSdk.setAutoLogAppEventsEnabled(true) //自动收集事件器
-            if (AppConfig.isDebug()) {
+            if (AppConfig.isDebug) {
                 FacebookSdk.setIsDebugEnabled(true)
                 FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
             }
@@ -173,12 +173,10 @@ class SodaApplication : Application() {
     fun setupChannelProvider() {
         // getId is evaluated on every call and nothing is cached here. A null, empty or blank
         // primary id such as "" or "  " returns the fallback id instead.
-        DeviceInfo.setIdCache(object : DeviceInfo.IdCache {
-            override fun getId(): String? {
-                val id = IdUtils.getPrimaryId(this@SodaApplication)
-                return if (id.isNullOrBlank()) IdUtils.getFallbackId(this@SodaApplication) else id
-            }
-        })
+        DeviceInfo.idCache = DeviceInfo.DeviceIdCache().apply {
+            val id = IdUtils.getPrimaryId(this@SodaApplication)
+            storedId = if (id.isNullOrBlank()) IdUtils.getFallbackId(this@SodaApplication) else id
+        }
     }
 
     /**
@@ -195,8 +193,8 @@ class SodaApplication : Application() {
     fun initTasks() {
         ApiServiceFactory.builder().apply {
             add(CommonApiErrorHandler(configHolder))
-            add(ServiceRegistry.getClient())
-            add(ServiceRegistry.getExcludedPaths())
+            add(ServiceRegistry.client)
+            add(ServiceRegistry.excludedPaths)
             add(ApiInterceptor())
             setMetricsListener(MetricsListenerFactory.create(HttpMetricReporter()))
         }
@@ -259,7 +257,7 @@ class SodaApplication : Application() {
 
             ARouterInitializer.init(this)
 
-            LiveCore.instance.initialize(DeepLinkHandler)
+            LiveCore.initialize(DeepLinkHandler)
             // app 活跃监听
             AppActiveHelper.init()
             // Only the main process registers this id provider.
@@ -306,8 +304,8 @@ class SodaApplication : Application() {
         // after this call.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
             MaterialHeader(context).apply {
-                l(ResourceUtils.getColor(com.dalsato.res.R.color.white))
-                f(ResourceUtils.getColor(com.dalsato.res.R.color.color_splash))
+                setProgressBackgroundColorSchemeColor(ResourceUtils.getColor(com.dalsato.res.R.color.white))
+                setColorSchemeColors(ResourceUtils.getColor(com.dalsato.res.R.color.color_splash))
             }
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> SimpleRefreshFooter(context) }
@@ -332,7 +330,7 @@ class SodaApplication : Application() {
         TestConfigCenter.initialize({ UserSession.logout(LogoutReason.LogOut) }, {
             AudioPlayerController.stop(true)
             AudioCacheManager.clearCache()
-        }, { DeviceInfo.getRandomId() })
+        }, { DeviceInfo.randomId })
     }
 
     /**
@@ -390,7 +388,7 @@ class SodaApplication : Application() {
      * 启动 ping
      */
     fun startPing() {
-        Dispatchers.scope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        AppScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             PingUtils.pingNetwork()
         }
     }

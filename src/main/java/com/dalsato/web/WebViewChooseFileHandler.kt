@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
-import logging.Logger
+import log.Logger
 import java.lang.ref.WeakReference
 
 /**
@@ -77,10 +77,10 @@ class WebViewChooseFileHandler(
         val activity: FragmentActivity = activityRef.get() ?: return true
 
         val type = resolveMediaType(fileChooserParams)
-        PictureSelector.launch(
+        PictureSelector.pickMedia(
             activity,
             type,
-            maxSelectNum = 1,
+            count = 1,
             maxVideoSelectSecond = videoMaxSecond,
             showCamera = false,
             enableCrop = false,
@@ -113,7 +113,7 @@ class WebViewChooseFileHandler(
     ) {
         // Media without a local URI are skipped, so a selection with none is reported like a
         // cancel.
-        val fileUris = files.mapNotNull { it.localUri }
+        val fileUris = files.mapNotNull { it.getLocalUri() }
         Logger.d("tag", "onPicturesSelected: fileUris=$fileUris")
         pendingFilePathCallback?.onReceiveValue(fileUris.toTypedArray())
         pendingFilePathCallback = null

@@ -6,9 +6,9 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.module.AppGlideModule
-import model.ImageModel
-import net.HttpHook
-import net.HttpOption
+import app.net.retrofit.CommonInterceptor as HttpHook
+import app.net.retrofit.ClientDns as HttpOption
+import com.bumptech.glide.load.model.GlideUrl as ImageModel
 import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -18,14 +18,14 @@ class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Glide loads ImageModel values as InputStreams over an OkHttp client built here with
         // HttpOption, HttpHook and three 60-second limits.
-        registry.y(
+        registry.replace(
             ImageModel::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(OkHttpClient.Builder()
-                .q(HttpOption())
-                .j0(60, TimeUnit.SECONDS)
-                .k(60, TimeUnit.SECONDS)
-                .R0(60, TimeUnit.SECONDS)
-                .c(HttpHook()).build()
+                .dns(HttpOption())
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(HttpHook()).build()
             )
         )
     }

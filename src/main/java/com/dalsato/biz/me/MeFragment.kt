@@ -14,9 +14,9 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.getViewLifecycleScope
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.viewLifecycleScope
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.biz.databinding.FragmentMeBinding
 import com.dalsato.biz.databinding.PopupStartLiveBinding
@@ -24,9 +24,9 @@ import com.dalsato.biz.live.api.model.BusinessListResult
 import com.dalsato.biz.me.viewmodel.MeViewModel
 import com.gyf.immersionbar.ImmersionBar
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.live.LiveController
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
@@ -69,7 +69,7 @@ class MeFragment : AbsBaseFragment() {
         // Blocks repeat taps while the request runs, and both callbacks re-enable the view. A null
         // result shows a system error toast. A failure with a null message shows nothing.
         view.isEnabled = false
-        viewModel.businessList(getViewLifecycleScope(),onSuccess = {
+        viewModel.businessList(viewLifecycleScope,onSuccess = {
             view.isEnabled = true
             it?.let { result -> showStartLivePopup(view,result) }?:
             kotlin.run {
@@ -99,7 +99,7 @@ class MeFragment : AbsBaseFragment() {
         val popupWindow = PopupWindow()
 
         // 创建ViewBinding
-        val binding = PopupStartLiveBinding.inflate(anchor.getViewInflater(), null, false)
+        val binding = PopupStartLiveBinding.inflate(anchor.viewInflater, null, false)
         // Code 1 offers voice and code 2 offers video. Each entry appears only when its code is in
         // the list.
         if (businessCodes.contains(1)){
@@ -171,7 +171,7 @@ class MeFragment : AbsBaseFragment() {
 
     private fun observeData() {
         // 监听UserSession状态变化
-        UserSession.addUserInfoListener(viewModel.userInfoListener)
+        UserSession.addLoginListener(viewModel.userInfoListener)
         UserSession.addUserInfoUpdateListener(viewModel.userInfoUpdateListener)
 
         // The observer handles later changes, and the direct call below fills the UI from the
@@ -198,8 +198,8 @@ class MeFragment : AbsBaseFragment() {
             binding.shapeBalance.visibility = View.GONE
             binding.anchorCenter.visibility = View.GONE
         } else {
-            binding.llAnchor.visibility = if (userInfo.isUserTypeHost()) View.VISIBLE else View.GONE
-            binding.llFans.visibility = if (userInfo.isUserTypeHost()) View.VISIBLE else View.GONE
+            binding.llAnchor.visibility = if (userInfo.isUserTypeHost) View.VISIBLE else View.GONE
+            binding.llFans.visibility = if (userInfo.isUserTypeHost) View.VISIBLE else View.GONE
             binding.stvLogin.visibility = View.GONE
             binding.ivEdit.visibility = View.VISIBLE
 
@@ -236,7 +236,7 @@ class MeFragment : AbsBaseFragment() {
      */
     override fun onDestroyView() {
         // 移除监听器
-        UserSession.removeUserInfoListener(viewModel.userInfoListener)
+        UserSession.removeLoginListener(viewModel.userInfoListener)
         UserSession.removeUserInfoUpdateListener(viewModel.userInfoUpdateListener)
         super.onDestroyView()
     }
@@ -261,53 +261,53 @@ class MeFragment : AbsBaseFragment() {
         // stays disabled during the business list request.
         binding.openLayout.setOnClickListener(DebouncedClickListener { clicked ->
             LiveController.leaveLive()
-            LoginHelper.checkAndLogin(childFragmentManager, "me",onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager, "me",onLoginSuccess = {
                 onLoginClick(clicked)
             })
         })
         binding.stvLogin.setOnClickListener( DebouncedClickListener{ LoginHelper.checkAndLogin(childFragmentManager,"me") })
         binding.srlNobleLayout.visibility = if (UserSession.isNobleEnabled()) View.VISIBLE else View.GONE
 
-        binding.llSetting.setDebouncedClick {
+        binding.llSetting.setThrottledClickListener {
             ARouter.getInstance().build("/biz/setting").navigation()
         }
-        binding.ivEdit.setDebouncedClick {
+        binding.ivEdit.setThrottledClickListener {
             ARouter.getInstance().build("/biz/editUser").navigation()
         }
 
         binding.anchorCenter.setOnClickListener( DebouncedClickListener {
-            LoginHelper.checkAndLogin(childFragmentManager,"me", onSuccess = {
+            LoginHelper.checkAndLogin(childFragmentManager,"me", onLoginSuccess = {
                 ARouter.getInstance().build("/biz/anchorCenter").navigation() }) })
 
-        binding.llAccountId.setDebouncedClick {
+        binding.llAccountId.setThrottledClickListener {
             ARouter.getInstance().build("/biz/uidAuthDetail").navigation()
         }
 
-        binding.spllDetail.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+        binding.spllDetail.setThrottledClickListener {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/tabList").withInt("index",0).navigation()
             })
         }
-        binding.spllRecharge.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+        binding.spllRecharge.setThrottledClickListener {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/recharge").navigation()
             })
         }
         binding.customerService.setOnClickListener(DebouncedClickListener{
             ARouter.getInstance().build("/biz/help").navigation()
         })
-        binding.llFollow.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+        binding.llFollow.setThrottledClickListener {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/follow").withInt("followType",0).navigation()
             })
         }
-        binding.llFans.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+        binding.llFans.setThrottledClickListener {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/follow").withInt("followType",1).navigation()
             })
         }
-        binding.llBlack.setDebouncedClick {
-            LoginHelper.checkAndLogin(childFragmentManager,"me",onSuccess = {
+        binding.llBlack.setThrottledClickListener {
+            LoginHelper.checkAndLogin(childFragmentManager,"me",onLoginSuccess = {
                 ARouter.getInstance().build("/biz/blackList").navigation()
             })
         }

@@ -21,16 +21,16 @@ import app.live.LiveController
 import app.live.LiveRoomSource
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
-import ce.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.biz.live.api.model.LiveRoomInfo
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutFloatPlayerViewBinding
-import u8.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class FloatingPlayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -49,7 +49,7 @@ class FloatingPlayerView @JvmOverloads constructor(
         get() = currentAudio?.id
 
     init {
-        binding = LayoutFloatPlayerViewBinding.inflate(getViewInflater(), this)
+        binding = LayoutFloatPlayerViewBinding.inflate(viewInflater, this)
 
         binding.root.isVisible = false
         // A clickable root consumes touches so they do not reach views behind the floating card.
@@ -85,7 +85,7 @@ class FloatingPlayerView @JvmOverloads constructor(
 
         binding.rcLiveLayout.setOnClickListener(DebouncedClickListener {
             // The room is read at click time, so a click after the room is gone does nothing.
-            val roomInfo = LiveController.getRoomInfo() ?: return@DebouncedClickListener
+            val roomInfo = LiveController.roomInfo ?: return@DebouncedClickListener
             LiveController.openRoom(roomInfo.hostUserValue, LiveRoomSource.HomeFloating.code)
         })
 
@@ -106,15 +106,15 @@ class FloatingPlayerView @JvmOverloads constructor(
             roomInfo.hostUserValue.coverImage,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            cacheStrategy = j_2.a,
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivLiveBlurImage.loadImageWithOptions(
             roomInfo.hostUserValue.coverImage,
             options = ImageLoadOptions.DEFAULT,
-            transformation = b_2(20, 5),
-            cacheStrategy = j_2.a,
+            transformation = BlurTransformation(20, 5),
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
-        binding.svgaLive.playSvga("live_white.svga", loop = true)
+        binding.svgaLive.playSvga("live_white.svga")
     }
 
     private fun setPlayInfoView(audioEntity: AudioEntity) {
@@ -129,13 +129,13 @@ class FloatingPlayerView @JvmOverloads constructor(
             audioEntity.coverUrlValue,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            cacheStrategy = j_2.a,
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivPlayBlurImage.loadImageWithOptions(
             audioEntity.coverUrlValue,
             options = ImageLoadOptions.DEFAULT,
-            transformation = b_2(20, 5),
-            cacheStrategy = j_2.a,
+            transformation = BlurTransformation(20, 5),
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
     }
 
@@ -149,7 +149,7 @@ class FloatingPlayerView @JvmOverloads constructor(
                 AudioPlayerController.addListener(this)
                 // Observing with the owner lets LiveData drop this observer on destroy; only the
                 // player listener needs explicit removal.
-                LiveController.getRoomInfoLiveData().observe(source, this)
+                LiveController.roomInfoLiveData.observe(source, this)
                 syncWithPlayer()
             }
 
@@ -168,14 +168,14 @@ class FloatingPlayerView @JvmOverloads constructor(
     fun syncWithPlayer() {
         // currentAudio must be set and the view refreshed before the updates below, because both
         // check the id and the play layout's visibility.
-        currentAudio = AudioPlayerController.getCurrentEntity()
+        currentAudio = AudioPlayerController.currentEntity
         refreshContent()
         currentAudio?.let { item ->
-            updatePlayState(item.id, AudioPlayerController.getPlaybackState())
+            updatePlayState(item.id, AudioPlayerController.playbackState)
             updateProgress(
                 item.id,
-                AudioPlayerController.getCurrentPosition(),
-                AudioPlayerController.getDuration(),
+                AudioPlayerController.currentPosition,
+                AudioPlayerController.duration,
             )
         }
     }
@@ -219,8 +219,8 @@ class FloatingPlayerView @JvmOverloads constructor(
 
             // When ready, fetch duration and position
             PlayerState.Prepared -> {
-                val position = AudioPlayerController.getCurrentPosition()
-                val duration = AudioPlayerController.getDuration()
+                val position = AudioPlayerController.currentPosition
+                val duration = AudioPlayerController.duration
                 updateProgress(entity.id, position, duration)
             }
 
@@ -233,7 +233,7 @@ class FloatingPlayerView @JvmOverloads constructor(
      * when there is no room or the room is a preview.
      */
     fun refreshContent() {
-        val roomInfo = LiveController.getRoomInfo()
+        val roomInfo = LiveController.roomInfo
         val audioEntity = currentAudio
         if (roomInfo != null && !roomInfo.previewValue) {
             setLiveInfoView(roomInfo)

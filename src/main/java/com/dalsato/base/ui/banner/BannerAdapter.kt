@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.dalsato.base.databinding.LayoutBannerItemViewBinding
-import com.dalsato.base.utils.ext.getRecyclerView
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.recyclerView
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.res.R
 import app.banner.BannerItem
 import app.banner.ViewPagerScroller
-import u8.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class BannerAdapter<T : BannerItem>(
     private val viewPager: ViewPager2,
@@ -63,7 +63,7 @@ class BannerAdapter<T : BannerItem>(
     init {
         ViewPagerScroller.setScrollDuration(viewPager, scrollDuration)
         viewPager.registerOnPageChangeCallback(onPageChangeCallback)
-        getRecyclerView(viewPager).addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+        viewPager.recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(
                 rv: RecyclerView,
                 e: MotionEvent
@@ -133,7 +133,7 @@ class BannerAdapter<T : BannerItem>(
         val binding = LayoutBannerItemViewBinding.inflate(inflater, parent, false)
         binding.ivImage.setRadius(imageRadius)
         val holder = BannerImageHolder(binding)
-        binding.root.setDebouncedClick(250L) {
+        binding.root.setThrottledClickListener(250L) {
             // The position is read at click time because the holder is rebound. NO_POSITION gives
             // -1 % n = -1, so getItem returns null and no callback fires.
             val position = toRealPosition(holder.bindingAdapterPosition)
@@ -190,9 +190,9 @@ class BannerAdapter<T : BannerItem>(
         override fun invoke(iv: ImageView, item: BannerItem) {
             iv.scaleType = ImageView.ScaleType.FIT_CENTER
             Glide.with(iv).load(item.imageUrl)
-                .z0(R.drawable.icon_placeholder)
-                .z(R.drawable.icon_placeholder)
-                .t(j_2.c)
+                .placeholder(R.drawable.icon_placeholder)
+                .error(R.drawable.icon_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(iv)
         }
     }

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.banner.BannerItem
 import com.dalsato.base.R
 import com.dalsato.base.databinding.LayoutBannerViewBinding
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.base.utils.ext.setWidth
@@ -22,17 +22,17 @@ class BannerView<T : BannerItem> @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LayoutBannerViewBinding.inflate(getViewInflater(), this)
+    private val binding = LayoutBannerViewBinding.inflate(viewInflater, this)
 
     private val bannerAdapter by lazy {
         // Created on first use in initPager, after the binding is inflated. The selection callback
         // keeps the dot row in step with the real (unwrapped) item position.
         BannerAdapter<T>(viewPager, 5000L, 500).apply {
-            setOnItemSelected { realPosition, item ->
+            onItemSelected = { realPosition, item ->
                 onBannerSelected?.invoke(realPosition, item)
                 setDotSelected(realPosition)
             }
-            setOnItemClick { realPosition, item ->
+            onItemClick = { realPosition, item ->
                 onBannerItemClick?.invoke(realPosition, item)
             }
         }

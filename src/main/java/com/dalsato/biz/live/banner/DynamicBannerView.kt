@@ -20,9 +20,9 @@ import com.dalsato.biz.live.rtm.message.BannerInfo
 import app.banner2.DynamicBannerManager
 import app.widget.CustomView
 import app.common.LocaleInfo
-import ext.getBitmap
-import ext.getViewScope
-import logging.Logger
+import app.ext.getViewScope
+import log.Logger
+import app.ext.getBitmap
 import kotlinx.coroutines.launch
 
 class DynamicBannerView @JvmOverloads constructor(
@@ -65,7 +65,7 @@ class DynamicBannerView @JvmOverloads constructor(
 
     private fun bindBanner(bannerInfo: BannerInfo) {
         // Any locale other than these three falls back to English text.
-        val content = when (LocaleInfo.getLocaleTag()) {
+        val content = when (LocaleInfo.localeTag) {
             "zh_CN" -> bannerInfo.textI18N?.zh_CN
             "en_US" -> bannerInfo.textI18N?.en_US
             "zh_TW" -> bannerInfo.textI18N?.zh_TW
@@ -91,8 +91,8 @@ class DynamicBannerView @JvmOverloads constructor(
             }
         })
 
-        CustomView.getInstance()
-            ?.addView("DynamicBannerView", this, bannerInfo.getGlobal() == 1)
+        CustomView.instance
+            ?.addView("DynamicBannerView", this, bannerInfo.global == 1)
     }
 
     fun startAnimation() {
@@ -178,13 +178,13 @@ class DynamicBannerView @JvmOverloads constructor(
             return
         }
 
-        CustomView.getInstance()?.remove("DynamicBannerView")
+        CustomView.instance?.remove("DynamicBannerView")
         scrollContainer.setVisibility(View.VISIBLE)
-        val url = bannerInfo.getBgUrl()
+        val url = bannerInfo.bgUrl
         if (url != null && !url.isBlank()) {
             // startAnimation below does not wait for this load, so text and background are bound
             // once the bitmap arrives.
-            getViewScope(this).launch {
+            getViewScope().launch {
                 val bitmap = context.getBitmap(url)
                 bgImage.setImageBitmap(bitmap)
                 bindBanner(bannerInfo)

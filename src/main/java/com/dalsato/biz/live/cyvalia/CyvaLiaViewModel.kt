@@ -7,12 +7,12 @@ import live.api.LiveApi
 import com.dalsato.account.model.UserInfo
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.launch
-import logging.Logger
-import network.ServiceLocator
-import result.toError
+import log.Logger
+import app.net.retrofit.ServiceLocator
+import app.result.toError
 import app.cyvalia.CyvaLiaJoinState
 import app.cyvalia.CyvaLiaViewState
-import utils.isMainThread
+import app.ext.isMainThread
 
 /**
  * Holds the fan club state for a chat and the result of joining it, both exposed as LiveData.

@@ -1,6 +1,6 @@
 package com.dalsato.biz.live.host
 
-import account.UserSession
+import app.account.UserSession
 import android.text.SpannableStringBuilder
 import android.view.TextureView
 import android.view.View
@@ -9,9 +9,9 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.chat.PrivateChatHelper
-import ext.setSequenceToEnd
-import ext.setTextToEnd
-import ext.toMentionText
+import app.ext.setSequenceToEnd
+import app.ext.setTextToEnd
+import app.ext.toMentionText
 import http.errorMessage
 import app.live.LiveActionListener
 import app.live.LiveController
@@ -20,7 +20,7 @@ import app.live2.toGift
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import toast.toastAlert
+import app.toast.showToastIfNotBlank as toastAlert
 import video.VideoFps
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity

@@ -43,12 +43,12 @@ import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration
 import java.util.LinkedHashMap
 import le.EffectQueue
-import li.Job
+import kotlinx.coroutines.Job
 import app.util.ResourceUtils
 import app.util.TimeUtils
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
-import rm.Logger
+import log.Logger
 import app.account.UserSession
 import video.VideoFps
 
@@ -183,7 +183,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             val remoteUid = pkInfo.accountId?.toIntOrNull() ?: 0
             // Keeps the uid on the view so the bound remote user can be read back from it.
             remoteTextureView.setTag(com.dalsato.biz.R.id.tag_uid, remoteUid)
-            LiveCore.getRtcEngine().setupRemoteVideo(VideoCanvas(remoteTextureView, 1, remoteUid))
+            LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(remoteTextureView, 1, remoteUid))
             // remoteTextureView is a single lazy instance and a view can have only one parent, so
             // the container is cleared before it is added again.
             localRemoteContainer2.removeAllViews()

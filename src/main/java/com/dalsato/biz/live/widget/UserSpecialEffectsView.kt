@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.account.AppViewModel
-import user.Gender
+import gender.Gender
 import app.result.NobleBadge
 import app.result.TierUtils
 import app.live.utils.NobleBadgeStyler
@@ -17,8 +17,8 @@ import app.live.utils.TagUtils
 import app.util.ResourceUtils
 import com.dalsato.account.model.SelfSpecialEffectsVO
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.isActivityInvalid
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.isActivityValid
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.biz.databinding.LayoutUserSpecialEffectsViewBinding
 import com.dalsato.biz.live.rtm.message.UserTag
@@ -28,7 +28,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.jvm.JvmOverloads
-import logging.Logger
+import log.Logger
 
 class UserSpecialEffectsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -39,7 +39,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
      * each tag is its own flex item and the visible-child checks below see them.
      */
     private val binding =
-        LayoutUserSpecialEffectsViewBinding.inflate(getViewInflater(), this)
+        LayoutUserSpecialEffectsViewBinding.inflate(viewInflater, this)
 
     init {
         //横向排列
@@ -79,8 +79,8 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         // The dialog needs a FragmentActivity's fragment manager; any other context only logs a
         // warning.
         val activity = context as? FragmentActivity
-        if (activity != null && !activity.isActivityInvalid()) {
-            val expRuleUrl = AppViewModel.SysConfigManager.getSysConfig()?.expInfo?.expRuleUrl
+        if (activity != null && activity.isActivityValid()) {
+            val expRuleUrl = AppViewModel.sysConfig?.expInfo?.expRuleUrl
             // A missing config, exp info or blank URL opens nothing.
             if (expRuleUrl.isNullOrBlank()) {
                 Logger.warn("tag", "onShapeTagClick fail: expRuleUrl is empty")
@@ -245,7 +245,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         if (isInEditMode) {
             // The editor preview is forced to wrap its content before measuring, whatever size the
             // layout XML gives.
-            setSize(this, WRAP_CONTENT, WRAP_CONTENT)
+            setSize(WRAP_CONTENT, WRAP_CONTENT)
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

@@ -2,7 +2,7 @@ package com.dalsato.biz.recharge.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.setState
+import app.ext.mapUnPeekValue
 import com.dalsato.biz.recharge.GooglePaymentClient
 import com.dalsato.biz.recharge.api.bean.LocalePrice
 import com.dalsato.biz.recharge.api.bean.Product
@@ -10,7 +10,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import http.getErrorCode
 import http.getErrorMessage
 import kotlinx.coroutines.launch
-import net.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import payment.DiamondsRuleApi
 import utils.format
 
@@ -27,13 +27,13 @@ class RechargeViewModel : ViewModel() {
 
     fun loadProducts() {
         viewModelScope.launch {
-            state.setState {
+            state.mapUnPeekValue {
                 copy(isLoading = true)
             }
             // Keeps the thrown exception so getErrorMessage can report it when repo is null.
             var exception: Exception? = null
             val repo = try {
-                ServiceLocator.create(DiamondsRuleApi::class.java).getDiamondsRuleLogin(mapOf("channel" to 2))
+                ServiceLocator.create(DiamondsRuleApi::class.java).getDiamondsRule(mapOf("channel" to 2))
             } catch (e: Exception) {
                 exception = e
                 null
@@ -45,7 +45,7 @@ class RechargeViewModel : ViewModel() {
             if (repo == null || !repo.isSuccess || brunchCodeList == null) {
                 val errorCode = getErrorCode(repo)
                 val errorMessage = getErrorMessage(repo, exception)
-                state.setState {
+                state.mapUnPeekValue {
                     copy(
                         isLoading = false,
                         productList = null,
@@ -79,7 +79,7 @@ class RechargeViewModel : ViewModel() {
                     }
                 }
 
-                state.setState {
+                state.mapUnPeekValue {
                     copy(
                         isLoading = false,
                         productList = productList,
@@ -90,7 +90,7 @@ class RechargeViewModel : ViewModel() {
             } else {
                 // A failed or empty Play query still shows the server list, without local prices,
                 // along with the Play error.
-                state.setState {
+                state.mapUnPeekValue {
                     copy(
                         isLoading = false,
                         productList = productList,

@@ -13,13 +13,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.constants.WebNavigator
 import app.live.LiveActionListener
 import app.moshi.LoginMethod
-import result.Result
+import app.result.Result
 import app.widget.ClickableColorSpan
-import toast.showToastIfNotBlank
+import app.toast.showToastIfNotBlank
 import app.util.ResourceUtils
 import log.logE
 import log.logI
@@ -100,7 +100,7 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
         BarConfig.DarkModeType.Light,
         true,
         false,
-        navigationBar = binding.navigationBar,
+        navigationBarPaddingView = binding.navigationBar,
     )
 
     // endregion

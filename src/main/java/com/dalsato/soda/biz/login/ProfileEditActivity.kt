@@ -1,26 +1,26 @@
 package com.dalsato.soda.biz.login
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.ext.ImageLoadOptions
-import ext.clearImage
-import ext.getEditTextString
-import ext.loadImage
-import ext.setTextToEnd
+import app.ext.getEditTextString
+import app.ext.setTextToEnd
+import app.ext.clearImage
+import app.ext.loadImageWithOptions as loadImage
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
 import app.live.LiveActionListener
-import model.Gender
-import result.Result
+import app.result.Result
+import gender.Gender
 import storage.PlayerRepository
-import toast.showToastIfNotBlank
-import toast.showToastRes
+import app.toast.showToastIfNotBlank
+import app.toast.showToastRes
 import com.dalsato.base.permission.PermissionLite
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.DebouncedClickListener
@@ -63,7 +63,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         binding.etNickname.setTextToEnd(userInfo?.nickNameEx)
         // 重置头像
         if (!userInfo?.avatarUrl.isNullOrBlank()) {
-            binding.rivHeader.loadImage(userInfo?.avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.Avatar)
+            binding.rivHeader.loadImage(userInfo?.avatarUrl, placeholder = com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.AVATAR)
         } else {
             binding.rivHeader.clearImage()
             binding.rivHeader.setImageDrawable(null)
@@ -101,27 +101,27 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         PermissionLite.forActivity(this).withPermissions(*perms)
             .onGranted {
-                PictureSelector.open(
+                PictureSelector.pickMedia(
                     this,
                     mediaType = PictureSelector.MediaType.Image,
-                    maxSelect = 1,
-                    isCrop = true,
+                    count = 1,
+                    enableCrop = true,
                     isCompress = true,
                     callback = object : PictureSelectorCallback {
-                        override fun onSelected(files: List<StaticMedia>) {
+                        override fun onPicturesSelected(files: List<StaticMedia>) {
                             // Only the first pick is used. An empty list or a missing local file
                             // uploads nothing.
-                            files.firstOrNull()?.localFile?.let { file ->
+                            files.firstOrNull()?.getLocalFile()?.let { file ->
                                 PlayerRepository.uploadAvatar(file, onSuccess = { url ->
-                                    if (!isStarted) return@uploadAvatar
+                                    if (!isStarted()) return@uploadAvatar
                                     avatarUrl = url
                                     binding.rivHeader.loadImage(
                                         url,
                                         placeholder = com.dalsato.res.R.drawable.icon_placeholder,
-                                        ImageLoadOptions.Avatar
+                                        ImageLoadOptions.AVATAR
                                     )
                                 }, onError = {
-                                    if (!isStarted) return@uploadAvatar
+                                    if (!isStarted()) return@uploadAvatar
                                     it.showToastIfNotBlank()
                                 })
                             }
@@ -153,7 +153,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
     }
 
     private fun submit() {
-        val nickname = binding.etNickname.getEditTextString(ignoreWhitespace = true)
+        val nickname = binding.etNickname.getEditTextString(trim = true)
         if (nickname.isBlank()) {
             R.string.profile_input_nickname.showToastRes()
             return
@@ -165,7 +165,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         }
         // 邀请码
         val inviteCode =
-            binding.etInviteCode.getEditTextString(ignoreWhitespace = true).uppercase(Locale.ROOT)
+            binding.etInviteCode.getEditTextString(trim = true).uppercase(Locale.ROOT)
         binding.nextButton.startLoading()
         lifecycleScope.launch {
             // The loading dialog cannot be dismissed, so the user cannot act while the update

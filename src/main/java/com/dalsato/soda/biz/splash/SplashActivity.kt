@@ -1,7 +1,7 @@
 package com.dalsato.soda.biz.splash
 
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.analytics.Analytics
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -34,8 +34,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.live.LiveActionListener
-import logging.Logger
-import result.Result
+import log.Logger
+import app.result.Result
 import app.startup.IntentHandler
 import app.toast.ToastUtils2
 
@@ -59,18 +59,18 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
      * Bundle.EMPTY is the default, so openHome never gets null extras.
      */
     private var launchExtras = Bundle.EMPTY
-    override val animationMode: ActivityMode
-        get() = ActivityMode.Temp
-    override val barConfig: BarConfig
-        get() = BarConfig(
+    override fun getAnimationMode(): ActivityMode =
+        ActivityMode.Temp
+    override fun getBarConfig(): BarConfig =
+        BarConfig(
             statusBarColor = Color.TRANSPARENT,
             navigationBarColor = Color.TRANSPARENT,
             statusBarDarkMode = BarConfig.DarkModeType.Light,
             navigationBarDarkMode = BarConfig.DarkModeType.Light,
-            softInputAdjustResize = true,
+            keyboardEnable = true,
             false,
-            statusBarView = binding.statusBar,
-            navigationBarView = binding.navigationBar,
+            statusBarPaddingView = binding.statusBar,
+            navigationBarPaddingView = binding.navigationBar,
         )
 
     override val isSwipeBackEnabled: Boolean = false
@@ -182,7 +182,7 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
     private fun recordFirstOpen() {
         // Counted only when no login method was ever stored. The flag is set before logging so the
         // event is sent once.
-        if (Persistent.loginMethod == null && !Persistent.getFirstOpenFlag()) {
+        if (Persistent.loginMethod == null && !Persistent.firstOpenFlag) {
             Persistent.setFirstOpenFlag(true)
             Analytics.logEvent("my_first_open")
             StatisticsCenter.addEvent("my_first_open", instantly = true)
@@ -193,7 +193,7 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
         lifecycleScope.launch {
             Logger.info(className, "tryLogin start")
             val cachedUser = UserSession.userInfo
-            val cachedToken = Persistent.getToken()
+            val cachedToken = Persistent.token
             // Auto-login only with a cached user, a non-empty token and platformRole other than 2;
             // anything else goes through the login page with the session cleared.
             if (cachedUser != null && !cachedToken.isNullOrEmpty() && cachedUser.platformRole != 2) {
@@ -214,11 +214,11 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
                         ToastUtils2.showToastIfNotBlank(autoLoginResult.errorMessage)
                         LoginHelper.checkAndLogin(
                             supportFragmentManager,
-                            onSuccess = {
+                            onLoginSuccess = {
                                 Logger.info(className, "login success")
                                 handleAfterLogin()
                             },
-                            onFailure = { ActivityUtils.finishAllActivities() }
+                            onLoginCancel = { ActivityUtils.finishAllActivities() }
                         )
                     }
                 }
@@ -228,11 +228,11 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
                 UserSession.clearSession()
                 LoginHelper.checkAndLogin(
                     supportFragmentManager,
-                    onSuccess = {
+                    onLoginSuccess = {
                         Logger.info(className, "login success")
                         handleAfterLogin()
                     },
-                    onFailure = { ActivityUtils.finishAllActivities() }
+                    onLoginCancel = { ActivityUtils.finishAllActivities() }
                 )
             }
         }

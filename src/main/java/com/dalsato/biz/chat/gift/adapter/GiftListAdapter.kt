@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutGiftListItemViewBinding
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.api.model.GiftItem
@@ -17,11 +17,11 @@ import com.dalsato.res.R
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import account.UserSession
+import app.account.UserSession
 import app.util.ResourceUtils
 
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 
 /**
  * 礼物列表适配器
@@ -71,7 +71,7 @@ class GiftListAdapter : RecyclerView.Adapter<GiftListAdapter.GiftListItemViewHol
         parent: ViewGroup,
         viewType: Int,
     ): GiftListItemViewHolder {
-        val binding = LayoutGiftListItemViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutGiftListItemViewBinding.inflate(parent.viewInflater, parent, false)
 
         val holder = GiftListItemViewHolder(binding)
         binding.root.setOnClickListener(DebouncedClickListener {

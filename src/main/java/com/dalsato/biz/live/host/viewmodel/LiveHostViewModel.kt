@@ -23,12 +23,12 @@ import app.live.danmu.NoticeDanMuItemEntity
 import live.api.LiveApi
 import app.live2.LiveModel
 import app.live2.UserStatus
-import net.ServiceLocator
-import account.UserSession
+import app.net.retrofit.ServiceLocator
+import app.account.UserSession
 import app.common.Persistent
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
-import failure.toError
+import app.result.toError
 import http.errorCode
 import http.errorMessage
 import app.live.rtm.GlobalMessageHub
@@ -36,7 +36,7 @@ import app.chat.gift.IMReceiver
 import app.live.utils.LiveMessageUtils
 import app.live.utils.TagUtils
 import app.live.LiveController
-import ext.addAllNonNull
+import app.ext.addAllNonNull
 import log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -121,7 +121,7 @@ class LiveHostViewModel : ViewModel() {
 
     fun startLive(roomType: Int, roomTitle: String, clientType: Int = 0) {
         viewModelScope.launch {
-            Persistent.voiceLiveTitle = roomTitle
+            Persistent.setVoiceLiveTitle(roomTitle)
             // This uses setValue rather than postValue because viewModelScope runs on the main
             // thread. The previous roomInfo is cleared while loading.
             roomState.value = LiveHostViewState(isLoading = true, roomInfo = null, errorMsg = null)
@@ -170,7 +170,7 @@ class LiveHostViewModel : ViewModel() {
             )
             // If the controller still holds this host's room but is not live, the existing session
             // is resumed with isReturnLive = true and joinLive is skipped.
-            if (LiveController.currentRoomId == userInfo.userId && !LiveController.isLive()) {
+            if (LiveController.getCurrentRoomId() == userInfo.userId && !LiveController.isLive) {
                 roomState.value = LiveHostViewState(
                     isLoading = false,
                     roomInfo = roomInfo,

@@ -1,7 +1,7 @@
 package com.dalsato.biz.live.noble.activity
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -13,9 +13,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.Keep
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import anim.playSvga
-import anim.startAnim
-import bd.i_2
+import com.squareup.moshi.JsonClass
+import app.anim.playSvga
+import app.anim.startAnim
 import bridge.JsCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.base.ui.AbsBaseActivity
@@ -25,11 +25,12 @@ import com.dalsato.biz.databinding.LayoutNobleDetailActivityBinding
 import com.dalsato.web.WebViewChooseFileHandler
 import com.dalsato.web.widgets.FWebView
 import com.gyf.immersionbar.ImmersionBar
-import ij.v_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
-import logging.Logger
-import network.MessageTypeMapper
+import log.Logger
+import app.net.retrofit.MessageTypeMapper
 import app.toast.ToastUtils2
 
 /**
@@ -115,7 +116,7 @@ class NobleDetailActivity : AbsBaseActivity() {
     /**
      * The logged-in user is only checked here and is not added to the URL.
      */
-    private fun buildUrl(url: String?): v_2? {
+    private fun buildUrl(url: String?): HttpUrl? {
         val loginUser = UserSession.getCurrentUser()
         if (loginUser == null) {
             Logger.w("tag", "loginUser is null")
@@ -126,7 +127,7 @@ class NobleDetailActivity : AbsBaseActivity() {
             Logger.w("tag", "url is empty")
             return null
         }
-        val httpUrl = v_2.k.l(url)
+        val httpUrl = url.toHttpUrlOrNull()
         if (httpUrl == null) {
             Logger.w("tag", "url parse HttpUrl fail: url=$url")
             return null
@@ -140,28 +141,28 @@ class NobleDetailActivity : AbsBaseActivity() {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
 
-        val newBuilder = httpUrl.H()
-        newBuilder.W("lang", LocaleInfo.getLocaleTag())
-        newBuilder.W("topHeight", "$statusBarHeight")
-        newBuilder.W("bottomHeight", "$navigationBarHeight")
+        val newBuilder = httpUrl.newBuilder()
+        newBuilder.setQueryParameter("lang", LocaleInfo.localeTag)
+        newBuilder.setQueryParameter("topHeight", "$statusBarHeight")
+        newBuilder.setQueryParameter("bottomHeight", "$navigationBarHeight")
         // Extras missing from the intent are left out of the query rather than sent empty.
         scene?.let {
-            newBuilder.W("scene", it)
+            newBuilder.setQueryParameter("scene", it)
         }
         // 主播编号
         masterNumber?.let {
-            newBuilder.W("masterNumber", it)
+            newBuilder.setQueryParameter("masterNumber", it)
         }
         // 直播间id
         channelId?.let {
-            newBuilder.W("channelId", it)
+            newBuilder.setQueryParameter("channelId", it)
         }
 
-        return newBuilder.h()
+        return newBuilder.build()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun loadPage(httpUrl: v_2) {
+    private fun loadPage(httpUrl: HttpUrl) {
         // Lets the page close this activity.
         webView.closePage = {
             finish()
@@ -191,7 +192,7 @@ class NobleDetailActivity : AbsBaseActivity() {
     }
 
     @Keep
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class EffectsInfo(
         val url: String? = null
     )
@@ -204,8 +205,8 @@ class NobleDetailActivity : AbsBaseActivity() {
         var effectsInfo: EffectsInfo? = null
         if (!data.isNullOrBlank()) {
             try {
-                val adapter = MoshiHolder.moshi.c(EffectsInfo::class.java)
-                effectsInfo = adapter.c(data)
+                val adapter = MoshiHolder.moshi.adapter(EffectsInfo::class.java)
+                effectsInfo = adapter.fromJson(data)
             } catch (e: Exception) {
                 Logger.e("JsonUtil", "fromJson parse failed!!!", e)
             }
@@ -238,14 +239,14 @@ class NobleDetailActivity : AbsBaseActivity() {
                 binding.vapView.setScaleType(ld.g.FIT_CENTER)
                 binding.vapView.startAnim(
                     url = effectsUrl,
-                    onVideoComplete = onCompleteL
+                    onEnd = onCompleteL
                 )
             } else {
                 binding.svgaView.isVisible = true
                 binding.vapView.isGone = true
                 binding.svgaView.playSvga(
                     url = effectsUrl,
-                    onComplete = onCompleteL
+                    onFinish = onCompleteL
                 )
             }
         }

@@ -2,10 +2,10 @@ package com.dalsato.biz.live.rtm.message
 
 import androidx.annotation.Keep
 import androidx.annotation.WorkerThread
-import com.dalsato.base.utils.fromJson
-import jsonutil.toJsonObject
+import app.moshi.fromJson
+import app.ext.toJsonObject
 import livemessage.LiveMessageType
-import logging.Logger
+import log.Logger
 
 /**
  * 直播间消息体

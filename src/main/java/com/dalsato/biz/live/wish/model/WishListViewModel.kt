@@ -5,13 +5,13 @@ import live.api.LiveApi
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.live.api.model.Gift
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.ext.AppScope
 import http.getErrorCode
 import http.getErrorMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import live.wish.WishListViewState
 
 class WishListViewModel : ViewModel() {

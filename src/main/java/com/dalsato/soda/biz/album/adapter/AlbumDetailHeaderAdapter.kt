@@ -14,7 +14,7 @@ import album.AlbumListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.formatCount
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutAlbumDetailHeaderViewBinding
@@ -36,16 +36,16 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
         val binding = holder.binding
         binding.ivCover.loadImageWithOptions(
             url = entity.coverImage,
-            placeHolderDrawableRes = R.drawable.icon_placeholder_shape,
+            placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.L,
-            diskCacheStrategy = DiskCacheStrategy.ALL
+            cacheStrategy = DiskCacheStrategy.ALL
         )
         binding.ivBackground.loadImageWithPlaceholder(
             entity.coverImage,
             23,
             15
         )
-        binding.tvTitle.text = entity.albumName.trimString()
+        binding.tvTitle.text = trimString(entity.albumName)
         val authorInfo = entity.authorInfo
         if (authorInfo != null) {
             binding.llUserInfo.isVisible = true
@@ -54,9 +54,9 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
             })
             binding.ivUserHeader.loadImageWithOptions(
                 url = authorInfo.avatarUrl,
-                placeHolderDrawableRes = R.drawable.icon_placeholder_shape,
+                placeholder = R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.Min,
-                diskCacheStrategy = DiskCacheStrategy.ALL
+                cacheStrategy = DiskCacheStrategy.ALL
             )
             binding.tvUserName.text = authorInfo.nickNameEx
         } else {
@@ -74,7 +74,7 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
         binding.llPlayBtn.albumDetailEntity = entity
         updateSubscribeState(holder, position)
         // The remark is hidden when it is blank after trimming.
-        entity.albumRemark.trimString().let {
+        trimString(entity.albumRemark).let {
             binding.etvAlbumRemark.text = it
             binding.etvAlbumRemark.isVisible = it.isNotBlank()
         }
@@ -110,7 +110,7 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumDetailHeaderHolder {
-        val binding = LayoutAlbumDetailHeaderViewBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutAlbumDetailHeaderViewBinding.inflate(parent.viewInflater, parent, false)
         val holder = AlbumDetailHeaderHolder(binding)
         // Handlers are attached once per holder. The subscribe handler reads albumEntity at click
         // time, so it follows later setAlbumEntity calls without rebinding.

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import util.ResourceHelper
+import app.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getContextInflater
+import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.res.R
 import com.dalsato.soda.databinding.LayoutAlbumPlaylistPopWindowBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import sort.AlbumSortType
 
 class AlbumPlayListOrderPopWindow(
@@ -39,12 +39,12 @@ class AlbumPlayListOrderPopWindow(
             val context = targetView.context
             val window = AlbumPlayListOrderPopWindow(context = context, sortTypes = sortTypes, selectedType = selectedType)
             val screenHeight = ScreenUtils.getScreenHeight()
-            val realBottomHeight = k_2.p0(activity)
+            val realBottomHeight = ImmersionBar.getNavigationBarHeight(activity)
             val targetLocation = IntArray(2)
             targetView.getLocationOnScreen(targetLocation)
             // Screen y of the target's bottom edge, the point the drop-down hangs from.
             val verticalOffset = targetLocation[1] + targetView.height
-            val dpFour = ResourceHelper.dimensionPixelSize(R.dimen.dp_4)
+            val dpFour = ResourceUtils.dimensionPixelSize(R.dimen.dp_4)
             // Show above the target when there is not enough room below it
             val offset: Int = if ((screenHeight - verticalOffset - realBottomHeight - dpFour) < window.height) {
                 -(window.height + targetView.height + dpFour)
@@ -54,7 +54,7 @@ class AlbumPlayListOrderPopWindow(
 
             window.showAsDropDown(
                 targetView,
-                /*right alignment*/ if (window.width >= targetView.width) targetView.width - window.width - ResourceHelper.dimensionPixelSize(R.dimen.dp_8) else 0,
+                /*right alignment*/ if (window.width >= targetView.width) targetView.width - window.width - ResourceUtils.dimensionPixelSize(R.dimen.dp_8) else 0,
                 offset
             )
 
@@ -133,7 +133,7 @@ class AlbumPlayListOrderPopWindow(
 
 
     init {
-        binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.getContextInflater())
+        binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.contextInflater)
 
         binding.ivLatest.isInvisible = true
         binding.latestText.isSelected = false
@@ -214,7 +214,7 @@ class AlbumPlayListOrderPopWindow(
             dismiss()
         }))
 
-        binding.root.layoutParams = ViewGroup.LayoutParams(ResourceHelper.dimensionPixelSize(R.dimen.dp_180), ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.layoutParams = ViewGroup.LayoutParams(ResourceUtils.dimensionPixelSize(R.dimen.dp_180), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Measured here so that width and height are set before show() reads them for placement.
         binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         contentView = binding.root

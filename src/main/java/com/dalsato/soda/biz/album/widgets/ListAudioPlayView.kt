@@ -9,8 +9,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.setLayoutWidth
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.base.utils.ext.setLeftMargin
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.base.utils.ext.setTopMargin
@@ -19,7 +19,7 @@ import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutListAudioPlayViewBinding
-import logging.Logger
+import log.Logger
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
@@ -80,7 +80,7 @@ class ListAudioPlayView
         var onStartClick: ((AudioEntity) -> Unit)? = null
 
         private val binding =
-            LayoutListAudioPlayViewBinding.inflate(getViewInflater(), this)
+            LayoutListAudioPlayViewBinding.inflate(viewInflater, this)
 
         private var currentPlayerState: PlayState = PlayState.Pause
             set(value) {
@@ -127,8 +127,8 @@ class ListAudioPlayView
                     return
                 }
 
-            val currentEntity = AudioPlayerController.getCurrentEntity()
-            val state = AudioPlayerController.getPlaybackState()
+            val currentEntity = AudioPlayerController.currentEntity
+            val state = AudioPlayerController.playbackState
 
             // 同一首音频：播放中则缓存，暂停/停止则继续
             if (currentEntity != null && clickedAudio.idValue == currentEntity.idValue) {
@@ -233,8 +233,8 @@ class ListAudioPlayView
 
         fun bindAudio(audioEntity: AudioEntity) {
             audio = audioEntity
-            val current = AudioPlayerController.getCurrentEntity()
-            val state = AudioPlayerController.getPlaybackState()
+            val current = AudioPlayerController.currentEntity
+            val state = AudioPlayerController.playbackState
             val mapped = PlayerStateMapper.toControlState(state)
             // Only the entity the controller currently holds picks up the live state. Every other
             // row shows stored progress.
@@ -272,7 +272,7 @@ class ListAudioPlayView
             position: Long,
             duration: Long,
         ) {
-            val current = AudioPlayerController.getCurrentEntity()
+            val current = AudioPlayerController.currentEntity
 
             when {
                 // An unplayed row that is not the controller's entity shows its full duration and
@@ -313,9 +313,9 @@ class ListAudioPlayView
             // Sizes are already pixels, so the text size is set in px to avoid scaling it again.
             binding.tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.timeTextSizePx.toFloat())
             // The time text shares the bar's width so the two line up.
-            binding.tvTime.setLayoutWidth(style.progressWidth)
+            binding.tvTime.setWidth(style.progressWidth)
             binding.progressPb.setTopMargin(style.progressMarginTop)
-            binding.progressPb.setLayoutWidth(style.progressWidth)
+            binding.progressPb.setWidth(style.progressWidth)
             binding.flPlayButton.setLeftMargin(style.playButtonMarginStart)
             binding.flPlayButton.setSize(style.playButtonSize, style.playButtonSize)
             binding.loadingPb.setSize(style.loadingSize, style.loadingSize)

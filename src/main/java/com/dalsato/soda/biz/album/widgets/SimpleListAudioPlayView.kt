@@ -10,7 +10,7 @@ import app.ext.loadImageWithPlaceholder
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setSize
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
@@ -47,7 +47,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
      * Inflated before the init block runs, because the playStyle setter called there uses binding
      * through applyStyle.
      */
-    val binding: LayoutSimpleListAudioPlayViewBinding = LayoutSimpleListAudioPlayViewBinding.inflate(getViewInflater(), this)
+    val binding: LayoutSimpleListAudioPlayViewBinding = LayoutSimpleListAudioPlayViewBinding.inflate(viewInflater, this)
     var playStyle: PlayStyle = PlayStyle.SMALL
         set(value) {
             field = value
@@ -84,11 +84,11 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
     private fun onItemClick() {
         val audioEntity = currentAudio
         if (audioEntity == null) {
-            Logger.W("onClickInternal cancel: audioEntity is null")
+            Logger.w("onClickInternal cancel: audioEntity is null")
             return
         }
-        val currentEntity = app.audio.AudioPlayerController.getCurrentEntity()
-        val playState = app.audio.AudioPlayerController.getPlaybackState()
+        val currentEntity = app.audio.AudioPlayerController.currentEntity
+        val playState = app.audio.AudioPlayerController.playbackState
         if (currentEntity != null && audioEntity.idValue == currentEntity.idValue) {
            val isActive = app.audio.isActive(playState)
             if (isActive) {
@@ -159,8 +159,8 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
         )
         // The view reads the player's state at bind time instead of waiting for the next
         // onStateChanged2.
-        val currentEntity = app.audio.AudioPlayerController.getCurrentEntity()
-        val playState = PlayerStateMapper.toControlState(app.audio.AudioPlayerController.getPlaybackState())
+        val currentEntity = app.audio.AudioPlayerController.currentEntity
+        val playState = PlayerStateMapper.toControlState(app.audio.AudioPlayerController.playbackState)
         if (currentEntity != null && currentEntity.idValue == audioEntity.idValue) {
             playState?.let { setPlayState(it) }
         } else {

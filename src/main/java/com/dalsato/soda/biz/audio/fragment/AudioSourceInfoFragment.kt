@@ -15,12 +15,12 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.awaitLayout
+import com.dalsato.base.utils.ext.awaitGlobalLayout
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.widget.RoundImageView
 import com.dalsato.player.audio.core.AudioEntity
@@ -40,10 +40,10 @@ import detail.TimerHelper
 import entity.ChapterInfoEntity
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
-import ext.AppContextHolder
+import app.foundation.application
 import app.ext.ImageLoadOptions
-import ext.cancelLoadImage
-import ext.loadImageWithOptions
+import app.ext.cancelLoad as cancelLoadImage
+import app.ext.loadImageWithOptions
 import kotlinx.coroutines.launch
 import log.Logger
 import app.account.LoginHelper
@@ -88,9 +88,9 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewBinding.tvAlbumTitle.isSelected = true
         viewBinding.tvAudioTitle.isSelected = true
 
-        viewBinding.layoutAudioPlayControl.setOnAudioControlClickListener(this)
-        viewBinding.layoutAudioPlayMenu.setOnAudioPlayMenuSettingListener(this)
-        viewBinding.layoutAudioPlayProgress.setOnSeekProgressChangedListener(this)
+        viewBinding.layoutAudioPlayControl.onAudioControlClickListener = this
+        viewBinding.layoutAudioPlayMenu.onAudioPlayMenuSettingListener = this
+        viewBinding.layoutAudioPlayProgress.onSeekProgressChangedListener = this
     }
 
     /**
@@ -210,17 +210,19 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewBinding.ivCoverBackup.loadImageWithOptions(
             imageUrl,
             options = ImageLoadOptions.L,
-            strategy = CacheStrategy.ALL,
-            onFailure = {
+            cacheStrategy = CacheStrategy.ALL,
+            onLoadFailed = {
                 Logger.d(TAG, "preloadImageCover 预加载失败")
+                false
             },
-            onSuccess = {
+            onLoadSuccess = {
                 Logger.d(TAG, "preloadImageCover 预加载完成")
                 viewBinding.ivCoverBackup.setTag(
                     R.id.tag_image_url,
                     imageUrl,
                 )
                 viewBinding.ivCoverBackup.isInvisible = true
+                false
             }
         )
     }
@@ -263,7 +265,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     oldPlayableEntity.coverUrlValue,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
+                    cacheStrategy = CacheStrategy.ALL,
                 )
             }
             // 2. 准备新封面
@@ -294,16 +296,17 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     newInfoEntity.coverUrlAlt,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
-                    onSuccess = {
+                    cacheStrategy = CacheStrategy.ALL,
+                    onLoadSuccess = {
                         newCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrlAlt)
+                        false
                     }
                 )
             }
             val root = viewBinding.root
             // Waits for a layout pass so the added overlay has its size before the animation
             // starts.
-            root.awaitLayout()
+            root.awaitGlobalLayout()
             // 旧封面向左移出的距离
             val tx1 = -ScreenUtils.getScreenWidth() * 0.5f
             val rotationStart = 0f
@@ -393,7 +396,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     newInfoEntity.coverUrlAlt,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
+                    cacheStrategy = CacheStrategy.ALL,
                 )
             }
             // 2. 准备旧封面
@@ -417,14 +420,15 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     oldPlayableEntity.coverUrlValue,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    strategy = CacheStrategy.ALL,
-                    onSuccess = {
+                    cacheStrategy = CacheStrategy.ALL,
+                    onLoadSuccess = {
                         oldCover.setTag(R.id.tag_image_url, oldPlayableEntity.coverUrlValue)
+                        false
                     }
                 )
             }
             val root = viewBinding.root
-            root.awaitLayout()
+            root.awaitGlobalLayout()
             // 新封面从左侧移入的起始距离
             val rotationStart = -15f
             val rotationEnd = 0F
@@ -537,7 +541,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             ToastUtils2.showToastIfNotBlank(viewModel.errorMsg)
             return
         }
-        LoginHelper.checkLogin(requireActivity().supportFragmentManager, "collect", onLogin = {
+        LoginHelper.checkAndLogin(requireActivity().supportFragmentManager, "collect", onLoginSuccess = {
             collectAudio(currentChapter)
         })
     }
@@ -642,7 +646,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             updateProgress(viewBinding.layoutAudioPlayProgress.currentDurationMsg, viewBinding.layoutAudioPlayProgress.totalDurationMs)
         } else {
             // The timer arrives in milliseconds and is passed as seconds.
-            TimerHelper.startCountdown(AppContextHolder.appContext, timer / 1000, AudioSettings.speed.times(1000).toLong())
+            TimerHelper.startCountdown(application, timer / 1000, AudioSettings.speed.times(1000).toLong())
         }
     }
 
@@ -720,9 +724,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 infoEntity.coverUrlValue,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.M,
-                strategy = CacheStrategy.ALL,
-                onSuccess = {
+                cacheStrategy = CacheStrategy.ALL,
+                onLoadSuccess = {
                     viewBinding.ivCover.setTag(R.id.tag_image_url, infoEntity.coverUrlValue)
+                    false
                 }
             )
         }
@@ -827,8 +832,8 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId)
         if (timer == -1L) {
             TimerHelper.stop()
-            if (viewBinding.layoutAudioPlayControl.getAudioPlayCurrentState() == AudioPlayState.Start) {
-                TimerHelper.startCountdown(AppContextHolder.appContext, (totalDurationMs - durationMs) / 1000, (1000L / AudioSettings.speed).toLong())
+            if (viewBinding.layoutAudioPlayControl.audioPlayCurrentState == AudioPlayState.Start) {
+                TimerHelper.startCountdown(application, (totalDurationMs - durationMs) / 1000, (1000L / AudioSettings.speed).toLong())
             }
         }
 

@@ -29,13 +29,13 @@ import app.common.Persistent
 import entity.ChapterInfoEntity
 import event.AudioTimerEndEvent
 import event.ChapterSwitchEvent
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.live.LiveController
-import logging.Logger
+import log.Logger
 import audio.mapper.AudioMapper
-import network.toErrorInfo
+import http.toErrorInfo
 import org.json.JSONObject
 import app.audio.AudioNotificationManager
 import app.audio.AudioPlayerController
@@ -43,10 +43,10 @@ import app.audio.AudioPlayerListener
 import app.audio.AudioSettings
 import app.audio.PlayOrder
 import app.audio.PlayerState
+import app.ext.AppScope
+import app.net.retrofit.CommonParams
+import app.net.retrofit.ServiceLocator
 import app.audio.isActive
-import remote.CommonParams
-import remote.ServiceLocator
-import scope.AppScope
 import singular.AttributeName
 import singular.EventTracker
 import singular.PageName
@@ -55,7 +55,7 @@ import app.toast.ToastUtils2
 import app.util.NetworkSpeedMonitor
 import app.util.ResourceUtils
 import app.audio.viewstate.AudioInfoViewState
-import voice.FindVoiceRepository
+import com.dalsato.soda.api.main.recommend.FindVoiceRepository
 
 /**
  * 音频客户端管理类
@@ -155,7 +155,7 @@ object AudioClientManager : AudioPlayerListener {
                 "chapterId" to "${state.chapter}",
                 "episode_id" to (state.audio?.idValue ?: Persistent.currentChapterId),
                 "error_message" to state.errorText,
-                "networkSpeed" to NetworkSpeedMonitor.networkSpeed,
+                "networkSpeed" to NetworkSpeedMonitor.getNetworkSpeed(),
                 "isOpenVpn" to NetworkSpeedMonitor.isVpnConnected(appContext)
             )
             StatisticsCenter.addEvent(
@@ -352,7 +352,7 @@ object AudioClientManager : AudioPlayerListener {
         confirmContinuePlay {
             // With no playlist or no next chapter, this returns without any change.
             val playListEntity = currentPlayList ?: return@confirmContinuePlay
-            val nextAudio = playListEntity.nextChapter ?: return@confirmContinuePlay
+            val nextAudio = playListEntity.nextChapter() ?: return@confirmContinuePlay
             val switchState = AudioSwitchState.AudioReplaced(oldAudio)
             // The chapter event is published before the load so the UI switches before the new
             // item is ready. Next uses AudioReplaced and previous uses AudioRemoved.
@@ -384,7 +384,7 @@ object AudioClientManager : AudioPlayerListener {
     fun playPreviousAudio(oldAudio: AudioEntity) {
         confirmContinuePlay {
             val playListEntity = currentPlayList ?: return@confirmContinuePlay
-            val preAudio = playListEntity.previousChapter ?: return@confirmContinuePlay
+            val preAudio = playListEntity.previousChapter() ?: return@confirmContinuePlay
             val switchState = AudioSwitchState.AudioRemoved(oldAudio)
             chapterLiveData.setValue(ChapterSwitchEvent(preAudio, switchState))
             startPlayList(playListEntity, preAudio.idValue, switchState)
@@ -541,7 +541,7 @@ object AudioClientManager : AudioPlayerListener {
                 uploadPlayRecord(audioEntity.idValue)
                 if (audioEntity.isSeekLatestPosition) {
                     // 设置当前音频进度
-                    val currentPosition = AudioPlayerController.getCurrentPosition()
+                    val currentPosition = AudioPlayerController.currentPosition
                     val audioPosition =
                         getAudioPosition(audioEntity.idValue)?.positionValue
                             ?: audioEntity.userPlayDuration
@@ -704,7 +704,7 @@ object AudioClientManager : AudioPlayerListener {
     private fun confirmContinuePlay(action: () -> Unit) {
         LiveController.roomInfo?.let {
             val activity = ActivityUtils.getTopActivity() as? AbsBaseActivity
-            if (activity != null && activity.isActivityStarted) {
+            if (activity != null && activity.isActivityStarted()) {
                 SystemDialogFragment.show(
                     activity.supportFragmentManager,
                     text = ResourceUtils.getString2(R.string.text_continue_play),

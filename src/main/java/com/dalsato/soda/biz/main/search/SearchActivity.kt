@@ -27,12 +27,10 @@ class SearchActivity : AbsBaseActivity() {
         ).commitNowAllowingStateLoss()
     }
 
-    override val barConfig: BarConfig
-        get() = BarConfig(
-            0,
+    override fun getBarConfig(): BarConfig =
+        BarConfig(
             statusBarColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_f5f5f2),
-            isForceSetStatusBarDarkMode = BarConfig.DarkModeType.Light,
-            isForceSetNavigationBarDarkMode = BarConfig.DarkModeType.Light,
-            isStatusBarOverlay = false,
+            statusBarDarkMode = BarConfig.DarkModeType.Light,
+            navigationBarDarkMode = BarConfig.DarkModeType.Light,
         )
 }

@@ -1,13 +1,13 @@
 package com.dalsato.soda.biz.main.find.viewmodel
 
 import app.account.AppViewModel
-import account.UserSession
+import app.account.UserSession
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalsato.base.permission.PermissionLite
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.requireValue
+import com.dalsato.base.utils.ext.cancelIfActive
+import app.ext.requireValue
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
@@ -15,7 +15,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.common.DeviceInfo
 import app.find.viewstate.FindTabChildLoadingState
 import app.find.viewstate.FindTabDataViewState
-import foundation.getApplication
+import app.foundation.getApplication
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,9 +23,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.api.LiveApi
-import logging.Logger
-import net.ServiceLocator
-import threadutil.isMainThread
+import log.Logger
+import app.ext.isMainThread
+import app.net.retrofit.ServiceLocator
 
 class FindTabViewModel: BaseViewModel() {
     val pageState = MutableLiveData<FindTabDataViewState>(FindTabDataViewState())
@@ -54,7 +54,7 @@ class FindTabViewModel: BaseViewModel() {
     }
 
     private fun cancelTabJob() {
-        tabJob?.cancelSafely()
+        tabJob?.cancelIfActive()
         tabJob = null
     }
 
@@ -95,9 +95,9 @@ class FindTabViewModel: BaseViewModel() {
             // The three requests run concurrently; total wait is the slowest of them.
             // getHotLiveList catches its own exceptions and yields null, while a throw from either
             // index call ends the job before the loaded state is written.
-            val albumItemsAsync = async { sodaApiService.getIndexAlbum().data }
+            val albumItemsAsync = async { apiService.getIndexAlbum().data }
             val liveItemsAsync = async { getHotLiveList() }
-            val tabRespAsync = async { sodaApiService.getIndexLabel() }
+            val tabRespAsync = async { apiService.getIndexLabel() }
             val albumItems = albumItemsAsync.await()
             val liveItems = liveItemsAsync.await()
             val tabResp = tabRespAsync.await()
@@ -167,7 +167,7 @@ class FindTabViewModel: BaseViewModel() {
                     .copy(loading = true)
                     .let { pageState.postValue(it) }
             }
-            val albumItemsAsync = async { sodaApiService.getIndexAlbum() }
+            val albumItemsAsync = async { apiService.getIndexAlbum() }
             val liveItemsAsync = async { getHotLiveList() }
             val albumItems = albumItemsAsync.await()
             val liveItems = liveItemsAsync.await()
@@ -213,13 +213,13 @@ class FindTabViewModel: BaseViewModel() {
         val state = PermissionLite.run { if (isNotificationPermissionGranted(getApplication())) 1 else 2 }
         viewModelScope.launch {
             val param = mapOf(
-                "device_id" to DeviceInfo.getRandomId(),
+                "device_id" to DeviceInfo.randomId,
                 "user_id" to UserSession.getUserId(),
                 "os" to "android",
                 "os_version" to Build.VERSION.SDK_INT.toString(),
                 "status" to state
             )
-            val result = sodaApiService.reportNotificationState(param)
+            val result = apiService.reportNotificationState(param)
             Logger.d("reportNotificationState result=${result.isSuccess()}")
         }
     }

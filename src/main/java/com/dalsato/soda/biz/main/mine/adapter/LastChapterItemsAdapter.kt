@@ -9,7 +9,7 @@ import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper
 import audio.mapper.AudioMapper
@@ -28,8 +28,8 @@ import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
 import chapter.ChapterIdProvider
 import listener.OnItemActionListener
-import logging.Logger
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import log.Logger
 
 /**
  * Lists last-played chapters. Play highlight and progress come from player listeners that exist
@@ -37,7 +37,7 @@ import cache.CacheStrategy
  */
 class LastChapterItemsAdapter :
     ListAdapter<UserLastAudioInfoEntity, LastChapterItemsAdapter.LastChapterItemHolder>(
-        createAsyncDifferConfig(UserLastAudioInfoEntity.itemCallback)
+        createAsyncDifferConfig(UserLastAudioInfoEntity.getItemCallback())
     ) {
 
     var actionListener: OnItemActionListener? = null
@@ -91,22 +91,22 @@ class LastChapterItemsAdapter :
 
         // 加载封面图片
         holder.binding.imgAudioAlbumCover.loadImageWithOptions(
-            imageUrl = item.albumCoverUrlAlt,
+            url = item.albumCoverUrlAlt,
             cacheStrategy = CacheStrategy.ALL,
-            defaultImageRes = R.drawable.icon_placeholder_shape,
+            placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 
         holder.binding.imgAudioCover.loadImageWithOptions(
-            imageUrl = item.chapterCoverUrlAlt,
+            url = item.chapterCoverUrlAlt,
             cacheStrategy = CacheStrategy.ALL,
-            defaultImageRes = R.drawable.icon_placeholder_shape,
+            placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 
-        holder.binding.tvAudioAlbumTitle.setTextIfChanged(item.albumNameAlt.trimString())
-        holder.binding.tvAudioTitle.setTextIfChanged(item.chapterNameAlt.trimString())
-        holder.binding.tvAudioDesc.setTextIfChanged(item.chapterRemarkAlt.trimString())
+        holder.binding.tvAudioAlbumTitle.setTextIfChanged(trimString(item.albumNameAlt))
+        holder.binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterNameAlt))
+        holder.binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemarkAlt))
         holder.binding.tvAudioAlbumTime.setTextIfChanged(AudioTimeFormatter.formatAlbumPublishTimeStyle(item.publishTimeAlt))
         // Play state is not set here; refreshItemState applies it when the row attaches.
         holder.binding.collectImage.isSelected = item.isCollectAlt
@@ -136,7 +136,7 @@ class LastChapterItemsAdapter :
                 actionListener?.onCollectItemClick(it, exposureEventId as? String)
             }
         })
-        binding.playStateView.setOnAudioPlayerListener(object : ListAudioPlayerViewPlayStateView.OnAudioPlayerListener {
+        binding.playStateView.onAudioPlayerListener = object : ListAudioPlayerViewPlayStateView.OnAudioPlayerListener {
             override fun onPlay() {
                 getItemAt(holder.bindingAdapterPosition)?.let {
                     actionListener?.onPlayClick(it, binding.root.getTag(R.id.key_exposure_event_id) as? String)
@@ -149,7 +149,7 @@ class LastChapterItemsAdapter :
                     actionListener?.onPauseClick(it, exposureEventId as? String)
                 }
             }
-        })
+        }
         return holder
 
     }
@@ -169,8 +169,8 @@ class LastChapterItemsAdapter :
 
     private fun refreshItemState(holder: LastChapterItemHolder, itemEntity: UserLastAudioInfoEntity) {
         val binding = holder.binding
-        val currentAudio = AudioPlayerController.getCurrentEntity()
-        val playerState = AudioPlayerController.getPlaybackState()
+        val currentAudio = AudioPlayerController.currentEntity
+        val playerState = AudioPlayerController.playbackState
 
         // Default means nothing to highlight, but playStateView is still bound below.
         if (currentAudio != null && playerState != PlayerState.Default) {

@@ -33,17 +33,17 @@ import com.dalsato.soda.utils.isAdapterEmpty
 import com.dalsato.soda.widgets.CommonCenterDialogFragment
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 import audio.mapper.AudioMapper
-import net.HttpResultErrorType
+import http.HttpResultErrorType
 import playback.PlaybackHolder
-import refreshapi.RefreshContainer
-import refreshcallback.LoadMoreHandler
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import stat.StatAction
 import stat.StatPageSource
-import strings.StringProvider
+import app.util.ResourceUtils
 import state.MineCollectViewState
 import com.dalsato.soda.R
 import com.dalsato.res.R as ResR
@@ -51,7 +51,7 @@ import com.dalsato.res.R as ResR
 class CollectChapterFragment :
     AbsChildFragment(),
     ChapterActionListener,
-    LoadMoreHandler {
+    OnRefreshListener {
 
     companion object {
         fun newInstance() = CollectChapterFragment()
@@ -69,7 +69,7 @@ class CollectChapterFragment :
     }
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 viewModel.loadMineCollectChapterInfo(true)
             }
         }
@@ -145,17 +145,17 @@ class CollectChapterFragment :
 
     private fun setupRefresh() {
         viewBinding.refreshLayout.apply {
-            O(false)
-            j0(false)
-            S(false)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
             // This fragment implements LoadMoreHandler, so its onLoadMore is the handler passed
             // here.
-            U(this@CollectChapterFragment)
+            setOnRefreshListener(this@CollectChapterFragment)
         }
     }
 
     private fun setupViews() {
-        viewBinding.tvMineCollectTitle.setTopMargin(k_2.I0(requireActivity()))
+        viewBinding.tvMineCollectTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
         ShadowDividerHelper.attach(viewBinding.shadowDivider, viewBinding.rvMineCollectChapter)
         setupRecyclerView()
         setupRefresh()
@@ -174,7 +174,7 @@ class CollectChapterFragment :
                     .updateLoadState(false, chapterAdapter.isAdapterEmpty(), false)
             }
         } else {
-            viewBinding.refreshLayout.t()
+            viewBinding.refreshLayout.finishRefresh()
             viewLifecycleScope.launch {
                 chapterAdapter.submitList(data.chapterList)
                 // Runs in the same coroutine after submitList, so it follows the list submission;
@@ -211,7 +211,7 @@ class CollectChapterFragment :
     private fun showEmptyState() {
         viewBinding.stateView.isVisible = true
         viewBinding.stateView.setNoResultState(
-            StringProvider.getString(
+            ResourceUtils.getString(
                 R.string.string_collect_chapter_null
             )
         )
@@ -227,9 +227,9 @@ class CollectChapterFragment :
         viewBinding.stateView.setLoadingState()
     }
 
-    override fun onLoadMore(refreshLayout: RefreshContainer) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.loadMineCollectChapterInfo(false)
-        viewBinding.refreshLayout.e0(10000)
+        viewBinding.refreshLayout.finishRefresh(10000)
     }
 
     override fun onPlayClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
@@ -265,9 +265,9 @@ class CollectChapterFragment :
     ) {
         CommonCenterDialogFragment.show(
             childFragmentManager,
-            title = StringProvider.getString(R.string.string_cancel_collect_tips_title),
-            cancelText = StringProvider.getString(ResR.string.text_cancel),
-            confirmText = StringProvider.getString(ResR.string.text_confirm)
+            title = ResourceUtils.getString(R.string.string_cancel_collect_tips_title),
+            cancelText = ResourceUtils.getString(ResR.string.text_cancel),
+            confirmText = ResourceUtils.getString(ResR.string.text_confirm)
         ).apply {
             // Cancel or dismissal does nothing; only confirm cancels the collection.
             setOptionClickListener { isConfirm ->

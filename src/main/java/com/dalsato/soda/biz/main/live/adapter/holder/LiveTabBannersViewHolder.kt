@@ -17,8 +17,8 @@ import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
 import com.dalsato.soda.databinding.LayoutLiveTabBannersItemViewBinding
 import com.dalsato.soda.utils.setFullSpan2
 import com.dalsato.web.H5Activity
-import ext.ImageSize
-import ext.loadImage
+import app.ext.ImageLoadOptions as ImageSize
+import app.ext.loadImageWithOptions as loadImage
 import app.live2.BannerItem as BannerInfo
 import app.util.ResourceUtils
 
@@ -48,7 +48,7 @@ class LiveTabBannersViewHolder(
     ).apply {
         // The tap position indexes banners directly. With no matching banner, or after recycling
         // clears the list, the tap is ignored.
-        setOnItemClick { position, item ->
+        onItemClick = { position, item ->
             banners?.getOrNull(position)?.let {
                 Intent(context, H5Activity::class.java).apply {
                     putExtra("url", it.url)
@@ -57,7 +57,7 @@ class LiveTabBannersViewHolder(
                 }
             }
         }
-        setOnItemSelected { position, item ->
+        onItemSelected = { position, item ->
             selectIndicator(position)
         }
     }

@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.live.adapter.holder
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.setOnDebounceClickListener
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.live.api.model.FeedListResult
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.live.models.LiveTabItemInfo
@@ -34,8 +34,8 @@ class LiveTabLiveViewHolder(
         binding.ivCover.loadImageWithOptions(feedLiveInfo?.liveInfo?.coverImg?.url, R.drawable.icon_placeholder, ImageLoadOptions.L)
         binding.tvName.text = feedLiveInfo?.userInfo?.nickName
         binding.rivHeader.loadImageWithOptions(feedLiveInfo?.userInfo?.avatarUrl, R.drawable.icon_placeholder, ImageLoadOptions.Min)
-        binding.svgaImage.playSvga("live_white.svga", loop = true)
-        binding.tvNumber.text = feedDetail?.playCountExt
+        binding.svgaImage.playSvga("live_white.svga")
+        binding.tvNumber.text = feedDetail?.getPlayCountExt()
         // A recycled holder keeps the previous item's visibility, so every path sets both the tag
         // and PK views.
         val isPk = feedLiveInfo?.liveInfo?.roomPk == true
@@ -58,7 +58,7 @@ class LiveTabLiveViewHolder(
 
     override fun initListeners() {
         super.initListeners()
-        binding.root.setOnDebounceClickListener {
+        binding.root.setThrottledClickListener {
             // Resolved at click time, so a click after unbind() finds null and does nothing.
             feedLiveInfo?.let {
                 clickListener?.invoke(it)

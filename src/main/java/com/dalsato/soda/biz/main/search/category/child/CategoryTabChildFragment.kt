@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
 import com.dalsato.soda.biz.main.search.category.adapter.CategoryItemsAdapter
 import com.dalsato.soda.biz.main.search.category.tab.CategoryTabItemEntity
@@ -100,7 +100,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     }
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(prefetchDistance = 5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 searchCategoryViewModel.loadData(
                     tabItemEntity.categoryKey,
                     tabItemEntity.typeValue,
@@ -134,10 +134,10 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     }
 
     private fun initListeners() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
                 tabItemEntity.typeValue,
@@ -237,7 +237,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             }
         } else {
             //已经加载完数据了
-            getViewLifecycleScope(this).launch {
+            viewLifecycleScope.launch {
                 // A fresh load drops the exposure records and clears the list first, so the new
                 // page replaces the old rows instead of being diffed against them. Each submit is
                 // awaited, so the clear finishes before the new list goes in.
@@ -249,9 +249,9 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 loadMoreAdapter.updateLoadState(viewState.hasMore, list.isEmpty())
                 refreshFooterAdapter.updateFooter(list.isEmpty())
 
-                binding.refreshLayout.e0(0)
+                binding.refreshLayout.finishRefresh(0)
 
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 // Rows win over an error: a failure with a non-empty list still shows the content.
                 // The fail or empty view appears only when the list is empty.
                 if (list.isNotEmpty()) {
