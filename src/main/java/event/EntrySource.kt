@@ -14,4 +14,5 @@ enum class EntrySource {
     Episodes,
     Subscribe,
     History,
+    Collect,
 }

@@ -15,4 +15,6 @@ enum class StatAction(val value: String) {
     val v: String get() = value
     val type: String get() = value
     val actionId: String get() = value
+
+    fun value(): String = value
 }

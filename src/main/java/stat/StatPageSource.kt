@@ -22,4 +22,6 @@ enum class StatPageSource(val value: String) {
     val source: String get() = value
     val sourceId: String get() = value
     val pageName: String get() = value
+
+    fun value(): String = value
 }

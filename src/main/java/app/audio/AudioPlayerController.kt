@@ -218,14 +218,14 @@ object AudioPlayerController : AudioPlayerListener {
     override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
         // Only active states replace the tracked player. An inactive state keeps the last active
         // one, so a paused player stays current.
-        if (state.isActive) {
+        if (state.isActive()) {
             currentPlayer = WeakReference(audioPlayer)
         }
         mutableStateLiveData.value = PlayerStateViewState(audioEntity, state)
         listeners.forEach { listener ->
             listener.onStateChanged2(audioPlayer, audioEntity, state)
         }
-        AudioNotificationManager.updatePlayPauseButton(audioEntity, state.isActive)
+        AudioNotificationManager.updatePlayPauseButton(audioEntity, state.isActive())
     }
 
 

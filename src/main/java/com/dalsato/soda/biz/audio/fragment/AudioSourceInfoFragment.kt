@@ -150,7 +150,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     private fun onPlayListEvent(event: ToAlbumDetailPageEvent?) {
         // Only events from the play list open the page. This fragment posts AudioDetail events
         // itself, and this check keeps it from reacting to its own post.
-        if (EntrySource.PlayList == event?.sourceValue) {
+        if (EntrySource.PlayList == event?.source) {
             openAlbumDetailPage()
         }
     }
@@ -186,7 +186,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         // 退出动画
         activity.overridePendingTransition(0, com.dalsato.res.R.anim.bottom_exit_animation)
         viewBinding.root.postDelayed({
-            LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(ToAlbumDetailPageEvent(sourceValue = EntrySource.AudioDetail, albumId = playListEntity.albumIdValue))
+            LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(ToAlbumDetailPageEvent(source = EntrySource.AudioDetail, albumId = playListEntity.albumIdValue))
         }, 250)
     }
 

@@ -188,9 +188,9 @@ class FindTabFragment : AbsMainTabFragment() {
             targetContainerId = IdRes.find_fl_container,
             targetFragment = VoiceDetailFragment.newInstance(
                 albumId = albumId,
-                voiceId = chapterId,
-                isShowTransition = autoPlay,
-                source = EntrySource.Find
+                chapterId = chapterId,
+                isAutoPlay = autoPlay,
+                tabPageSource = EntrySource.Find
             )
         )
     }
@@ -212,10 +212,10 @@ class FindTabFragment : AbsMainTabFragment() {
             object : MySubscribeView.OnMySubscribeClickListener {
                 override fun onItemClick(position: Int, itemEntity: FindAlbumInfoEntity, scm: String?) {
                     StatisticsCenter.trackClickShow(
-                        itemId = itemEntity.id,
-                        scm = scm,
+                        albumId = itemEntity.id,
+                        exposureEventId = scm,
                         action = StatAction.ViewDetail.v,
-                        pageSource = StatPageSource.FindHomeSubscribe.v,
+                        pageName = StatPageSource.FindHomeSubscribe.v,
                         null
                     )
                     playAlbum(itemEntity.id, false)

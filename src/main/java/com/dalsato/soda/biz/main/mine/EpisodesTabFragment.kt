@@ -325,9 +325,9 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
     override fun onItemClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
             chapterId = itemEntity.chapterId ?: 0L,
-            actionEventId = exposureEventId,
-            actionEventType = StatAction.ViewDetail.type,
-            pageSource = StatPageSource.MineHome.source,
+            exposureEventId = exposureEventId,
+            action = StatAction.ViewDetail.type,
+            pageName = StatPageSource.MineHome.source,
             null
         )
         showFragment(
@@ -346,9 +346,9 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         val chapterId = itemEntity.chapterId ?: return
         StatisticsCenter.trackClickEpisode(
             chapterId = chapterId,
-            actionEventId = exposureEventId,
-            actionEventType = StatAction.ListPlay.type,
-            pageSource = StatPageSource.MineHome.source,
+            exposureEventId = exposureEventId,
+            action = StatAction.ListPlay.type,
+            pageName = StatPageSource.MineHome.source,
             null
         )
         val mCurrentAudioEntity = AudioClientManager.currentAudio
@@ -415,9 +415,9 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         }
         StatisticsCenter.trackClickEpisode(
             chapterId = itemEntity.chapterId ?: 0L,
-            actionEventId = exposureEventId,
-            actionEventType = actionEventType,
-            pageSource = StatPageSource.MineHome.source,
+            exposureEventId = exposureEventId,
+            action = actionEventType,
+            pageName = StatPageSource.MineHome.source,
             null
         )
         AudioClientManager.likeAudio(AudioMapper.userLastAudioToEntity(itemEntity))

@@ -222,9 +222,9 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
     override fun onPlayClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
             chapterId = itemEntity.chapterIdAlt,
-            eventId = exposureEventId,
+            exposureEventId = exposureEventId,
             action = StatAction.ListPlay.value,
-            source = StatPageSource.PlayHistory.value,
+            pageName = StatPageSource.PlayHistory.value,
             null
         )
         val currentEntity = AudioPlayerController.currentEntity
@@ -271,9 +271,9 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
     override fun onDetailClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
             chapterId = itemEntity.chapterIdAlt,
-            eventId = exposureEventId,
+            exposureEventId = exposureEventId,
             action = StatAction.ViewDetail.value,
-            source = StatPageSource.PlayHistory.value,
+            pageName = StatPageSource.PlayHistory.value,
             null
         )
         openFragment(
@@ -282,7 +282,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
                 itemEntity.albumIdAlt,
                 itemEntity.chapterIdAlt,
                 false,
-                source = EntrySource.History
+                tabPageSource = EntrySource.History
             )
         )
     }

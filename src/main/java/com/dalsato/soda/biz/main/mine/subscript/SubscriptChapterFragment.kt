@@ -193,11 +193,11 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
         // The click is recorded with the exposure id from the adapter before the detail page
         // replaces the container.
         StatisticsCenter.trackClickShow(
-            itemId = itemEntity.albumId,
+            albumId = itemEntity.albumId,
             exposureEventId = exposureEventId,
             action = StatAction.ViewDetail.value,
-            pageSource = StatPageSource.SubscribeList.value,
-            pageParam = null
+            pageName = StatPageSource.SubscribeList.value,
+            findTabId = null
         )
         this.replaceChildFragment(targetId = R.id.fl_mine_subscript_container, fragment = AlbumDetailFragment.newInstance(itemEntity.albumId, false, EntrySource.Subscribe) )
     }

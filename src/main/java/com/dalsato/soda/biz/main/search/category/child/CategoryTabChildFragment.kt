@@ -82,15 +82,15 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                     position: String?
                 ) {
                     StatisticsCenter.trackClickShow(
-                        itemId = itemEntity.idValue,
-                        position = position,
+                        albumId = itemEntity.idValue,
+                        exposureEventId = position,
                         action = StatAction.ViewDetail.value,
-                        pageSource = StatPageSource.CategoryList.value,
+                        pageName = StatPageSource.CategoryList.value,
                         null
                     )
                     LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(
                         ToAlbumDetailPageEvent(
-                            entrySource = EntrySource.Category,
+                            source = EntrySource.Category,
                             albumId = itemEntity.idValue,
                         )
                     )
