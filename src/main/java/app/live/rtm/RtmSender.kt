@@ -24,8 +24,8 @@ internal class RtmSender(private val client: RtmClient) {
     fun sendTextMessage(peerId: String, action: MessageType, id: Long?, text: String, onResult: (Boolean, ErrorInfo?) -> Unit) {
         val bean = MessageBean(
             msgId = id,
-            action = action.value,
-            content = text
+            type = action.value,
+            text = text
         )
         val json = GsonUtils2.toJson(bean)
         val message = client.createMessage().apply { this.text = json }
@@ -39,7 +39,7 @@ internal class RtmSender(private val client: RtmClient) {
 
     fun sendMarkRead(peerId: String, msgIds: String, onResult: (Boolean, ErrorInfo?) -> Unit) {
         val bean = MessageBean(
-            action = MessageType.MarkRead.value,
+            type = MessageType.MarkRead.value,
             msgIds = msgIds
         )
         val json = GsonUtils2.toJson(bean)
@@ -53,8 +53,8 @@ internal class RtmSender(private val client: RtmClient) {
     fun sendGift(peerId: String, action: MessageType, id: Long?, gift: GiftForMessage?, onResult: (Boolean, ErrorInfo?) -> Unit) {
         val bean = MessageBean(
             msgId = id,
-            action = action.value,
-            giftForMessage = gift
+            type = action.value,
+            gift = gift
         )
         val json = GsonUtils2.toJson(bean)
         val message = client.createMessage().apply { text = json }
@@ -73,7 +73,7 @@ internal class RtmSender(private val client: RtmClient) {
             // pkMessageStr null.
             null
         }
-        val bean = GsonUtils2.toJson(MessageBean(action = action, pkMessageStr = json))
+        val bean = GsonUtils2.toJson(MessageBean(type = action, message = json))
         // Only the Gson output is checked here, so a Moshi failure does not stop the send.
         if (bean.isNullOrEmpty()) {
             val err = ErrorInfo(-1, "json is empty")
