@@ -1,28 +1,28 @@
 package feedback
 
 import app.account.LoginListener
-import account.UserSession
+import app.account.UserSession
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.auge.bean.Repo
-import com.dalsato.base.utils.ext.resumeSafely
+import com.dalsato.base.utils.ext.resumeIfActive
 import com.dalsato.biz.live.rtm.MessageBean
 import com.dalsato.biz.live.rtm.ReportExceptionLog
 import com.dalsato.res.R
-import coroutine.AppScope
+import app.ext.AppScope
 import http.getErrorMessage
-import json.fromJson
+import app.moshi.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
-import net.ServiceLocator
+import log.Logger
+import app.net.retrofit.ServiceLocator
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.live.rtm.MessageListener
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
-import thread.runOnMainThread
+import app.thread.runOnMainThread
 import upload.LogZipUploader
 import app.util.PingUtils
 import app.util.ResourceUtils
@@ -59,7 +59,7 @@ object FeedbackHelper : LoginListener {
         }
     }
 
-    override fun onLoginStateChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (isLogin) {
             // Subscribes only while logged in. If RtmCore has no messageHandler at that moment,
             // nothing is registered.
@@ -83,10 +83,10 @@ object FeedbackHelper : LoginListener {
             orderId,
             imgs,
             {
-                cont.resumeSafely(true)
+                cont.resumeIfActive(true)
             },
             {
-                cont.resumeSafely(false)
+                cont.resumeIfActive(false)
             })
     }
 
@@ -135,7 +135,7 @@ object FeedbackHelper : LoginListener {
     }
 
     fun unregister(){
-        UserSession.removeListener(this)
+        UserSession.removeLoginListener(this)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.utils.ext.isActivityAtLeastCreated
-import com.dalsato.base.utils.ext.safeCancel
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.PrileTecContribution
 import com.dalsato.biz.live.api.model.PrileTecInfo
@@ -27,7 +27,7 @@ import app.live.rtm.MessageListener
 import app.live.rtm.MessageType
 import app.live.rtm.RtmCore
 import app.live.rtm.toPrileTecInfo
-import app.log.Logger
+import log.Logger
 import app.moshi.MoshiHolder
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
@@ -68,7 +68,7 @@ class RalleVex {
   private val pkMessageListener = object : MessageListener {
 
     @WorkerThread
-    override fun onReceive(peerId: String, message: String) {
+    override fun onMessage(peerId: String, message: String) {
       // The payload's "message" field holds a serialized PKReceiveMessage. A blank or unparsable
       // value becomes null and is ignored.
       val data = message.toJsonObject().optString("message")
@@ -482,7 +482,7 @@ class RalleVex {
       // The timer runs in the top activity's lifecycleScope, so destroying that activity cancels
       // it. When no created activity exists, no timeout is scheduled at all.
       inviteTimerJob = activity.lifecycleScope.launch {
-        val config = PkController.getPkConfigValue()
+        val config = PkController.pkConfigValue
         // Waits the configured call time plus two seconds, falling back to 10 when no config is
         // loaded; for example, a callTime of 10 gives (10 + 2) * 1000 = 12000 ms.
         delay((config?.callTime ?: 10).plus(2) * 1000L)
@@ -495,7 +495,7 @@ class RalleVex {
   private fun cancelInviteTimer() {
     // Nulling the job makes a second cancel a no-op.
     inviteTimerJob?.also {
-      it.safeCancel()
+      it.cancelIfActive()
       inviteTimerJob = null
     }
   }

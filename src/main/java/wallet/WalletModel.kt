@@ -1,15 +1,15 @@
 package wallet
 
-import account.UserSession
-import app.ext.Dispatchers
-import network.ServiceLocator
+import app.ext.AppScope
+import app.net.retrofit.ServiceLocator
+import app.account.UserSession
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dalsato.account.wallet.Wallet
 import http.errorMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 /**
  * Single shared holder; the last successful balance stays in wallet until a later load succeeds.
@@ -46,7 +46,7 @@ object WalletModel {
         }
 
         Logger.d(TAG, "loadWallet start")
-        loadJob = Dispatchers.launch {
+        loadJob = AppScope.launch {
 
             try {
                 val repo = api.fetchBalance()

@@ -8,7 +8,7 @@ import com.dalsato.biz.live.rtm.message.BannerInfo
 import app.account.UserSession
 import app.foundation.getApplication
 import app.live.LiveController
-import rm.Logger
+import log.Logger
 
 object DynamicBannerManager {
     const val TAG = "DynamicBannerManager"
@@ -60,7 +60,7 @@ object DynamicBannerManager {
         }
 
         // A host already in a room is not sent into another live room.
-        if (loginUser.isUserTypeHost() && LiveController.isInRoom()) {
+        if (loginUser.isUserTypeHost() && LiveController.isInRoom) {
             Logger.warn(TAG, "joinLiveByBannerInfo cancel: user cannot to live page, bannerInfo=$bannerInfo")
             return
         }
@@ -85,8 +85,8 @@ object DynamicBannerManager {
             // Built on the application context, so the view holds no activity.
             val context = getApplication()
             dynamicBannerView = DynamicBannerView(context).apply {
-                setOnBannerClick(BannerClickAction)
-                setOnPlayEndClick(PlayEndAction)
+                onBannerClick = BannerClickAction
+                onPlayEndClick = PlayEndAction
             }
         }
         dynamicBannerView?.play()

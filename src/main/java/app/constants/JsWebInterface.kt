@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import e2.DisplayUtils
 import org.json.JSONObject
-import rm.Logger
+import log.Logger
 import app.common.AppConfig
 import app.common.DeviceInfo
 import app.common.LocaleInfo
@@ -24,26 +24,26 @@ class JsWebInterface(val activity: FragmentActivity) {
     fun buildAppInfo(channelId: String? = "", roomNumber: Int?): String {
         Logger.info(TAG, "appInfo")
         return buildMap<String, Any?> {
-            put("satoken", Persistent.getSaToken())
+            put("satoken", Persistent.saToken)
             put("brand", Build.BRAND)
             put("model", Build.MODEL)
             put("os", "0")
             put("appKey", "soda_android")
             put("osver", Build.VERSION.SDK_INT.toString())
-            put("version", AppConfig.getVersionCode().toString())
+            put("version", AppConfig.versionCode.toString())
             put("timestamp", (System.currentTimeMillis() / 1000).toString())
-            put("lang", LocaleInfo.getLocaleTag())
-            put("country", LocaleInfo.getCountryCode().uppercase(Locale.ROOT))
-            put("deviceId", DeviceInfo.getRandomId())
-            put("marketChannel", AppConfig.getChannel())
-            put("host", AppViewModel.getSysConfig()?.gameInfo?.gameHost)
-            put("wsHost", AppViewModel.getSysConfig()?.gameInfo?.gameWsHost)
+            put("lang", LocaleInfo.localeTag)
+            put("country", LocaleInfo.countryCode.uppercase(Locale.ROOT))
+            put("deviceId", DeviceInfo.randomId)
+            put("marketChannel", AppConfig.channel)
+            put("host", AppViewModel.sysConfig?.gameInfo?.gameHost)
+            put("wsHost", AppViewModel.sysConfig?.gameInfo?.gameWsHost)
             put("channelId", channelId)
             put("roomNumber", roomNumber)
             put("userId", UserSession.getUserId())
             put("accountId", UserSession.getAccountId())
-            put("cnDomains", AppViewModel.getSysConfigMap()?.cnDomains)
-            put("isChina", LocaleInfo.isChinaRegion())
+            put("cnDomains", AppViewModel.sysConfigMap?.cnDomains)
+            put("isChina", LocaleInfo.isChinaRegion)
             put("statusBarHeight", DisplayUtils.getStatusBarHeight(activity))
         }.toJson().orEmpty()
     }

@@ -8,8 +8,8 @@ import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.UserInfo
 import java.util.concurrent.atomic.AtomicReference
 import app.live.LiveCore
-import logging.Logger
-import thread.runOnMainThread
+import log.Logger
+import app.thread.runOnMainThread
 
 /**
  * Passes every engine callback on to [delegate] and remembers the channel that was joined.

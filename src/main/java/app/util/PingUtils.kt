@@ -13,7 +13,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import rm.Logger
+import log.Logger
 
 object PingUtils {
 
@@ -24,7 +24,7 @@ object PingUtils {
      * from the configured URL, and an unparsable URL gives "".
      */
     fun getApiHost(): String {
-        return if (LocaleInfo.isChinaRegion()) {
+        return if (LocaleInfo.isChinaRegion) {
             ApiConfig.getInstance().api
         } else {
             TestConfigCenter.getApiHostUrl().toHttpUrlOrNull()?.host

@@ -1,11 +1,11 @@
 package live.api
 
-import network.ServiceLocator
+import app.net.retrofit.ServiceLocator
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.live.api.model.LiveGuide
 import http.getCode
 import http.getMessage
-import logging.Logger
+import log.Logger
 
 object LiveGuideHelper {
     /**

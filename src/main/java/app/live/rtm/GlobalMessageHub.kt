@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import app.account.LoginListener
 import app.account.UserSession
 import app.ext.toJsonObject
-import app.log.Logger
+import log.Logger
 import app.moshi.fromJson
 import app.noble.UserNobleLevelChangedEvent
 import app.thread.runOnMainThread
@@ -27,7 +27,7 @@ object GlobalMessageHub : LoginListener {
     val closeEvents = UnPeekLiveData.Builder<Unit>().create()
     val intData = UnPeekLiveData.Builder<Int>().create()
 
-    private val messageListener = object : MessageListener() {
+    private val messageListener = object : MessageListener {
         @WorkerThread
         override fun onMessage(peerId: String, message: String) {
             Logger.i(TAG, "onMessageReceived: message=$message")

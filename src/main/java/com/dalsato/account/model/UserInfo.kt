@@ -7,10 +7,10 @@ import com.dalsato.res.R
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import profile.Gender
+import gender.Gender
 import status.LineStatus
-import status.PlayerRepository
-import status.isCodeOneOrThree
+import app.result.isCodeOneOrThree
+import status.UserType as PlayerRepository
 import app.util.ResourceUtils
 import java.math.BigDecimal
 

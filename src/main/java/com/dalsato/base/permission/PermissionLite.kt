@@ -19,9 +19,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dalsato.base.utils.ext.isActivityStarted
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import log.Logger
 import overlay.OverlayCompat
 import overlay.OverlayRomA
 import overlay.OverlayRomB
@@ -321,7 +321,7 @@ object PermissionLite : PermissionDelegate {
         onDenied: (() -> Unit)? = null,
     ) {
         // Requests are dropped when the activity is missing or not started.
-        if (activity == null || !activity.isActivityStarted) {
+        if (activity == null || !activity.isActivityStarted()) {
             Logger.warn("tag", "requestNotificationsPermission cancel: activity lifecycle invalid")
             return
         }
@@ -363,7 +363,7 @@ object PermissionLite : PermissionDelegate {
         onGranted: (() -> Unit)? = null,
         onDenied: (() -> Unit)? = null,
     ) {
-        if (activity == null || !activity.isActivityStarted) {
+        if (activity == null || !activity.isActivityStarted()) {
             Logger.warn("tag", "requestMediaPermission cancel: activity lifecycle invalid")
             return
         }

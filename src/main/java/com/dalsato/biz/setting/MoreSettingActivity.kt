@@ -12,13 +12,13 @@ import app.result.LogoutReason
 import app.result.Result
 import app.common.Persistent
 import app.toast.ToastUtils2
-import app.widget.TitleBarClickListener
+import com.hjq.bar.OnTitleBarListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ActivityMoreSettingBinding
 import com.dalsato.res.R
 import com.hjq.bar.TitleBar
@@ -38,14 +38,14 @@ class MoreSettingActivity : AbsBaseActivity() {
     }
 
     private fun initView() {
-        binding.titleBar.D(object : TitleBarClickListener {
-            override fun onBackClick(titleBar: TitleBar) {
+        binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar) {
                 finish()
             }
         })
         //注销账号
         binding.accountItem.tvTitle.text = ResourceUtils.getString2(R.string.deleteAccount)
-        binding.accountItem.root.setDebouncedClick {
+        binding.accountItem.root.setThrottledClickListener {
             //弹窗二次确认
             val cancelDialog = CancelAccountDialog()
             // Runs in this activity's scope, so the request continues after the dialog has
@@ -75,7 +75,7 @@ class MoreSettingActivity : AbsBaseActivity() {
                                 onLoginSuccess = {
                                     openHome()
                                 },
-                                onLoginNotSuccess = {
+                                onLoginCancel = {
                                     ActivityUtils.finishAllActivities()
                                 }
                             )

@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.account.LoginHelper
-import account.UserSession
+import app.account.UserSession
 import app.audio.AudioNotificationManager
 import audio.PlayerRepository
 import app.common.AppConfig
 import app.common.Persistent
 import app.constants.WebNavigator
-import result.LogoutReason
-import util.ResourceHelper
-import titlebar.TitleBarListener
+import app.util.ResourceUtils
+import com.hjq.bar.OnTitleBarListener
+import app.result.LogoutReason
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.BarConfig
-import com.dalsato.base.utils.ext.onSingleClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.ActivitySettingBinding
 import com.dalsato.res.R
 import com.dalsato.update.AppUpdateManager
@@ -36,35 +36,35 @@ class SettingActivity : AbsBaseActivity() {
 
     private fun setupViews() {
         binding.questionItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.support)
-            root.onSingleClick {
+            tvTitle.text = ResourceUtils.getString(R.string.support)
+            root.setThrottledClickListener {
                 ARouter.getInstance().build("/biz/feedback").navigation()
             }
         }
 
         binding.checkVersionItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.checkUpdates)
-            tvDesc.text = AppConfig.getVersionName()
-            root.onSingleClick {
+            tvTitle.text = ResourceUtils.getString(R.string.checkUpdates)
+            tvDesc.text = AppConfig.versionName
+            root.setThrottledClickListener {
                 AppUpdateManager.checkNewVersion(this@SettingActivity, true, true, true)
             }
         }
 
         binding.termsServiceItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.soda_usePolicy)
-            root.onSingleClick {
+            tvTitle.text = ResourceUtils.getString(R.string.soda_usePolicy)
+            root.setThrottledClickListener {
                 WebNavigator.openUserAgreement()
             }
         }
 
         binding.privacyPolicyItem.apply {
-            tvTitle.text = ResourceHelper.getString(R.string.soda_policy)
-            root.onSingleClick {
+            tvTitle.text = ResourceUtils.getString(R.string.soda_policy)
+            root.setThrottledClickListener {
                 WebNavigator.openPrivacyPolicy()
             }
         }
 
-        binding.titleBar.D(object : TitleBarListener {
+        binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 finish()
             }
@@ -72,22 +72,22 @@ class SettingActivity : AbsBaseActivity() {
 
         // Visibility is set only once here and is not refreshed if the login state changes later.
         binding.tvLogout.visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
-        binding.tvLogout.onSingleClick {
+        binding.tvLogout.setThrottledClickListener {
             logout()
         }
 
         binding.tvMoreSetting.visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
-        binding.tvMoreSetting.onSingleClick {
+        binding.tvMoreSetting.setThrottledClickListener {
             ARouter.getInstance().build("/biz/moreSetting").navigation()
         }
     }
 
     override fun getBarConfig(): BarConfig {
         return BarConfig(
-            statusBarColor = ResourceHelper.getColor(R.color.color_f5f5f2),
-            navigationBarColor = ResourceHelper.getColor(R.color.color_f5f5f2),
+            statusBarColor = ResourceUtils.getColor(R.color.color_f5f5f2),
+            navigationBarColor = ResourceUtils.getColor(R.color.color_f5f5f2),
             statusBarDarkMode = BarConfig.DarkModeType.Light,
-            lightDarkMode = BarConfig.DarkModeType.Light
+            navigationBarDarkMode = BarConfig.DarkModeType.Light
         )
     }
 
@@ -116,10 +116,10 @@ class SettingActivity : AbsBaseActivity() {
             // is finished and the app closes.
             LoginHelper.checkAndLogin(
                 this@SettingActivity.supportFragmentManager,
-                onLoginFinished = {
+                onLoginSuccess = {
                     navigateToHome()
                 },
-                onLoginCanceled = {
+                onLoginCancel = {
                     ActivityUtils.finishAllActivities()
                 }
             )

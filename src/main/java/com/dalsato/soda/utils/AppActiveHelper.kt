@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.LoginListener
-import account.UserSession
-import scope.AppScope
+import app.ext.AppScope
+import app.account.UserSession
 import startup.AppInitializer
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 @SuppressLint("MissingPermission")
 object AppActiveHelper : LifecycleEventObserver, LoginListener {
@@ -28,7 +28,7 @@ object AppActiveHelper : LifecycleEventObserver, LoginListener {
     private var fullRecordStartTime = -1L
     private var foregroundStartTime = -1L
 
-    override fun onUserStateChanged(userInfo: UserInfo, isLogin: Boolean) {
+    override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (isLogin) {
             startFullRecord()
             startForegroundRecord()

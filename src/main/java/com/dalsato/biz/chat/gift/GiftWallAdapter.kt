@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.core.text.parseAsHtml
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
-import rtm.RtmMessageHandler
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutGiftWallItemTitleViewBinding
 import com.dalsato.biz.databinding.LayoutGiftWallItemViewBinding
@@ -49,14 +49,14 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             1 -> {
                 val tmpBinding = LayoutGiftWallItemTitleViewBinding.inflate(
-                    parent.getViewInflater(), parent, false
+                    parent.viewInflater, parent, false
                 )
                 GiftWallTitleViewHolder(tmpBinding)
             }
 
             else -> {
                 val tmpBinding = LayoutGiftWallItemViewBinding.inflate(
-                    parent.getViewInflater(), parent, false
+                    parent.viewInflater, parent, false
                 )
                 GiftWallViewHolder(tmpBinding)
             }
@@ -93,12 +93,12 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 binding.ivHeader.loadImage(
                     data.topAvatarUrl,
-                    isCircle = true,
-                    imageOption = ImageLoadOptions.Min
+                    circleCrop = true,
+                    options = ImageLoadOptions.Min
                 )
                 binding.ivGift.loadImage(
                     data.giftInfo?.iconUrl,
-                    imageOption = ImageLoadOptions.S,
+                    options = ImageLoadOptions.S,
                 )
             }
 
@@ -107,8 +107,8 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.giftStatusText.visibility = View.VISIBLE
                 binding.ivGift.loadImage(
                     data.giftInfo?.iconUrl,
-                    imageOption = ImageLoadOptions.S,
-                    transformation = RtmMessageHandler()
+                    options = ImageLoadOptions.S,
+                    transformation = GrayscaleTransformation()
                 )
             }
 

@@ -12,8 +12,8 @@ import com.dalsato.account.model.UserInfo
 import com.dalsato.base.dialog.SystemDialogFragment
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
-import com.dalsato.base.utils.ext.cancelSafely
-import com.dalsato.base.utils.ext.dp
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.beauty.widget.FaceUnityView
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveHostActivityBinding
@@ -24,7 +24,7 @@ import com.dalsato.biz.live.dialog.BlackListDialogFragment
 import com.dalsato.biz.live.dialog.ChooseFpsDialogFragment
 import com.dalsato.biz.live.dialog.LiveOutPutStreamingDialogFragment
 import com.dalsato.biz.live.dialog.LiveSettingDialogFragment
-import com.dalsato.biz.live.dialog.LiveSettingDialogFragment.Companion.SettingItem
+import com.dalsato.biz.live.dialog.SettingItem
 import com.dalsato.biz.live.dialog.NetworkDialogFragment
 import com.dalsato.biz.live.dialog.RoomNoticeFragment
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
@@ -36,15 +36,15 @@ import kotlinx.coroutines.launch
 import app.live.LiveActionListener
 import app.live.LiveController
 import live.RtcManager
-import livestate.LiveState
+import app.live.state.GameConfigState as LiveState
 import locale.LanguageHelper
 import log.AppLog
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
-import session.AccountManager
-import app.account.SysConfigManager
-import stream.VideoFps
+import app.account.AppViewModel
+import app.account.UserSession as AccountManager
+import video.VideoFps
 import toast.ToastUtils
 import app.util.ResourceUtils
 import utils.TimeFormatter
@@ -120,7 +120,7 @@ class LiveHostActivity :
     // The job is cleared after cancelling, so calling this again does nothing.
     fun cancelLiveDurationTask() {
         liveDurationJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             this.liveDurationJob = null
         }
     }
@@ -230,7 +230,7 @@ class LiveHostActivity :
             }
 
             override fun onRecommendedUser() {
-                val map: SysConfigMap? = SysConfigManager.getSysConfig()
+                val map: SysConfigMap? = AppViewModel.sysConfigMap
                 val recommendedUserUrl: String? = map?.recommendedUserUrl
                 // A null or blank URL opens nothing and only shows a data error toast.
                 if (!recommendedUserUrl.isNullOrBlank()) {
@@ -251,7 +251,7 @@ class LiveHostActivity :
                     h5DialogFragment = H5DialogFragment.newInstance(
                         url = url,
                         isDialogStyle = true,
-                        cornerRadius = dp(18f)
+                        cornerRadius = dpToPx(18f)
                     )
                     h5DialogFragment?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
                 } else {

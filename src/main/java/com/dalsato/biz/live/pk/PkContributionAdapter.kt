@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import app.ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.getViewInflater
-import com.dalsato.base.utils.ext.setDebouncedClick
+import com.dalsato.base.utils.ext.viewInflater
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutPkNumberTextBinding
 import com.dalsato.biz.live.api.model.ContributionUser
 import com.dalsato.res.R
@@ -20,7 +20,7 @@ class PkContributionAdapter(
     private var onClick: () -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PkContributionViewHolder {
-        val binding = LayoutPkNumberTextBinding.inflate(parent.getViewInflater(), parent, false)
+        val binding = LayoutPkNumberTextBinding.inflate(parent.viewInflater, parent, false)
         return PkContributionViewHolder(binding)
     }
 
@@ -45,17 +45,17 @@ class PkContributionAdapter(
             // The left side counts down and the right side counts up. With 3 items, positions 0,
             // 1, 2 show 3, 2, 1 on the left and 1, 2, 3 on the right.
             holder.binding.ivChatNum.text = "${itemCount - position} "
-            holder.binding.flChatNum.shapeDrawableBuilder.r0(
+            holder.binding.flChatNum.shapeDrawableBuilder.setSolidColor(
                 ResourceUtils.getColor(R.color.color_e544a4)
-            ).P()
+            ).intoBackground()
         } else {
             holder.binding.ivChatNum.text = "${position + 1} "
-            holder.binding.flChatNum.shapeDrawableBuilder.r0(
+            holder.binding.flChatNum.shapeDrawableBuilder.setSolidColor(
                 ResourceUtils.getColor(R.color.color8)
-            ).P()
+            ).intoBackground()
         }
         // onClick is read when clicked, so a listener set later also reaches rows already bound.
-        holder.itemView.setDebouncedClick {
+        holder.itemView.setThrottledClickListener {
             onClick()
         }
     }

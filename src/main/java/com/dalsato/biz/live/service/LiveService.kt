@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.dalsato.base.utils.ext.cancelSafely
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.isActivityStarted
 import com.dalsato.biz.live.api.model.LiveRoomInfo
 import com.dalsato.player.R as RR
@@ -27,12 +27,12 @@ import app.ext.getBitmap
 import app.ext.toRoundedCorners
 import app.foundation.getApplication
 import app.util.ResourceUtils
-import app.util.dpToPx
+import com.dalsato.base.utils.ext.dpToPx
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import rm.Logger
+import log.Logger
 
 /**
  * 直播间后台服务，更新前台通知
@@ -86,7 +86,7 @@ class LiveService : Service() {
 
     private fun cancelForegroundJob() {
         foregroundJob?.let {
-            it.cancelSafely()
+            it.cancelIfActive()
             foregroundJob = null
         }
     }

@@ -9,13 +9,13 @@ import app.account.UserSession
 import app.ext.AppScope
 import app.live.LiveController
 import app.live2.LiveModel
-import app.result.LineStatus
+import status.LineStatus
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import rm.Logger
+import log.Logger
 
 /**
  * Reports whether the app process is in the foreground or background.

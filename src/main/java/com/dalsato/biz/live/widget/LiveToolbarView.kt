@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import account.UserSession
+import app.account.UserSession
 import app.live.LiveController
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
@@ -49,7 +49,7 @@ class LiveToolbarView @JvmOverloads constructor(
             binding.tvLongInput.isVisible = false
             binding.sflPk.isVisible = true
             binding.sflMic.isVisible = true
-            binding.sflMic.isSelected = LiveController.getLocalAudioEnabled() ?: false
+            binding.sflMic.isSelected = LiveController.localAudioEnabled ?: false
             binding.sflGift.isVisible = true
             binding.sflChat.isVisible = true
             binding.sflMessage.isVisible = true

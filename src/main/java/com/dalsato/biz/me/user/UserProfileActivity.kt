@@ -11,7 +11,7 @@ import com.dalsato.base.ui.SimpleStateView
 import com.dalsato.base.ui.banner.BannerAdapter
 import com.dalsato.base.utils.ext.bindMagicIndicator
 import com.dalsato.base.utils.ext.dpIntToPxFloat
-import com.dalsato.base.utils.ext.setOnDebouncedClick
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.LayoutUserProfileActivityBinding
 import com.dalsato.biz.live.dialog.ReportDialogFragment
 import com.dalsato.biz.me.adapter.BottomVpAdapter
@@ -20,18 +20,18 @@ import com.google.android.material.appbar.AppBarLayout
 import app.cover.CoverItem
 import gender.Gender
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.tabs.ViewPagerTitleAdapter
 import app.live.LiveController
 import app.live.LiveRoomSource
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import status.LineType
-import svga.playSvga
+import app.anim.playSvga
+import status.LineStatus as LineType
 import me.ui.TabItem
 import app.toast.ToastUtils2
 import app.account.LoginHelper
-import user.UserSession
+import app.account.UserSession
 import app.util.ResourceUtils
 import kotlin.math.abs
 import com.dalsato.res.R as AppRes
@@ -139,7 +139,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.llBottom.visibility = View.GONE
         binding.stateView.visibility = View.VISIBLE
         // Retrying goes through loadData, which switches back to the loading view first.
-        binding.stateView.setOnDebouncedClick {
+        binding.stateView.setThrottledClickListener {
             loadData()
         }
         binding.stateView.setState(
@@ -202,7 +202,7 @@ class UserProfileActivity : AbsBaseActivity() {
                         placeholder = AppRes.drawable.icon_placeholder_black,
                         options = ImageLoadOptions.M
                     )
-                    binding.svgaLive.playSvga("live_white.svga", isLoop = true)
+                    binding.svgaLive.playSvga("live_white.svga")
                 }
 
             }
@@ -256,24 +256,24 @@ class UserProfileActivity : AbsBaseActivity() {
 
     private fun bindViews() {
 
-        binding.ivBack.setOnDebouncedClick { finish() }
-        binding.stvFollowTitle.setOnDebouncedClick {
+        binding.ivBack.setThrottledClickListener { finish() }
+        binding.stvFollowTitle.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                loginCallback = { viewModel.follow(userId) }
+                onLoginSuccess = { viewModel.follow(userId) }
             )
         }
 
         binding.ivMore.visibility = if (UserSession.getCurrentUserId() == userId) View.GONE else View.VISIBLE
-        binding.ivMore.setOnDebouncedClick {
+        binding.ivMore.setThrottledClickListener {
             // Report
             val userId = this.userId
             ReportDialogFragment.show(supportFragmentManager, userId)
         }
-        binding.stvFollow.setOnDebouncedClick {
+        binding.stvFollow.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                loginCallback = { viewModel.follow(userId) }
+                onLoginSuccess = { viewModel.follow(userId) }
             )
         }
         binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -314,14 +314,14 @@ class UserProfileActivity : AbsBaseActivity() {
             updateFollowButtons()
         })
 
-        binding.llLive.setOnDebouncedClick {
+        binding.llLive.setThrottledClickListener {
             LiveController.enterLive(this, userId = userId, source = LiveRoomSource.UserProfile.code())
         }
 
-        binding.llChat.setOnDebouncedClick {
+        binding.llChat.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                loginCallback = { viewModel.startChat(this, userId) }
+                onLoginSuccess = { viewModel.startChat(this, userId) }
             )
         }
 

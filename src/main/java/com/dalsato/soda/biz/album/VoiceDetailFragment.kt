@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.cancelJob
+import com.dalsato.base.utils.ext.cancelIfActive
 import com.dalsato.base.utils.ext.finishActivity
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.trimString
@@ -36,12 +36,12 @@ import app.account.LoginHelper
 import app.animation.AnimationListenerAdapter
 import app.audio.AudioPlayerController
 import app.ext.ImageLoadOptions
-import image.blurInto
-import image.loadImageWithOptions
+import app.ext.loadImageWithPlaceholder as blurInto
+import app.ext.loadImageWithOptions
 import app.live.LiveController
 import app.live.LiveRoomSource
-import svga.playSvga
-import svga.stopSvga
+import app.anim.playSvga
+import app.anim.startOrStop as stopSvga
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import app.ui.support.AudioTimeFormatter
@@ -50,7 +50,6 @@ import support.FooterDimens
 import app.album.playback.AlbumDetailUtils
 import album.AlbumDetailEntity
 import album.toAudioEntity
-import report.ReportHelper
 import report.ReportItem
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
@@ -60,7 +59,7 @@ import stat.StatPageSource
 import player.state.PlayerStateViewState
 import log.Logger
 import viewstate.VoiceDetailViewState
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -212,8 +211,8 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
             viewModel.loadVoiceDetail(albumId, chapterId)
         })
-        binding.listPlayView.setOnStartPlayAudio { playAlbum() }
-        binding.listPlayView.setOnStartClick { }
+        binding.listPlayView.onStartPlayAudio = { playAlbum() }
+        binding.listPlayView.onStartClick = { }
     }
 
     /**
@@ -237,8 +236,8 @@ class VoiceDetailFragment : AbsChildFragment() {
                 requireActivity(), viewLifecycleOwner,
                 listOf(ReportItem.Report), anchor
             )
-            popup.setOnReportClick {
-                ReportHelper.reportChapter(requireActivity(), voiceDetailEntity.chapterId)
+            popup.onReportClick = {
+                viewModel.reportVoice(voiceDetailEntity.chapterId)
             }
         } else {
             Logger.d("onMoreClick cancel: albumDetail or voiceDetail is null")
@@ -280,9 +279,9 @@ class VoiceDetailFragment : AbsChildFragment() {
                 liveGuide.liveInfo?.coverImg?.url,
                 com.dalsato.soda.R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.Min,
-                isAnim = true
+                crossFade = true
             )
-            binding.liveGuideImage.svgaLive.playSvga("live.svga", loop = true)
+            binding.liveGuideImage.svgaLive.playSvga("live.svga")
             // Blank guide text hides the bubble at once without animation and cancels any pending
             // show.
             if (!liveGuide.text.isNullOrBlank()) {
@@ -379,7 +378,7 @@ class VoiceDetailFragment : AbsChildFragment() {
     }
 
     private fun cancelLiveBubbleTimer() {
-        liveBubbleJob?.cancelJob()
+        liveBubbleJob?.cancelIfActive()
         liveBubbleJob = null
     }
 
@@ -447,7 +446,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         LoginHelper.checkAndLogin(
             requireActivity().supportFragmentManager,
             "collect",
-            block = {
+            onLoginSuccess = {
                 applyCollect(voiceDetailEntity)
             }
         )
@@ -620,10 +619,10 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.stateView.isVisible = false
         binding.nsvList.isVisible = true
         binding.tvTitle.text =
-            albumDetailEntity.albumName.trimString()
-        binding.voiceTitleText.text = voiceDetailEntity.chapterName.trimString()
+            trimString(albumDetailEntity.albumName)
+        binding.voiceTitleText.text = trimString(voiceDetailEntity.chapterName)
         binding.albumTitleText.text =
-            albumDetailEntity.albumName.trimString()
+            trimString(albumDetailEntity.albumName)
         binding.ivCover.loadImageWithOptions(
             albumDetailEntity.coverImage,
             com.dalsato.soda.R.drawable.icon_placeholder_shape,
@@ -632,7 +631,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         )
         binding.ivBackground.blurInto(
             albumDetailEntity.coverImage,
-            radius = 23,
+            blurRadius = 23,
             sampling = 15
         )
         binding.listPlayView.setData(voiceDetailEntity.toAudioEntity())
@@ -644,7 +643,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 CountFormatter.format2(voiceDetailEntity.listenersNum)
             )
         binding.albumStarIcon.isSelected = voiceDetailEntity.isCollect
-        binding.voiceRemarkText.text = voiceDetailEntity.chapterRemark.trimString()
+        binding.voiceRemarkText.text = trimString(voiceDetailEntity.chapterRemark)
         // This runs on every bind of a loaded state, not just the first. While key_auto_play is
         // true, each such bind calls startPlay again.
         autoPlayIfNeeded()

@@ -10,14 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AppViewModel
 import app.ext.ImageLoadOptions
-import ext.getImageFile
+import app.ext.getDrawable as getImageFile
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live.danmu.GiftDanMuItemEntity
 import app.live.danmu.NoticeDanMuItemEntity
 import app.util.ResourceUtils
-import com.dalsato.base.utils.ext.awaitViewReady
-import com.dalsato.base.utils.ext.cancelJob
-import com.dalsato.base.utils.ext.isActivityDestroyed
+import com.dalsato.base.utils.ext.awaitPost
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.isActivityValid
 import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.biz.databinding.LayoutLiveDefaultItemViewBinding
 import com.dalsato.biz.databinding.LayoutLiveTextItemViewBinding
@@ -27,7 +27,7 @@ import com.dalsato.res.R
 import com.dalsato.web.H5DialogFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 @SuppressLint("NotifyDataSetChanged")
 class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -128,7 +128,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
                     item.giftIconDrawable = drawable
                     // If the adapter was never attached, recyclerView is null and the row is
                     // notified at once.
-                    recyclerView?.awaitViewReady()
+                    recyclerView?.awaitPost()
                     notifyItemChanged(position)
                 }
             }
@@ -137,11 +137,11 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
 
     private fun onGradeTagClick(view: View) {
         val activity = view.context as? FragmentActivity
-        if (activity == null || activity.isActivityDestroyed) {
+        if (activity == null || !activity.isActivityValid()) {
             Logger.warn("tag", "onGradeTagClick fail: activity is invalid")
             return
         }
-        val expRuleUrl = AppViewModel.getSysConfig()?.expInfo?.expRuleUrl
+        val expRuleUrl = AppViewModel.sysConfig?.expInfo?.expRuleUrl
         if (expRuleUrl.isNullOrBlank()) {
             Logger.warn("tag", "onGradeTagClick fail: expRuleUrl is empty")
             return
@@ -248,7 +248,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
             // Cancelling and clearing the job on detach lets the next attach or bind start a fresh
             // load for whatever item the holder then shows.
             holder.userCallback?.let {
-                it.cancelJob()
+                it.cancelIfActive()
                 holder.userCallback = null
             }
         }

@@ -7,13 +7,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.ui.ElasticInterpolator
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setGrayscale
 import com.dalsato.biz.databinding.LayoutSelectGiftItemViewBinding
 import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.res.R
 import app.ext.ImageLoadOptions
-import ext.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.util.ResourceUtils
 
 class SelectGiftAdapter :
@@ -36,7 +36,7 @@ class SelectGiftAdapter :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectGiftItemViewHolder {
         val binding =
             LayoutSelectGiftItemViewBinding.inflate(
-                parent.getViewInflater(),
+                parent.viewInflater,
                 parent,
                 false
             )
@@ -115,7 +115,7 @@ class SelectGiftAdapter :
                 ivGift.setGrayscale(!giftInfo.isEnabled)
                 ivGift.loadImageWithOptions(
                     giftInfo.iconUrl,
-                    placeholderRes = R.drawable.icon_placeholder,
+                    placeholder = R.drawable.icon_placeholder,
                     options = ImageLoadOptions.M
                 )
                 nameText.text = giftInfo.giftName

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AppViewModel
-import appdata.UserSession
+import app.account.UserSession
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.isFullscreen
@@ -28,11 +28,11 @@ import com.dalsato.biz.live.wish.model.WishListViewModel
 import com.dalsato.biz.live.wish.model.WishRankListViewModel
 import com.gyf.immersionbar.ImmersionBar
 import app.ext.ImageLoadOptions
-import imageloader.clearImage
-import imageloader.loadImage
+import app.ext.clearImage
+import app.ext.loadImageWithOptions as loadImage
 import app.rtc.LiveActivityListener
 import app.rtc.LiveFragment
-import logging.Logger
+import log.Logger
 import app.util.ResourceUtils
 import toast.ToastUtils
 import wishstate.WishMode
@@ -124,7 +124,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         updateSupporters(supporterUsers)
         updateTotalValue(wishListData.getTotalDiamondsPrice())
         bindItems(wishListData)
-        bindGuardian(wishListData.getWishGuardianVO())
+        bindGuardian(wishListData.wishGuardianVO)
         updateBottomButton()
     }
 
@@ -175,16 +175,15 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
          */
         override fun onSelected(gift: Gift) {
             // 更新礼物信息
-            item.setWishGiftVO(
+            item.wishGiftVO =
                 WishGiftInfo(
                     giftId = gift.id,
                     giftName = gift.name,
                     giftPicUrl = gift.picUrl,
                     diamondsPrice = gift.diamondsPrice
                 )
-            )
             // 更新所需礼物数量
-            item.setNeedGiftCount(gift.diamondsPrice)
+            item.needGiftCount = gift.diamondsPrice
 
             // 更新 Adapter
             adapter.updateItem(position, item)
@@ -202,7 +201,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     private fun initViews() = with(binding) {
         // 计算底部间距
         val paddingBottom = if (requireActivity().isFullscreen()) {
-            (ImmersionBar.p0(requireActivity()).let {
+            (ImmersionBar.getNavigationBarHeight(requireActivity()).let {
                 // If ImmersionBar.p0 returns 0, dp_24 is used instead. dp_16 is always added, so a
                 // result of 0 gives dp_24 + dp_16.
                 it.takeIf { 0 != it }
@@ -350,9 +349,9 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             SelectGiftFragment.newInstance(
                 childFragmentManager,
                 R.id.fl_fragment_container,
-                selectedGiftId = item.getWishGiftVO()?.giftId,
-                budget = item.getNeedGiftCount(),
-                excludeGiftIds = getWishData().getSelectedGiftIds().filter { it != item.getWishGiftVO()?.giftId },
+                selectedGiftId = item.wishGiftVO?.giftId,
+                budget = item.needGiftCount,
+                excludeGiftIds = getWishData().getSelectedGiftIds().filter { it != item.wishGiftVO?.giftId },
                 chooseGiftCount = 1
             )
                 .setOnGiftSelected(WishListFragmentSelectAction(item, this@WishListFragment, position))
@@ -364,10 +363,10 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         // 未编辑不允许操作
         if (isOwnWish() && WishMode.Edit == mode) {
             // 清除礼物
-            item.setWishGiftVO(null)
+            item.wishGiftVO = null
             // 清除礼物所需数量
-            item.setNeedGiftCount(0)
-            item.setNeedGiftCount(0)
+            item.needGiftCount = 0
+            item.needGiftCount = 0
             // 更新礼物删除
             adapter.updateItem(position, item)
             // 更新愿望单总额
@@ -384,7 +383,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             // 根据礼物 ID 获取礼物详情
             wishViewModel.getGiftDetail(
                 viewLifecycleScope,
-                item.getWishGiftVO()?.giftId ?: 0L,
+                item.wishGiftVO?.giftId ?: 0L,
                 {
                     // Runs only when the detail lookup succeeds. On failure nothing is logged,
                     // counted or sent.
@@ -543,7 +542,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     // 联系愿望守护者
     private fun contactGuardian() {
         // Without a guardian this does nothing.
-        getWishData().getWishGuardianVO()?.let {
+        getWishData().wishGuardianVO?.let {
             (activity as? LiveActivityListener)?.onPageChanged(it.userNumber)
         }
     }
@@ -558,7 +557,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     // 展示规则
     private fun showWishRule() {
         // A missing config, a missing URL and a blank URL all end in the same data error toast.
-        AppViewModel.getSysConfig()?.wishRuleUrl?.let {
+        AppViewModel.sysConfig?.wishRuleUrl?.let {
             if (it.isNotBlank()) {
                 // 显示规则
                 WishRuleFragment.newInstance(
@@ -606,7 +605,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         bindItems(wishListData)
 
         // 绑定愿望守护者
-        bindGuardian(wishListData.getWishGuardianVO())
+        bindGuardian(wishListData.wishGuardianVO)
     }
 
     // 刷新排行榜

@@ -9,14 +9,14 @@ import app.album.playback.AlbumDetailUtils
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import audio.isActive
-import ext.getViewScope
+import app.ext.getViewScope
+import app.audio.isActive
 import app.toast.ToastUtils2
 import app.ui.support.PlayerStateMapper
 import app.util.ResourceUtils
 import audio.mapper.PlayState
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.player.audio.core.AudioEntity
@@ -25,7 +25,7 @@ import com.dalsato.soda.R
 import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.databinding.LayoutAlbumDetailPlayButtomBinding
-import logging.Logger
+import log.Logger
 
 class AlbumDetailPlayButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -33,7 +33,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     FrameLayout(context, attrs, defStyleAttr), AudioPlayerListener {
 
     private val binding = com.dalsato.soda.databinding.LayoutAlbumDetailPlayButtomBinding.inflate(
-            getViewInflater(this), this
+            viewInflater, this
         )
 
     // 专辑声音详情
@@ -67,7 +67,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
 
     fun setAlbumDetailEntity(albumDetailEntity: AlbumDetailEntity) {
         this.albumDetailEntity = albumDetailEntity
-        val mgr = AudioPlayerController.instance
+        val mgr = AudioPlayerController
         val entity = mgr.currentEntity
         val playerState = mgr.playbackState
         val mappedState = PlayerStateMapper.toControlState(playerState)
@@ -98,7 +98,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
             return
         }
 
-        val mgr = AudioPlayerController.instance
+        val mgr = AudioPlayerController
         val entity = mgr.currentEntity
         val playerState = mgr.playbackState
         // For the album already loaded, active playback only caches the current entity. Otherwise
@@ -190,7 +190,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Removes this view as a listener so the controller stops calling back into a detached
         // view.
-        AudioPlayerController.instance.removeListener(this)
+        AudioPlayerController.removeListener(this)
         super.onDetachedFromWindow()
     }
 

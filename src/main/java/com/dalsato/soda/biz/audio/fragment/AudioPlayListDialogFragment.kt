@@ -10,10 +10,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.AudioPlayerController
 import app.audio.AudioSettings
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.base.statistics.StatisticsCenter
-import com.dalsato.base.ui.SingleClickListener
+import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.setBottomMargin
 import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.soda.R
@@ -29,7 +29,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import app.ext.ImageLoadOptions
-import ext.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import http.HttpErrorType
 import kotlinx.coroutines.launch
 import playlist.PlayListOrderChoosePopWindow
@@ -48,7 +48,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
     private var orderPopWindow: PlayListOrderChoosePopWindow? = null
     private val adapter by lazy {
         AudioPlayListAdapter().apply {
-            setItemClickListener { item, exposureEventId ->
+            itemClickListener = { item, exposureEventId ->
                 onChapterItemClick(item, exposureEventId)
             }
         }
@@ -127,18 +127,18 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
             adjustAlbumTitleWidth(binding)
         }
 
-        binding.imgPlayListClose.setOnClickListener(SingleClickListener {
+        binding.imgPlayListClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.viewAlbumInfo.setOnClickListener(SingleClickListener {
+        binding.viewAlbumInfo.setOnClickListener(DebouncedClickListener {
             // The dialog closes before the detail page event is posted.
             dismissAllowingStateLoss()
             jumpToDetail()
         })
-        binding.viewListOrder.setOnClickListener(SingleClickListener {
+        binding.viewListOrder.setOnClickListener(DebouncedClickListener {
             showOrderPopup()
         })
-        binding.stateView.getTvReload().setOnClickListener(SingleClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.requestChapters(chapterId, albumId, 4)
         })
     }
@@ -150,7 +150,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.playListLiveData().observe(viewLifecycleOwner) {
+        viewModel.getPlayListData().observe(viewLifecycleOwner) {
             // The pair carries the error first and the list second. The stored list is replaced
             // even when it is null, which then shows the error or the empty state.
             playListEntity = it.second
@@ -238,16 +238,16 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
 
     private fun setupStatusBar() {
         ImmersionBar.with(this).run {
-            N2(Color.TRANSPARENT)
-            U2(false)
-            B1(Color.TRANSPARENT)
-            H1(true)
-            g0(true)
-            T(false)
-            b1()
+            statusBarColorInt(Color.TRANSPARENT)
+            statusBarDarkFont(false)
+            navigationBarColorInt(Color.TRANSPARENT)
+            navigationBarDarkIcon(true)
+            fullScreen(true)
+            fitsSystemWindows(false)
+            init()
         }
         val dialogBinding = viewBinding
-        val bottom = ImmersionBar.p0(requireActivity())
+        val bottom = ImmersionBar.getNavigationBarHeight(requireActivity())
         // When p0 reports 0, a 44dp margin is used so the last rows are not flush with the bottom
         // edge.
         val bottomSpace = if (bottom == 0) {

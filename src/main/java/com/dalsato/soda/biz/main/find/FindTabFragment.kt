@@ -29,7 +29,7 @@ import com.dalsato.soda.biz.main.find.viewmodel.FindTabViewModel
 import com.dalsato.soda.biz.main.find.widgets.HotPlayView
 import com.dalsato.soda.biz.main.find.widgets.MySubscribeView
 import com.dalsato.soda.databinding.LayoutFindTabFragmentBinding
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
@@ -59,9 +59,9 @@ class FindTabFragment : AbsMainTabFragment() {
         get() = binding.viewPager.currentItem
 
     private fun applyWindowInsets() {
-        val statusBarHeight = k_2.I0(requireActivity())
-        val navigationBarHeight = k_2.p0(requireActivity())
-        setHeight(binding.statusBarView, statusBarHeight)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
+        val navigationBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
+        binding.statusBarView.setHeight(statusBarHeight)
         // The bottom padding is the navigation bar height plus dp_54.
         binding.root.setPadding(0, 0, 0, navigationBarHeight + ResourceUtils.getDimenPx(R.dimen.dp_54))
     }
@@ -115,10 +115,10 @@ class FindTabFragment : AbsMainTabFragment() {
 
 
     private fun initRefresh() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh()
         }
     }
@@ -227,7 +227,7 @@ class FindTabFragment : AbsMainTabFragment() {
             binding.mySubscribeView.createExposureHelper(StatPageSource.FindHomeSubscribe)
 
         // 热门直播项点击
-        binding.hotPlayView.setOnHotPlayClickListener(object : HotPlayView.OnHotPlayClickListener {
+        binding.hotPlayView.onHotPlayClickListener = object : HotPlayView.OnHotPlayClickListener {
             override fun onClick() {
                 // This is null only when there is no page state or tab list. indexOfFirst returns
                 // -1 when no tab has indexType 3.
@@ -282,7 +282,7 @@ class FindTabFragment : AbsMainTabFragment() {
                     ToastUtils.showToastRes(R.string.toast_data_error)
                 }
             }
-        })
+        }
     }
 
     private fun navigateToLogin() {
@@ -297,8 +297,8 @@ class FindTabFragment : AbsMainTabFragment() {
             // The comparison with false skips a null loadingState. Nothing changes until a child
             // index is present and its loading has finished.
             if (viewState.loadingState == false) {
-                binding.refreshLayout.e0(0)
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.finishRefresh(0)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
         }
     }
@@ -362,8 +362,8 @@ class FindTabFragment : AbsMainTabFragment() {
                         if (homeTabItems.isNotEmpty()) {
                             showContentView()
                         } else {
-                            binding.refreshLayout.e0(0)
-                            binding.refreshLayout.j0(true)
+                            binding.refreshLayout.finishRefresh(0)
+                            binding.refreshLayout.setEnableLoadMore(true)
                             // An error type shows the load-fail state; without one, the empty
                             // state is shown.
                             viewState.errorTypeState?.let {

@@ -5,16 +5,16 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.widget.FrameLayout
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.setTypefaceIfChanged
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.soda.biz.main.find.adapter.HomeTabItemEntity
 import com.dalsato.soda.databinding.LayoutHomeTabItemViewBinding
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 @SuppressLint("ViewConstructor")
-internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemEntity) : FrameLayout(context, null, 0), PagerTitleView {
-    val binding = LayoutHomeTabItemViewBinding.inflate(getViewInflater(this), this, true)
+internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemEntity) : FrameLayout(context, null, 0), IPagerTitleView {
+    val binding = LayoutHomeTabItemViewBinding.inflate(viewInflater, this, true)
 
     /**
      * Width is fixed once, from the bold title at normalTextSize plus the root's original
@@ -23,7 +23,7 @@ internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemE
      */
     init {
         val paddingH = binding.root.paddingStart + binding.root.paddingEnd
-        binding.tvName.text = tabItem.getLabelName()
+        binding.tvName.text = tabItem.labelName
         binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeTabLayoutHelper.normalTextSize)
         binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT_BOLD)
         // Both specs are 0 (UNSPECIFIED), so measuredWidth is the text's natural single-line

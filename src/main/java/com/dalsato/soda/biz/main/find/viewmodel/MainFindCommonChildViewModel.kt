@@ -2,10 +2,10 @@ package com.dalsato.soda.biz.main.find.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
 import com.dalsato.soda.R
 import com.dalsato.soda.base.BaseViewModel
-import ext.isMainThread
+import app.ext.isMainThread
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
@@ -74,9 +74,9 @@ class MainFindCommonChildViewModel : BaseViewModel() {
                         chapterId = findVoiceInfoData.chapterId ?: 0L,
                         albumId = findVoiceInfoData.albumId ?: 0L,
                         albumName = findVoiceInfoData.albumName ?: "",
-                        chapterCover = findVoiceInfoData.coverUrlEx,
+                        chapterCover = findVoiceInfoData.getCoverUrlEx(),
                         chapterName = findVoiceInfoData.chapterName ?: "",
-                        publishTime = findVoiceInfoData.publishTimeEx,
+                        publishTime = findVoiceInfoData.getPublishTimeEx(),
                         labelNames = findVoiceInfoData.labelNames ?: "",
                         playQty = findVoiceInfoData.playQty ?: 0L,
                         heatValue = findVoiceInfoData.heatValue ?: 0L,

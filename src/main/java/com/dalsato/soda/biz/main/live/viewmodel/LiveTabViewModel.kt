@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import live.api.LiveApi
 import livetab.LiveTabItemType
 import livestate.UiState
-import logging.Logger
+import log.Logger
 
 class LiveTabViewModel : ViewModel() {
 
@@ -126,7 +126,7 @@ class LiveTabViewModel : ViewModel() {
             }
             if (!feedList.isNullOrEmpty()) {
                 feedList.forEach {
-                    dataList.add(LiveTabItemInfo(LiveTabItemType.Live, liveItemInfo = it))
+                    dataList.add(LiveTabItemInfo(LiveTabItemType.Live, feedDetail = it))
                 }
             }
 

@@ -12,7 +12,7 @@ import stat.StatPageSource
 import app.toast.ToastUtils2
 import com.dalsato.base.ui.AbsChildFragment
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewLifecycleScope
+import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.base.utils.ext.setTopMargin
 import com.dalsato.soda.biz.album.AlbumDetailFragment
 import com.dalsato.soda.biz.main.find.helper.AlbumExposureHelper
@@ -27,13 +27,13 @@ import com.dalsato.soda.utils.isListEmpty
 import com.dalsato.soda.utils.submitListAndAwait
 import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
 import event.ToAlbumDetailPageEvent
 import http.HttpErrorType
 import kotlinx.coroutines.launch
-import qc.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.search.state.SearchAlbumDetailViewState
 
 class SearchAlbumDetailFragment : AbsChildFragment() {
@@ -59,7 +59,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
 
     private val loadMoreAdapter: LoadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 viewModel.loadData(searchKeyword, searchExactly, loadMore = true)
             }
         }
@@ -99,7 +99,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
     }
 
     private fun applyStatusBarPadding() {
-        val topMargin = k_2.I0(requireActivity())
+        val topMargin = ImmersionBar.getStatusBarHeight(requireActivity())
         binding.rlToolbar.setTopMargin(topMargin)
     }
 
@@ -145,16 +145,16 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.j0(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.S(false)
-        binding.refreshLayout.U(::onRefresh)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
     }
 
     /**
      * The callback argument is unused; a pull always reloads from the first page.
      */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         viewModel.loadData(searchKeyword, searchExactly, loadMore = false)
     }
 
@@ -253,7 +253,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
         } else {
             // Runs in the view lifecycle scope because the submits suspend; the work is cancelled
             // if the view is destroyed.
-            getViewLifecycleScope().launch {
+            viewLifecycleScope.launch {
                 // A fresh (non-load-more) result clears the exposure record and empties the list
                 // first, so the new page isn't diffed against the old one and its items count as
                 // exposed again.
@@ -267,9 +267,9 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
 
                 // The total count is shown in the footer only once there are no more pages.
                 if (stateList.hasMore) {
-                    footerAdapter.setCount(null)
+                    footerAdapter.count = null
                 } else {
-                    footerAdapter.setCount(stateList.itemCount)
+                    footerAdapter.count = stateList.itemCount
                 }
 
                 loadMoreAdapter.updateLoadState(
@@ -279,9 +279,9 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
                 )
                 refreshFooterAdapter.updateFooter(stateList.items.isEmpty())
 
-                binding.refreshLayout.e0(0)
+                binding.refreshLayout.finishRefresh(0)
                 // Reverses the j0(false) from setupRefresh once a result has been applied.
-                binding.refreshLayout.j0(true)
+                binding.refreshLayout.setEnableLoadMore(true)
 
                 if (stateList.items.isNotEmpty()) {
                     showContent()

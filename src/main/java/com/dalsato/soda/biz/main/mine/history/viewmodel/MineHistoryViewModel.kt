@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.mine.history.MineHistoryDataItem
 import app.mine.history.MineHistoryTimeItem
 import app.ui.support.AudioTimeFormatter
-import app.ui.support.withContextCatching
+import app.ui.support.withContextOrNull as withContextCatching
 import app.util.ResourceUtils
-import com.dalsato.base.utils.Logger
-import com.dalsato.base.utils.ext.isMainThread
-import com.dalsato.base.utils.ext.requireValue
+import app.ext.requireValue
+import log.Logger
+import app.ext.isMainThread
 import com.dalsato.soda.R
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.base.BaseViewModel

@@ -7,7 +7,7 @@ import app.subscript.MineSubscriptAlbumResultViewState
 import com.dalsato.soda.api.main.mine.model.MineSubscriptAlbumResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.subscript.model.MineSubscriptAlbumInfoEntity
-import coroutine.switchContext
+import app.ui.support.withContextOrNull as switchContext
 import http.HttpResult
 import http.errorMessage
 import http.errorType
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mine.repository.MinePageRepository
-import rm.a_2
+import log.Logger
 
 class SubscriptAlbumViewModel(
     val repository: MinePageRepository = MinePageRepository()
@@ -46,7 +46,7 @@ class SubscriptAlbumViewModel(
         // Load-more is refused unless a state exists and reports isLoadFlag(); a refresh is always
         // allowed.
         if (isLoadMore && (oldState == null || !oldState.isLoadFlag())) {
-            a_2.n("tag", "load more subscriptAlbum fail: viewState is null")
+            Logger.e("tag", "load more subscriptAlbum fail: viewState is null")
             return
         }
 

@@ -11,18 +11,18 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.audio.AudioPlayerController
 import app.ext.ImageLoadOptions
-import image.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.live.LiveController
 import app.live.LiveRoomSource
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.statistics.StatisticsCenter
-import com.dalsato.base.utils.ext.cancelJob
-import com.dalsato.base.utils.ext.setDebouncedClickListener
+import com.dalsato.base.utils.ext.cancelIfActive
+import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.base.utils.ext.setWidth
 import com.dalsato.biz.live.api.model.LiveRoomInfo
@@ -33,8 +33,8 @@ import com.dalsato.soda.databinding.LayoutRecommendLiveItemViewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import log.Logger
-import svga.playSvga
-import svga.startOrStop
+import app.anim.playSvga
+import app.anim.startOrStop
 
 /**
  * 直播 viewholder
@@ -75,7 +75,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
     fun cancelPreviewJob(){
         previewJob?.let {
-            it.cancelJob()
+            it.cancelIfActive()
             previewJob = null
         }
     }
@@ -106,13 +106,12 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
             if(u?.isLiving == true){
                 this.binding.svgaImage.visibility = View.VISIBLE
                 this.binding.svgaImage.playSvga(
-                    "live_white.svga",
-                    clearAfterStop = true
+                    "live_white.svga"
                 )
             }else{
                 // Reports a host who is not live, along with the current layout position.
                 this.userCallback?.invoke(u,this@LiveViewHolder.layoutPosition)
-                binding.svgaImage.startOrStop(start = true)
+                binding.svgaImage.startOrStop(isStart = true)
                 binding.svgaImage.visibility = View.GONE
             }
 
@@ -163,7 +162,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
                 val value: Float = it.animatedValue as Float
                 updateProgress(value)
             }
-            addListener(object : SimpleAnimatorListener() {
+            addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     enterLive()
                 }
@@ -180,7 +179,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
             return
         }
         // No preview starts while already inside a live room.
-        if(LiveController.isInRoom()==true){
+        if(LiveController.isInRoom==true){
             //当前已经处于直播间，直接返回
             return
         }
@@ -216,7 +215,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
     }
 
     private fun stopPreviewLive() {
-        LiveController.getRoomInfo()?.let { roomInfo ->
+        LiveController.roomInfo?.let { roomInfo ->
             if (roomInfo.isPreviewValue==true && roomInfo.userId == liveInfo?.userInfo?.userId) {
                 Logger.debug("tag_base_holder", "stopPreviewLive roomInfo=$roomInfo")
                 LiveController.leaveLive()
@@ -237,13 +236,12 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
         )
         this.binding.rivHeader.loadImageWithOptions(
             this.liveInfo?.userInfo?.avatarUrl,
-            placeholderId = R.drawable.icon_placeholder,
+            placeholder = R.drawable.icon_placeholder,
             options = ImageLoadOptions.L,
             centerCrop = true
         )
         this.binding.svgaHeader.playSvga(
-            asset = "cicle_effect.svga",
-            clearAfterStop = true
+            url = "cicle_effect.svga"
         )
         this.binding.tvRoomTitle.text = liveInfo?.roomTitle
         this.binding.tvUserName.text = liveInfo?.userInfo?.nickNameEx
@@ -283,7 +281,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
         // The observer is added here and removed in onViewRecycled() or on ON_DESTROY.
         owner.lifecycle.addObserver(this)
-        binding.root.setDebouncedClickListener{
+        binding.root.setThrottledClickListener{
             this.liveInfo?.let {
                 // Clicks do nothing unless the host is live.
                 if(it.userInfo?.isLiving == true){

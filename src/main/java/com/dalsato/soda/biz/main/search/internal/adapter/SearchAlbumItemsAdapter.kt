@@ -6,10 +6,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImageLoadOptions
-import image.loadImage
+import app.ext.loadImageWithOptions as loadImage
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
 import com.dalsato.res.R
 import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
@@ -17,7 +17,7 @@ import com.dalsato.soda.databinding.LayoutSearchAlbumItemViewBinding
 import com.dalsato.soda.databinding.LayoutSearchAlbumItemsViewBinding
 import exposure.AlbumItemListener
 import callback.AlbumCallback
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import android.view.ViewGroup
 
 @SuppressLint("NotifyDataSetChanged")
@@ -46,7 +46,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
         // pile up across binds.
         binding.root.removeAllViews()
 
-        val inflater = binding.root.getViewInflater()
+        val inflater = binding.root.viewInflater
         val padding = ResourceUtils.getDimensionPixelSize(R.dimen.dp_16)
 
         for (entity in row) {
@@ -65,15 +65,15 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
 
             // 数据渲染
             itemBinding.ivCover.loadImage(
-                imageUrl = entity.coverImageUrl,
+                url = entity.coverImageUrl,
                 placeholder = com.dalsato.soda.R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            itemBinding.tvTitle.text = entity.albumTitle.trimString
-            itemBinding.tvTitle.isGone = entity.albumTitle.trimString.isEmpty()
-            itemBinding.tvDesc.text = entity.remarkText.trimString
-            itemBinding.tvDesc.isGone = entity.remarkText.trimString.isEmpty()
+            itemBinding.tvTitle.text = trimString(entity.albumTitle)
+            itemBinding.tvTitle.isGone = trimString(entity.albumTitle).isEmpty()
+            itemBinding.tvDesc.text = trimString(entity.remarkText)
+            itemBinding.tvDesc.isGone = trimString(entity.remarkText).isEmpty()
 
             // 内容调整
             if (itemBinding.tvTitle.isVisible && itemBinding.tvDesc.isVisible) {
@@ -92,7 +92,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAlbumItemsHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         val binding = LayoutSearchAlbumItemsViewBinding.inflate(inflater, parent, false)
         return SearchAlbumItemsHolder(binding)
     }
@@ -109,7 +109,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
             val entity = view.getTag(com.dalsato.soda.R.id.key_item_entity) as? AlbumInfoEntity
             // Children without an entity tag are skipped.
             entity ?: continue
-            exposureListener?.onExposure(view, entity.albumIdentifier)
+            exposureListener?.onExposure(view, entity.id)
         }
     }
 

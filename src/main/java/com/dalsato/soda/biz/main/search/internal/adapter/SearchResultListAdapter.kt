@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.dalsato.base.utils.ext.getViewInflater
+import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.base.EmptyDefaultViewHolder
 import com.dalsato.soda.biz.main.search.internal.adapter.entity.AbsSearchResultEntity
@@ -59,7 +59,7 @@ class SearchResultListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = parent.getViewInflater()
+        val inflater = parent.viewInflater
         // Each lookup casts getItem to the entity class of its view type. This holds only while an
         // entity's itemKind and class agree; otherwise the cast throws.
         val searchNormalHolder = if (viewType == SearchResultType.AlbumTitle.itemKind) {
@@ -69,7 +69,7 @@ class SearchResultListAdapter(
             }, binding).also {
                 // Callbacks are read once, when the holder is created. Assign them before items
                 // are shown, because later assignments do not reach holders that already exist.
-                it.setAlbumListener(albumCallback)
+                it.albumListener = albumCallback
             }
 
         } else if (viewType == SearchResultType.AlbumItems.itemKind) {
@@ -77,8 +77,8 @@ class SearchResultListAdapter(
             SearchAlbumItemsHolder(lifecycle, { position: Int ->
                 getItem(position) as AlbumGroupResultEntity
             }, binding).also {
-                it.setItemListener(searchAlbumExposureHelper)
-                it.setAlbumListener(albumCallback)
+                it.itemListener = searchAlbumExposureHelper
+                it.albumListener = albumCallback
             }
 
         } else if (viewType == SearchResultType.VoiceTitle.itemKind) {
@@ -92,7 +92,7 @@ class SearchResultListAdapter(
             SearchVoiceItemHolder(lifecycle, { position: Int ->
                 getItem(position) as VoiceItemResultEntity
             }, binding).also {
-                it.setVoiceListener(voiceCallback)
+                it.voiceListener = voiceCallback
             }
 
         } else {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import chapterid.ChapterIdProvider
+import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.setTextIfChanged
 import com.dalsato.base.utils.ext.trimString
@@ -16,9 +16,9 @@ import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
 import app.mine.history.MineHistoryDataItem
 import historylistener.HistoryChapterListener
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import app.ext.ImageLoadOptions
-import imageloader.loadImageWithOptions
+import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
@@ -35,7 +35,7 @@ class MineHistoryChapterItemHolder(
 
     var listener: HistoryChapterListener? = null
 
-    override fun getChapterId(): Long? {
+    override val chapterId: Long? get() {
         // Null when no item is bound or the chapter has no id.
         return item?.chapterInfo?.chapterIdAlt
     }
@@ -53,13 +53,13 @@ class MineHistoryChapterItemHolder(
         // looked up by the holder's current position when clicked.
         binding.root.setOnClickListener(DebouncedClickListener {
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
-            listener?.onChapterClick(
+            listener?.onDetailClick(
                 itemFetcher(bindingAdapterPosition).chapterInfo,
                 exposureEventId
             )
         })
         binding.root.setOnLongClickListener {
-            listener?.onChapterLongClick(itemFetcher(bindingAdapterPosition).chapterInfo)
+            listener?.onRemoveClick(itemFetcher(bindingAdapterPosition).chapterInfo)
             // Returning true consumes the long press, so no normal click follows it.
             return@setOnLongClickListener true
         }
@@ -67,7 +67,7 @@ class MineHistoryChapterItemHolder(
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
             // A Pause state means the button is showing play, so a tap requests play. Any other
             // state requests pause.
-            if (binding.psvPlayState.getPlayState() == PlayState.Pause) {
+            if (binding.psvPlayState.playState == PlayState.Pause) {
                 listener?.onPlayClick(
                     itemFetcher(bindingAdapterPosition).chapterInfo,
                     exposureEventId
@@ -88,7 +88,7 @@ class MineHistoryChapterItemHolder(
             itemEntity.chapterInfo.chapterCoverUrlAlt,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            diskCacheStrategy = CacheStrategy.ALL
+            cacheStrategy = CacheStrategy.ALL
         )
         binding.tvAudioTitle.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterNameAlt))
         binding.tvAudioDesc.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterRemarkAlt))
@@ -176,12 +176,12 @@ class MineHistoryChapterItemHolder(
             // changes.
             if (binding.lottieAudioPlaying.isVisible.not()) {
                 binding.lottieAudioPlaying.isVisible = true
-                binding.lottieAudioPlaying.E()
+                binding.lottieAudioPlaying.playAnimation()
             }
         } else {
             if (binding.lottieAudioPlaying.isVisible) {
                 binding.lottieAudioPlaying.isVisible = false
-                binding.lottieAudioPlaying.m()
+                binding.lottieAudioPlaying.cancelAnimation()
             }
         }
     }
