@@ -62,7 +62,7 @@ def unpack_aars(folder, classes):
             continue
         name = aar[:-4]
         res_dir = os.path.join(BUILD, "aar-res", name)
-        stamp = os.path.join(BUILD, "aar-res", name + ".done")
+        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked")
         with zipfile.ZipFile(os.path.join(folder, aar)) as z:
             manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
