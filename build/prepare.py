@@ -62,7 +62,7 @@ def unpack_aars(folder, classes):
             continue
         name = aar[:-4]
         res_dir = os.path.join(BUILD, "aar-res", name)
-        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked")
+        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked2")
         with zipfile.ZipFile(os.path.join(folder, aar)) as z:
             manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -71,7 +71,8 @@ def unpack_aars(folder, classes):
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with zipfile.ZipFile(z.open(entry)) as jar:
                             for member in jar.namelist():
-                                if member.startswith("META-INF/") and not member.startswith("META-INF/services"):
+                                if member.startswith("META-INF/") and not (
+                                        member.startswith("META-INF/services") or member.endswith(".kotlin_module")):
                                     continue
                                 jar.extract(member, classes)
                                 if member.endswith(".class") and name.startswith(SUPPORT_LIBRARIES):
