@@ -235,7 +235,7 @@ class RalleVex {
   ) {
     val message = PKReceiveMessage(
       pkRecordId = pkRecordId,
-      roomName = LiveController.roomInfo?.roomNameValue,
+      roomName = LiveController.roomInfo?.roomName,
       roomType = LiveController.roomInfo?.roomType,
       userId = UserSession.userInfo?.userId,
       accountId = UserSession.userInfo?.accountId,

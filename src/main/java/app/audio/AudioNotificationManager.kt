@@ -115,18 +115,18 @@ object AudioNotificationManager {
         val playIntent = createPauseIntent(audioEntity)
 
         val compactViews = RemoteViews(appContext.packageName, R.layout.layout_audio_small_notification).apply {
-            setTextViewText(R.id.tv_notification_name, audioEntity.chapterNameValue)
+            setTextViewText(R.id.tv_notification_name, audioEntity.chapterName)
             setImageViewResource(R.id.iv_notification_play, R.drawable.icon_notification_pause)
             setOnClickPendingIntent(R.id.iv_notification_play, playIntent)
         }
 
         val expandedViews = RemoteViews(appContext.packageName, R.layout.layout_audio_notification).apply {
-            setTextViewText(R.id.tv_notification_name, audioEntity.chapterNameValue)
-            setTextViewText(R.id.tv_notification_desc, audioEntity.nickNameValue)
+            setTextViewText(R.id.tv_notification_name, audioEntity.chapterName)
+            setTextViewText(R.id.tv_notification_desc, audioEntity.nickName)
             setImageViewResource(R.id.iv_notification_play, R.drawable.icon_notification_pause)
             setOnClickPendingIntent(R.id.iv_notification_play, playIntent)
 
-            if (audioEntity.isLikeStatusValue) {
+            if (audioEntity.likeStatus) {
                 setImageViewResource(R.id.iv_notification_like, R.drawable.icon_notification_like_selected)
             } else {
                 setImageViewResource(R.id.iv_notification_like, R.drawable.icon_notification_like_normal)
@@ -167,7 +167,7 @@ object AudioNotificationManager {
         val targetSize = dpToPx(68f)
         Glide.with(appContext)
             .asBitmap()
-            .load(audioEntity.coverUrlValue)
+            .load(audioEntity.coverUrl)
             .transform(CenterCrop(), RoundedCorners(dpToPx(8f)))
             .into(CoverTarget(audioEntity, targetSize))
     }
@@ -191,7 +191,7 @@ object AudioNotificationManager {
     fun updatePlayPauseButton(audioEntity: AudioEntity, playing: Boolean) {
         // Only update if the notification still shows this entity. A cleared reference or another
         // id returns early.
-        entityRef?.get()?.takeIf { it.idValue == audioEntity.idValue } ?: return
+        entityRef?.get()?.takeIf { it.id == audioEntity.id } ?: return
 
         // Playing shows pause and sends pause. Paused shows play and sends start. Changes appear
         // only after postNotification.
@@ -217,11 +217,11 @@ object AudioNotificationManager {
      */
     fun updateLikeState(audioEntity: AudioEntity) {
         // Same guard as the play button: ignore entities the notification no longer shows.
-        entityRef?.get()?.takeIf { it.idValue == audioEntity.idValue } ?: return
+        entityRef?.get()?.takeIf { it.id == audioEntity.id } ?: return
 
         // Only the expanded layout has a like button.
         expandedViews?.let {
-            if (audioEntity.isLikeStatusValue) {
+            if (audioEntity.likeStatus) {
                 it.setImageViewResource(R.id.iv_notification_like, R.drawable.icon_notification_like_selected)
             } else {
                 it.setImageViewResource(R.id.iv_notification_like, R.drawable.icon_notification_like_normal)
@@ -363,7 +363,7 @@ object AudioNotificationManager {
         ) {
             // The cover may arrive after the track changed or the notification was cancelled. Drop
             // it unless the ids still match.
-            entityRef?.get()?.takeIf { it.idValue == audioEntity.idValue } ?: return
+            entityRef?.get()?.takeIf { it.id == audioEntity.id } ?: return
             compactViews?.setImageViewBitmap(R.id.iv_notification_cover, resource)
             expandedViews?.setImageViewBitmap(R.id.iv_notification_cover, resource)
             // Re-posts on the main thread 800 ms after the bitmap is set on both views.

@@ -251,7 +251,7 @@ object LiveController : UserSessionHandler, LoginListener {
      */
     val isLive: Boolean
         get() {
-            return roomInfoLiveData.value?.previewValue ?: false
+            return roomInfoLiveData.value?.preview ?: false
         }
 
     /**
@@ -289,7 +289,7 @@ object LiveController : UserSessionHandler, LoginListener {
             leaveLive(apiCall = false)
             delay(150)
         }
-        val rtmChannel = RtmCore.createChannel(roomInfo.roomNameValue, rtmMessageListener)
+        val rtmChannel = RtmCore.createChannel(roomInfo.roomName, rtmMessageListener)
         rtmClient = rtmChannel
         if (!rtmChannel.joinChannelSuspend()) {
             Logger.error(TAG, "join rtm channel fail: $roomInfo")
@@ -304,7 +304,7 @@ object LiveController : UserSessionHandler, LoginListener {
         Logger.debug(TAG, "join live success: $roomInfo")
         this.roomInfoLiveData.value = roomInfo
         updateLocalMediaState(roomInfo)
-        if (!roomInfo.previewValue) {
+        if (!roomInfo.preview) {
             onEnterRoom(roomInfo)
             openLiveActivity(roomInfo)
         }
@@ -411,7 +411,7 @@ object LiveController : UserSessionHandler, LoginListener {
         val result =
             LiveCore.rtcEngine.joinChannel(
                 roomInfo.rtcToken,
-                roomInfo.roomNameValue,
+                roomInfo.roomName,
                 UserSession.currentAccountId().toInt(),
                 option
             )
@@ -427,7 +427,7 @@ object LiveController : UserSessionHandler, LoginListener {
         val roomInfo = roomInfo
         if (roomInfo != null) {
             Logger.debug(TAG, "leaveLive roomInfo=${roomInfo}")
-            if (!roomInfo.previewValue) {
+            if (!roomInfo.preview) {
                 onLeaveRoom(roomInfo)
                 sendExitMessage(roomInfo)
                 LiveService.stopLiveService()
@@ -646,7 +646,7 @@ object LiveController : UserSessionHandler, LoginListener {
     fun openLiveActivity(info: LiveRoomInfo) {
         if (UserSession.currentUserId() != info.userId) {
             val intent = Intent(application, LiveClientActivity::class.java)
-            intent.putExtra("key_host_user", info.hostUserValue)
+            intent.putExtra("key_host_user", info.hostUser)
             LiveService.startLiveService(info, intent)
         }
     }

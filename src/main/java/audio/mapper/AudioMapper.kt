@@ -106,7 +106,7 @@ object AudioMapper {
             albumIdAlt = albumIdLong,
             externalAlbumIdAlt = contentUrlAlt,
             nameAlt = chapterNameAlt,
-            digestAlt = podcastAlbumAlt.nicknameAlt,
+            digestAlt = podcastAlbumAlt.nickname,
             coverUrlAlt = coverUrlAlt,
             totalDurationAlt = chapterDurationAlt * 1000,
             listenedPositionAlt = userPlayDurationAlt * 1000,

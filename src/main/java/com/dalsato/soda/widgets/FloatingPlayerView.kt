@@ -86,7 +86,7 @@ class FloatingPlayerView @JvmOverloads constructor(
         binding.rcLiveLayout.setOnClickListener(DebouncedClickListener {
             // The room is read at click time, so a click after the room is gone does nothing.
             val roomInfo = LiveController.roomInfo ?: return@DebouncedClickListener
-            LiveController.openRoom(roomInfo.hostUserValue, LiveRoomSource.HomeFloating.code)
+            LiveController.openRoom(roomInfo.hostUser, LiveRoomSource.HomeFloating.code)
         })
 
         binding.liveCloseIcon.setOnClickListener(DebouncedClickListener {
@@ -100,16 +100,16 @@ class FloatingPlayerView @JvmOverloads constructor(
         binding.rcLiveLayout.isVisible = true
 
         binding.tvLiveTitle.setTextIfChanged(roomInfo.roomTitle)
-        binding.tvLiveName.setTextIfChanged(roomInfo.hostUserValue.nickNameEx)
+        binding.tvLiveName.setTextIfChanged(roomInfo.hostUser.nickNameEx)
 
         binding.rivLiveImage.loadImageWithOptions(
-            roomInfo.hostUserValue.coverImage,
+            roomInfo.hostUser.coverImage,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
             cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivLiveBlurImage.loadImageWithOptions(
-            roomInfo.hostUserValue.coverImage,
+            roomInfo.hostUser.coverImage,
             options = ImageLoadOptions.DEFAULT,
             transformation = BlurTransformation(20, 5),
             cacheStrategy = DiskCacheStrategy.ALL,
@@ -124,15 +124,15 @@ class FloatingPlayerView @JvmOverloads constructor(
 
         binding.svgaLive.startOrStop(true)
 
-        binding.tvAudioTitle.setTextIfChanged(audioEntity.chapterNameValue)
+        binding.tvAudioTitle.setTextIfChanged(audioEntity.chapterName)
         binding.rivPlayImage.loadImageWithOptions(
-            audioEntity.coverUrlValue,
+            audioEntity.coverUrl,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
             cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivPlayBlurImage.loadImageWithOptions(
-            audioEntity.coverUrlValue,
+            audioEntity.coverUrl,
             options = ImageLoadOptions.DEFAULT,
             transformation = BlurTransformation(20, 5),
             cacheStrategy = DiskCacheStrategy.ALL,
@@ -235,7 +235,7 @@ class FloatingPlayerView @JvmOverloads constructor(
     fun refreshContent() {
         val roomInfo = LiveController.roomInfo
         val audioEntity = currentAudio
-        if (roomInfo != null && !roomInfo.previewValue) {
+        if (roomInfo != null && !roomInfo.preview) {
             setLiveInfoView(roomInfo)
         } else if (audioEntity != null) {
             setPlayInfoView(audioEntity)

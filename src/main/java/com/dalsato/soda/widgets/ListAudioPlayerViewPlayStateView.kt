@@ -262,7 +262,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
         }
         val binding = binding
         // 更新当前播放音频进度
-        if (audioEntity?.idValue == AudioPlayerController.currentEntityId &&
+        if (audioEntity?.id == AudioPlayerController.currentEntityId &&
             playState == PlayState.Start
         ) {
             // The mapper result is multiplied by 100 and truncated toward zero. For example, 0.375
@@ -277,7 +277,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
 
         // Two ids that are both null also count as a match. If the mapper returns null for the
         // state, the current playState is kept.
-        if (this.audioEntity?.idValue == audioEntity?.idValue) {
+        if (this.audioEntity?.id == audioEntity?.id) {
             PlayerStateMapper.toControlState(state)?.let { playState = it }
         } else {
             // Any other entity's state event forces this view back to Pause.
@@ -318,7 +318,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
 
     fun updatePosition(audioEntity: AudioEntity?, position: Long, duration: Long) {
         // Position updates for any other entity are ignored.
-        if (this.audioEntity?.idValue == audioEntity?.idValue) {
+        if (this.audioEntity?.id == audioEntity?.id) {
             updateProgress(position, duration)
             updateDurationText(position, duration)
         }

@@ -307,7 +307,7 @@ class ChatViewModel : ViewModel() {
     fun resendMessage(message: Message) {
         // The old row is removed by its key, and the resend creates a new key and row. Null text
         // is resent as an empty string.
-        IMReceiver.messageDao.deleteByUniqueKey(message.uniqueKeyValue)
+        IMReceiver.messageDao.deleteByUniqueKey(message.uniqueKey)
         sendChatMessage(message.text ?: "")
     }
 

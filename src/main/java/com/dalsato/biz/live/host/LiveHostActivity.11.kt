@@ -228,7 +228,7 @@ class LiveHostActivity : AbsBaseActivity(),
             ),
             MuteMessage(
                 isMuteRemote.compareTo(false),
-                viewModel.roomInfo?.roomNameValue ?: "",
+                viewModel.roomInfo?.roomName ?: "",
                 mutePKInfo.accountId ?: ""
             )
         )

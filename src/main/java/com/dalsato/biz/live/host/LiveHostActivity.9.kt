@@ -111,7 +111,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             halfScreen,
             radius,
             ratio,
-            this.viewModel.roomInfo?.roomNameValue,
+            this.viewModel.roomInfo?.roomName,
             this.viewModel.roomInfo?.roomNumberValue,
         ).apply {
             onBackFunction = { fun_, _ ->
@@ -302,7 +302,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     fun startMediaRelay(pkInfo: PrileTecInfo) {
         val configuration = ChannelMediaRelayConfiguration()
-        val srcChannelName = viewModel.roomInfo?.roomNameValue ?: ""
+        val srcChannelName = viewModel.roomInfo?.roomName ?: ""
         val srcToken = pkInfo.rtcToken ?: ""
         configuration.setSrcChannelInfo(ChannelMediaInfo(srcChannelName, srcToken, 0))
         // The opponent's accountId serves as the destination channel name.

@@ -190,7 +190,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
         val audioInfo = viewState.info
         if (viewState.needsBindView) {
             if (audioInfo != null) {
-                loadHeaderImage(audioInfo.coverUrlAlt)
+                loadHeaderImage(audioInfo.coverUrl)
                 // The live guide is bound on the first bind only. Updates refresh the header but
                 // do not restart the bubble timer.
                 if (!viewState.isUpdated) {

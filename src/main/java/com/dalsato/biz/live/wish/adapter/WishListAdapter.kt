@@ -61,7 +61,7 @@ class WishListAdapter : RecyclerView.Adapter<WishListAdapter.WishItemViewHolder>
             binding.giftName.text = gift.giftName.orEmpty()
             // A null price becomes 0, which picks both the plural form and the shown number.
             val price = gift.diamondsPrice ?: 0
-            binding.giftValue.text = ResourceUtils.quantityStringRes(R.plurals.spend_much_diamond_text, price, price)
+            binding.gift.text = ResourceUtils.quantityStringRes(R.plurals.spend_much_diamond_text, price, price)
             binding.progressBar.progress = (progress * 100).toInt()
 
             // Null counts show as 0.

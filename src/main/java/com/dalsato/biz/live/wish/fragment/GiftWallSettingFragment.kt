@@ -191,7 +191,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
                     stateAdapter.hide()
                     // Data that is not GiftWallSettings is treated as null, which shows 0/0 and no
                     // slots.
-                    updateSettings(settings.dataValue as? GiftWallSettings)
+                    updateSettings(settings.data as? GiftWallSettings)
                 }
 
                 settings is GiftWallResult.GiftWallFailure -> {

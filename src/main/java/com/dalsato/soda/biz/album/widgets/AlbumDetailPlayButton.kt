@@ -73,7 +73,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
         val mappedState = PlayerStateMapper.toControlState(playerState)
         // A null mapped state for this album's entity matches neither branch's action, so the view
         // is left unchanged.
-        if (mappedState == PlayState.Pause || entity == null || entity.albumIdValue != albumDetailEntity.albumId) {
+        if (mappedState == PlayState.Pause || entity == null || entity.albumId != albumDetailEntity.albumId) {
             showDefaultPlayView()
         } else {
             mappedState?.let { updatePlayingView(entity, it) }
@@ -83,7 +83,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
         val mappedState = PlayerStateMapper.toControlState(state)
         // 处理播放异常：专辑不匹配或处于空闲状态时，显示默认播放界面
-        if (mappedState == PlayState.Pause || audioEntity.albumIdValue != albumDetailEntity?.albumId) {
+        if (mappedState == PlayState.Pause || audioEntity.albumId != albumDetailEntity?.albumId) {
             showDefaultPlayView()
             return
         }
@@ -104,11 +104,11 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
         // For the album already loaded, active playback only caches the current entity. Otherwise
         // that same entity is resumed and its id is reported, rather than restarting from a
         // chapter.
-        if (entity != null && entity.albumIdValue == albumDetailEntity.albumId) {
+        if (entity != null && entity.albumId == albumDetailEntity.albumId) {
             if (playerState.isActive()) {
                 AudioClientManager.cacheAudioEntity(entity)
             } else {
-                onStartClick?.invoke(entity.idValue)
+                onStartClick?.invoke(entity.id)
                 AudioClientManager.playAudio(entity)
             }
             return
@@ -169,7 +169,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
             if (playState == PlayState.Start) {
                 binding.icon.setImageResource(R.drawable.icon_pause24_mini)
                 binding.tvTitle.text = ResourceUtils.getString2(R.string.text_playing)
-                binding.tvHint.setTextIfChanged(audioEntity.chapterNameValue)
+                binding.tvHint.setTextIfChanged(audioEntity.chapterName)
                 binding.tvHint.visibility = View.VISIBLE
                 binding.tvHint.isSelected = true
             }

@@ -131,7 +131,7 @@ class ListAudioPlayView
             val state = AudioPlayerController.playbackState
 
             // 同一首音频：播放中则缓存，暂停/停止则继续
-            if (currentEntity != null && clickedAudio.idValue == currentEntity.idValue) {
+            if (currentEntity != null && clickedAudio.id == currentEntity.id) {
                 if (state.isActive()) {
                     AudioClientManager.cacheAudioEntity(clickedAudio)
                 } else {
@@ -152,9 +152,9 @@ class ListAudioPlayView
         // userPlayDuration. With nothing bound, the time and bar are hidden.
         private fun resetPlayUi() {
             audio?.let { current ->
-                AudioClientManager.getAudioPosition(current.idValue)?.let { pos ->
-                    updateProgress(current, pos.positionValue, pos.durationValue)
-                } ?: updateProgress(current, current.userPlayDuration, current.durationValue)
+                AudioClientManager.getAudioPosition(current.id)?.let { pos ->
+                    updateProgress(current, pos.position, pos.duration)
+                } ?: updateProgress(current, current.userPlayDuration, current.duration)
             } ?: run {
                 binding.tvTime.isInvisible = true
                 binding.progressPb.isGone = true
@@ -171,9 +171,9 @@ class ListAudioPlayView
             // The state is set before the progress, so the icon and bar visibility are settled
             // first.
             currentPlayerState = state
-            AudioClientManager.getAudioPosition(audioEntity.idValue)?.let { pos ->
-                updateProgress(audioEntity, pos.positionValue, pos.durationValue)
-            } ?: updateProgress(audioEntity, audioEntity.userPlayDuration, audioEntity.durationValue)
+            AudioClientManager.getAudioPosition(audioEntity.id)?.let { pos ->
+                updateProgress(audioEntity, pos.position, pos.duration)
+            } ?: updateProgress(audioEntity, audioEntity.userPlayDuration, audioEntity.duration)
         }
 
         private fun updateStateViews() {
@@ -206,7 +206,7 @@ class ListAudioPlayView
         ) {
             // The listener is registered on the shared controller, so it hears every entity's
             // progress. Only the bound audio may move this row.
-            audio?.takeIf { it.idValue == audioEntity.idValue }?.let {
+            audio?.takeIf { it.id == audioEntity.id }?.let {
                 // Progress ticks only land while the bar is shown. Unplayed or finished rows hide
                 // it, and Start or Loading shows it again, so ticks arriving in between are
                 // dropped.
@@ -220,7 +220,7 @@ class ListAudioPlayView
             state: PlayerState,
         ) {
             val current = audio
-            if (current != null && audioEntity.idValue == current.idValue) {
+            if (current != null && audioEntity.id == current.id) {
                 // Player states with no mapping are ignored, and the row keeps its last look.
                 PlayerStateMapper.toControlState(state)?.let {
                     updatePlayState(audioEntity, it)
@@ -238,7 +238,7 @@ class ListAudioPlayView
             val mapped = PlayerStateMapper.toControlState(state)
             // Only the entity the controller currently holds picks up the live state. Every other
             // row shows stored progress.
-            if (current != null && current.idValue == audioEntity.idValue) {
+            if (current != null && current.id == audioEntity.id) {
                 mapped?.let { updatePlayState(audioEntity, it) }
             } else {
                 resetPlayUi()
@@ -277,7 +277,7 @@ class ListAudioPlayView
             when {
                 // An unplayed row that is not the controller's entity shows its full duration and
                 // no bar.
-                position == 0L && (current == null || audioEntity.idValue != current.idValue) -> {
+                position == 0L && (current == null || audioEntity.id != current.id) -> {
                     binding.tvTime.isVisible = true
                     binding.tvTime.isSelected = false
                     binding.tvTime.text = AudioTimeFormatter.format(duration)

@@ -89,7 +89,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
         }
         val currentEntity = app.audio.AudioPlayerController.currentEntity
         val playState = app.audio.AudioPlayerController.playbackState
-        if (currentEntity != null && audioEntity.idValue == currentEntity.idValue) {
+        if (currentEntity != null && audioEntity.id == currentEntity.id) {
            val isActive = app.audio.isActive(playState)
             if (isActive) {
                 // 正在播放
@@ -144,7 +144,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
     override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
         // Events for other entities reset the icon, since only the bound audio may show loading or
         // pause.
-        if (currentAudio != null && audioEntity.idValue == currentAudio?.idValue) {
+        if (currentAudio != null && audioEntity.id == currentAudio?.id) {
             // A state that toControlState maps to null leaves the display unchanged.
             PlayerStateMapper.toControlState(state)?.let { setPlayState(it) }
         } else {
@@ -155,13 +155,13 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
     fun bindAudio(audioEntity: AudioEntity) {
         currentAudio = audioEntity
         binding.ivCover.loadImageWithPlaceholder(
-            audioEntity.coverUrlValue, 8, 8, R.drawable.icon_placeholder_shape
+            audioEntity.coverUrl, 8, 8, R.drawable.icon_placeholder_shape
         )
         // The view reads the player's state at bind time instead of waiting for the next
         // onStateChanged2.
         val currentEntity = app.audio.AudioPlayerController.currentEntity
         val playState = PlayerStateMapper.toControlState(app.audio.AudioPlayerController.playbackState)
-        if (currentEntity != null && currentEntity.idValue == audioEntity.idValue) {
+        if (currentEntity != null && currentEntity.id == audioEntity.id) {
             playState?.let { setPlayState(it) }
         } else {
             resetPlayIcon()

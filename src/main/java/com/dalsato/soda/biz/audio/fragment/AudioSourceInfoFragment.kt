@@ -157,9 +157,9 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
 
     private fun updateAudioInfo(audioEntity: AudioEntity) {
         viewModel.updateLikeInfo(
-            audioEntity.idValue,
-            audioEntity.isLikeStatusValue,
-            audioEntity.likeQtyValue
+            audioEntity.id,
+            audioEntity.likeStatus,
+            audioEntity.likeQty
         )
     }
 
@@ -171,7 +171,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             return
         }
 
-        val albumId = playListEntity.albumIdValue
+        val albumId = playListEntity.albumId
         StatisticsCenter.trackClickShow(
             albumId,
             null,
@@ -186,7 +186,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         // 退出动画
         activity.overridePendingTransition(0, com.dalsato.res.R.anim.bottom_exit_animation)
         viewBinding.root.postDelayed({
-            LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(ToAlbumDetailPageEvent(source = EntrySource.AudioDetail, albumId = playListEntity.albumIdValue))
+            LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(ToAlbumDetailPageEvent(source = EntrySource.AudioDetail, albumId = playListEntity.albumId))
         }, 250)
     }
 
@@ -255,14 +255,14 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             viewBinding.root.addView(oldCover)
             // Reuses ivCover's drawable only if ivCover's tag already holds this URL, which means
             // that image finished loading. Otherwise the old image is fetched again.
-            val cacheCover = getCoverDrawable(oldPlayableEntity.coverUrlValue)
+            val cacheCover = getCoverDrawable(oldPlayableEntity.coverUrl)
             if (cacheCover != null) {
                 Logger.d(TAG, "下一曲 旧封面 复用成功")
                 oldCover.setImageDrawable(cacheCover)
             } else {
                 Logger.d(TAG, "下一曲 旧封面 复用失败, 开始加载")
                 oldCover.loadImageWithOptions(
-                    oldPlayableEntity.coverUrlValue,
+                    oldPlayableEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
                     cacheStrategy = CacheStrategy.ALL,
@@ -275,13 +275,13 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             newCover.cancelLoadImage()
             // Uses the image preloaded into ivCoverBackup when its tag matches the new URL, which
             // skips a visible reload.
-            val backupCover = getBackupCoverDrawable(newInfoEntity.coverUrlAlt)
+            val backupCover = getBackupCoverDrawable(newInfoEntity.coverUrl)
             if (backupCover != null) {
                 Logger.d(TAG, "下一曲 新封面 复用成功")
                 newCover.setImageDrawable(backupCover)
                 newCover.setTag(
                     R.id.tag_image_url,
-                    newInfoEntity.coverUrlAlt,
+                    newInfoEntity.coverUrl,
                 )
             } else {
                 Logger.d(TAG, "下一曲 新封面 复用失败, 开始加载")
@@ -293,12 +293,12 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     null,
                 )
                 newCover.loadImageWithOptions(
-                    newInfoEntity.coverUrlAlt,
+                    newInfoEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
                     cacheStrategy = CacheStrategy.ALL,
                     onLoadSuccess = {
-                        newCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrlAlt)
+                        newCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrl)
                         false
                     }
                 )
@@ -386,14 +386,14 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             newCover.isInvisible = true
 
             // 1. 准备新封面
-            val cacheCover = getBackupCoverDrawable(newInfoEntity.coverUrlAlt)
+            val cacheCover = getBackupCoverDrawable(newInfoEntity.coverUrl)
             if (cacheCover != null) {
                 Logger.d(TAG, "上一曲 新封面 复用成功")
                 newCover.setImageDrawable(cacheCover)
             } else {
                 Logger.d(TAG, "上一曲 新封面 复用失败, 开始加载")
                 newCover.loadImageWithOptions(
-                    newInfoEntity.coverUrlAlt,
+                    newInfoEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
                     cacheStrategy = CacheStrategy.ALL,
@@ -402,13 +402,13 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             // 2. 准备旧封面
             val oldCover = viewBinding.ivCover
             oldCover.cancelLoadImage()
-            val cacheBackupCover = getCoverDrawable(oldPlayableEntity.coverUrlValue)
+            val cacheBackupCover = getCoverDrawable(oldPlayableEntity.coverUrl)
             if (cacheBackupCover != null) {
                 Logger.d(TAG, "上一曲 旧封面 复用成功")
                 oldCover.setImageDrawable(cacheBackupCover)
                 oldCover.setTag(
                     R.id.tag_image_url,
-                    oldPlayableEntity.coverUrlValue,
+                    oldPlayableEntity.coverUrl,
                 )
             } else {
                 Logger.d(TAG, "上一曲 旧封面 复用失败, 开始加载")
@@ -417,12 +417,12 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     null,
                 )
                 oldCover.loadImageWithOptions(
-                    oldPlayableEntity.coverUrlValue,
+                    oldPlayableEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
                     cacheStrategy = CacheStrategy.ALL,
                     onLoadSuccess = {
-                        oldCover.setTag(R.id.tag_image_url, oldPlayableEntity.coverUrlValue)
+                        oldCover.setTag(R.id.tag_image_url, oldPlayableEntity.coverUrl)
                         false
                     }
                 )
@@ -467,7 +467,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         oldCover.setImageDrawable(newCover.drawable)
-                        oldCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrlAlt)
+                        oldCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrl)
                         oldCover.scaleX = 1f
                         oldCover.scaleY = 1f
                         viewBinding.root.removeView(newCover)
@@ -592,7 +592,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         if (currentChapter != null) {
             val chapterId = currentChapter.idAlt
             val audioEntity = AudioPlayerController.currentEntity
-            if (audioEntity != null && chapterId == audioEntity.idValue) {
+            if (audioEntity != null && chapterId == audioEntity.id) {
                 AudioPlayerController.backoff(audioEntity)
             } else {
                 AudioClientManager.playAudioInfo(
@@ -614,7 +614,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         if (currentChapter != null) {
             val chapterId = currentChapter.idAlt
             val audioEntity = AudioPlayerController.currentEntity
-            if (audioEntity != null && chapterId == audioEntity.idValue) {
+            if (audioEntity != null && chapterId == audioEntity.id) {
                 AudioPlayerController.forward(audioEntity)
             } else {
                 AudioClientManager.playAudioInfo(
@@ -667,7 +667,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     override fun onSeekStopped(currentDurationMs: Long, totalDurationMs: Long) {
         setDurationVisible(false)
         val audioEntity = AudioPlayerController.currentEntity
-        if (audioEntity != null && audioEntity.idValue == viewModel.currentChapterId) {
+        if (audioEntity != null && audioEntity.id == viewModel.currentChapterId) {
             Logger.d("tag", "onSeekEnd.. $currentDurationMs, $totalDurationMs")
             AudioClientManager.seekAudio(audioEntity, currentDurationMs)
         }
@@ -721,20 +721,20 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         //封面
         if (changeType == null) {
             viewBinding.ivCover.loadImageWithOptions(
-                infoEntity.coverUrlValue,
+                infoEntity.coverUrl,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.M,
                 cacheStrategy = CacheStrategy.ALL,
                 onLoadSuccess = {
-                    viewBinding.ivCover.setTag(R.id.tag_image_url, infoEntity.coverUrlValue)
+                    viewBinding.ivCover.setTag(R.id.tag_image_url, infoEntity.coverUrl)
                     false
                 }
             )
         }
-        viewBinding.tvAudioTitle.text = infoEntity.chapterNameValue
-        viewBinding.tvAlbumTitle.text = playListEntity?.albumNameValue
-        viewBinding.layoutAudioPlayMenu.setCollected(infoEntity.isLikeStatusValue)
-        val timer = AudioClientManager.getAudioTimer(infoEntity.idValue)
+        viewBinding.tvAudioTitle.text = infoEntity.chapterName
+        viewBinding.tvAlbumTitle.text = playListEntity?.albumName
+        viewBinding.layoutAudioPlayMenu.setCollected(infoEntity.likeStatus)
+        val timer = AudioClientManager.getAudioTimer(infoEntity.id)
         viewBinding.layoutAudioPlayMenu.applyTimer(timer)
         val speed = AudioSettings.speed
         viewBinding.layoutAudioPlayMenu.applySpeed(speed)
@@ -880,10 +880,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         it ?: return
         val audioEntity = it.entity
         audioEntity ?: return
-        if (viewModel.currentChapterId != audioEntity.idValue) {
+        if (viewModel.currentChapterId != audioEntity.id) {
             return
         }
-        val audioState = it.stateValue
+        val audioState = it.state
         val controlState = PlayerStateMapper.toControlState(audioState)
 
         controlState?.let {
@@ -917,14 +917,14 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         it ?: return
         val audioEntity = it.entity
         audioEntity ?: return
-        if (viewModel.currentChapterId != audioEntity.idValue) {
+        if (viewModel.currentChapterId != audioEntity.id) {
             return
         }
 
         // Progress updates are skipped while the user drags the bar so the thumb is not pulled
         // back.
         if (!viewBinding.layoutAudioPlayProgress.isTouching) {
-            setProgress2(it.positionValue, it.durationValue)
+            setProgress2(it.position, it.duration)
         }
     }
 
@@ -939,7 +939,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     }
 
     private fun preloadImageCover(event: CoverPreloadEvent) {
-        preloadImageCover(event.chapter.coverUrlAlt)
+        preloadImageCover(event.chapter.coverUrl)
     }
 
     /**

@@ -66,7 +66,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
         duration: Long
     ) {
         // Progress for any other entity is ignored.
-        if (currentAudio?.idValue == audioEntity.idValue) {
+        if (currentAudio?.id == audioEntity.id) {
             playPosition = position
             playDuration = duration
         }
@@ -126,7 +126,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
             StatisticsCenter.addEvent(
                 eventName = EventName.PlayEpisode.value,
                 values = mutableMapOf(
-                    "episode_id" to oldAudio.idValue,
+                    "episode_id" to oldAudio.id,
                     "duration" to lastDuration / 1000,
                     "play_progress" to lastPosition / 1000,
                     "play_duration" to diffTime / 1000,
@@ -136,7 +136,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
             )
         }
         val currentAudioEntityId = AudioPlayerController.currentEntityId
-        val oldAudioEntityId = oldAudio.idValue
+        val oldAudioEntityId = oldAudio.id
         // Once the player holds a different entity or none, later slices are not attributed to
         // this one.
         if (currentAudioEntityId == null || currentAudioEntityId != oldAudioEntityId) {

@@ -144,7 +144,7 @@ object AudioClientManager : AudioPlayerListener {
                 ToastUtils2.showToastIfNotBlank(state.errorText)
                 // The stop applies only if the failed audio is still the current one, so a newer
                 // item started meanwhile keeps playing.
-                if (AudioPlayerController.currentEntityId == state.audio?.idValue) {
+                if (AudioPlayerController.currentEntityId == state.audio?.id) {
                     AudioPlayerController.stop(false, state.audio)
                 }
             }
@@ -153,7 +153,7 @@ object AudioClientManager : AudioPlayerListener {
             val map = mapOf(
                 "albumId" to "${state.album}",
                 "chapterId" to "${state.chapter}",
-                "episode_id" to (state.audio?.idValue ?: Persistent.currentChapterId),
+                "episode_id" to (state.audio?.id ?: Persistent.currentChapterId),
                 "error_message" to state.errorText,
                 "networkSpeed" to NetworkSpeedMonitor.getNetworkSpeed(),
                 "isOpenVpn" to NetworkSpeedMonitor.isVpnConnected(appContext)
@@ -161,7 +161,7 @@ object AudioClientManager : AudioPlayerListener {
             StatisticsCenter.addEvent(
                 EventName.AudioPlayFail.eventName,
                 mapOf(
-                    "episode_id" to (state.audio?.idValue ?: Persistent.currentChapterId),
+                    "episode_id" to (state.audio?.id ?: Persistent.currentChapterId),
                     "error_message" to state.errorTypeName,
                     "error_info" to GsonUtils.toJson(map)
                 )
@@ -184,7 +184,7 @@ object AudioClientManager : AudioPlayerListener {
         val lastChapterId = Persistent.currentChapterId
         Logger.debug(
             AUDIO_LOG_TAG,
-            "initLastPlayAudio currentAudio=${entity?.idValue}, lastAlbumId=$lastAlbumId, lastChapterId=$lastChapterId"
+            "initLastPlayAudio currentAudio=${entity?.id}, lastAlbumId=$lastAlbumId, lastChapterId=$lastChapterId"
         )
         // This restores only when nothing is loaded and both saved ids are set. It prepares
         // without starting and without the prepared event.
@@ -237,7 +237,7 @@ object AudioClientManager : AudioPlayerListener {
         // An existing position object is updated in place, so holders of it from getAudioPosition
         // see the change.
         audioPositions[audioId]?.let {
-            it.positionValue = position
+            it.position = position
             it.duration = duration
         } ?: run {
             audioPositions[audioId] = AudioPosition(position, duration)
@@ -272,7 +272,7 @@ object AudioClientManager : AudioPlayerListener {
             Logger.debug(
                 AUDIO_LOG_TAG,
                 "startAudio: infoEntity=${infoEntity.idAlt}, " +
-                        "playListEntity=${playListEntity?.itemsValue?.size}, " +
+                        "playListEntity=${playListEntity?.items?.size}, " +
                         "startWhenReady=$startWhenReady"
             )
             // The playlist is replaced even with null, so next and previous do nothing until a
@@ -283,7 +283,7 @@ object AudioClientManager : AudioPlayerListener {
             }
             // A position kept in memory during this process wins over the entity's stored play
             // duration.
-            val position = audioPositions[audioEntity.idValue]?.positionValue
+            val position = audioPositions[audioEntity.id]?.position
                 ?: audioEntity.userPlayDuration
             if (startWhenReady) {
                 AudioPlayerController.start(audioEntity, position)
@@ -294,10 +294,10 @@ object AudioClientManager : AudioPlayerListener {
             val params = JSONObject().apply {
                 put(AttributeName.sngAttrContentType.toString(), "audio")
                 put(AttributeName.sngAttrContentId.toString(), infoEntity.idAlt)
-                put(AttributeName.sngAttrContent.toString(), infoEntity.chapterNameAlt)
+                put(AttributeName.sngAttrContent.toString(), infoEntity.chapterName)
                 // Without a playlist, the album fields are sent as -1 and an empty string.
-                put("album_id", playListEntity?.albumIdValue ?: -1L)
-                put("album_name", playListEntity?.albumNameValue ?: "")
+                put("album_id", playListEntity?.albumId ?: -1L)
+                put("album_name", playListEntity?.albumName ?: "")
             }
             EventTracker.eventJson(PageName.sngContentView.toString(), params)
         }
@@ -311,13 +311,13 @@ object AudioClientManager : AudioPlayerListener {
         confirmContinuePlay {
             Logger.debug(
                 AUDIO_LOG_TAG,
-                "startAudioWithId: albumId=${audioEntity.albumIdValue}," +
-                        " chapterId=${audioEntity.idValue}," +
+                "startAudioWithId: albumId=${audioEntity.albumId}," +
+                        " chapterId=${audioEntity.id}," +
                         " startWhenReady=$startWhenReady"
             )
             detailViewModel.loadAudioInfoAndPlayList(
-                audioEntity.albumIdValue,
-                audioEntity.idValue,
+                audioEntity.albumId,
+                audioEntity.id,
                 audioEntity,
                 startWhenReady
             )
@@ -357,7 +357,7 @@ object AudioClientManager : AudioPlayerListener {
             // The chapter event is published before the load so the UI switches before the new
             // item is ready. Next uses AudioReplaced and previous uses AudioRemoved.
             chapterLiveData.setValue(ChapterSwitchEvent(nextAudio, switchState))
-            startPlayList(playListEntity, nextAudio.idValue, switchState)
+            startPlayList(playListEntity, nextAudio.id, switchState)
         }
     }
 
@@ -377,7 +377,7 @@ object AudioClientManager : AudioPlayerListener {
     fun seekAudio(audioEntity: AudioEntity, newPosition: Long) {
         AudioPlayerController.seekTo(audioEntity, newPosition)
         // A seek always saves the new position, bypassing the interval.
-        uploadPlayProgress(audioEntity.idValue, newPosition, true)
+        uploadPlayProgress(audioEntity.id, newPosition, true)
     }
 
     /** 播放上一个音频 */
@@ -387,7 +387,7 @@ object AudioClientManager : AudioPlayerListener {
             val preAudio = playListEntity.previousChapter() ?: return@confirmContinuePlay
             val switchState = AudioSwitchState.AudioRemoved(oldAudio)
             chapterLiveData.setValue(ChapterSwitchEvent(preAudio, switchState))
-            startPlayList(playListEntity, preAudio.idValue, switchState)
+            startPlayList(playListEntity, preAudio.id, switchState)
         }
     }
 
@@ -462,7 +462,7 @@ object AudioClientManager : AudioPlayerListener {
     fun updateChapterProgress(chapterId: Long, position: Long) {
         val playListEntity = currentPlayList ?: return
         // 更新章节进度
-        playListEntity.itemsValue.firstOrNull { it.idValue == chapterId }
+        playListEntity.items.firstOrNull { it.id == chapterId }
             ?.let { it.userPlayDuration = position / 1000 } // 转为秒
     }
 
@@ -492,8 +492,8 @@ object AudioClientManager : AudioPlayerListener {
         // count are copied in; on error the unchanged entity is posted so the UI shows the old
         // state again.
         detailViewModel.updateChapterLikeState(
-            audioEntity.idValue,
-            !audioEntity.isLikeStatusValue,
+            audioEntity.id,
+            !audioEntity.likeStatus,
             success = {
                 audioEntity.likeStatus = it.likeStatus
                 audioEntity.likeQty = it.likeQty
@@ -526,7 +526,7 @@ object AudioClientManager : AudioPlayerListener {
 
         // 停止已执行的定时
         if (timerAudioId != INVALID_ID &&
-            audioEntity.idValue != timerAudioId && playerState.isActive()
+            audioEntity.id != timerAudioId && playerState.isActive()
         ) {
             val audioId = timerAudioId
             Logger.debug(AUDIO_LOG_TAG, "onPlayerStateChanged cancelAudioTimer audioId=$audioId")
@@ -538,12 +538,12 @@ object AudioClientManager : AudioPlayerListener {
         // 音频播放结束、播放失败、播放成功时的处理
         when (playerState) {
             PlayerState.Prepared -> {
-                uploadPlayRecord(audioEntity.idValue)
+                uploadPlayRecord(audioEntity.id)
                 if (audioEntity.isSeekLatestPosition) {
                     // 设置当前音频进度
                     val currentPosition = AudioPlayerController.currentPosition
                     val audioPosition =
-                        getAudioPosition(audioEntity.idValue)?.positionValue
+                        getAudioPosition(audioEntity.id)?.position
                             ?: audioEntity.userPlayDuration
                     // With the saved position taken from memory or the entity, playback restarts
                     // at 0 when the player is at most 5000 ms past that position, including when
@@ -561,21 +561,21 @@ object AudioClientManager : AudioPlayerListener {
                 // Clearing the last save time lets the first progress tick after a start save
                 // right away instead of waiting out the window of an earlier save.
                 lastUploadTime = -1L
-                val speed = getPlaybackSpeed(audioEntity.idValue)
+                val speed = getPlaybackSpeed(audioEntity.id)
                 AudioPlayerController.setSpeed(audioEntity, speed)
             }
 
             PlayerState.Paused -> {
-                val progress = AudioPlayerController.getDurationOf(audioEntity.idValue)
-                uploadPlayProgress(audioEntity.idValue, progress, true)
+                val progress = AudioPlayerController.getDurationOf(audioEntity.id)
+                uploadPlayProgress(audioEntity.id, progress, true)
             }
 
             PlayerState.Completed -> {
                 // The next or looped item is triggered before the finished one's progress is
                 // saved. The save is forced, so it bypasses the interval.
                 onAudioPlayerEnd(audioEntity)
-                val progress = AudioPlayerController.getProgressOf(audioEntity.idValue)
-                uploadPlayProgress(audioEntity.idValue, progress, true)
+                val progress = AudioPlayerController.getProgressOf(audioEntity.id)
+                uploadPlayProgress(audioEntity.id, progress, true)
             }
 
             PlayerState.Error -> onAudioPlayerEnd(audioEntity, true)
@@ -590,16 +590,16 @@ object AudioClientManager : AudioPlayerListener {
         currentPosition: Long,
         totalDuration: Long
     ) {
-        updateAudioPosition(audioEntity.idValue, currentPosition, totalDuration)
-        uploadPlayProgress(audioEntity.idValue, currentPosition)
+        updateAudioPosition(audioEntity.id, currentPosition, totalDuration)
+        uploadPlayProgress(audioEntity.id, currentPosition)
     }
 
     fun saveLastPlayed(audioEntity: AudioEntity, playerState: PlayerState) {
         // Only a prepared item is saved, so restoreLastPlayAudio never points at an item that
         // failed before preparing.
         if (playerState == PlayerState.Prepared) {
-            Persistent.setCurrentAlbumId(audioEntity.albumIdValue)
-            Persistent.setCurrentChapterId(audioEntity.idValue)
+            Persistent.setCurrentAlbumId(audioEntity.albumId)
+            Persistent.setCurrentChapterId(audioEntity.id)
         }
     }
 
@@ -612,17 +612,17 @@ object AudioClientManager : AudioPlayerListener {
             AUDIO_LOG_TAG,
             "onAudioPlayerEnd: audioEntity=$audioEntity, error=$error"
         )
-        val timer = getAudioTimer(audioEntity.idValue)
+        val timer = getAudioTimer(audioEntity.id)
         // An end-of-audio timer ends here: the timer state is cleared and no next item or loop is
         // started.
         if (timer == -1L) {
             Logger.debug(
                 AUDIO_LOG_TAG,
-                "onAudioPlayerEnd timerEnd audioId=${audioEntity.idValue}"
+                "onAudioPlayerEnd timerEnd audioId=${audioEntity.id}"
             )
             timerAudioId = INVALID_ID
             timerValue = 0
-            timerEndLiveData.setValue(AudioTimerEndEvent(audioEntity.idValue))
+            timerEndLiveData.setValue(AudioTimerEndEvent(audioEntity.id))
         } else {
             // ListLoop and SingleLoop stop on error, so a failing item is neither replayed nor
             // skipped past in a loop. Any other play order leaves playback stopped at the end.

@@ -61,7 +61,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
      * Prefers the loaded chapter, then the saved or currently playing audio, and gives 0 when
      * neither exists.
      */
-    fun currentChapterId(): Long = currentInfo()?.idAlt ?: savedChapter()?.idValue ?: 0
+    fun currentChapterId(): Long = currentInfo()?.idAlt ?: savedChapter()?.id ?: 0
 
     fun currentErrorMsg(): String = getDetailViewState().requireNonNullValue().errorMsg
 
@@ -70,7 +70,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
     suspend fun loadPlayListEntity(albumInfoData: AudioAlbumInfoEntity, chapterId: Long): PlayListEntity {
         return runInContext(Dispatchers.Default) {
             val entity = AudioMapper.toPlayList(albumInfoData)
-            val chapterIndex = entity.itemsValue.indexOfFirst { it.idValue == chapterId }
+            val chapterIndex = entity.items.indexOfFirst { it.id == chapterId }
             // Falls back to the first item when chapterId does not appear in the album list.
             entity.setIndex(if (chapterIndex != -1) chapterIndex else 0)
             entity
@@ -90,7 +90,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
             }
             val albumInfoData = result.data
             val entity = albumInfoData?.let { AudioMapper.toPlayList(it) }
-            val index = entity?.itemsValue?.indexOfFirst { it.idValue == chapterId }
+            val index = entity?.items?.indexOfFirst { it.id == chapterId }
             // A chapter missing from the list selects index 0. When the mapped entity is null, the
             // index is null too and the safe call skips setIndex altogether.
             entity?.index = if (index != -1) index ?: 0 else 0
@@ -102,8 +102,8 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
         // Unlike savedChapter, a missing key falls back to an empty AudioEntity, not the current
         // audio.
         val chapterEntity: AudioEntity = savedStateHandle.getOrDefault("key_chapter_entity", AudioEntity())
-        val chapterId = chapterEntity.idValue
-        val albumId = chapterEntity.albumIdValue
+        val chapterId = chapterEntity.id
+        val albumId = chapterEntity.albumId
         val isPlayAudio = savedStateHandle.getOrDefault("key_play_audio", false)
         // This job is not stored in job, so cancelJob does not stop it.
         viewModelScope.launch {

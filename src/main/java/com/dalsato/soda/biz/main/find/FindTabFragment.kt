@@ -102,14 +102,14 @@ class FindTabFragment : AbsMainTabFragment() {
     private fun onAlbumEvent(event: ToAlbumDetailPageEvent?) {
         // Only events whose source is Find open a page here, and they always open without the
         // transition.
-        if (event?.sourceValue == EntrySource.Find) {
-            playAlbum(event.albumIdValue, false)
+        if (event?.source == EntrySource.Find) {
+            playAlbum(event.albumId, false)
         }
     }
 
     private fun onVoiceEvent(event: ToChapterDetailPageEvent?) {
-        if (event?.sourceValue == EntrySource.Find) {
-            playChapter(event.albumIdValue, event.chapterIdValue, false)
+        if (event?.source == EntrySource.Find) {
+            playChapter(event.albumId, event.chapterId, false)
         }
     }
 
@@ -293,7 +293,7 @@ class FindTabFragment : AbsMainTabFragment() {
     }
 
     private fun onViewStateChanged(viewState: FindTabChildLoadingState) {
-        viewState.childIndexValue?.let {
+        viewState.childIndex?.let {
             // The comparison with false skips a null loadingState. Nothing changes until a child
             // index is present and its loading has finished.
             if (viewState.loadingState == false) {
@@ -348,7 +348,7 @@ class FindTabFragment : AbsMainTabFragment() {
                         val index = if (viewState.isByUserState) {
                             currentTabIndex
                         } else {
-                            viewState.positionValue
+                            viewState.position
                         }
                         // The index is kept inside the tab list, e.g. 5 tabs with position 7 gives
                         // 4.

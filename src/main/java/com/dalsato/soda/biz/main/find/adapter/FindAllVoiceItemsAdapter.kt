@@ -38,7 +38,7 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
         var entity: FindVoiceInfoEntity? = null
 
         override val chapterId: Long?
-            get() = entity?.chapterIdValue
+            get() = entity?.chapterId
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FindAllVoiceItemHolder {
@@ -74,13 +74,13 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
 
             // Covers are cached with DiskCacheStrategy.ALL, and the placeholder shows until
             // loading finishes.
-            this.ivCover.loadImageWithOptions(entity.chapterCoverValue, R.drawable.icon_placeholder_shape, ImageLoadOptions.S, cacheStrategy = DiskCacheStrategy.ALL)
+            this.ivCover.loadImageWithOptions(entity.chapterCover, R.drawable.icon_placeholder_shape, ImageLoadOptions.S, cacheStrategy = DiskCacheStrategy.ALL)
 
-            albumTitle.text = trimString(entity.albumNameValue)
-            title.text = trimString(entity.chapterNameValue)
-            time.text = AudioTimeFormatter.format(entity.publishTimeValue)
+            albumTitle.text = trimString(entity.albumName)
+            title.text = trimString(entity.chapterName)
+            time.text = AudioTimeFormatter.format(entity.publishTime)
             listener.text =
-                ResourceUtils.getFormattedString(R.string.text_album_heat_value, CountFormatter.format2(entity.heatValueValue))
+                ResourceUtils.getFormattedString(R.string.text_album_heat_value, CountFormatter.format2(entity.heatValue))
         }
 
     }

@@ -185,8 +185,8 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
      * index matches its own tabIndex; a null loading flag is treated as not loading.
      */
     private fun onChildLoadingState(viewState: FindTabChildLoadingState) {
-        val index = viewState.childIndexValue
-        if (index == tabIndex && viewState.loadingStateValue == true) {
+        val index = viewState.childIndex
+        if (index == tabIndex && viewState.loadingState == true) {
             mainViewModel.loadData(tabItem.categoryId2, false)
         }
     }
@@ -228,7 +228,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
 
     fun onItemClick(position: Int, itemEntity: FindVoiceInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
-            itemEntity.chapterIdValue,
+            itemEntity.chapterId,
             exposureEventId,
             StatAction.ViewDetail.value,
             StatPageSource.FindHomeList.value,
@@ -236,7 +236,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         )
         // The click is tracked before the detail page event is posted.
         LiveEventBus.get(ToChapterDetailPageEvent::class.java)
-            .post(ToChapterDetailPageEvent(EntrySource.Find, itemEntity.albumIdValue,  itemEntity.chapterIdValue))
+            .post(ToChapterDetailPageEvent(EntrySource.Find, itemEntity.albumId,  itemEntity.chapterId))
     }
 
     fun onItemReport(position: Int, itemEntity: FindVoiceInfoEntity, targetView: View, exposureEventId: String?) {
@@ -244,7 +244,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         // Both menu callbacks only record a stat with their own action.
         window.onDislikeClick {
             StatisticsCenter.trackClickEpisode(
-                itemEntity.chapterIdValue,
+                itemEntity.chapterId,
                 exposureEventId,
                 StatAction.Dislike.value,
                 StatPageSource.FindHomeList.value,
@@ -253,7 +253,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         }
         window.onReportClick {
             StatisticsCenter.trackClickEpisode(
-                itemEntity.chapterIdValue,
+                itemEntity.chapterId,
                 exposureEventId,
                 StatAction.Report.value,
                 StatPageSource.FindHomeList.value,
@@ -272,7 +272,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
      */
     fun onListPlay(position: Int, itemEntity: FindVoiceInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
-            itemEntity.chapterIdValue,
+            itemEntity.chapterId,
             exposureEventId,
             StatAction.ListPlay.value,
             StatPageSource.FindHomeList.value,

@@ -51,7 +51,7 @@ class LastChapterItemsAdapter :
         var entity: UserLastAudioInfoEntity? = null
 
         override val chapterId: Long?
-            get() = entity?.chapterIdAlt
+            get() = entity?.chapterId
     }
 
     /**
@@ -64,7 +64,7 @@ class LastChapterItemsAdapter :
         val ent = getItemAt(holder.bindingAdapterPosition)
 
         // Every state other than Pause counts as playing for the matching chapter.
-        if (ent != null && audioEntity.idValue == ent.chapterIdAlt && state != PlayState.Pause) {
+        if (ent != null && audioEntity.id == ent.chapterId && state != PlayState.Pause) {
             // Already showing, so repeated events must not restart the animation or marquee.
             if (binding.lottieAudioPlaying.isVisible) return
             binding.lottieAudioPlaying.isVisible = true
@@ -91,25 +91,25 @@ class LastChapterItemsAdapter :
 
         // 加载封面图片
         holder.binding.imgAudioAlbumCover.loadImageWithOptions(
-            url = item.albumCoverUrlAlt,
+            url = item.albumCoverUrl,
             cacheStrategy = CacheStrategy.ALL,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 
         holder.binding.imgAudioCover.loadImageWithOptions(
-            url = item.chapterCoverUrlAlt,
+            url = item.chapterCoverUrl,
             cacheStrategy = CacheStrategy.ALL,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 
-        holder.binding.tvAudioAlbumTitle.setTextIfChanged(trimString(item.albumNameAlt))
-        holder.binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterNameAlt))
-        holder.binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemarkAlt))
-        holder.binding.tvAudioAlbumTime.setTextIfChanged(AudioTimeFormatter.formatAlbumPublishTimeStyle(item.publishTimeAlt))
+        holder.binding.tvAudioAlbumTitle.setTextIfChanged(trimString(item.albumName))
+        holder.binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterName))
+        holder.binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemark))
+        holder.binding.tvAudioAlbumTime.setTextIfChanged(AudioTimeFormatter.formatAlbumPublishTimeStyle(item.publishTime))
         // Play state is not set here; refreshItemState applies it when the row attaches.
-        holder.binding.collectImage.isSelected = item.isCollectAlt
+        holder.binding.collectImage.isSelected = item.collect
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LastChapterItemHolder {
@@ -235,7 +235,7 @@ class LastChapterItemsAdapter :
 
         // 检查当前 item 的数据是否匹配即将更新的播放器事件
         // 确保 item 的数据与播放器事件的 ID 完全一致
-        if (item != null && item.chapterIdAlt == audioEntity.idValue) {
+        if (item != null && item.chapterId == audioEntity.id) {
             // 将最新的 position 和 duration 存入 item 实体。
             // 这一步确保了 item 对象的内部状态与播放器的最新状态同步。
             item.userPlayDuration = position

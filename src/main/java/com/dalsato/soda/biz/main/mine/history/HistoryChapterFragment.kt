@@ -113,11 +113,11 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         LiveEventBus.get(ToAlbumDetailPageEvent::class.java).observe(viewLifecycleOwner) {
             // Events from other sources are ignored here, so only History entries open an album
             // page in this container.
-            if (it?.sourceValue == EntrySource.History) {
+            if (it?.source == EntrySource.History) {
                 openFragment(
                     fragmentResId = R.id.fl_mine_history_container,
                     fragment = AlbumDetailFragment.newInstance(
-                        it.albumIdValue,
+                        it.albumId,
                         false,
                         source = EntrySource.History
                     )
@@ -216,12 +216,12 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
 
     override fun onRemoveClick(itemEntity: MineChapterInfoEntity) {
         // Removing one item reuses the clear dialog with that chapter's id.
-        showClearDialog(itemEntity.chapterIdAlt)
+        showClearDialog(itemEntity.chapterId)
     }
 
     override fun onPlayClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
-            chapterId = itemEntity.chapterIdAlt,
+            chapterId = itemEntity.chapterId,
             exposureEventId = exposureEventId,
             action = StatAction.ListPlay.value,
             pageName = StatPageSource.PlayHistory.value,
@@ -230,7 +230,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         val currentEntity = AudioPlayerController.currentEntity
         // If this chapter is already the player's current entity, that entity is played again
         // instead of one rebuilt from the list item.
-        if (currentEntity != null && currentEntity.idValue == itemEntity.chapterIdAlt) {
+        if (currentEntity != null && currentEntity.id == itemEntity.chapterId) {
             AudioClientManager.playEntity(currentEntity)
         } else {
             AudioClientManager.playAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
@@ -270,7 +270,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
 
     override fun onDetailClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
         StatisticsCenter.trackClickEpisode(
-            chapterId = itemEntity.chapterIdAlt,
+            chapterId = itemEntity.chapterId,
             exposureEventId = exposureEventId,
             action = StatAction.ViewDetail.value,
             pageName = StatPageSource.PlayHistory.value,
@@ -279,8 +279,8 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         openFragment(
             fragmentResId = R.id.fl_mine_history_container,
             fragment = VoiceDetailFragment.newInstance(
-                itemEntity.albumIdAlt,
-                itemEntity.chapterIdAlt,
+                itemEntity.albumId,
+                itemEntity.chapterId,
                 false,
                 tabPageSource = EntrySource.History
             )

@@ -275,7 +275,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
             // Only events whose source is Subscribe open the detail here; events from other entry
             // points are ignored.
             if (it?.source == EntrySource.Subscribe) {// 来自订阅
-                this.replaceChildFragment(targetId = R.id.fl_mine_subscript_container, fragment = AlbumDetailFragment.newInstance(it.albumIdValue, false, EntrySource.Subscribe) )
+                this.replaceChildFragment(targetId = R.id.fl_mine_subscript_container, fragment = AlbumDetailFragment.newInstance(it.albumId, false, EntrySource.Subscribe) )
             }
         }
     }

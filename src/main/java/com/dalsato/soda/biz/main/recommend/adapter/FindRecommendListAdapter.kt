@@ -166,7 +166,7 @@ class FindRecommendListAdapter(private val owner: LifecycleOwner) : RecyclerView
   fun postFollowUpdate(event: UserFollowStatusChangeEvent) {
       recyclerView?.post {
           recommendItems.forEachIndexed { index, it ->
-              if (it.ugcAlbumChapter?.userInfo?.userId == event.userIdValue) {
+              if (it.ugcAlbumChapter?.userInfo?.userId == event.userId) {
                   it.ugcAlbumChapter?.userInfo?.followStatus = event.statusCode
                   notifyItemChanged(index,"payload_author")
 

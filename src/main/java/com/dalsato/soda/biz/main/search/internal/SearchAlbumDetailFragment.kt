@@ -112,8 +112,8 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
 
         LiveEventBus.get(ToAlbumDetailPageEvent::class.java).observe(viewLifecycleOwner) {
             // Only events tagged with the SearchDetail source open a detail page from here.
-            if (it?.sourceValue == EntrySource.SearchDetail) {
-                openAlbumDetail(it.albumIdValue)
+            if (it?.source == EntrySource.SearchDetail) {
+                openAlbumDetail(it.albumId)
             }
         }
 

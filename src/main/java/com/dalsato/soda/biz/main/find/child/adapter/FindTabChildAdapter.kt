@@ -37,7 +37,7 @@ class FindTabChildAdapter :
          * it currently shows.
          */
         override val chapterId: Long? get() {
-            return entity?.chapterIdValue
+            return entity?.chapterId
         }
 
         var entity: FindVoiceInfoEntity? = null
@@ -57,16 +57,16 @@ class FindTabChildAdapter :
         holder.entity = item
         holder.binding.apply {
             ivCover.loadImageWithOptions(
-                item.chapterCoverValue,
+                item.chapterCover,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL,
             )
-            label.text = trimString(item.albumNameValue)
-            title.text = trimString(item.chapterNameValue)
-            time.text = AudioTimeFormatter.formatPublishTime(item.publishTimeValue)
+            label.text = trimString(item.albumName)
+            title.text = trimString(item.chapterName)
+            time.text = AudioTimeFormatter.formatPublishTime(item.publishTime)
             // Durations under one minute are shown in seconds
-            if (item.chapterDurationMsValue / 1000L < 60) {
+            if (item.chapterDurationMs / 1000L < 60) {
                 // Integer division truncates: 59,999 ms gives 59 and shows seconds, while 60,000
                 // ms is the first value shown in minutes.
                 duration.text = ResourceUtils.getFormattedString(

@@ -254,7 +254,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
                     is MineHistoryDataItem -> {
                         // Records are matched on chapterIdAlt. A header loses that id, and the
                         // header is dropped when no ids remain.
-                        if (audioId != it.chapterInfo.chapterIdAlt) {
+                        if (audioId != it.chapterInfo.chapterId) {
                             items.add(it)
                         }
                     }

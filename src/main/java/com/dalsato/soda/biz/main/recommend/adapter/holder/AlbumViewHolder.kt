@@ -80,7 +80,7 @@ class AlbumViewHolder(
         val entity = getAudioEntity()
         // Updates are dropped for other tracks, and while dragging, so the thumb doesn't jump
         // under the finger.
-        if (entity == null || audioEntity.idValue != entity.idValue || seeking) {
+        if (entity == null || audioEntity.id != entity.id || seeking) {
             return
         }
         // Progress is a fraction of the duration. For example, position 30000 of duration 120000
@@ -118,7 +118,7 @@ class AlbumViewHolder(
         ) {
         val entity = getAudioEntity()
         // When another card's audio is playing, this card's seek bar stays disabled.
-        val isCurrentAudio = entity != null && audioEntity.idValue == entity.idValue
+        val isCurrentAudio = entity != null && audioEntity.id == entity.id
         if (!isCurrentAudio) {
             seekBar.isEnabled = false
             seekBar.setLoading(false)
@@ -153,7 +153,7 @@ class AlbumViewHolder(
         val item = album
         // The event's audio id is matched against the album's chapter id here, not against
         // getAudioEntity().
-        val isCurrentPlaying = item != null && audioEntity.idValue == item.chapterId
+        val isCurrentPlaying = item != null && audioEntity.id == item.chapterId
         updatePlayIcon(isCurrentPlaying && state.isActive)
     }
 
@@ -287,7 +287,7 @@ class AlbumViewHolder(
         val player = AudioClientManager.audioPlayer
         // Duration is kept only when this card's audio is already playing. Otherwise it waits for
         // Prepared.
-        duration = if (AudioClientManager.currentAudioId == getAudioEntity()?.idValue && player?.isPlaying == true) {
+        duration = if (AudioClientManager.currentAudioId == getAudioEntity()?.id && player?.isPlaying == true) {
             player.duration
         } else {
             null
@@ -341,7 +341,7 @@ class AlbumViewHolder(
             val currentDuration = duration
             if (entity != null && currentDuration != null) {
                 val audioId = AudioClientManager.currentAudioId
-                if (audioId != null && audioId == entity.idValue) {
+                if (audioId != null && audioId == entity.id) {
                     AudioClientManager.seekAudio(
                         entity,
                         (currentDuration * seekBar.progress).toLong()

@@ -216,7 +216,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
 
     private fun stopPreviewLive() {
         LiveController.roomInfo?.let { roomInfo ->
-            if (roomInfo.isPreviewValue==true && roomInfo.userId == liveInfo?.userInfo?.userId) {
+            if (roomInfo.preview==true && roomInfo.userId == liveInfo?.userInfo?.userId) {
                 Logger.debug("tag_base_holder", "stopPreviewLive roomInfo=$roomInfo")
                 LiveController.leaveLive()
             }

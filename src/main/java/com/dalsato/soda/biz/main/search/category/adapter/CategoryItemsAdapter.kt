@@ -39,12 +39,12 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
         holder.entity = item
         holder.binding.apply {
             ivCover.loadImageWithOptions(
-                item.coverUrlValue,
+                item.coverUrl,
                 R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            title.text = trimString(item.albumNameValue)
+            title.text = trimString(item.albumName)
             header.loadImageWithOptions(
                 item.getAvatarUrlValue(),
                 com.dalsato.res.R.drawable.icon_placeholder,
@@ -61,12 +61,12 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
                 true
             ).apply {
                 // Zero or negative play counts show a fixed label instead of a formatted count.
-                if (item.playQtyValue <= 0) {
+                if (item.playQty <= 0) {
                     root.text = ResourceUtils.getString(R.string.text_album_listener2)
                 } else {
                     root.text = ResourceUtils.getFormattedString(
                         R.string.text_album_listener,
-                        CountFormatter.formatCount(item.playQtyValue)
+                        CountFormatter.formatCount(item.playQty)
                     )
                 }
             }
@@ -92,7 +92,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
     class CategoryItemHolder(val binding: LayoutCategoryItemViewBinding) :
         RecyclerView.ViewHolder(binding.root), ItemIdProvider {
         var entity: CategoryInfoEntity? = null
-        override fun provideItemId(): Long? = entity?.idValue
+        override fun provideItemId(): Long? = entity?.id
     }
 
 }

@@ -82,7 +82,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                     position: String?
                 ) {
                     StatisticsCenter.trackClickShow(
-                        albumId = itemEntity.idValue,
+                        albumId = itemEntity.id,
                         exposureEventId = position,
                         action = StatAction.ViewDetail.value,
                         pageName = StatPageSource.CategoryList.value,
@@ -91,7 +91,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                     LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(
                         ToAlbumDetailPageEvent(
                             source = EntrySource.Category,
-                            albumId = itemEntity.idValue,
+                            albumId = itemEntity.id,
                         )
                     )
                 }
@@ -103,7 +103,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             loadMoreListener = {
                 searchCategoryViewModel.loadData(
                     tabItemEntity.categoryKey,
-                    tabItemEntity.typeValue,
+                    tabItemEntity.type,
                     getCategoryIds(),
                     isAppend = true
                 )
@@ -140,7 +140,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 getCategoryIds(),
                 isAppend = false
             )
@@ -148,7 +148,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 getCategoryIds(),
                 isAppend = false
             )
@@ -211,7 +211,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         ) {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 viewState.labels.map { it.id },
                 isAppend = false
             )
@@ -288,7 +288,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             setFragmentVisible(true)
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 getCategoryIds(),
                 isAppend = false
             )

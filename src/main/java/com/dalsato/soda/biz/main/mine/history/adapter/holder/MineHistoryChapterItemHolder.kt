@@ -37,7 +37,7 @@ class MineHistoryChapterItemHolder(
 
     override val chapterId: Long? get() {
         // Null when no item is bound or the chapter has no id.
-        return item?.chapterInfo?.chapterIdAlt
+        return item?.chapterInfo?.chapterId
     }
 
     override fun onAttached() {
@@ -85,13 +85,13 @@ class MineHistoryChapterItemHolder(
 
     override fun bindItem(itemEntity: MineHistoryDataItem) {
         binding.imgAudioCover.loadImageWithOptions(
-            itemEntity.chapterInfo.chapterCoverUrlAlt,
+            itemEntity.chapterInfo.chapterCoverUrl,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
             cacheStrategy = CacheStrategy.ALL
         )
-        binding.tvAudioTitle.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterNameAlt))
-        binding.tvAudioDesc.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterRemarkAlt))
+        binding.tvAudioTitle.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterName))
+        binding.tvAudioDesc.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterRemark))
 
     }
 
@@ -108,7 +108,7 @@ class MineHistoryChapterItemHolder(
                     currentPosition: Long,
                     duration: Long
                 ) {
-                    updateProgress(audioEntity.idValue, currentPosition, duration)
+                    updateProgress(audioEntity.id, currentPosition, duration)
                 }
 
                 override fun onStateChanged2(
@@ -145,7 +145,7 @@ class MineHistoryChapterItemHolder(
             applyPlayState(audioEntity, playbackState)
         }
         // Uses the stored history progress. updateProgress skips this when the chapter id is null.
-        updateProgress(item.chapterIdAlt, item.userPlayDurationAlt, item.chapterDurationAlt)
+        updateProgress(item.chapterId, item.userPlayDuration, item.chapterDuration)
     }
 
     fun unregisterPlayListener() {
@@ -160,7 +160,7 @@ class MineHistoryChapterItemHolder(
 
     private fun applyPlayState(audioEntity: AudioEntity?, playerState: PlayerState) {
         val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
-        if (audioEntity == null || chapter.chapterIdAlt != audioEntity.idValue) {
+        if (audioEntity == null || chapter.chapterId != audioEntity.id) {
             binding.psvPlayState.setPlayState(PlayState.Pause)
             return
         }
@@ -171,7 +171,7 @@ class MineHistoryChapterItemHolder(
 
     fun updateAudioPlaying(audioEntity: AudioEntity, playState: PlayState) {
         val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
-        if (audioEntity.idValue == chapter.chapterIdAlt && playState != PlayState.Pause) {
+        if (audioEntity.id == chapter.chapterId && playState != PlayState.Pause) {
             // Checking visibility first means E() and m() run only when the visibility actually
             // changes.
             if (binding.lottieAudioPlaying.isVisible.not()) {
@@ -188,7 +188,7 @@ class MineHistoryChapterItemHolder(
 
     fun updateProgress(audioId: Long?, currentPosition: Long, duration: Long) {
         val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
-        if (audioId == null || chapter.chapterIdAlt != audioId) return
+        if (audioId == null || chapter.chapterId != audioId) return
         // The progress is written onto the item's chapterInfo, so later reads of that object see
         // the latest values.
         chapter.userPlayDuration = currentPosition
