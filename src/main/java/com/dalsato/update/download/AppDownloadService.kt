@@ -272,7 +272,7 @@ class AppDownloadService : Service() {
      * 通知 管理器
      */
     private val notificationManager: NotificationManagerCompat
-        get() = NotificationManagerCompat.from(foundation.getApplication().applicationContext)
+        get() = NotificationManagerCompat.from(app.foundation.getApplication().applicationContext)
 
     private val pendingIntentFlags: Int
         /**
