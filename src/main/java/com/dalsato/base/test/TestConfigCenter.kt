@@ -73,7 +73,7 @@ object TestConfigCenter : LifecycleEventObserver {
         }
     }
 
-    private fun hasTestConfigFile(): Boolean {
+    fun hasTestConfigFile(): Boolean {
         return try {
             // Any exception, such as a SecurityException without storage permission, counts as no
             // file.
