@@ -82,4 +82,20 @@ object ResourceUtils {
     ): String {
         return context.resources.getString(id, *formatArgs)
     }
+
+    /** [getString2] without format arguments, [getFormattedString] with them. */
+    fun getString(@StringRes id: Int, vararg formatArgs: Any): String =
+        if (formatArgs.isEmpty()) getString2(id) else getFormattedString(id, formatArgs)
+
+    fun getDimensionPixelSize(@DimenRes id: Int, context: Context = getAppContext()): Int =
+        getDimensionPixelSize2(id, context)
+
+    fun getDimensionPixelOffset(@DimenRes id: Int, context: Context = getAppContext()): Int =
+        getDimensionPixelOffset2(id, context)
+
+    fun getDimension(@DimenRes id: Int, context: Context = getAppContext()): Float =
+        getDimension2(id, context)
+
+    fun getQuantityString(@PluralsRes id: Int, quantity: Int, vararg formatArgs: Any): String =
+        getQuantityString2(id, quantity, formatArgs)
 }

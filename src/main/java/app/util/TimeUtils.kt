@@ -213,7 +213,7 @@ object TimeUtils {
         val hours = TimeUnit.MILLISECONDS.toHours(endsAt) % 24
         val minutes = TimeUnit.MILLISECONDS.toMinutes(endsAt) % 60
 
-        return ResourceUtils.getFormattedString(
+        return ResourceUtils.getString(
             R.string.text_countdown_giftwall,
             days,
             hours,
