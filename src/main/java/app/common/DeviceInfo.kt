@@ -29,7 +29,7 @@ object DeviceInfo {
 
         // Written back even when it was read from Persistent, so the stored value always equals
         // randomId.
-        Persistent.uuid = id
+        Persistent.setUuid(id)
         id
     }
 

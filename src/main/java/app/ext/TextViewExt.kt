@@ -148,7 +148,7 @@ fun EditText.setLengthLimit(
                     ToastUtils2.showToastIfNotBlank(
                         ResourceUtils.getFormattedString(
                             R.string.edittext_text_length_limit_tips,
-                            limit)
+                            arrayOf(limit))
                     )
                 }
                 Unit

@@ -417,12 +417,12 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         super.onStart()
         // Attaching in onStart and detaching in onStop ties this to the period the activity is
         // visible.
-        CustomView.currentInstance()?.attach(this)
+        CustomView.instance?.attach(this)
     }
 
     override fun onStop() {
         super.onStop()
-        CustomView.currentInstance()?.detach(this)
+        CustomView.instance?.detach(this)
     }
 
     override fun onDestroy() {

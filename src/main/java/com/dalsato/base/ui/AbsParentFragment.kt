@@ -82,7 +82,7 @@ abstract class AbsParentFragment : AbsBaseFragment() {
             })
             animation
         } catch (e: Exception) {
-            Logger.error("fragment create animation fail", e)
+            Logger.error("tag", "fragment create animation fail", e)
             null
         }
     }

@@ -635,7 +635,7 @@ fun Fragment.isViewLifecycleStarted(): Boolean {
     return try {
         viewLifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
     } catch (e: Exception) {
-        Logger.error("isViewLifecycleStarted fail", e)
+        Logger.error("tag", "isViewLifecycleStarted fail", e)
         false
     }
 }
