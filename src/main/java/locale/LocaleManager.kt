@@ -63,7 +63,8 @@ object LocaleManager {
         appLocale = locale
         val target = locale ?: systemLocale
         Locale.setDefault(target)
-        LocaleInfo.localeTag = target.toLanguageTag()
+        // The tag has the "zh_TW" form the tag-keyed texts (e.g. ChildTag) look up.
+        LocaleInfo.localeTag = if (target.country.isEmpty()) target.language else "${target.language}_${target.country}"
         val resources = application.resources
         val config = Configuration(resources.configuration)
         config.setLocale(target)

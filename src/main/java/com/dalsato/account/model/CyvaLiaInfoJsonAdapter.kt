@@ -14,13 +14,13 @@ class CyvaLiaInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CyvaLiaInfo>() {
     private val options = JsonReader.Options.of("isLit", "isJoined", "name", "grade", "memberCount")
 
     /*根据类型去获取这个适配器*/
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isLit")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val booleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "isLit")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
     /**
      * Boxed Int and Boolean types are requested so that a JSON null maps to null instead of
      * failing as a primitive.
      */
-    private val integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "grade")
+    private val integerAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "grade")
 
     override fun fromJson(reader: JsonReader): CyvaLiaInfo {
         reader.beginObject()

@@ -14,7 +14,7 @@ class ExpInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ExpInfo>() {
     private val options = JsonReader.Options.of("expRuleUrl")
 
     /*根据类型去获取这个适配器*/
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "expRuleUrl")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "expRuleUrl")
 
     override fun fromJson(reader: JsonReader): ExpInfo {
         reader.beginObject() //开始读取json

@@ -48,8 +48,8 @@ public class NobleConfigInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NobleConfigI
       // defaults for still-set bits. It is looked up once and then cached.
       val localConstructor: Constructor<NobleConfigInfo> = this.constructorRef ?:
           NobleConfigInfo::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       return localConstructor.newInstance(nobleDetailUrl, noblePayUrl, mask0, null)
     }
   }
