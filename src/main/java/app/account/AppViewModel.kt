@@ -1,7 +1,7 @@
 package app.account
 
 import account.api.AccountApi
-import app.analytics2.AliyunLogConfig
+import app.analytics2.KeyConfig
 import app.analytics2.AnalyticsTracker
 import app.common.Persistent
 import app.moshi.MoshiHolder
@@ -129,7 +129,7 @@ object AppViewModel {
         val slsConfigInfo = config.slsConfigInfo
         Logger.i(TAG, "updateSLSConfig slsConfigInfo=$slsConfigInfo")
         AnalyticsTracker.updateConfig(
-            AliyunLogConfig(
+            KeyConfig(
                 slsConfigInfo?.slsAccessKey.orEmpty(),
                 slsConfigInfo?.slsAccessSecret.orEmpty(),
                 slsConfigInfo?.fixedEndpoint.orEmpty(),
