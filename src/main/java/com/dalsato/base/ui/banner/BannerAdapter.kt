@@ -131,7 +131,7 @@ class BannerAdapter<T : BannerItem>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerImageHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = LayoutBannerItemViewBinding.inflate(inflater, parent, false)
-        binding.ivImage.setRadius(imageRadius)
+        binding.ivImage.radius = imageRadius
         val holder = BannerImageHolder(binding)
         binding.root.setThrottledClickListener(250L) {
             // The position is read at click time because the holder is rebound. NO_POSITION gives

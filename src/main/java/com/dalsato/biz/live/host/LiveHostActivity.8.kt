@@ -35,7 +35,7 @@ import app.ext.setTextToEnd
 import app.ext.loadImageWithOptions as loadAvatar
 import log.Logger
 import rallevex.RalleVex
-import player.ScaleType
+import com.tencent.qgame.animplayer.util.ScaleType
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener

@@ -236,7 +236,7 @@ class NobleDetailActivity : AbsBaseActivity() {
             if (effectsUrl.endsWith(".mp4", true)) {
                 binding.svgaView.isGone = true
                 binding.vapView.isVisible = true
-                binding.vapView.setScaleType(ld.g.FIT_CENTER)
+                binding.vapView.setScaleType(com.tencent.qgame.animplayer.util.ScaleType.FIT_CENTER)
                 binding.vapView.startAnim(
                     url = effectsUrl,
                     onEnd = onCompleteL
