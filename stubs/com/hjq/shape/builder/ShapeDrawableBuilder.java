@@ -333,6 +333,16 @@ public final class ShapeDrawableBuilder {
         return this;
     }
 
+    /** The stroke width in pixels (same as setStrokeWidth). */
+    public ShapeDrawableBuilder setStrokeSize(int size) {
+        return setStrokeWidth(size);
+    }
+
+    /** The stroke width in pixels, rounded from a dimension. */
+    public ShapeDrawableBuilder setStrokeSize(float size) {
+        return setStrokeWidth(Math.round(size));
+    }
+
     public int getStrokeWidth() {
         return strokeWidth;
     }
