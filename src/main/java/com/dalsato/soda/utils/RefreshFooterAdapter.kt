@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.AudioPlayerController
-import ui.FooterDimens
+import app.ui.support.FooterDimens
 import com.dalsato.base.utils.ext.setHeight
 import player.state.PlayerStateViewState
 

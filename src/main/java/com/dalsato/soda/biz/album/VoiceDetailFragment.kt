@@ -46,7 +46,7 @@ import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import app.ui.support.AudioTimeFormatter
 import app.ui.support.CountFormatter
-import support.FooterDimens
+import app.ui.support.FooterDimens
 import app.album.playback.AlbumDetailUtils
 import album.AlbumDetailEntity
 import album.toAudioEntity
