@@ -10,7 +10,7 @@ import app.net.retrofit.MessageTypeMapper
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.finishActivity
-import com.dalsato.jsbridge.databinding.LayoutH5FragmentBinding
+import com.dalsato.soda.databinding.LayoutH5FragmentBinding
 import com.dalsato.web.widgets.FWebView
 import log.Logger
 
