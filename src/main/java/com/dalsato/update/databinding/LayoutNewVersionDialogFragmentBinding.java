@@ -24,7 +24,7 @@ public final class LayoutNewVersionDialogFragmentBinding implements ViewBinding 
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View divider;
+  public final View divider2;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -47,9 +47,9 @@ public final class LayoutNewVersionDialogFragmentBinding implements ViewBinding 
   @NonNull
   public final TextView tvStatus;
 
-  public LayoutNewVersionDialogFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull View divider, @NonNull ProgressBar progressBar, @NonNull LinearLayout progressLayout, @NonNull TextView tvCancel, @NonNull TextView tvConfirm, @NonNull TextView tvContent, @NonNull TextView tvProgress, @NonNull TextView tvStatus) {
+  public LayoutNewVersionDialogFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull View divider2, @NonNull ProgressBar progressBar, @NonNull LinearLayout progressLayout, @NonNull TextView tvCancel, @NonNull TextView tvConfirm, @NonNull TextView tvContent, @NonNull TextView tvProgress, @NonNull TextView tvStatus) {
     this.rootView = rootView;
-    this.divider = divider;
+    this.divider2 = divider2;
     this.progressBar = progressBar;
     this.progressLayout = progressLayout;
     this.tvCancel = tvCancel;
@@ -85,9 +85,9 @@ public final class LayoutNewVersionDialogFragmentBinding implements ViewBinding 
     // The first required view that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.divider2;
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
+      if (divider2 == null) {
         break missingId;
       }
 
@@ -133,7 +133,7 @@ public final class LayoutNewVersionDialogFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      return new LayoutNewVersionDialogFragmentBinding((ConstraintLayout) rootView, divider, progressBar, progressLayout, tvCancel, tvConfirm, tvContent, tvProgress, tvStatus);
+      return new LayoutNewVersionDialogFragmentBinding((ConstraintLayout) rootView, divider2, progressBar, progressLayout, tvCancel, tvConfirm, tvContent, tvProgress, tvStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

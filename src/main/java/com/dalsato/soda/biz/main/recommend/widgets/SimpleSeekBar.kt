@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutSimpleSeekBarBinding
 import com.hjq.shape.config.ShapeType
@@ -30,7 +30,7 @@ class SimpleSeekBar @JvmOverloads constructor(
         fun onStopTrackingTouch()
     }
 
-    private val binding: LayoutSimpleSeekBarBinding = LayoutSimpleSeekBarBinding.inflate(viewInflater, this)
+    private val binding: LayoutSimpleSeekBarBinding = LayoutSimpleSeekBarBinding.inflate(LayoutInflater.from(context), this)
     private val listeners = mutableListOf<SeekBarListener>()
 
     private var max = 100
