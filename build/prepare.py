@@ -62,7 +62,7 @@ def unpack_aars(folder, classes):
             continue
         name = aar[:-4]
         res_dir = os.path.join(BUILD, "aar-res", name)
-        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked2")
+        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked3")
         with zipfile.ZipFile(os.path.join(folder, aar)) as z:
             manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -83,6 +83,7 @@ def unpack_aars(folder, classes):
                                         f.write(jetify(data))
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         z.extract(entry, res_dir)
+                clean_res(os.path.join(res_dir, "res"), set())
                 os.makedirs(os.path.dirname(stamp), exist_ok=True)
                 open(stamp, "w").close()
         found.append((name, os.path.join(res_dir, "res"), package))
@@ -221,11 +222,6 @@ def main():
     mirror_sources()
     aars = unpack_aars(os.path.join(BUILD, "aars"), os.path.join(BUILD, "classes"))
     unpack_aars(os.path.join(BUILD, "test-aars"), os.path.join(BUILD, "test-classes"))
-    stamp = os.path.join(BUILD, "aar-res", "cleaned.done")
-    if not os.path.exists(stamp):
-        for _, res, _ in aars:
-            clean_res(res, set())
-        open(stamp, "w").close()
     aapt(aars)
 
 
