@@ -30,11 +30,11 @@ class HomeTabNavigatorAdapter : CommonNavigatorAdapter() {
         return LinePagerIndicator(context).apply {
             // MODE_EXACTLY draws the line at lineWidth, 24dp, not at the tab's width.
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_3)
-            lineWidth = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_24)
-            roundRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_1_5)
+            lineHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_3).toFloat()
+            lineWidth = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_24).toFloat()
+            roundRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_1_5).toFloat()
             setColors(Color.parseColor("#C5E400"))
-            yOffset = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4)
+            yOffset = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4).toFloat()
         }
     }
 
