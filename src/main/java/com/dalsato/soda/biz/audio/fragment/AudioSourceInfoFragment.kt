@@ -34,8 +34,8 @@ import com.dalsato.soda.biz.audio.view.AudioPlaySettingMenuView
 import com.dalsato.soda.biz.audio.viewmodel.AudioDetailInfoViewModel
 import com.dalsato.soda.databinding.FragmentAudioSourceInfoBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
-import detail.CoverPreloadEvent
-import detail.DurationEvent
+import event.ChapterSwitchEvent as CoverPreloadEvent
+import event.AudioTimerEndEvent as DurationEvent
 import detail.TimerHelper
 import entity.ChapterInfoEntity
 import event.EntrySource
