@@ -61,7 +61,7 @@ class NestedScrollableHost @JvmOverloads constructor(context: Context,
      * Inspects the content of the view hierarchy to determine whether the user can scroll in the
      * given orientation.
      */
-    private fun canScrollInOrientation(@ViewPager2.Orientation orientation,
+    private fun canScrollInOrientation(@ViewPager2.Orientation orientation: Int,
                                        @FloatRange(from = -1.0, to = 1.0) delta: Float
                                       ): Boolean {
 

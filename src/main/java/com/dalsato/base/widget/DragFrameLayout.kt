@@ -49,7 +49,7 @@ class DragFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, width, height, radius)
+                outline.setRoundRect(0, 0, width, height, radius.toFloat())
             }
         }
         super.dispatchDraw(canvas)

@@ -38,7 +38,7 @@ class RoundLinearLayout @JvmOverloads constructor(
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, width, height, radius)
+                outline.setRoundRect(0, 0, width, height, radius.toFloat())
             }
         }
         super.dispatchDraw(canvas)

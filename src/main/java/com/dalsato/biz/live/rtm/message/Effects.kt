@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class Effects(
+data class Effects(
     val admissionEffects: String? = null,
     val mountEffects: String? = null,
     val mountMp4Url: String? = null,
