@@ -6,6 +6,6 @@ import com.dalsato.update.api.AppVersionInfo
  * Pairs an AppVersionInfo with the DownloadState shown for it.
  */
 data class AppDownloadInfoViewState(
-    val appVersionInfo: AppVersionInfo,
-    val status: DownloadState
+    val info: AppVersionInfo,
+    val state: DownloadState
 )

@@ -18,7 +18,7 @@ import com.dalsato.update.api.AppVersionInfo
 import com.dalsato.update.databinding.LayoutNewVersionDialogFragmentBinding
 import app.update.AppDownloadInfoViewState
 import com.dalsato.update.download.AppDownloadManager
-import com.dalsato.update.download.DownloadProgressViewState
+import app.update.DownloadProgress as DownloadProgressViewState
 import app.update.DownloadState
 import app.common.AppConfig
 import log.Logger
