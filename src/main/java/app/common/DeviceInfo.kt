@@ -69,6 +69,6 @@ object DeviceInfo {
     var idCache: DeviceIdCache? = null
 
     open class DeviceIdCache {
-        var storedId: String? = null
+        open var storedId: String? = null
     }
 }

@@ -173,9 +173,13 @@ class SodaApplication : Application() {
     fun setupChannelProvider() {
         // getId is evaluated on every call and nothing is cached here. A null, empty or blank
         // primary id such as "" or "  " returns the fallback id instead.
-        DeviceInfo.idCache = DeviceInfo.DeviceIdCache().apply {
-            val id = IdUtils.getPrimaryId(this@SodaApplication)
-            storedId = if (id.isNullOrBlank()) IdUtils.getFallbackId(this@SodaApplication) else id
+        DeviceInfo.idCache = object : DeviceInfo.DeviceIdCache() {
+            override var storedId: String?
+                get() {
+                    val id = IdUtils.getPrimaryId(this@SodaApplication)
+                    return if (id.isNullOrBlank()) IdUtils.getFallbackId(this@SodaApplication) else id
+                }
+                set(value) {}
         }
     }
 
