@@ -82,16 +82,16 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                     position: String?
                 ) {
                     StatisticsCenter.trackClickShow(
-                        itemId = itemEntity.idValue,
-                        position = position,
+                        albumId = itemEntity.id,
+                        exposureEventId = position,
                         action = StatAction.ViewDetail.value,
-                        pageSource = StatPageSource.CategoryList.value,
+                        pageName = StatPageSource.CategoryList.value,
                         null
                     )
                     LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(
                         ToAlbumDetailPageEvent(
-                            entrySource = EntrySource.Category,
-                            albumId = itemEntity.idValue,
+                            source = EntrySource.Category,
+                            albumId = itemEntity.id,
                         )
                     )
                 }
@@ -103,7 +103,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             loadMoreListener = {
                 searchCategoryViewModel.loadData(
                     tabItemEntity.categoryKey,
-                    tabItemEntity.typeValue,
+                    tabItemEntity.type,
                     getCategoryIds(),
                     isAppend = true
                 )
@@ -140,7 +140,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 getCategoryIds(),
                 isAppend = false
             )
@@ -148,7 +148,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 getCategoryIds(),
                 isAppend = false
             )
@@ -211,7 +211,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         ) {
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 viewState.labels.map { it.id },
                 isAppend = false
             )
@@ -288,7 +288,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
             setFragmentVisible(true)
             searchCategoryViewModel.loadData(
                 tabItemEntity.categoryKey,
-                tabItemEntity.typeValue,
+                tabItemEntity.type,
                 getCategoryIds(),
                 isAppend = false
             )
