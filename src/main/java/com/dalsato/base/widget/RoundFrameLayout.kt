@@ -37,7 +37,7 @@ open class RoundFrameLayout @JvmOverloads constructor(
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, width, height, radius)
+                outline.setRoundRect(0, 0, width, height, radius.toFloat())
             }
         }
         super.dispatchDraw(canvas)

@@ -244,7 +244,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewLifecycleScope.launch {
             val oldCover = RoundImageView(viewBinding.root.context)
             val cornerRadius = ResourceUtils.getDimensionPx(com.dalsato.res.R.dimen.dp_16)
-            oldCover.setRadius(cornerRadius)
+            oldCover.radius = cornerRadius
             oldCover.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
 
                 topToTop = viewBinding.flCover.id
@@ -375,7 +375,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewLifecycleScope.launch {
             val newCover = RoundImageView(viewBinding.root.context)
             val cornerRadius = ResourceUtils.getDimensionPx(com.dalsato.res.R.dimen.dp_16)
-            newCover.setRadius(cornerRadius)
+            newCover.radius = cornerRadius
             newCover.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
                 topToTop = viewBinding.flCover.id
                 startToStart = viewBinding.flCover.id
