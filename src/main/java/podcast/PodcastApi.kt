@@ -15,6 +15,7 @@ import retrofit2.http.POST
  * wrapper.
  */
 @ApiService
+@JvmSuppressWildcards
 interface PodcastApi {
     /**
      * 获取综艺详情

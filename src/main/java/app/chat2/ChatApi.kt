@@ -18,6 +18,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 @ApiService
+@JvmSuppressWildcards
 interface ChatApi {
 
     // 获取消息
