@@ -87,7 +87,7 @@ internal class ApiHostDialogFragment : DialogFragment() {
             updateHostType(ApiHostType.Custom)
         }))
         // A null stored host shows as an empty field.
-        viewBinding.etHost.setText(TestConfigCenter.customApiHost ?: "")
+        viewBinding.etHost.setText(TestConfigCenter.getCustomApiHost() ?: "")
         viewBinding.ivClear.setOnClickListener(DebouncedClickListener(onClickAction = {
             viewBinding.etHost.setText("")
             viewBinding.etHost.setSelection(0)

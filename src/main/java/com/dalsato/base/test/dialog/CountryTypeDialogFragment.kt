@@ -25,7 +25,7 @@ internal class CountryTypeDialogFragment : DialogFragment() {
     /**
      * Starts from the stored value; box clicks change only this field until Confirm.
      */
-    private var countryType = TestConfigCenter.countryType
+    private var countryType = TestConfigCenter.getCountryType()
 
     /**
      * Clears all three boxes, then checks the one matching the type, so exactly one stays checked.
