@@ -38,7 +38,7 @@ class FollowViewModel : ViewModel() {
     fun getFollowList(followType: Int, page: Int, pageSize: Int) {
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            var response: Repo? = null
+            var response: Repo<*>? = null
             var exception: Exception? = null
             try {
                 val params = mapOf(
@@ -74,7 +74,7 @@ class FollowViewModel : ViewModel() {
      */
     fun getFollowState(targetNumber: String) {
         viewModelScope.launch {
-            var response: Repo? = null
+            var response: Repo<*>? = null
             var exception: Exception? = null
             try {
                 // 构建状态检查参数
@@ -115,7 +115,7 @@ class FollowViewModel : ViewModel() {
      */
      fun setFollowState(state: Int,targetNumber: String) {
         viewModelScope.launch {
-            var response: Repo? = null
+            var response: Repo<*>? = null
             var exception: Exception? = null
 
             try {
