@@ -132,7 +132,7 @@ object AppViewModel {
             KeyConfig(
                 slsConfigInfo?.slsAccessKey.orEmpty(),
                 slsConfigInfo?.slsAccessSecret.orEmpty(),
-                slsConfigInfo?.fixedEndpoint.orEmpty(),
+                slsConfigInfo?.getFixedEndpoint().orEmpty(),
                 slsConfigInfo?.slsAndroidLogStore.orEmpty(),
                 slsConfigInfo?.slsProject.orEmpty(),
             )

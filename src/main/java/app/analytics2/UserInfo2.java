@@ -42,7 +42,7 @@ public interface UserInfo2 {
     @NotNull
     String getModel();
 
-    boolean isDebug();
+    boolean getIsDebug();
 
     @NotNull
     String getOsVersion();
@@ -65,5 +65,5 @@ public interface UserInfo2 {
     String getAdId();
 
     @NotNull
-    String getCountry();
+    String getAppSecret();
 }

@@ -18,7 +18,7 @@ import app.imageloader.StaticMedia
 import app.live.LiveActionListener
 import app.result.Result
 import gender.Gender
-import storage.PlayerRepository
+import app.storage.PlayerRepository
 import app.toast.showToastIfNotBlank
 import app.toast.showToastRes
 import com.dalsato.base.permission.PermissionLite
