@@ -64,7 +64,7 @@ public final class AliyunPushStandIn {
         intent.putExtra(EXTRA_APP_ID, appKey);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_CONTENT, content);
-        target.sendBroadcast(intent);
+        deliver(target, intent);
     }
 
     /** Sends a notification (showNotificationNow, then onNotification); extras are its extra map. */
@@ -75,7 +75,38 @@ public final class AliyunPushStandIn {
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_SUMMARY, summary);
         intent.putExtra(EXTRA_EXT, new JSONObject(extras == null ? new java.util.HashMap<>() : extras).toString());
-        target.sendBroadcast(intent);
+        deliver(target, intent);
+    }
+
+    /**
+     * Sends the broadcast to each MessageReceiver the app declares in its manifest (explicitly, so
+     * no intent filter is needed), or as a package broadcast when none is declared.
+     */
+    static void deliver(Context target, Intent intent) {
+        int sent = 0;
+        try {
+            android.content.pm.PackageInfo info = target.getPackageManager().getPackageInfo(
+                    target.getPackageName(), android.content.pm.PackageManager.GET_RECEIVERS);
+            if (info.receivers != null) {
+                for (android.content.pm.ActivityInfo receiver : info.receivers) {
+                    Class<?> type;
+                    try {
+                        type = Class.forName(receiver.name, false, target.getClassLoader());
+                    } catch (ClassNotFoundException e) {
+                        continue;
+                    }
+                    if (MessageReceiver.class.isAssignableFrom(type)) {
+                        target.sendBroadcast(new Intent(intent).setClassName(target.getPackageName(), receiver.name));
+                        sent++;
+                    }
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            // no package info: fall back to a package broadcast
+        }
+        if (sent == 0) {
+            target.sendBroadcast(intent);
+        }
     }
 
     private static final class Service implements CloudPushService {

@@ -80,12 +80,12 @@ public class MessageReceiver extends BroadcastReceiver {
         if (android.os.Build.VERSION.SDK_INT >= 26 && !manager.getNotificationChannels().isEmpty()) {
             channel = manager.getNotificationChannels().get(0).getId();
         }
-        Intent open = new Intent(AliyunPushStandIn.ACTION_NOTIFICATION_OPENED).setPackage(context.getPackageName())
+        Intent open = new Intent(AliyunPushStandIn.ACTION_NOTIFICATION_OPENED).setClass(context, getClass())
                 .putExtra(AliyunPushStandIn.EXTRA_TITLE, title)
                 .putExtra(AliyunPushStandIn.EXTRA_SUMMARY, summary)
                 .putExtra(AliyunPushStandIn.EXTRA_EXT, ext)
                 .putExtra(AliyunPushStandIn.EXTRA_MESSAGE_ID, messageId);
-        Intent remove = new Intent(AliyunPushStandIn.ACTION_NOTIFICATION_REMOVED).setPackage(context.getPackageName())
+        Intent remove = new Intent(AliyunPushStandIn.ACTION_NOTIFICATION_REMOVED).setClass(context, getClass())
                 .putExtra(AliyunPushStandIn.EXTRA_MESSAGE_ID, messageId);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
