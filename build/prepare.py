@@ -51,7 +51,7 @@ def mirror_sources():
             os.symlink(src, target)
 
 
-def unpack_aars(folder, classes):
+def unpack_aars(folder, classes, library_files):
     """Returns [(name, res_dir, package)] for the AARs in folder."""
     found = []
     if not os.path.isdir(folder):
@@ -62,11 +62,12 @@ def unpack_aars(folder, classes):
             continue
         name = aar[:-4]
         res_dir = os.path.join(BUILD, "aar-res", name)
-        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked3")
+        stamp = os.path.join(BUILD, "aar-res", name + ".unpacked4")
         with zipfile.ZipFile(os.path.join(folder, aar)) as z:
             manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
             if not os.path.exists(stamp):
+                members = []
                 for entry in z.namelist():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with zipfile.ZipFile(z.open(entry)) as jar:
@@ -75,6 +76,7 @@ def unpack_aars(folder, classes):
                                         member.startswith("META-INF/services") or member.endswith(".kotlin_module")):
                                     continue
                                 jar.extract(member, classes)
+                                members.append(member)
                                 if member.endswith(".class") and name.startswith(SUPPORT_LIBRARIES):
                                     path = os.path.join(classes, member)
                                     with open(path, "rb") as f:
@@ -85,9 +87,22 @@ def unpack_aars(folder, classes):
                         z.extract(entry, res_dir)
                 clean_res(os.path.join(res_dir, "res"), set())
                 os.makedirs(os.path.dirname(stamp), exist_ok=True)
-                open(stamp, "w").close()
+                with open(stamp, "w") as f:
+                    f.write("\n".join(members))
+            with open(stamp) as f:
+                library_files.update(f.read().split("\n"))
         found.append((name, os.path.join(res_dir, "res"), package))
     return found
+
+
+def drop_stale_classes(classes, library_files):
+    """Deletes what an earlier compile left in the class folder (e.g. of a file now on the out-list),
+    keeping the libraries' unpacked classes."""
+    for dirpath, _, files in os.walk(classes):
+        for name in files:
+            path = os.path.join(dirpath, name)
+            if os.path.relpath(path, classes).replace(os.sep, "/") not in library_files:
+                os.remove(path)
 
 
 # Classes of a few libraries on Maven Central still name the old support library; they are pointed at
@@ -220,8 +235,10 @@ def aapt(aars):
 
 def main():
     mirror_sources()
-    aars = unpack_aars(os.path.join(BUILD, "aars"), os.path.join(BUILD, "classes"))
-    unpack_aars(os.path.join(BUILD, "test-aars"), os.path.join(BUILD, "test-classes"))
+    library_files = set()
+    aars = unpack_aars(os.path.join(BUILD, "aars"), os.path.join(BUILD, "classes"), library_files)
+    drop_stale_classes(os.path.join(BUILD, "classes"), library_files)
+    unpack_aars(os.path.join(BUILD, "test-aars"), os.path.join(BUILD, "test-classes"), set())
     aapt(aars)
 
 
