@@ -110,8 +110,8 @@ class LoadingDialogFragment : DialogFragment() {
         dialog?.setCancelable(isCancelable)
         dialog?.setCanceledOnTouchOutside(isCancelable)
         dialog?.window?.also { w ->
-            val width = ResourceUtils.getDimension2(com.dalsato.res.R.dimen.dp_84)
-            val height = ResourceUtils.getDimension2(com.dalsato.res.R.dimen.dp_84)
+            val width = ResourceUtils.getDimensionPixelSize2(com.dalsato.res.R.dimen.dp_84)
+            val height = ResourceUtils.getDimensionPixelSize2(com.dalsato.res.R.dimen.dp_84)
             w.attributes = w.attributes.apply {
                 this.width = width
                 this.height = height
@@ -123,8 +123,8 @@ class LoadingDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Missing or empty text hides the label.
         val text = arguments?.getString(KEY_LOADING_TEXT).orEmpty()
-        viewBinding.tvLoading.text = text
-        viewBinding.tvLoading.visibility = if (text.isNotEmpty()) {
+        viewBinding.loadingText.text = text
+        viewBinding.loadingText.visibility = if (text.isNotEmpty()) {
             View.VISIBLE
         } else {
             View.GONE

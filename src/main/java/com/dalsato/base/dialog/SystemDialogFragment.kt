@@ -250,38 +250,38 @@ class SystemDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.tvTitle.text = title
-        viewBinding.tvTitle.gravity = titleGravity
-        viewBinding.tvTitle.setTextColor(titleColor)
+        viewBinding.titleText.text = title
+        viewBinding.titleText.gravity = titleGravity
+        viewBinding.titleText.setTextColor(titleColor)
         // With no title, the message takes the title's place and gets the larger top margin.
         if (title.isEmpty()) {
-            viewBinding.tvTitle.visibility = View.GONE
-            viewBinding.tvMessage.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_24))
+            viewBinding.titleText.visibility = View.GONE
+            viewBinding.messageText.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_24))
         } else {
-            viewBinding.tvTitle.visibility = View.VISIBLE
-            viewBinding.tvMessage.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_8))
+            viewBinding.titleText.visibility = View.VISIBLE
+            viewBinding.messageText.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_8))
         }
-        viewBinding.tvMessage.text = message
-        viewBinding.tvMessage.gravity = messageGravity
-        viewBinding.tvMessage.setTextColor(messageColor)
+        viewBinding.messageText.text = message
+        viewBinding.messageText.gravity = messageGravity
+        viewBinding.messageText.setTextColor(messageColor)
         // messageTextSize is already in pixels, as the defaults come from getDimensionPixelSize.
         // An sp or dp number passed in would be taken as raw pixels.
-        viewBinding.tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextSize)
-        viewBinding.tvCancel.text = cancelText
-        viewBinding.tvCancel.setTextColor(cancelTextColor)
-        viewBinding.tvCancel.setOnClickListener(::onCancelClick)
+        viewBinding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextSize)
+        viewBinding.cancelText.text = cancelText
+        viewBinding.cancelText.setTextColor(cancelTextColor)
+        viewBinding.cancelText.setOnClickListener(::onCancelClick)
         // The divider goes with the cancel button, so confirm stands alone when cancel is
         // disabled.
         if (isCancelEnabled) {
-            viewBinding.tvCancel.visibility = View.VISIBLE
+            viewBinding.cancelText.visibility = View.VISIBLE
             viewBinding.divider.visibility = View.VISIBLE
         } else {
-            viewBinding.tvCancel.visibility = View.GONE
+            viewBinding.cancelText.visibility = View.GONE
             viewBinding.divider.visibility = View.GONE
         }
-        viewBinding.tvConfirm.text = confirmText
-        viewBinding.tvConfirm.setTextColor(confirmTextColor)
-        viewBinding.tvConfirm.setOnClickListener(::onConfirmClick)
+        viewBinding.confirmText.text = confirmText
+        viewBinding.confirmText.setTextColor(confirmTextColor)
+        viewBinding.confirmText.setOnClickListener(::onConfirmClick)
     }
 
     private fun onCancelClick(view: View) {

@@ -79,13 +79,13 @@ class TestConfigActivity : AbsBaseActivity() {
             SystemDialogFragment.show(
                 fm = supportFragmentManager,
                 title = ResourceUtils.getString(com.dalsato.res.R.string.text_test_config_app_info),
-                content = deviceInfo,
-                negativeText = ResourceUtils.getString(com.dalsato.res.R.string.text_copy_to_clipboard),
-                positiveBlock = {
+                message = deviceInfo,
+                cancelText = ResourceUtils.getString(com.dalsato.res.R.string.text_copy_to_clipboard),
+                confirmCallback = {
                     ClipboardUtils.copyText(deviceInfo)
                     ToastUtils2.showToastRes(com.dalsato.res.R.string.toast_copy_to_clipboard)
                 },
-                contentGravity = Gravity.START or Gravity.CENTER_VERTICAL,
+                messageGravity = Gravity.START or Gravity.CENTER_VERTICAL,
             )
         })
 
@@ -127,7 +127,7 @@ class TestConfigActivity : AbsBaseActivity() {
             ToastUtils2.showLongToastRes(com.dalsato.res.R.string.text_test_config_apply_success)
             if (configChanged) {
                 // Non-cancelable so the logout cannot be cut short before the restart.
-                showLoading(cancelable = false)
+                showCommonLoading(isCancelable = false)
                 TestConfigCenter.runLogoutAction()
                 hideLoading()
             }

@@ -129,7 +129,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
             // With no type selected, a null type is sent rather than an error being raised.
             val typePair = if (selectedTypeIndex < 0) null else feedbackTypes[selectedTypeIndex]
             val content = binding.description.text?.toString()?.trim()
-            showLoading()
+            showCommonLoading()
 
             FeedbackHelper.launchFeedback(
                 typePair?.first,
@@ -183,7 +183,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
     override fun onPicturesSelected(files: List<StaticMedia>) {
         // Only the first picked file is used. An empty list or a null localFile does nothing.
         files.firstOrNull()?.getLocalFile()?.let { localFile ->
-            showLoading()
+            showCommonLoading()
             StorageUploader.upload(
                 filePath = localFile,
                 success = { _, objectName ->

@@ -52,7 +52,7 @@ class MoreSettingActivity : AbsBaseActivity() {
             // dismissed itself.
             cancelDialog.confirmCallback = {
                 lifecycleScope.launch {
-                    showLoading()
+                    showCommonLoading()
                     // On success, playback state is cleared, the user is logged out and a login
                     // prompt follows. An error only hides loading and shows the message.
                     when (val result = UserSession.cancelAccount()) {

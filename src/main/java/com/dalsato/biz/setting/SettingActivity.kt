@@ -99,7 +99,7 @@ class SettingActivity : AbsBaseActivity() {
         lifecycleScope.launch {
             // The loading dialog cannot be dismissed, so the steps below run without the user
             // leaving this screen.
-            showLoading(cancelable = false)
+            showCommonLoading(isCancelable = false)
             // 退出登录时清除播放记录
             Persistent.currentChapterId = -1
             Persistent.currentAlbumId = -1

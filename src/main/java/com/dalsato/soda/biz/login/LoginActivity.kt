@@ -244,7 +244,7 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
         if (account != null) {
             lifecycleScope.launch {
                 // 显示加载界面
-                showLoading(cancelable = false)
+                showCommonLoading(isCancelable = false)
                 // Google 登录成功，调用服务端登录
                 when (val task = UserSession.loginWithGoogle(
                     account.id ?: "",

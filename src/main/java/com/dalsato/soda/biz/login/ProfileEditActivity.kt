@@ -170,7 +170,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         lifecycleScope.launch {
             // The loading dialog cannot be dismissed, so the user cannot act while the update
             // runs. The button is released in both result branches.
-            showLoading(cancelable = false)
+            showCommonLoading(isCancelable = false)
             val result =
                 UserSession.updateProfile(avatarUrl, nickname, gender, age, inviteCode)
             hideLoading()
