@@ -41,7 +41,7 @@ open class RoundImageView @JvmOverloads constructor(
             override fun getOutline(view: View, outline: Outline) {
                 // The outer width and height are named explicitly so they come from the image
                 // view, not from the provider's view parameter.
-                outline.setRoundRect(0, 0, this@RoundImageView.width, this@RoundImageView.height, radius)
+                outline.setRoundRect(0, 0, this@RoundImageView.width, this@RoundImageView.height, radius.toFloat())
             }
         }
         super.draw(canvas)
