@@ -7,7 +7,7 @@ import com.dalsato.soda.biz.main.search.internal.viewmodel.VoiceInfoEntity
  * Does not override equals or hashCode, so item never takes part in equality here.
  */
 class VoiceItemResultEntity(itemIndex: Int,
-                            val item: VoiceInfoEntity)
+                            val voiceInfo: VoiceInfoEntity)
     : AbsSearchResultEntity(itemIndex, SearchResultType.VoiceItem.type()) {
 
 }
