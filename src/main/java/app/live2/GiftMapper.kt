@@ -16,7 +16,7 @@ internal fun Gift.toGiftForMessage(count: Int): GiftForMessage = GiftForMessage(
     diamondsPrice = diamondsPrice,
     cornerIcon = cornerIcon,
     mp4Url = mp4Url,
-    count = count
+    quantity = count
 )
 
 /**
@@ -31,7 +31,5 @@ internal fun GiftForMessage.toGift(): Gift = Gift(
     effects = effects,
     diamondsPrice = diamondsPrice,
     cornerIcon = cornerIcon,
-    canDraw = null,
-    diamondsProportion = null,
     mp4Url = mp4Url
 )

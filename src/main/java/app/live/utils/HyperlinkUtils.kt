@@ -150,8 +150,8 @@ object HyperlinkUtils {
      */
     class ClickableLinkSpan(
         val url: String,
-        @ColorInt val color: Int
-    ) : ClickableSpanStyle() {
+        @ColorInt color: Int
+    ) : ClickableSpanStyle(color) {
 
         var clickListener: OnLinkClickListener? = null
             private set

@@ -26,7 +26,7 @@ object LinkHighlighter {
                 val end = it.end()
                 // Captured per match, so each span reports its own matched text.
                 val cs = content.subSequence(start, end).toString()
-                content.setSpan(object : ClickableSpanStyle(color, style = true) {
+                content.setSpan(object : ClickableSpanStyle(color, underline = true) {
                     override fun onClick(widget: View) {
                         super.onClick(widget)
                         listener?.invoke(cs)

@@ -336,7 +336,7 @@ object PermissionLite : PermissionDelegate {
                 .withRationale {
                     PermissionRationale(
                         title = getStringRes(com.dalsato.res.R.string.permission_default_title),
-                        message = getStringRes(com.dalsato.res.R.string.permission_notification_title)
+                        deniedMessage = getStringRes(com.dalsato.res.R.string.permission_notification_title)
                     )
                 }
                 // 全部权限被授予
@@ -369,7 +369,7 @@ object PermissionLite : PermissionDelegate {
         }
         Logger.info("tag", "requestMediaPermission start")
         val permissions = getMediaPermissions(mediaType)
-        forActivity(activity).withPermissions(*permissions).withShowRationale(showRationale)
+        forActivity(activity).withPermissions(permissions).withShowRationale(showRationale)
             .withSettingsAllowed(showRationale)
             // 全部权限被授予
             .withOnAllGranted {

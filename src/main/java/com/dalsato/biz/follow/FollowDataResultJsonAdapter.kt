@@ -202,8 +202,7 @@ class FollowDataResultJsonAdapter(
           Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorCache = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorCache = it }
       // Arguments follow the declared order, then mask0, then null for the marker; for example,
       // with only total absent mask0 is 0xfff80000 and only total gets its default.
       result = localConstructor.newInstance(endRow, firstPage, hasNextPage, hasPreviousPage,

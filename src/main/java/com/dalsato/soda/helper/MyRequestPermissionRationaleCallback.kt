@@ -29,8 +29,8 @@ class MyRequestPermissionRationaleCallback : PermissionDelegate {
             activity.supportFragmentManager,
             toolbarTitle ?: "",
             message = message,
-            negativeBtn = negativeText, negativeAction = { onNegativeClick() },
-            positiveBtn = positiveText, positiveAction = { onPositiveClick() },
+            cancelText = negativeText, cancelCallback = { onNegativeClick() },
+            confirmText = positiveText, confirmCallback = { onPositiveClick() },
         )
         // A dialog still open when the activity is destroyed reports onDialogException and is
         // dismissed at once. The observer removes itself first so this runs only once.

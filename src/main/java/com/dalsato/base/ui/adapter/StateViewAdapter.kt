@@ -40,7 +40,7 @@ class StateViewAdapter(private val matchParent: Boolean = false) :
             if (loading) {
                 holder.stateView.showLoading()
             } else {
-                holder.stateView.showMessage(titleText, iconRes = iconRes)
+                holder.stateView.showMessage(titleText, icon = iconRes)
             }
         }
     }

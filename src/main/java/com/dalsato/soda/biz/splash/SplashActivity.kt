@@ -185,7 +185,7 @@ class SplashActivity : AbsBaseActivity(), LiveActionListener {
         if (Persistent.loginMethod == null && !Persistent.firstOpenFlag) {
             Persistent.setFirstOpenFlag(true)
             Analytics.logEvent("my_first_open")
-            StatisticsCenter.addEvent("my_first_open", instantly = true)
+            StatisticsCenter.addEvent("my_first_open", immediately = true)
         }
     }
 

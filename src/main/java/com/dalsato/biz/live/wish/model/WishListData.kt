@@ -43,7 +43,7 @@ data class WishListData(
             return WishGiftInfo(
                 giftId = id,
                 giftName = giftName,
-                giftIcon = iconUrl,
+                iconUrl = iconUrl,
                 diamondsPrice = diamondsPrice
             )
         }

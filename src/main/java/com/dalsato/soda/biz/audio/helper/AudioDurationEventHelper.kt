@@ -125,14 +125,14 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
         if (diffTime >= 1000L) {
             StatisticsCenter.addEvent(
                 eventName = EventName.PlayEpisode.value,
-                values = mutableMapOf(
+                eventParams = mutableMapOf(
                     "episode_id" to oldAudio.id,
                     "duration" to lastDuration / 1000,
                     "play_progress" to lastPosition / 1000,
                     "play_duration" to diffTime / 1000,
                     "scene" to (if (inForeground) "front" else "back"),
                 ),
-                isNonreal = true,
+                immediately = false,
             )
         }
         val currentAudioEntityId = AudioPlayerController.currentEntityId

@@ -50,7 +50,7 @@ class MainFindLiveChildViewModel : BaseViewModel() {
                         loading = false,
                         items = result.data?.list,
                         toast = null,
-                        errorType = null
+                        httpResultErrorType = null
                     )
                 }
             } else {
@@ -66,7 +66,7 @@ class MainFindLiveChildViewModel : BaseViewModel() {
                     copy(
                         loading = false,
                         toast = result.repoErrorMessage(exception),
-                        errorType = errorType
+                        httpResultErrorType = errorType
                     )
                 }
             }

@@ -52,7 +52,7 @@ class RvLoginTipsHeaderAdapter : RecyclerView.Adapter<RvLoginTipsHeaderAdapter.L
         )
 
         // The listener is read at click time, so it can be set after holders exist.
-        holder.binding.loginRightNowText.setOnClickListener(DebouncedClickListener(onClick = {
+        holder.binding.loginRightNowText.setOnClickListener(DebouncedClickListener(onClickAction = {
             listener?.onLoginClick()
         }))
 
