@@ -63,7 +63,7 @@ class NetworkDialogFragment : DialogFragment() {
 
     private fun observeProbeResult() {
         LiveCore.lastmileProbeLiveData.observe(viewLifecycleOwner) { result ->
-            if (result.state == 1) {
+            if (result.state.toInt() == 1) {
                 lastmileProbeResult = result
                 Logger.log(
                     TAG,

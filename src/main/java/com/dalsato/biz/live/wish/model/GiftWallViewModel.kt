@@ -37,9 +37,9 @@ class GiftWallViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun checkTop(chatNumber: String, onComplete: (() -> Unit)? = null) {
         viewModelScope.launch {
             try {
-                runRetry {
+                runRetry(block = {
                     topStatus(chatNumber)
-                }
+                })
                 onComplete?.invoke()
             } catch (e: Exception) {
                 // This also runs when the check throws, so the caller still gets onComplete after
