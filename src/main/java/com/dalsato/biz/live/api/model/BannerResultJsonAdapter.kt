@@ -60,8 +60,7 @@ class BannerResultJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<BannerResult> = this.constructorRef ?:
           BannerResult::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Bit 0 still set means count is missing, so the constructor applies 0.
       return localConstructor.newInstance(
           count,

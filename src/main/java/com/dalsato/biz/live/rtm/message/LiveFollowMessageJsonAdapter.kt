@@ -70,8 +70,7 @@ public class LiveFollowMessageJsonAdapter(moshi: Moshi) : JsonAdapter<LiveFollow
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<LiveFollowMessage> = this.constructor ?:
           LiveFollowMessage::class.java.getDeclaredConstructor(MessageSender::class.java,
-          FollowTarget::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructor = it }
+          FollowTarget::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructor = it }
       localConstructor.newInstance(
           sender,
           target,

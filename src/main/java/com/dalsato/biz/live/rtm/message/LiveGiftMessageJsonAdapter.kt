@@ -82,8 +82,7 @@ public class LiveGiftMessageJsonAdapter(moshi: Moshi) : JsonAdapter<LiveGiftMess
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<LiveGiftMessage> = this.constructor ?:
           LiveGiftMessage::class.java.getDeclaredConstructor(MessageSender::class.java, List::class.java,
-          GiftForMessage::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructor = it }
+          GiftForMessage::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructor = it }
       // The mask tells the constructor which defaults to apply, and the trailing null fills the
       // marker parameter.
       localConstructor.newInstance(
