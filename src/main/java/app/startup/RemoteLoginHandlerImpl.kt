@@ -56,9 +56,9 @@ class RemoteLoginHandlerImpl : RemoteLoginHandler {
         UserSession.clearLocalState()
 
         // -1 marks that no chapter or album is current.
-        Persistent.currentChapterId = -1L
-        Persistent.currentAlbumId = -1L
-        AudioPlayerController.stop(resetMedia = true)
+        Persistent.setCurrentChapterId(-1L)
+        Persistent.setCurrentAlbumId(-1L)
+        AudioPlayerController.stop(canResume = false)
         AudioNotificationManager.cancelNotification()
     }
 
