@@ -27,7 +27,7 @@ class SearchAlbumItemsHolder(
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var albumListener: AlbumCallback? = null
 
-    override fun onBind(itemEntity: AlbumGroupResultEntity) {
+    override fun bindItem(itemEntity: AlbumGroupResultEntity) {
         // With more than one album the pager gets a fixed 228dp height; a single album wraps its
         // content.
         if (itemEntity.items.size > 1) {

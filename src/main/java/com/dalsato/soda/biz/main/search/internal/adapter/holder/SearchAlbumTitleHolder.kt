@@ -30,7 +30,7 @@ class SearchAlbumTitleHolder(
         })
     }
 
-    override fun onBind(itemEntity: AlbumTitleResultEntity) {
+    override fun bindItem(itemEntity: AlbumTitleResultEntity) {
         // The divider is hidden on the first row and while the position is unknown (NO_POSITION).
         binding.divider.isVisible = isNotFirstPosition()
         binding.tvTitle.text = itemEntity.name

@@ -38,7 +38,7 @@ class SearchVoiceItemHolder(
         })
     }
 
-    override fun onBind(itemEntity: VoiceItemResultEntity) {
+    override fun bindItem(itemEntity: VoiceItemResultEntity) {
         val voiceInfo = itemEntity.voiceInfo
         binding.ivCover.loadImageWithOptions(
             url = voiceInfo.coverUrl,
