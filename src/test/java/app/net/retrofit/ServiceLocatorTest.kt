@@ -1,6 +1,3 @@
-// Waits for ServiceLocator to be in the build (it is blocked only by TestConfigActivity's chain: SystemDialogFragment,
-// LoadingDialogFragment, ViewExt). Then move it to src/test/java/app/net/retrofit/. Passed under Robolectric with that
-// chain stubbed out and everything else real (Custom host through TestConfigCenter, Foundation, DeviceInfo, RepoCall).
 package app.net.retrofit
 
 import android.app.Application
