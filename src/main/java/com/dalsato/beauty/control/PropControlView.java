@@ -19,14 +19,14 @@ import java.util.ArrayList;
 
 import listener.AudioRepository;
 
-import bean.FooterDimens;
+import entity.PropItem;
 
 /**
  * Item picker backed by a PropModel. The list stays empty until bindData supplies both the model
  * and its items.
  */
 public class PropControlView extends BaseControlView {
-    public BaseListAdapter<FooterDimens> adapter;
+    public BaseListAdapter<PropItem> adapter;
     public RecyclerView recyclerView;
     public PropModel model;
 
@@ -58,15 +58,15 @@ public class PropControlView extends BaseControlView {
 
     private void setupAdapter() {
         adapter = new BaseListAdapter<>(new ArrayList<>(),
-                new AudioRepository<FooterDimens>() {
+                new AudioRepository<PropItem>() {
                     @Override
-                    public void convert(int viewType, BaseViewHolder holder,FooterDimens item, int position) {
+                    public void convert(int viewType, BaseViewHolder holder,PropItem item, int position) {
                         holder.setImage(R.id.iv_control, item.getIcon());
                         holder.itemView.setSelected(position == model.getSelectedPosition());
                     }
 
                     @Override
-                    public void onItemClick(View view, FooterDimens item, int position) {
+                    public void onItemClick(View view, PropItem item, int position) {
                         // Tapping the row that is already selected does nothing. The old position
                         // is passed on before setSelectedPosition overwrites it.
                         if (model.getSelectedPosition() != position) {
