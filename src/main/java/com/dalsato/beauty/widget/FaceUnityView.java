@@ -67,7 +67,7 @@ public class FaceUnityView extends LinearLayout {
         this.model = model;
         beautyControl.bindManager(model.faceBeautyManager);
         makeupControl.bindManager(model.makeupManager);
-        propControl.bindManager(model.secondaryManager);
+        propControl.bindData(model.secondaryManager);
         bodyControl.bindManager(model.bodyBeautyManager);
 
         // A mode outside 0 to 3 leaves the group's checked state unchanged.
