@@ -1,6 +1,6 @@
 package app.banner;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Anything shown in the banner. It only has to supply an image URL, which is never null.
