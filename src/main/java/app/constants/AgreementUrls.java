@@ -2,7 +2,7 @@ package app.constants;
 
 import app.common.LocaleInfo;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class AgreementUrls {
   @NotNull

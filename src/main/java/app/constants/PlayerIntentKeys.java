@@ -1,6 +1,6 @@
 package app.constants;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Intent extra keys for opening the player. KEY_ALBUM_ID has the same value as

@@ -1,6 +1,6 @@
 package app.constants;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Keys and page names used when handling push notifications. Android keeps a notification

@@ -2,8 +2,8 @@ package app.login;
 
 import app.moshi.LoginMethod;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface LoginCallback {
     /**

@@ -1,6 +1,6 @@
 package app.login;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class LoginConstants {
 

@@ -7,8 +7,8 @@ import androidx.room.Query;
 
 import com.dalsato.base.db.follow.FollowCount;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room DAO for the follow_count table. Every update and delete here matches rows by targetUserId
