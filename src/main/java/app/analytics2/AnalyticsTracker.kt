@@ -28,9 +28,8 @@ object AnalyticsTracker {
         this.currentConfig = config
     }
 
-    @get:SuppressLint("MissingPermission")
-    private val NetworkType: String
-        get() {
+    @SuppressLint("MissingPermission")
+    fun getNetworkType(): String {
             // Stays "unknown" when the lookup throws or returns an unlisted type.
             var netType = "unknown"
             try {
@@ -50,8 +49,7 @@ object AnalyticsTracker {
             return netType
         }
 
-    private val UUID: String
-        get() = java.util.UUID.randomUUID().toString().replace("-", "")
+    fun generateEventId(): String = java.util.UUID.randomUUID().toString().replace("-", "")
 
      fun track(pageName: String, eventName: String, eventParams: Map<String, Any>? = null) {
          // Events tracked before init are dropped, not cached.
@@ -81,8 +79,8 @@ object AnalyticsTracker {
             common["channel"] = cfg.getChannel()
             common["device_model"] = cfg.getRegion()
             common["device_brand"] = cfg.getCarrier()
-            common["event_id"] = UUID
-            common["network"] = NetworkType
+            common["event_id"] = generateEventId()
+            common["network"] = getNetworkType()
             common["timezone"] = cfg.getScreenSize()
             common
         }

@@ -63,7 +63,7 @@ object WebNavigator {
     /** 打开隐私政策 */
     fun openPrivacyPolicy() {
         ARouter.getInstance().build("/web/h5")
-            .withString("url", AgreementUrls.getPrivacyUrl())
+            .withString("url", AgreementUrls.INSTANCE.privacyUrl)
             .withString("title", ResourceUtils.getString2(R.string.string_user_privacy_policy))
             .navigation()
     }
@@ -71,7 +71,7 @@ object WebNavigator {
     /** 打开用户协议 */
     fun openUserAgreement() {
         ARouter.getInstance().build("/web/h5")
-            .withString("url", AgreementUrls.getUserAgreementUrl())
+            .withString("url", AgreementUrls.INSTANCE.userAgreementUrl)
             .withString("title", ResourceUtils.getString2(R.string.string_user_user_agreement))
             .navigation()
     }

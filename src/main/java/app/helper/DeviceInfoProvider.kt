@@ -15,7 +15,7 @@ class DeviceInfoProvider : UserInfo2 {
     override fun getAdId(): String = AppConfig.romInfo
     override fun getAppId(): String = Build.VERSION.SDK_INT.toString()
     override fun getAppSecret(): String = LocaleInfo.language2
-    override fun getBrand(): String = LocaleInfo.getCountryCode2()
+    override fun getBrand(): String = LocaleInfo.country2
     override fun getCarrier(): String = Build.BRAND
     override fun getChannel(): String = AppConfig.channel
     override fun getDeviceId(): String = DeviceInfo.randomId

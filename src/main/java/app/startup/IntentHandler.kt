@@ -38,6 +38,13 @@ object IntentHandler {
     }
 
     /**
+     * 设置（或用 null 清除）正在等待的 Uri
+     */
+    fun setPendingData(uri: Uri?) {
+        pendingUri.set(uri)
+    }
+
+    /**
      * 把正在等待的 Uri 交给 [UriListener] 回调
      *
      * @param listener 回调监听者

@@ -117,7 +117,7 @@ object ProcessNotificationHelper{
         return context.packageName == getCurrentProcessName(context)
     }
 
-    fun showOpenNotificationDialog(activity: FragmentActivity, lifecycle: Lifecycle? = activity.getLifecycle()) {
+    fun showOpenNotificationDialog(activity: FragmentActivity, lifecycle: Lifecycle? = activity.lifecycle) {
         // The dialog is shown only for an activity that has at least reached the created state;
         // otherwise the call logs and returns.
         if(!activity.isActivityAtLeastCreated()){

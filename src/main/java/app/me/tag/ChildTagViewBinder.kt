@@ -2,7 +2,7 @@ package app.me.tag
 
 import android.content.Context
 import android.view.ViewGroup
-import binder.BaseItemBinder
+import com.drakeet.multitype.ItemViewDelegate
 import com.dalsato.account.model.ChildTag
 import com.dalsato.base.utils.ext.inflate2
 import com.dalsato.base.utils.ext.setThrottledClickListener
@@ -10,7 +10,7 @@ import com.dalsato.biz.R
 import com.dalsato.biz.me.edit.dialog.TagViewHolder
 
 class ChildTagViewBinder(private val clickListener: (Int, ChildTag) -> Unit) :
-    BaseItemBinder<ChildTag, TagViewHolder>() {
+    ItemViewDelegate<ChildTag, TagViewHolder>() {
 
     override fun onBindViewHolder(holder: TagViewHolder, item: ChildTag) {
         with(holder.binding) {

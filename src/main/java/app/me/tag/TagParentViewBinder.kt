@@ -2,7 +2,7 @@ package app.me.tag
 
 import android.content.Context
 import android.view.ViewGroup
-import binder.BaseItemBinder
+import com.drakeet.multitype.ItemViewDelegate
 import com.dalsato.account.model.ChildTag
 import com.dalsato.account.model.ParentTag
 import com.dalsato.base.utils.ext.inflate2
@@ -12,7 +12,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 
 class TagParentViewBinder(private val itemClickListener: (List<Int>) -> Unit) :
-    BaseItemBinder<ParentTag, TagParentViewHolder>() {
+    ItemViewDelegate<ParentTag, TagParentViewHolder>() {
 
     /**
      * One list shared by every parent row this binder binds, so the callback receives ids from all
@@ -45,7 +45,7 @@ class TagParentViewBinder(private val itemClickListener: (List<Int>) -> Unit) :
                     itemClickListener.invoke(selectedIds)
                 })
                 item.childTags?.let { list ->
-                    itemAdapter.setItems(list)
+                    itemAdapter.items = list
                 }
             }
             revTag.adapter = itemAdapter

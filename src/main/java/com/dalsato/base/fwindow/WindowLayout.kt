@@ -18,7 +18,7 @@ class WindowLayout @JvmOverloads constructor(
 
     init {
         val radius = resources.getDimensionPixelOffset(R.dimen.dp_8)
-        setRadius(radius)
+        this.radius = radius
     }
 
     @JvmField

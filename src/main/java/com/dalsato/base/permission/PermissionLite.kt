@@ -37,8 +37,7 @@ object PermissionLite : PermissionDelegate {
     /**
      * Passing null keeps the current delegate instead of clearing it.
      */
-    @JvmName("updateDelegate")
-    fun setDelegate(delegate: PermissionDelegate? = null) {
+    fun updateDelegate(delegate: PermissionDelegate? = null) {
         if (delegate != null) {
             PermissionLite.delegate = delegate
         }

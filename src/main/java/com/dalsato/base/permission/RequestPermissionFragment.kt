@@ -32,9 +32,9 @@ class RequestPermissionFragment : Fragment() {
         // On SDK 26 and above, a denied notification permission opens the notification settings
         // page. Every other permission opens the general permission settings.
         return if (deniedPermission == Manifest.permission.POST_NOTIFICATIONS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PermissionLite.createNotificationSettingsIntent()
+            PermissionLite.notificationSettingIntent
         } else {
-            PermissionLite.createPermissionSettingsIntent(requireContext())
+            PermissionLite.getPermissionSettingsIntent(requireContext())
         }
     }
 

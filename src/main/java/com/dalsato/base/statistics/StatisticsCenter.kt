@@ -122,9 +122,9 @@ object StatisticsCenter : LifecycleEventObserver {
         val eventId = AnalyticsTracker.generateEventId()
         executeOrFallback(executor) {
             val item = StatisticsItem(
-                name = eventName,
-                params = eventParams,
-                eventId = eventId,
+                event_name = eventName,
+                event_params = eventParams,
+                event_id = eventId,
             )
             // pendingEvents is a plain LinkedList with no lock; it is only touched from tasks
             // handed to executor, whose single thread runs them one at a time.

@@ -35,7 +35,7 @@ class StatisticsItemJsonAdapter(moshi: Moshi) : JsonAdapter<StatisticsItem>() {
      * Values are read as Any, so with Moshi's standard object adapter JSON numbers inside
      * event_params come back as Double.
      */
-    private val mapAdapter: JsonAdapter<Map<String, Any?>> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java,
+    private val mapAdapter: JsonAdapter<Map<String, Any>> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java,
         String::class.java, Any::class.java), emptySet(), "event_params")
 
     /**
@@ -76,7 +76,7 @@ class StatisticsItemJsonAdapter(moshi: Moshi) : JsonAdapter<StatisticsItem>() {
         var user_type_v2: Int? = 0
         var platform_role: Int? = 0
         var event_name: String? = null
-        var event_params: Map<String, Any?>? = null
+        var event_params: Map<String, Any>? = null
         var retryCount: Int? = 0
         // Starts with all 32 bits set; a set bit means "not read, use the constructor default".
         var mask: Int = -1

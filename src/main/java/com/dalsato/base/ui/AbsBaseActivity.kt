@@ -41,6 +41,11 @@ abstract class AbsBaseActivity : AppCompatActivity() {
     private val focusViews = mutableSetOf<View>()
 
     /**
+     * 是否允许侧滑返回，子类可重写
+     */
+    open val isSwipeBackEnabled: Boolean = true
+
+    /**
      * 获取动画模式,
      * 子类可重写
      */

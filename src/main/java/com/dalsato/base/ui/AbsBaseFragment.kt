@@ -143,7 +143,7 @@ abstract class AbsBaseFragment : Fragment() {
      */
     fun reportScreenView() {
         // screen_name and screen_class both carry the same simple class name.
-        Analytics.logEvent2(
+        Analytics.logEvent(
             "screen_view", bundleOf(
                 "screen_name" to javaClass.simpleName,
                 "screen_class" to javaClass.simpleName,

@@ -29,9 +29,9 @@ class SimpleStateView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private val stateLayout: View get() = binding.stateLayout
 
-    private val tvLoading get() = binding.tvLoading
+    private val tvLoading get() = binding.loadingText
 
-    private val tvTips get() = binding.tvTips
+    private val tvTips get() = binding.tipsText
 
 
     /**

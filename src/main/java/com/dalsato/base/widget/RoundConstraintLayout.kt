@@ -14,11 +14,6 @@ import com.dalsato.base.R
 class RoundConstraintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    init {
-        val array = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
-        radius = array.getDimensionPixelSize(R.styleable.RoundLayout_rl_radius, 0)
-        array.recycle()
-    }
 
     /**
      * Changing it redraws, which reinstalls the outline with the new value.
@@ -29,6 +24,12 @@ class RoundConstraintLayout @JvmOverloads constructor(
             invalidate()
         }
 
+    init {
+        val array = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
+        radius = array.getDimensionPixelSize(R.styleable.RoundLayout_rl_radius, 0)
+        array.recycle()
+    }
+
     /**
      * The outline is rebuilt on every pass with the current size, so resizing keeps the corners.
      * Clipping here also covers child views.
@@ -37,7 +38,7 @@ class RoundConstraintLayout @JvmOverloads constructor(
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, width, height, radius)
+                outline.setRoundRect(0, 0, width, height, radius.toFloat())
             }
         }
         super.dispatchDraw(canvas)

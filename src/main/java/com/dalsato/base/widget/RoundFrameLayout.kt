@@ -14,11 +14,6 @@ import com.dalsato.base.R
 open class RoundFrameLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    init {
-        val array = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
-        radius = array.getDimensionPixelSize(R.styleable.RoundLayout_rl_radius, 0)
-        array.recycle()
-    }
 
     /**
      * 圆角值
@@ -28,6 +23,12 @@ open class RoundFrameLayout @JvmOverloads constructor(
             field = value
             invalidate()
         }
+
+    init {
+        val array = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout)
+        radius = array.getDimensionPixelSize(R.styleable.RoundLayout_rl_radius, 0)
+        array.recycle()
+    }
 
     /**
      * The outline is rebuilt on every pass with the current size, so resizing keeps the corners. A

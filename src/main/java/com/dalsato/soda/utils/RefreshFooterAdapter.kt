@@ -39,7 +39,7 @@ class RefreshFooterAdapter(
     /**
      * Any player state change is checked again using the last requested empty flag and height.
      */
-    override fun onChanged(viewState: PlayerStateViewState?) {
+    override fun onChanged(viewState: PlayerStateViewState) {
         updateFooter(isDataEmpty, pendingFooterHeight)
     }
 

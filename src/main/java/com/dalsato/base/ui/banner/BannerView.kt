@@ -22,7 +22,7 @@ class BannerView<T : BannerItem> @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = LayoutBannerViewBinding.inflate(viewInflater, this)
+    private val binding = LayoutBannerViewBinding.inflateInto(viewInflater, this)
 
     private val bannerAdapter by lazy {
         // Created on first use in initPager, after the binding is inflated. The selection callback
