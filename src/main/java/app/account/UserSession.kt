@@ -36,9 +36,9 @@ object UserSession {
     /** loginType of a phone and SMS-code login request. */
     private const val LOGIN_TYPE_MOBILE = 2
 
-    private val api: AccountApi by lazy {
-        ServiceLocator.create(AccountApi::class.java)
-    }
+    /** Looked up on each use, so a changed API host (the test config's Custom host) is followed. */
+    private val api: AccountApi
+        get() = ServiceLocator.create(AccountApi::class.java)
 
     private val scope = MainScope()
 

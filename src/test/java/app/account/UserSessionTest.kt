@@ -92,7 +92,8 @@ class UserSessionTest {
             "user":{"userId":"u1","nickName":"Ann"},"liveInfo":{"pushToken":"p","rtmToken":"r","rtcToken":"c"}}}"""))
         val result = runBlocking { UserSession.loginByMobile("86", "13800000000", "8613800000000", "2468") }
 
-        assertEquals("u1", (result as Result.Success).value.userId)
+        assertTrue(result.toString(), result is Result.Success)
+        assertEquals("u1", result.getOrNull()?.userId)
         val login = server.takeRequest()
         assertEquals("/website/login", login.path)
         val body = login.body.readUtf8()
@@ -136,7 +137,7 @@ class UserSessionTest {
         val result = runBlocking { UserSession.autoLogin("u2", "tk-2") }
 
         assertTrue(result.isSuccess())
-        assertEquals("/website/live/user/show_myself_detail", server.takeRequest().path)
+        repeat(2) { assertEquals("/website/live/user/show_myself_detail", server.takeRequest().path) }
         assertTrue(UserSession.isLoggedIn())
         assertEquals("tk-2", Persistent.token)
         assertTrue(Persistent.loginUser!!.contains("\"nickName\":\"Bob\""))
