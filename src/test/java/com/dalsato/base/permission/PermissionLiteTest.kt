@@ -1,0 +1,65 @@
+package com.dalsato.base.permission
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.foundation.Foundation
+import com.dalsato.base.R
+import com.dalsato.base.dialog.SystemDialogFragment
+import com.dalsato.soda.helper.MyRequestPermissionRationaleCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A denied permission goes through the app's rationale dialog: cancel reports the denial, confirm opens the settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PermissionLiteTest {
+
+    @Test
+    fun aDeniedPermissionShowsTheRationaleDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        PermissionLite.updateDelegate(MyRequestPermissionRationaleCallback())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val denied = mutableListOf<Pair<String, Boolean>>()
+        val request = PermissionLite.forActivity(activity)
+            .withPermission(Manifest.permission.CAMERA)
+            .withRationale { PermissionRationale("Camera", "Camera is needed", "Allow the camera in settings") }
+            .withOnDenied { permission, always -> denied += permission to always }
+
+        fun denyAndShowRationale(): SystemDialogFragment {
+            request.show()
+            shadowOf(Looper.getMainLooper()).idle()
+            val asked = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.supportFragmentManager.findFragmentByTag(SystemDialogFragment.TAG) as SystemDialogFragment
+        }
+
+        val dialog = denyAndShowRationale()
+        assertEquals("Allow the camera in settings", dialog.requireView().requireViewById<TextView>(R.id.tv_message).text.toString())
+        dialog.requireView().requireViewById<TextView>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Manifest.permission.CAMERA to true), denied)
+
+        denyAndShowRationale().requireView().requireViewById<TextView>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertTrue(denied.size == 1)
+    }
+}

@@ -1,0 +1,113 @@
+package com.dalsato.base.statistics
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import app.account.AppViewModel
+import app.analytics2.AnalyticsTracker
+import app.common.DeviceInfo
+import app.foundation.Foundation
+import app.helper.DeviceInfoProvider
+import app.net.retrofit.RetrofitBootstrap
+import com.blankj.utilcode.util.Utils
+import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.soda.app.page.PageLifecycleHelper
+import config.ApiHostType
+import event.EventName
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Events reach the app's ReportApi in batches; page views reach the SLS store the server config names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StatisticsCenterTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        // StatisticsCenter keeps the ReportApi it made first, so the server keeps one address.
+        server.start(18061)
+        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
+        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
+        RetrofitBootstrap.initialize()
+        AnalyticsTracker.init(DeviceInfoProvider())
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun ok() = MockResponse().setHeader("Content-Type", "application/json").setBody("""{"code":0,"msg":"","data":null}""")
+
+    @Test
+    fun clicksAreSentInBatchesOfTenAndAnImmediateEventAlone() {
+        server.enqueue(ok())
+        server.enqueue(ok())
+        for (chapterId in 1L..9L) {
+            StatisticsCenter.trackClickEpisode(chapterId, "exp-$chapterId", "click", "home", null)
+        }
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+
+        StatisticsCenter.trackClickEpisode(10L, null, "click", "home", 3L)
+        val batch = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/website/reportBizPoint", batch.path)
+        val body = JSONObject(batch.body.readUtf8())
+        assertEquals("app", body.getString("source"))
+        val events = body.getJSONArray("events")
+        assertEquals(10, events.length())
+        val first = events.getJSONObject(0)
+        assertEquals(EventName.ClickEpisode.value, first.getString("event_name"))
+        assertEquals(DeviceInfo.randomId, first.getString("device_id"))
+        assertEquals(1, first.getJSONObject("event_params").getInt("episode_id"))
+        assertEquals("exp-1", first.getJSONObject("event_params").getString("view_event_id"))
+        val last = events.getJSONObject(9).getJSONObject("event_params")
+        assertEquals("", last.getString("view_event_id"))
+        assertEquals(3, last.getInt("find_tab_id"))
+
+        val eventId = StatisticsCenter.addEvent("my_first_open", immediately = true)
+        val single = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONArray("events")
+        assertEquals(1, single.length())
+        assertEquals(eventId, single.getJSONObject(0).getString("event_id"))
+        assertEquals("my_first_open", single.getJSONObject(0).getString("event_name"))
+    }
+
+    @Test
+    fun aPageViewIsKeptUntilTheServerConfigNamesTheSlsStore() {
+        val app = RuntimeEnvironment.getApplication()
+        PageLifecycleHelper.register(app)
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+
+        server.enqueue(
+            MockResponse().setHeader("Content-Type", "application/json").setBody(
+                """{"code":0,"msg":"","data":{"slsConfigInfo":{"slsAccessKey":"k","slsAccessSecret":"s",
+                "slsProject":"soda-proj","slsAndroidLogStore":"android-store","slsPublicEndpoint":"sls.example"}}}""",
+            ),
+        )
+        runBlocking { AppViewModel.getOrUpdateSysConfig() }
+
+        val records = File(app.filesDir, "sls/soda-proj-android-store.log").readLines().map(::JSONObject)
+        val pageView = records.single { it.getString("event_name") == "page_view" }
+        assertEquals("Activity", pageView.getString("event_page"))
+        assertEquals(DeviceInfo.randomId, pageView.getString("device_id"))
+        assertTrue(pageView.getString("event_params").contains("duration"))
+    }
+}
