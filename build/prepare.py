@@ -225,12 +225,27 @@ def aapt(aars):
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
+    alias_lstar(gen)
     config = os.path.join(BUILD, "test-classes/com/android/tools/test_config.properties")
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, "w") as f:
         f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src/main/AndroidManifest.xml"))
         f.write("android_resource_apk=%s\n" % apk)
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
+
+
+def alias_lstar(gen):
+    """aapt 1 cannot keep android:lStar, so each styleable's android_lStar index reads the library's own lStar."""
+    for dirpath, _, files in os.walk(gen):
+        for name in files:
+            path = os.path.join(dirpath, name)
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            new = re.sub(r"( +)public static int (\w+)_lStar = (\d+);",
+                         r"\1public static int \2_lStar = \3;\n\1public static int \2_android_lStar = \3;", text)
+            if new != text:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(new)
 
 
 def main():
