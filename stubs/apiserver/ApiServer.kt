@@ -12,6 +12,7 @@ package apiserver
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import io.agora.rtm.RtmLocalService
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
@@ -320,7 +321,7 @@ class ApiServer @JvmOverloads constructor(
             .sortedByDescending { it.second }
     }
 
-    private fun room(r: Req): Long = r.long("roomNumber", "chatNumber") ?: throw ApiError(400, "roomNumber required")
+    private fun room(r: Req): Long = r.long("roomNumber", "channelId", "chatNumber") ?: throw ApiError(400, "roomNumber required")
     private fun host(r: Req): Json = (r.long("roomNumber")?.let { n -> users.firstOrNull { it["roomNumber"] == n } }
         ?: user(r.str("chatNumber", "anchorUserId", "userNumber"))) ?: throw ApiError(404, "room not found")
 
@@ -329,6 +330,15 @@ class ApiServer @JvmOverloads constructor(
         "roomPk" to u["roomPk"], "clientType" to u["clientType"], "coverImg" to u["avatarUrl"], "lineStatus" to u["lineStatus"],
         "liveBackgrounds" to u["liveBackgrounds"],
     )
+
+    /** A room message through the RTM stand-in, to the room's channel (its roomName), as the real service sends it. */
+    private fun rtmChannel(host: Json, message: Map<String, Any?>) = rtm { RtmLocalService.sendChannelMessage(SYSTEM_USER, host["roomName"].toString(), json.toJson(message)) }
+
+    /** An account message through the RTM stand-in, kept for the user's next login when offline. */
+    private fun rtmPeer(userId: String, message: Map<String, Any?>) = rtm { RtmLocalService.sendPeerMessage(SYSTEM_USER, userId, json.toJson(message), true) }
+
+    // Started alone from main() there is no Android, and so no RTM client to hand messages to.
+    private fun rtm(send: () -> Unit) = try { send() } catch (e: LinkageError) { }
 
     private fun isLive(u: Json) = num(u["lineStatus"]) == LIVE
     private fun tabs(): List<Json> = labels.filter { it["indexType"] != null }.map {
@@ -418,6 +428,11 @@ class ApiServer @JvmOverloads constructor(
         route("website/live/user/change_status") { r ->
             val pair = id(me(r)) to id(target(r, "targetUserId"))
             if (r.int("methodType") == BLACK) blacks += pair else blacks -= pair
+            val host = user(pair.first)!!
+            if (r.int("methodType") == BLACK && isLive(host) && viewers[num(host["roomNumber"])]?.remove(pair.second) == true) {
+                rtmChannel(host, mapOf("type" to "LiveOut", "message" to mapOf("roomName" to host["roomName"], "roomNumber" to host["roomNumber"].toString(),
+                    "userNumber" to pair.second, "anchorNumber" to pair.first, "callApi" to false, "textI18N" to seed["kickOutText"])))
+            }
             null
         }
         route("website/live/user/show_black_list") { r ->
@@ -512,7 +527,6 @@ class ApiServer @JvmOverloads constructor(
         }
         route("website/live/room/room_live_noble_users", "website/live/chat/room/operate") { r ->
             val room = room(r)
-            r.str("targetUserId")?.let { records += linkedMapOf("kind" to "roomOperate", "room" to room, "params" to r.params) }
             val list = viewers[room].orEmpty().mapNotNull { user(it) }.filter { num(it["nobleLevel"]) > 0 }.map { online(it, room) }
             mapOf("users" to list, "records" to list)
         }
@@ -572,8 +586,16 @@ class ApiServer @JvmOverloads constructor(
             log(id(to), num(g["diamondsPrice"]) * n, "gift income", mapOf("giftId" to g["id"], "giftName" to g["giftName"], "giftNum" to n, "targetName" to u["nickName"], "targetNumber" to u["accountId"]))
             received.getOrPut(id(to)) { LinkedHashMap() }.merge(id(u) to num(g["id"]), n, Long::plus)
             val room = r.long("roomNumber")?.takeIf { it != 0L }
-            if (room != null) roomMessages.getOrPut(room) { mutableListOf() } += linkedMapOf("type" to "Gift",
-                "data" to mapOf("user" to view(u), "gift" to g, "quantity" to n, "isTop" to false))
+            if (room != null) {
+                roomMessages.getOrPut(room) { mutableListOf() } += linkedMapOf("type" to "Gift",
+                    "data" to mapOf("user" to view(u), "gift" to g, "quantity" to n, "isTop" to false))
+                users.firstOrNull { it["roomNumber"] == room }?.let { h ->
+                    rtmChannel(h, mapOf("type" to "LiveGift", "gift" to LinkedHashMap(g).apply { put("quantity", n) },
+                        "sender" to mapOf("accountId" to u["accountId"], "userId" to id(u), "userName" to u["nickName"], "userAvatar" to u["avatarUrl"],
+                            "platformRole" to u["platformRole"]),
+                        "targetUsers" to listOf(mapOf("targetUserId" to id(to), "targetUserName" to to["nickName"]))))
+                }
+            }
             else words += linkedMapOf("id" to newId(), "user1Id" to id(u), "user2Id" to id(to), "messageType" to GIFT_WORDS,
                 "createTime" to System.currentTimeMillis(), "readStatus" to 0,
                 "giftDetail" to mapOf("giftId" to g["id"], "giftName" to g["giftName"], "iconUrl" to g["iconUrl"], "sum" to n))
@@ -732,6 +754,7 @@ class ApiServer @JvmOverloads constructor(
                 order["paid"] = true
                 u["balance"] = num(u["balance"]) + num(product["diamondsNumber"]); u["alreadyRecharge"] = true
                 log(id(u), num(product["diamondsNumber"]), "recharge", mapOf("orderNumber" to no))
+                rtmPeer(id(u), mapOf("type" to RECHARGE_MESSAGE, "message" to json.toJson(mapOf("totalAmount" to num(product["diamondsNumber"])))))
             }
             null
         }
@@ -918,6 +941,8 @@ class ApiServer @JvmOverloads constructor(
         private const val SORT_DESC = 1
         private const val TEXT_WORDS = 11
         private const val GIFT_WORDS = 3
+        private const val RECHARGE_MESSAGE = 10
+        private const val SYSTEM_USER = "system"
         private const val DAY = 86_400_000L
         private val PROFILE_FIELDS = listOf("nickName", "avatarUrl", "gender", "age", "birthday", "coverImages", "liveBackgrounds",
             "homeVoiceUrl", "homeVoiceTimeSize", "countryShow", "userTags", "doorbell")
