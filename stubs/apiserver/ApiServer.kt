@@ -327,8 +327,7 @@ class ApiServer @JvmOverloads constructor(
 
     private fun liveRoom(u: Json) = linkedMapOf(
         "roomNumber" to u["roomNumber"], "roomName" to u["roomName"], "roomTitle" to u["roomTitle"], "roomType" to u["roomType"],
-        "roomPk" to u["roomPk"], "clientType" to u["clientType"], "coverImg" to u["avatarUrl"], "lineStatus" to u["lineStatus"],
-        "liveBackgrounds" to u["liveBackgrounds"],
+        "clientType" to u["clientType"], "coverImg" to mapOf("url" to u["avatarUrl"]), "lineStatus" to u["lineStatus"],
     )
 
     /** A room message through the RTM stand-in, to the room's channel (its roomName), as the real service sends it. */
@@ -466,7 +465,7 @@ class ApiServer @JvmOverloads constructor(
             pageHelper(ids.mapNotNull { user(it) }.map { u ->
                 linkedMapOf("userId" to u["userId"], "accountId" to u["accountId"], "nickName" to u["nickName"],
                     "avatarUrl" to u["avatarUrl"], "lineStatus" to u["lineStatus"], "roomName" to u["roomName"],
-                    "businessCodes" to u["businessCodes"], "followStatus" to followStatus(uid, id(u)))
+                    "businessCodes" to (u["businessCodes"] as? List<*>)?.firstOrNull(), "followStatus" to followStatus(uid, id(u)))
             }, r)
         }
 
@@ -485,7 +484,7 @@ class ApiServer @JvmOverloads constructor(
             mapOf("list" to slice(users.filter { isLive(it) }, r).map { u ->
                 val live = mapOf("liveInfo" to liveRoom(u), "userInfo" to mapOf("userId" to u["userId"], "accountId" to u["accountId"],
                     "avatarUrl" to u["avatarUrl"], "nickName" to u["nickName"]))
-                linkedMapOf("uniqueId" to "live-${id(u)}", "title" to u["roomTitle"], "coverImg" to u["avatarUrl"],
+                linkedMapOf("uniqueId" to "live-${id(u)}", "title" to u["roomTitle"], "coverImg" to mapOf("url" to u["avatarUrl"]),
                     "displayCount" to viewers[num(u["roomNumber"])].orEmpty().size,
                     if (num(u["roomType"]) == VOICE_ROOM) "voiceLive" to live else "videoLive" to live)
             })
@@ -610,9 +609,9 @@ class ApiServer @JvmOverloads constructor(
             val h = target(r, "anchorUserId")
             val rank = guardRank(h)
             linkedMapOf("anchorUserId" to id(h), "refreshTimeSeconds" to 0, "wishGuardianVO" to rank.firstOrNull(),
-                "wishListVOS" to wishes[id(h)].orEmpty().map { w ->
+                "wishListVOS" to wishes[id(h)].orEmpty().mapIndexed { i, w ->
                     val g = gift(num(w["giftId"])); val have = received[id(h)].orEmpty().filterKeys { it.second == g["id"] }.values.sum()
-                    linkedMapOf("sort" to w["sort"], "needGiftCount" to w["needGiftCount"], "haveGiftCount" to have,
+                    linkedMapOf("sort" to (w["sort"] ?: i + 1), "needGiftCount" to w["needGiftCount"], "haveGiftCount" to have,
                         "wishGiftVO" to linkedMapOf("giftId" to g["id"], "giftName" to g["giftName"], "iconUrl" to g["iconUrl"],
                             "diamondsPrice" to g["diamondsPrice"], "giveGiftCount" to have, "totalPrice" to have * num(g["diamondsPrice"])))
                 })
@@ -715,7 +714,7 @@ class ApiServer @JvmOverloads constructor(
             mapOf("vos" to peers.mapNotNull { user(it.toString()) }.map { p ->
                 val last = conversation(uid, id(p)).last()
                 linkedMapOf("userId" to p["userId"], "accountId" to p["accountId"], "nickName" to p["nickName"], "avatarUrl" to p["avatarUrl"],
-                    "lineStatus" to p["lineStatus"], "haveBlack" to ((uid to id(p)) in blacks), "isTop" to 0, "logId" to last["id"],
+                    "lineStatus" to p["lineStatus"], "haveBlack" to if ((uid to id(p)) in blacks) 1 else 0, "isTop" to false, "logId" to last["id"],
                     "createTime" to last["createTime"], "messageType" to last["messageType"], "wordsDetail" to last["wordsDetail"], "giftDetail" to last["giftDetail"],
                     "noReadCount" to conversation(uid, id(p)).count { it["user2Id"] == uid && it["readStatus"] == 0 })
             }.sortedByDescending { num(it["createTime"]) })
