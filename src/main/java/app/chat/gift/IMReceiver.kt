@@ -134,7 +134,7 @@ object IMReceiver {
                     userId = account,
                     onSuccess = { userInfo ->
                         newChatInfo.avatarUrl = userInfo.avatarUrl ?: ""
-                        newChatInfo.content = messageBean.displayText
+                        newChatInfo.content = messageBean.getDisplayText()
                         newChatInfo.title = userInfo.nickNameEx
                         insertData("remote success", newChatInfo, messageBean, uniqueId)
                     },
@@ -161,18 +161,18 @@ object IMReceiver {
         chatInfo.content = if (MessageType.Gift.code == msgBean.type) {
             "[" + application.getString(R.string.chat_gift) + "]"
         } else {
-            msgBean.displayText
+            msgBean.getDisplayText()
         }
         // The conversation row is saved before the message, so its preview and unread count
         // already reflect this message.
         chatDao.updateConversation(chatInfo)
 
-        val message = Message.EMPTY
-        message.serverMsgId = msgBean.msgId
+        val message = Message.empty()
+        message.serverId = msgBean.msgId
         message.uniqueKey = TokenGenerator.generateToken(UserSession.getUserId())
         message.account = chatInfo.targetUserId
         message.time = chatInfo.time
-        message.text = msgBean.displayText
+        message.text = msgBean.getDisplayText()
         if (isTextOrGift(msgBean.type)) {
             message.type = msgBean.type
             message.thumb = msgBean.thumb
@@ -263,7 +263,7 @@ object IMReceiver {
         }
     }
 
-    suspend fun getCurrentConversations(): List<Conversation>? =
+    suspend fun getNewChatInfoList(): List<Conversation>? =
         withContext(Dispatchers.IO) {
             var data: List<Conversation>?
             try {
@@ -314,7 +314,7 @@ object IMReceiver {
                 chatInfo = currentConversation
             }
             chatInfo?.run {
-                val message = Message.EMPTY
+                val message = Message.empty()
                 message.uniqueKey = uniqueKey
                 message.account = account
                 message.fromUid = UserSession.getUserId()
@@ -359,7 +359,7 @@ object IMReceiver {
     }
     private fun insertSystemWarn(account: String, messageContent: String) {
         DBManager.postReadTask {
-            val message = Message.EMPTY
+            val message = Message.empty()
             message.uniqueKey = TokenGenerator.generateToken(account)
             message.account = account
             message.time = System.currentTimeMillis()
@@ -379,7 +379,7 @@ object IMReceiver {
                 it.sendState = state
                 // A null server id is stored as -1L. Every message sharing the uniqueKey gets the
                 // same state.
-                it.serverMsgId = serverId ?: -1L
+                it.serverId = serverId ?: -1L
             }
             messages.forEach {
                 Logger.debug(TAG, "DatabaseProxy ==> onMessageStateChange ==> insertMessage")

@@ -6,7 +6,7 @@ import app.database.DbThreadExecutor
 import app.database.TaskRunner
 import app.foundation.application
 import log.Logger
-import util.HashUtils
+import com.blankj.utilcode.util.EncryptUtils
 import java.util.concurrent.Executors
 
 /**
@@ -58,7 +58,7 @@ object DBManager {
     fun buildDbName(uid: String): String {
         // Hashing keeps the raw uid out of the file name, and each user gets a separate database
         // file.
-        return "$DB_NAME_PREFIX${HashUtils.hash(uid)}"
+        return "$DB_NAME_PREFIX${EncryptUtils.encryptMD5ToString(uid)}"
     }
 
     @Synchronized

@@ -128,7 +128,7 @@ class ChatViewModel : ViewModel() {
                 Logger.e("reportChatMessage", "exception", ex)
                 IMReceiver.updateMessageState(uniqueKey, null, 1)
                 // -1 marks failures that carry no HTTP code.
-                messageResultData.postValue(ErrorInfo2(-1, null, ex))
+                messageResultData.postValue(ErrorInfo2(-1, ex.message ?: ""))
             }
         }
 
@@ -197,7 +197,7 @@ class ChatViewModel : ViewModel() {
                     messageResultData.postValue(ErrorInfo2(hex.code(), hex.message()))
                 } catch (ex: Exception) {
                     Logger.e("setMessageIsRead", "exception", ex)
-                    messageResultData.postValue(ErrorInfo2(-1, null, ex))
+                    messageResultData.postValue(ErrorInfo2(-1, ex.message ?: ""))
                 }
             }
         }

@@ -169,7 +169,7 @@ class GiftViewModel : ViewModel() {
                     _failure.postValue(ErrorInfo2(code = res.errorCode(), message = res.errorMessage()))
                 }
             } catch (e: Exception) {
-                _failure.postValue(ErrorInfo2(code = -1, throwable = e))
+                _failure.postValue(ErrorInfo2(code = -1, message = e.message ?: ""))
             }
         }
     }
@@ -228,7 +228,7 @@ class GiftViewModel : ViewModel() {
                     _packageError.postValue(ErrorInfo2(code = res.errorCode(), message = res.errorMessage()))
                 }
             } catch (e: Exception) {
-                _packageError.postValue(ErrorInfo2(code = -1, throwable = e))
+                _packageError.postValue(ErrorInfo2(code = -1, message = e.message ?: ""))
             }
         }
     }
