@@ -53,10 +53,10 @@ class ChatViewModel : ViewModel() {
 
     val userInfo get() = userInfoData.value
     val messageLiveData: LiveData<List<Message>>
-        get() = if (conversation?.targetUserIdAlt.isNullOrBlank()) {
+        get() = if (conversation?.targetUserId.isNullOrBlank()) {
             MutableLiveData()
         } else {
-            IMReceiver.messageDao.getMessagesLiveData(conversation?.targetUserIdAlt!!)
+            IMReceiver.messageDao.getMessagesLiveData(conversation?.targetUserId!!)
 
         }
 
@@ -70,7 +70,7 @@ class ChatViewModel : ViewModel() {
         viewModelScope.launch {
             // With no conversation the target id is an empty string, and the token and local row
             // are still created from it.
-            val targetUserId = conversation?.targetUserIdAlt ?: ""
+            val targetUserId = conversation?.targetUserId ?: ""
             // This key ties the local row, the server report and every later state update to the
             // same message.
             val uniqueKey = TokenGenerator.generateToken(targetUserId)
@@ -100,7 +100,7 @@ class ChatViewModel : ViewModel() {
                     // Re-reads conversation here. If it was cleared during the request, the NPE is
                     // caught below and the row is marked failed.
                     sendTextMessage(
-                        conversation?.targetUserIdAlt!!,
+                        conversation?.targetUserId!!,
                         resp.data?.msgId,
                         resp.data!!.message!!
                     ) { success, errorInfo ->
@@ -136,8 +136,8 @@ class ChatViewModel : ViewModel() {
 
 
     fun sendReadEvent(vararg ids: Long) {
-        val targetUserIdAlt = conversation?.targetUserIdAlt
-        if (targetUserIdAlt != null) {
+        val targetUserId = conversation?.targetUserId
+        if (targetUserId != null) {
             // AppScope lets the read receipt outlive this ViewModel. A missing logged-in user
             // throws at userId!! and is only logged.
             AppScope.launch(Dispatchers.IO) {
@@ -147,7 +147,7 @@ class ChatViewModel : ViewModel() {
                         ids.joinToString(",")
                     } else {
                         IMReceiver.messageDao.queryUnread(
-                            targetUserIdAlt,
+                            targetUserId,
                             UserSession.userInfo?.userId!!,
                             1
                         ).joinToString(",") {
@@ -155,11 +155,11 @@ class ChatViewModel : ViewModel() {
                             it.serverId.toString()
                         }
                     }
-                    RtmCore.session?.sendMarkRead(targetUserIdAlt, pString) { success, msg ->
+                    RtmCore.session?.sendMarkRead(targetUserId, pString) { success, msg ->
                         Logger.w("setRead", "$success $msg")
                     }
                 } catch (ex: Exception) {
-                    Logger.error("getChatMessageDetail fail: ${ex.message}", ex)
+                    Logger.error(TAG, "getChatMessageDetail fail: ${ex.message}", ex)
                 }
             }
         }
@@ -175,7 +175,7 @@ class ChatViewModel : ViewModel() {
     }
 
     fun setInMessageIsRead(vararg ids: Long) {
-        val targetUserId = conversation?.targetUserIdAlt
+        val targetUserId = conversation?.targetUserId
         if (targetUserId != null) {
             viewModelScope.launch {
                 try {
@@ -212,7 +212,7 @@ class ChatViewModel : ViewModel() {
     }
 
     fun clearConversationData() {
-        val targetUserId = conversation?.targetUserIdAlt
+        val targetUserId = conversation?.targetUserId
         if (targetUserId != null) {
             // Messages and the conversation row are deleted before listeners are notified, so they
             // see the cleared state.
@@ -225,12 +225,12 @@ class ChatViewModel : ViewModel() {
     fun countUnreadMessages(messages: List<Message>): Int {
         return messages.filter {
             // readStatus 1 is the same value queryUnread is given in sendReadEvent.
-            it.fromUid == conversation?.targetUserIdAlt && it.toUid == UserSession.userInfo?.userId && it.readStatus == 1
+            it.fromUid == conversation?.targetUserId && it.toUid == UserSession.userInfo?.userId && it.readStatus == 1
         }.size
     }
 
     fun loadChatMessages(
-        targetId: String = conversation?.targetUserIdAlt ?: "",
+        targetId: String = conversation?.targetUserId ?: "",
         maxId: Int? = null
     ) {
         // A null maxId is the first page. readEvent posts true for it and false for older pages,
@@ -265,7 +265,7 @@ class ChatViewModel : ViewModel() {
                 readEvent.postValue(maxId == null)
             } catch (ex: Exception) {
                 readEvent.postValue(maxId == null)
-                Logger.error("getChatMessageDetail fail: ${ex.message}", ex)
+                Logger.error(TAG, "getChatMessageDetail fail: ${ex.message}", ex)
             }
         }
     }
@@ -274,7 +274,7 @@ class ChatViewModel : ViewModel() {
     fun getConversationList(): LiveData<List<Conversation>> {
         // The full list comes back only when no target is set. With a target the result is an
         // empty LiveData.
-        return if (conversation?.targetUserIdAlt.isNullOrBlank()) {
+        return if (conversation?.targetUserId.isNullOrBlank()) {
             IMReceiver.currentConversation = conversation
             IMReceiver.chatDao.getAllConversations()
         } else {
@@ -286,10 +286,10 @@ class ChatViewModel : ViewModel() {
     var pageNum = 1
         private set
     fun getMessageList(): List<Message> {
-        return if (conversation?.targetUserIdAlt.isNullOrBlank()) {
+        return if (conversation?.targetUserId.isNullOrBlank()) {
             mutableListOf<Message>()
         } else {
-            IMReceiver.messageDao.getMessages(conversation?.targetUserIdAlt!!)
+            IMReceiver.messageDao.getMessages(conversation?.targetUserId!!)
         }
     }
 
