@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.AppViewModel
 import app.beauty.BeautyController
 import app.chat.PrivateChatHelper
-import app.config.RtcConfig
+import config.AgoraConfig
 import app.constants.CallbackHolder
 import app.effect.EffectRenderer
 import app.effect.FrameObservers
@@ -90,7 +90,7 @@ internal object LiveCore {
     private fun createRtcEngine(): RtcEngine {
         return RtcEngineConfig().apply {
             mContext = getApplication().applicationContext
-            mAppId = RtcConfig.appId
+            mAppId = AgoraConfig.appId
             // rtcEngine is lazy, so the object initializer has already set eventHandler by the
             // time this runs. Creating the engine eagerly above it would bind null here.
             mEventHandler = eventHandler // 绑定事件转发器
