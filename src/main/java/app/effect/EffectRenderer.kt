@@ -24,9 +24,9 @@ class EffectRenderer private constructor() {
     }
 
     companion object {
-        private val instance by lazy { EffectRenderer() }
+        private val renderer by lazy { EffectRenderer() }
 
         @JvmStatic
-        fun getInstance(): EffectRenderer = instance
+        fun getInstance(): EffectRenderer = renderer
     }
 }

@@ -10,13 +10,13 @@ import com.dalsato.biz.live.rtm.PKReceiveMessage
 fun PKReceiveMessage.toPrileTecInfo(): PrileTecInfo {
     return PrileTecInfo(
         pkRecordId = pkRecordId,
-        inviteRoomName = roomName,
-        inviteRoomLiveType = liveType,
-        inviteRoomUserId = userId,
-        inviteRoomAccountId = accountId,
-        inviteRoomUserName = nickName,
-        inviteRoomUserAvatar = avatar,
-        inviteRoomVoiceBackgroundImg = voiceBackground,
-        inviteRoomNumberOfAudience = viewerCount
+        roomName = roomName,
+        roomType = liveType,
+        userId = userId,
+        accountId = accountId,
+        nickName = nickName,
+        avatarUrl = avatar,
+        liveBgImage = voiceBackground,
+        viewerCount = viewerCount
     )
 }

@@ -27,7 +27,7 @@ internal class RtmSender(private val client: RtmClient) {
             type = action.value,
             text = text
         )
-        val json = GsonUtils2.toJson(bean)
+        val json = GsonUtils2.toJson2(bean)
         val message = client.createMessage().apply { this.text = json }
         // Offline messaging is enabled here, in sendMarkRead and in sendGift; only sendPkMessage
         // turns it off.
@@ -42,7 +42,7 @@ internal class RtmSender(private val client: RtmClient) {
             type = MessageType.MarkRead.value,
             msgIds = msgIds
         )
-        val json = GsonUtils2.toJson(bean)
+        val json = GsonUtils2.toJson2(bean)
         val message = client.createMessage().apply { text = json }
         val sendOption = SendMessageOptions().apply {
             enableOfflineMessaging = true
@@ -56,7 +56,7 @@ internal class RtmSender(private val client: RtmClient) {
             type = action.value,
             gift = gift
         )
-        val json = GsonUtils2.toJson(bean)
+        val json = GsonUtils2.toJson2(bean)
         val message = client.createMessage().apply { text = json }
         val sendOption = SendMessageOptions().apply {
             enableOfflineMessaging = true
@@ -73,7 +73,7 @@ internal class RtmSender(private val client: RtmClient) {
             // pkMessageStr null.
             null
         }
-        val bean = GsonUtils2.toJson(MessageBean(type = action, message = json))
+        val bean = GsonUtils2.toJson2(MessageBean(type = action, message = json))
         // Only the Gson output is checked here, so a Moshi failure does not stop the send.
         if (bean.isNullOrEmpty()) {
             val err = ErrorInfo(-1, "json is empty")

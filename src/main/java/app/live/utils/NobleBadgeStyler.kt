@@ -82,14 +82,13 @@ object NobleBadgeStyler {
     )
 
     /**
-     * The view must contain nobleLayout, ivNobleTitle and tvNobleTitle. A missing id makes
-     * findViewById return null, and the first use below throws. Each branch reads index n from
+     * The view must contain nobleLayout, ivNobleTitle and tvNobleTitle; a missing id throws. Each branch reads index n from
      * every array, so a branch and its array position must agree.
      */
     fun applyLevelStyle(view: ViewGroup, level: NobleBadge) {
-        val nobleLayout = view.findViewById<ShapeLinearLayout>(com.dalsato.biz.R.id.nobleLayout)
-        val nobleImg = view.findViewById<ImageView>(com.dalsato.biz.R.id.ivNobleTitle)
-        val nobleTitleTv = view.findViewById<TextView>(com.dalsato.biz.R.id.tvNobleTitle)
+        val nobleLayout = view.requireViewById<ShapeLinearLayout>(com.dalsato.biz.R.id.nobleLayout)
+        val nobleImg = view.requireViewById<ImageView>(com.dalsato.biz.R.id.ivNobleTitle)
+        val nobleTitleTv = view.requireViewById<TextView>(com.dalsato.biz.R.id.tvNobleTitle)
         when (level) {
             NobleBadge.Knight -> {
                 // The solid colour and the u0 pair are set on the same builder. Nothing shows
@@ -175,10 +174,10 @@ object NobleBadgeStyler {
      * settings reach the view only at intoBackground.
      */
     fun applyBackgroundStyle(view: ViewGroup, level: NobleBadge?) {
-        val background = view.findViewById<ShapeFrameLayout>(com.dalsato.biz.R.id.sflBackground)
+        val background = view.requireViewById<ShapeFrameLayout>(com.dalsato.biz.R.id.sflBackground)
         background.shapeDrawableBuilder.also {
             it.setSolidColor(Color.TRANSPARENT)
-            it.setStrokeWidth(ResourceUtils.getDimension2(R.dimen.dp_0))
+            it.setStrokeWidth(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_0))
             it.setStrokeColor(ResourceUtils.getColor(R.color.color_d_30))
             it.setRadius(ResourceUtils.getDimension2(R.dimen.dp_8))
         }.intoBackground()
