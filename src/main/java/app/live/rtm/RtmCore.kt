@@ -43,7 +43,7 @@ object RtmCore : UserSessionHandler {
     /**
      * 登录后用于发送消息
      */
-    var session: RtmSender? = null
+    internal var session: RtmSender? = null
 
     /**
      * 登录后分发收到的消息
