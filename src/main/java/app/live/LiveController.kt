@@ -158,7 +158,7 @@ object LiveController : UserSessionHandler, LoginListener {
             Logger.debug(TAG, "onLocalVideoStateChanged: source=$source, state=$state")
             runOnMainThread {
                 rtcListeners.forEach {
-                    it.onLocalVideoStats(source, state, error)
+                    it.onLocalVideoStateChanged(source, state, error)
                 }
             }
         }
@@ -167,7 +167,7 @@ object LiveController : UserSessionHandler, LoginListener {
             Logger.debug(TAG, "onNetworkQuality: uid=$uid, txQuality=$txQuality, rxQuality=$rxQuality")
             runOnMainThread {
                 rtcListeners.forEach {
-                    it.onNetworkQuality(uid, txQuality, rxQuality)
+                    it.onRemoteVideoStateChanged(uid, txQuality, rxQuality)
                 }
             }
         }
@@ -205,7 +205,7 @@ object LiveController : UserSessionHandler, LoginListener {
     private val rtmMessageListener = object : RtmMessageListener {
         @WorkerThread
         override fun onMessageReceived(rtmMsg: RtmMessage, fromMember: RtmChannelMember) {
-            val message = AbsLiveMessage.parse(rtmMsg.text)
+            val message = AbsLiveMessage.parseMessage(rtmMsg.text)
             Logger.debug(TAG, "onMessageReceived: text=${rtmMsg.text}, message=${message}")
             if (message != null) {
                 runOnMainThread {
@@ -369,8 +369,8 @@ object LiveController : UserSessionHandler, LoginListener {
                     if (showConfirm) {
                         SystemDialogFragment.showMessage(activity.supportFragmentManager,
                             ResourceUtils.getFormattedString(R.string.text_jump_room_notice, arrayOf(userInfo.roomName)),
-                            showMicro = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-                            yes = {
+                            messageColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
+                            confirmCallback = {
                                 leaveLive()
                                 openRoom(userInfo, source)
                             })
@@ -400,7 +400,7 @@ object LiveController : UserSessionHandler, LoginListener {
         rtcEngine.enableAudio()
         rtcEngine.enableVideo()
         setRemoteAudioEnabled(true)
-        LiveCore.eventHandler.setDelegate(rtcEventListener)
+        LiveCore.eventHandler.delegate = rtcEventListener
         val option = ChannelMediaOptions().apply {
             clientRoleType = Constants.CLIENT_ROLE_BROADCASTER
             autoSubscribeVideo = true
@@ -438,7 +438,7 @@ object LiveController : UserSessionHandler, LoginListener {
             leaveRtcChannel()
             leaveRtmChannel()
             messageHistory.clear()
-            LiveCore.eventHandler.setDelegate(null)
+            LiveCore.eventHandler.delegate = null
             roomInfoLiveData.value = null
             if (kUncheck) {
                 rtcListeners.forEach {
@@ -453,7 +453,7 @@ object LiveController : UserSessionHandler, LoginListener {
             val result = liveApi.leaveLive(roomInfo.roomNumberValue)
             Logger.debug(TAG, "leaveLiveApi: $result")
         } else {
-            val result = liveApi.stopLive(roomInfo.roomNumberValue, kickedOut = kickOut)
+            val result = liveApi.stopLive(roomInfo.roomNumberValue, endType = kickOut)
             Logger.debug(TAG, "stopLiveApi: $result")
         }
     }
@@ -724,7 +724,7 @@ object LiveController : UserSessionHandler, LoginListener {
                         "room_type" to roomInfo.roomType.toString(),
                         "room_number" to roomInfo.roomNumberValue.toString(),
                         "source" to roomInfo.source
-                    ), useFilter = true
+                    ).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
                 )
             }
         }
@@ -740,7 +740,7 @@ object LiveController : UserSessionHandler, LoginListener {
                         "watch_duration" to (System.currentTimeMillis() - enterTimeMillis),
                         "enter_event_id" to enterEventId,
                         "source" to roomInfo.source
-                    ), useFilter = true
+                    ).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
                 )
             }
             enterTimeMillis = 0
@@ -748,22 +748,22 @@ object LiveController : UserSessionHandler, LoginListener {
         }
     }
 
-    private fun dispatchMessage(message: AbsLiveMessage) {
+    fun dispatchMessage(message: AbsLiveMessage) {
         toLiveItem(message)?.also { addHistory(it) }
     }
 
-    private fun toLiveItem(message: AbsLiveMessage): AbsLiveDanMuItemEntity? {
+    fun toLiveItem(message: AbsLiveMessage): AbsLiveDanMuItemEntity? {
         message.sender ?: return null
         val danmu = when (message) {
             is LiveTextMessage -> {
                 CommentDanMuItemEntity(
-                    userNumber = message.sender?.accountId ?: "",
+                    accountId = message.sender?.accountId ?: "",
                     userName = message.sender?.userName ?: "",
                     userId = message.sender?.userId ?: "",
-                    userRole = message.sender?.platformRole ?: 0,
-                    text = message.text ?: "",
-                    atUsers = message.atUsers, tags = message.sender?.userTags,
-                    showGiftTop = message.sender?.showGiftTop
+                    level = message.sender?.platformRole ?: 0,
+                    comment = message.text ?: "",
+                    commentExtras = message.atUsers, tags = message.sender?.userTags,
+                    count = message.sender?.showGiftTop
                 )
             }
             is LiveEnterMessage -> {
@@ -771,9 +771,9 @@ object LiveController : UserSessionHandler, LoginListener {
                     accountId = message.sender?.accountId ?: "",
                     userName = message.sender?.userName ?: "",
                     userId = message.sender?.userId ?: "",
-                    userRole = message.sender?.platformRole ?: 0,
+                    level = message.sender?.platformRole ?: 0,
                     tags = message.sender?.userTags,
-                    showGiftTop = message.sender?.showGiftTop
+                    count = message.sender?.showGiftTop
                 )
             }
 
@@ -782,9 +782,9 @@ object LiveController : UserSessionHandler, LoginListener {
                     accountId = message.sender?.accountId ?: "",
                     userName = message.sender?.userName ?: "",
                     userId = message.sender?.userId ?: "",
-                    userRole = message.sender?.platformRole ?: 0,
+                    level = message.sender?.platformRole ?: 0,
                     tags = message.sender?.userTags,
-                    showGiftTop = message.sender?.showGiftTop,
+                    count = message.sender?.showGiftTop,
                 )
             }
 
@@ -793,31 +793,31 @@ object LiveController : UserSessionHandler, LoginListener {
                     accountId = message.sender?.accountId ?: "",
                     userName = message.sender?.userName ?: "",
                     userId = message.sender?.userId ?: "",
-                    userRole = message.sender?.platformRole ?: 0,
-                    userAvatar = message.gift?.iconUrl ?: "",
+                    level = message.sender?.platformRole ?: 0,
+                    giftIcon = message.gift?.iconUrl ?: "",
                     giftName = message.gift?.giftName ?: "",
-                    giftCount = message.gift?.quantity ?: 0,
+                    giftNum = message.gift?.quantity ?: 0,
                     null,
                     tags = message.sender?.userTags,
-                    showGiftTop = message.sender?.showGiftTop
+                    count = message.sender?.showGiftTop
                 )
             }
             is LiveWelcomeMessage -> {
                 SenderDanMuItemEntity(
-                    userNumber = message.sender?.accountId ?: "",
+                    accountId = message.sender?.accountId ?: "",
                     userName = message.sender?.userName ?: "",
                     userId = message.sender?.userId ?: "",
-                    userRole = message.sender?.platformRole ?: 0,
-                    tags = message.sender?.userTags, banner = message.target, content = message.welcome
+                    level = message.sender?.platformRole ?: 0,
+                    tags = message.sender?.userTags, sender = message.target, text = message.welcome
                 )
             }
             is CyvaLiaJoinedMessage -> {
                 CommentDanMuItemEntity(
-                    userNumber = message.sender?.accountId ?: "",
+                    accountId = message.sender?.accountId ?: "",
                     userName = message.sender?.userName ?: "",
                     userId = message.sender?.userId ?: "",
-                    userRole = message.sender?.platformRole ?: 0,
-                    text = ResourceUtils.getString2(R.string.text_fans_join_success_message),
+                    level = message.sender?.platformRole ?: 0,
+                    comment = ResourceUtils.getString2(R.string.text_fans_join_success_message),
                     tags = message.sender?.userTags,
                 )
             }
@@ -826,7 +826,7 @@ object LiveController : UserSessionHandler, LoginListener {
         return danmu
     }
 
-    private fun addHistory(item: AbsLiveDanMuItemEntity) {
+    fun addHistory(item: AbsLiveDanMuItemEntity) {
         if (messageHistory.size >= 1000) {
             messageHistory.removeFirst()
         }

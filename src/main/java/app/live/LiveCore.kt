@@ -221,7 +221,7 @@ internal object LiveCore {
         RoomNoticeHelper.start()
         
         // 注册用户信息回调
-        CallbackHolder.setCallback { userId, activity ->
+        CallbackHolder.callback = { userId, activity ->
             showUserInfoDialog(userId, activity)
         }
     }
@@ -254,9 +254,8 @@ internal object LiveCore {
                 LiveUserInfoDialogFragment.show(
                     activity.supportFragmentManager,
                     userInfo,
-                    operateList = listOf(UserInfoAction.Message),
-                    fromLive = true
-                ).setOnMessageClickListener {
+                    operateList = listOf(UserInfoAction.Message)
+                ).onChatListener = {
                     PrivateChatHelper.openChat(userInfo.userId)
                 }
             }

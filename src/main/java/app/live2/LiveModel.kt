@@ -80,7 +80,7 @@ class LiveModel {
      */
     suspend fun showBlackList(): Repo<PageInfo<UserInfo>>? {
         try {
-            return service.blackList()
+            return service.getBlackList()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -190,7 +190,8 @@ class LiveModel {
                 params["gameLogId"] = gameLogId
             }
 
-            return service.giveGifts(params)
+            @Suppress("UNCHECKED_CAST")
+            return service.giveGifts(params as Map<String, Any>)
         } catch (e: Exception) {
             e.printStackTrace()
         }

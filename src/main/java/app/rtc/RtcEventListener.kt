@@ -36,10 +36,9 @@ interface RtcEventListener {
 
 
     /**
-     * Both the array and each entry may be null, so an override must check them before reading any
-     * volume.
+     * The array may be null, so an override must check it before reading any volume.
      */
-    fun onAudioVolumeIndication(infos: Array<IRtcEngineEventHandler.AudioVolumeInfo?>?) {}
+    fun onAudioVolumeIndication(infos: Array<IRtcEngineEventHandler.AudioVolumeInfo>?) {}
 
     /**
      * Occurs when the connection state changes.
@@ -59,6 +58,12 @@ interface RtcEventListener {
     fun onChannelMediaRelayStateChanged(state: Int, code: Int) {}
 
     fun onFirstLocalVideoFrame(source: Constants.VideoSourceType, width: Int, height: Int, elapsed: Int) {}
+
+    fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {}
+
+    fun onLocalVideoStateChanged(source: Constants.VideoSourceType, state: Int, error: Int) {}
+
+    fun onUserJoined(uid: Int) {}
 
     /**
      * Occurs when the remote video state changes.

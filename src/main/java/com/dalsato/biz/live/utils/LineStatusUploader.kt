@@ -51,7 +51,7 @@ object LineStatusUploader : LifecycleEventObserver {
                 // The server can ask to end the live session.
                 if (it.killChannel == true) {
                     Logger.d("live_controller", "updateLineStatus killChannel")
-                    LiveController.exitLive(0)
+                    LiveController.leaveLive(0)
                 }
             }
         }
