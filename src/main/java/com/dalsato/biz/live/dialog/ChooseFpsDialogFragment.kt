@@ -57,12 +57,12 @@ internal class ChooseFpsDialogFragment : DialogFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.ivClose.setThrottledClickListener {
+        binding.closeButton.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
         // Back reports the current value unchanged.
-        binding.ivBack.setThrottledClickListener {
+        binding.backButton.setThrottledClickListener {
             dismissAllowingStateLoss()
             onFpsSelected?.invoke(fps)
         }
@@ -82,7 +82,7 @@ internal class ChooseFpsDialogFragment : DialogFragment() {
             else -> Unit
         }
 
-        binding.ll720.setThrottledClickListener {
+        binding.option720Layout.setThrottledClickListener {
             binding.choose1Icon.isSelected = true
             binding.choose2Icon.isSelected = false
             fps = VideoFps.FPS_720
@@ -91,7 +91,7 @@ internal class ChooseFpsDialogFragment : DialogFragment() {
             onFpsSelected?.invoke(fps)
         }
 
-        binding.ll540.setThrottledClickListener {
+        binding.option540Layout.setThrottledClickListener {
             binding.choose2Icon.isSelected = true
             binding.choose1Icon.isSelected = false
             fps = VideoFps.FPS_540

@@ -74,7 +74,7 @@ class EntranceDialogFragment : AbsBaseDialogFragment() {
     /**
      * For example, marginTop 240f on a 2400 px-tall screen gives 0.1.
      */
-    override fun getDefaultWindowParams(): AbsBaseDialogFragment.WindowParams {
+    override val defaultWindowParams: AbsBaseDialogFragment.WindowParams get() {
         // Top-anchored window whose offset is the margin as a fraction of the screen height
         return AbsBaseDialogFragment.WindowParams(
             width = ViewGroup.LayoutParams.MATCH_PARENT,

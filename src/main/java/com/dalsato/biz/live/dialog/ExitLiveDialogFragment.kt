@@ -56,7 +56,7 @@ class ExitLiveDialogFragment : AbsBaseDialogFragment() {
         return com.dalsato.base.R.style.DialogWindowAnimationZoom_Secondary
     }
 
-    override fun getDefaultWindowParams(): AbsBaseDialogFragment.WindowParams {
+    override val defaultWindowParams: AbsBaseDialogFragment.WindowParams get() {
         return AbsBaseDialogFragment.WindowParams(
             width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_80),
             height = WindowManager.LayoutParams.WRAP_CONTENT,

@@ -64,7 +64,7 @@ class LeadLiveDialogFragment : AbsBaseDialogFragment() {
      * Centered width is the screen width minus the dp_116 dimension. For example, 1080 px minus
      * 348 px gives 732 px.
      */
-    override fun getDefaultWindowParams(): WindowParams = WindowParams(
+    override val defaultWindowParams: WindowParams get() = WindowParams(
         width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimension(com.dalsato.res.R.dimen.dp_116),
         height = ViewGroup.LayoutParams.WRAP_CONTENT,
         gravity = Gravity.CENTER

@@ -93,12 +93,12 @@ class LiveOutPutStreamingDialogFragment : DialogFragment() {
         when (fps) {
             VideoFps.FPS_720 -> {
                 binding.stvRecommend.visibility = View.VISIBLE
-                binding.fpsText.text = ResourceUtils.getString(com.dalsato.res.R.string.live_rate_high_defination)
+                binding.tvFps.text = ResourceUtils.getString(com.dalsato.res.R.string.live_rate_high_defination)
             }
 
             VideoFps.FPS_540 -> {
                 binding.stvRecommend.visibility = View.GONE
-                binding.fpsText.text = ResourceUtils.getString(com.dalsato.res.R.string.live_rate_medium_defination)
+                binding.tvFps.text = ResourceUtils.getString(com.dalsato.res.R.string.live_rate_medium_defination)
             }
 
             else -> {

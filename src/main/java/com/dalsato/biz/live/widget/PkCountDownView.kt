@@ -48,8 +48,8 @@ class PkCountDownView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.layout_textview_count_down, this, true)
-        firstTextView = findViewById(R.id.tv1)
-        secondTextView = findViewById(R.id.tv2)
+        firstTextView = findViewById<TextView>(R.id.tv1)!!
+        secondTextView = findViewById<TextView>(R.id.tv2)!!
     }
 
     override fun detachAllViewsFromParent() {

@@ -71,12 +71,12 @@ class PkStartView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(com.dalsato.biz.R.layout.layout_pk_view, this, true)
-        leftContainer = findViewById(com.dalsato.biz.R.id.rl_left)
-        rightContainer = findViewById(com.dalsato.biz.R.id.rl_right)
-        leftAvatar = findViewById(com.dalsato.biz.R.id.ivAvatar_left)
-        rightAvatar = findViewById(com.dalsato.biz.R.id.ivAvatar_right)
-        leftName = findViewById(com.dalsato.biz.R.id.name_left)
-        rightName = findViewById(com.dalsato.biz.R.id.name_right)
+        leftContainer = findViewById<RelativeLayout>(com.dalsato.biz.R.id.rl_left)!!
+        rightContainer = findViewById<RelativeLayout>(com.dalsato.biz.R.id.rl_right)!!
+        leftAvatar = findViewById<ImageView>(com.dalsato.biz.R.id.ivAvatar_left)!!
+        rightAvatar = findViewById<ImageView>(com.dalsato.biz.R.id.ivAvatar_right)!!
+        leftName = findViewById<TextView>(com.dalsato.biz.R.id.name_left)!!
+        rightName = findViewById<TextView>(com.dalsato.biz.R.id.name_right)!!
     }
 
     /**

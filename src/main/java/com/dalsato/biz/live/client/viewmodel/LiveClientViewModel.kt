@@ -276,7 +276,7 @@ class LiveClientViewModel(
                 val realCount = result.data?.succeedCount ?: 0
                 giftResultLiveData.value = SendGiftsResult(
                     gift = gift,
-                    count = realCount,
+                    quantity = realCount,
                     isSuccess = true
                 )
                 val giftForMsg = gift.toGiftForMessage(realCount)
@@ -289,10 +289,10 @@ class LiveClientViewModel(
                 onGiftSendFailure(liveHost.userId, gift, count, giveType, lineId, source)
                 giftResultLiveData.value = SendGiftsResult(
                     gift = gift,
-                    count = count,
+                    quantity = count,
                     isSuccess = false,
                     errorCode = result.errorCode,
-                    errorMessage = result.errorText()
+                    errorMsg = result.errorText()
                 )
             }
         }
@@ -342,7 +342,7 @@ class LiveClientViewModel(
                 LiveEventBus.get(UserFollowStatusChangeEvent::class.java).post(
                     UserFollowStatusChangeEvent(
                         userId = userId,
-                        status = result.data?.status ?: 0
+                        followStatus = result.data?.status ?: 0
                     )
                 )
             } else {
@@ -430,7 +430,7 @@ class LiveClientViewModel(
         viewModelScope.launch {
             // The loading state is posted first. Because postValue is used, an observer may only
             // see the final state if the request finishes quickly.
-            gameConfigLiveData.postValue(GameConfigState(isLoading = true, data = null, error = null))
+            gameConfigLiveData.postValue(GameConfigState(isLoading = true, config = null, errorMsg = null))
 
             var error: Exception? = null
             val result = try {
@@ -442,7 +442,7 @@ class LiveClientViewModel(
 
             if (result?.isSuccess == true) {
                 Logger.d(TAG, "getGameConfig success: roomNumber=$roomNumber, result=${result.data}")
-                gameConfigLiveData.postValue(GameConfigState(isLoading = false, data = result.data, error = null))
+                gameConfigLiveData.postValue(GameConfigState(isLoading = false, config = result.data, errorMsg = null))
             } else {
                 val errorCode = result.errorCode
                 val errorMessage = result.errorMessage(error)
@@ -451,7 +451,7 @@ class LiveClientViewModel(
                     "getGameConfig fail: roomNumber=$roomNumber, code=$errorCode, message=$errorMessage"
                 )
                 gameConfigLiveData.postValue(
-                    GameConfigState(isLoading = false, data = null, error = errorMessage)
+                    GameConfigState(isLoading = false, config = null, errorMsg = errorMessage)
                 )
             }
         }
@@ -525,7 +525,7 @@ class LiveClientViewModel(
     fun getRoomInfo(): LiveRoomInfo? {
         // Reads the latest emitted state. Error states carry null room info, so this returns null
         // before joinLive succeeds and again after a failed join.
-        return roomStateLiveData.value?.currentRoomInfo
+        return roomStateLiveData.value?.roomInfo
     }
 
     /**

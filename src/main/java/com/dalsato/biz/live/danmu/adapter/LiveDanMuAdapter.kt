@@ -69,7 +69,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
      * Out-of-range positions and a null type2 give 0, which onCreateViewHolder maps to the default
      * layout.
      */
-    override fun getItemViewType(position: Int) = getItem(position)?.type2 ?: 0
+    override fun getItemViewType(position: Int) = getItem(position)?.type ?: 0
 
     fun getItem(position: Int): AbsLiveDanMuItemEntity? {
         if (position < 0 || position >= items.size) return null

@@ -16,7 +16,7 @@ class BossTop3ViewHolder(val binding: ItemBossTop3Binding) : RecyclerView.ViewHo
         items[0].let {
             binding.number1Avatar.loadImageWithOptions(it.avatarUrl)
             binding.number1Nickname.text = it.nickName
-            binding.number1Val.text = it.charmVal.formatGrouped()
+            binding.number1Val.text = formatGrouped(it.charmVal)
             binding.number1AvatarPlaceholder.setGone()
         }
 
@@ -24,14 +24,14 @@ class BossTop3ViewHolder(val binding: ItemBossTop3Binding) : RecyclerView.ViewHo
         if (items.size > 1) items[1].let {
             binding.number2Avatar.loadImageWithOptions(it.avatarUrl)
             binding.number2Nickname.text = it.nickName
-            binding.number2Val.text = it.charmVal.formatGrouped()
+            binding.number2Val.text = formatGrouped(it.charmVal)
             binding.number2AvatarPlaceholder.setGone()
         }
 
         if (items.size > 2) items[2].let {
             binding.number3Avatar.loadImageWithOptions(it.avatarUrl)
             binding.number3Nickname.text = it.nickName
-            binding.number3Val.text = it.charmVal.formatGrouped()
+            binding.number3Val.text = formatGrouped(it.charmVal)
             binding.number3AvatarPlaceholder.setGone()
         }
     }

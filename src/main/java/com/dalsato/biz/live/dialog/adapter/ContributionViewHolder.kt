@@ -32,7 +32,7 @@ class ContributionViewHolder(private val binding: ItemContributionRankingBinding
         // A null or zero value removes the value view from the layout.
         if ((item.charmVal ?: 0) != 0) {
             binding.tvVal.setVisible()
-            binding.tvVal.text = item.charmVal.formatCount()
+            binding.tvVal.text = formatCount(item.charmVal)
         } else {
             binding.tvVal.setGone()
         }

@@ -15,30 +15,30 @@ class OnPkListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * 用户头像
      */
-    val civHeader: ImageView = itemView.findViewById(R.id.civ_header)
+    val civHeader: ImageView = itemView.findViewById(R.id.civ_header)!!
 
     /**
      * 观看人数
      */
-    val tvViewerCount: TextView = itemView.findViewById(R.id.tv_viewerCount)
+    val tvViewerCount: TextView = itemView.findViewById(R.id.tv_viewerCount)!!
 
     /**
      * 用户昵称
      */
-    val tvName: TextView = itemView.findViewById(R.id.tv_name)
+    val tvName: TextView = itemView.findViewById(R.id.tv_name)!!
 
     /**
      * 直播类型图标
      */
-    val ivLiveType: ImageView = itemView.findViewById(R.id.iv_live_type)
+    val ivLiveType: ImageView = itemView.findViewById(R.id.iv_live_type)!!
 
     /**
      * 直播类型文字
      */
-    val tvLiveType: TextView = itemView.findViewById(R.id.tv_live_type)
+    val tvLiveType: TextView = itemView.findViewById(R.id.tv_live_type)!!
 
     /**
      * 开始PK按钮
      */
-    val srlStart: ShapeRelativeLayout = itemView.findViewById(R.id.srl_start)
+    val srlStart: ShapeRelativeLayout = itemView.findViewById(R.id.srl_start)!!
 }

@@ -37,7 +37,7 @@ class OnlineViewHolder(internal val binding: ItemOnlineBinding) : RecyclerView.V
             binding.tvVal.setGone()
         } else {
             binding.tvVal.setVisible()
-            binding.tvVal.text = item.charmVal.formatCount()
+            binding.tvVal.text = formatCount(item.charmVal)
         }
     }
 }

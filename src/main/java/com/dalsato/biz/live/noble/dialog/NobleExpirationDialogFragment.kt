@@ -107,7 +107,7 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
         return com.dalsato.base.R.style.CommonFullDialog
     }
 
-    override fun getDefaultWindowParams(): WindowParams {
+    override val defaultWindowParams: WindowParams get() {
         return WindowParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
     }
 

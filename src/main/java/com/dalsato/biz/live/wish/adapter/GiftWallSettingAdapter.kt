@@ -62,7 +62,7 @@ class GiftWallSettingAdapter :
             binding.tvGiftName.setText(item.giftInfo?.giftName)
             val diamondPrice = item.giftInfo?.diamondsPrice ?: 0
             binding.tvDiamond.setText(ResourceUtils.getQuantityString(com.dalsato.res.R.plurals.spend_much_diamond_text, diamondPrice, diamondPrice))
-            binding.tvProgress.setText(ResourceUtils.getFormattedString(com.dalsato.biz.R.string.text_giftwall_progress, item.count, item.finishCount).parseAsHtml())
+            binding.tvProgress.setText(ResourceUtils.getString(com.dalsato.biz.R.string.text_giftwall_progress, item.count, item.finishCount).parseAsHtml())
         }
     }
 

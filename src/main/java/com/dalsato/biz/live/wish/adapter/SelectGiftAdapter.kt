@@ -56,7 +56,7 @@ class SelectGiftAdapter :
         // 添加点击动效
         val binding = holder.binding
 
-        binding.ivGift.apply {
+        binding.giftImage.apply {
             // 清除可能存在的之前的动画
             clearAnimation()
 
@@ -111,9 +111,9 @@ class SelectGiftAdapter :
                 root.isEnabled = giftInfo.isEnabled
                 root.isSelected = giftInfo.isSelected
 
-                shadow.isVisible = !giftInfo.isEnabled
-                ivGift.setGrayscale(!giftInfo.isEnabled)
-                ivGift.loadImageWithOptions(
+                shadowView.isVisible = !giftInfo.isEnabled
+                giftImage.setGrayscale(!giftInfo.isEnabled)
+                giftImage.loadImageWithOptions(
                     giftInfo.iconUrl,
                     placeholder = R.drawable.icon_placeholder,
                     options = ImageLoadOptions.M

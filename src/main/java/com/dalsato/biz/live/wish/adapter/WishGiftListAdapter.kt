@@ -43,12 +43,12 @@ class WishGiftListAdapter : RecyclerView.Adapter<WishGiftListAdapter.WishGiftIte
     override fun onBindViewHolder(holder: WishGiftItemViewHolder, position: Int) {
         val data = getGiftAt(position) ?: return
         holder.binding.apply {
-            ivIcon.loadImageWithOptions(
+            icon.loadImageWithOptions(
                 data.iconUrl,
                 placeholder = R.drawable.icon_placeholder,
                 options = ImageLoadOptions.M
             )
-            number.text = ResourceUtils.getFormattedString(com.dalsato.biz.R.string.text_gift_quantity, data.giveGiftCount)
+            number.text = ResourceUtils.getString(com.dalsato.biz.R.string.text_gift_quantity, data.giveGiftCount ?: 0)
         }
     }
 

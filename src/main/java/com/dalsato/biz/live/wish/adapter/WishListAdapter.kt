@@ -31,7 +31,7 @@ class WishListAdapter : RecyclerView.Adapter<WishListAdapter.WishItemViewHolder>
      * 1080px wide with dp_54 as 162px: (1080 - 162) / 3 = 306px. This is computed once, when the
      * adapter is created.
      */
-    private val itemWidth: Int = (ScreenUtils.getScreenWidth() - ResourceUtils.resourceDimensionsPx(R.dimen.dp_54)) / 3
+    private val itemWidth: Int = (ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.dp_54)) / 3
 
     private val wishItems: MutableList<WishListItem> = mutableListOf()
 
@@ -58,19 +58,19 @@ class WishListAdapter : RecyclerView.Adapter<WishListAdapter.WishItemViewHolder>
             binding.wishAddLayout.isVisible = false
             binding.wishContentLayout.isVisible = true
             binding.ivGift.loadImage(gift.iconUrl, R.drawable.icon_placeholder, ImageLoadOption.LIST_ITEM)
-            binding.giftName.text = gift.giftName.orEmpty()
+            binding.tvGiftName.text = gift.giftName.orEmpty()
             // A null price becomes 0, which picks both the plural form and the shown number.
             val price = gift.diamondsPrice ?: 0
-            binding.gift.text = ResourceUtils.quantityStringRes(R.plurals.spend_much_diamond_text, price, price)
-            binding.progressBar.progress = (progress * 100).toInt()
+            binding.tvGiftValue.text = ResourceUtils.getQuantityString(R.plurals.spend_much_diamond_text, price, price)
+            binding.pbProgress.progress = (progress * 100).toInt()
 
             // Null counts show as 0.
             val total:Int = item.needGiftCount?:0
             val done:Int = item.haveGiftCount?:0
 
             // Progress beyond the target is capped in the label: 5 of 3 shows "3+".
-            binding.progressText.text = if (done <= total) done.toString() else "${total}+"
-            binding.totalText.text = "${total}"
+            binding.tvProgress.text = if (done <= total) done.toString() else "${total}+"
+            binding.tvTotal.text = "${total}"
 
             binding.stvSendGift.isVisible = item.isSendGiftVisible
         }

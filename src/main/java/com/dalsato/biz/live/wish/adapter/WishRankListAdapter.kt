@@ -27,7 +27,7 @@ class WishRankListAdapter : RecyclerView.Adapter<WishRankListAdapter.WishRankLis
         val binding = holder.binding
         binding.rivHeader.loadImage(user.avatarUrl, R.drawable.icon_placeholder, ImageLoadOption.LIST_ITEM)
         binding.tvName.text = user.nickName
-        binding.tvValue.text =  user.guardPrice.formatGrouped()
+        binding.tvValue.text =  formatGrouped(user.guardPrice)
 
         // The inner adapter and layout manager are set up only the first time a row view is bound.
         // Later binds reuse them and only swap the gift list. A null itemAnimator means no item

@@ -49,12 +49,12 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
 
     private fun observeGifts() {
         viewModel.giftState.observe(viewLifecycleOwner) { state ->
-            if (state.isLoadingNow) return@observe
-            val errorMessage = state.errorMessageOrNull
+            if (state.isLoading) return@observe
+            val errorMessage = state.errorMessage
             if (errorMessage != null) {
                 ToastUtils2.showToastOrIgnore(errorMessage)
             }
-            updateGiftList(state.giftListOrNull)
+            updateGiftList(state.giftList)
         }
         viewModel.loadGifts()
     }

@@ -67,11 +67,11 @@ class SelectGiftViewModel : ViewModel() {
             if (isMainThread()) {
                 // Clears the old list and error so stale results are not shown while loading.
                 giftState.value = giftState.requireValue()
-                    .copy(isLoading = true, giftVo = null, errorCode = null, errorMessage = null)
+                    .copy(isLoading = true, giftList = null, errorCode = null, errorMessage = null)
             } else {
                 giftState.postValue(
                     giftState.requireValue()
-                        .copy(isLoading = true, giftVo = null, errorCode = null, errorMessage = null)
+                        .copy(isLoading = true, giftList = null, errorCode = null, errorMessage = null)
                 )
             }
 
@@ -98,11 +98,11 @@ class SelectGiftViewModel : ViewModel() {
 
                 if (isMainThread()) {
                     giftState.value = giftState.requireValue()
-                        .copy(isLoading = false, giftVo = vos, errorCode = null, errorMessage = null)
+                        .copy(isLoading = false, giftList = vos, errorCode = null, errorMessage = null)
                 } else {
                     giftState.postValue(
                         giftState.requireValue()
-                            .copy(isLoading = false, giftVo = vos, errorCode = null, errorMessage = null)
+                            .copy(isLoading = false, giftList = vos, errorCode = null, errorMessage = null)
                     )
                 }
             } else {
@@ -116,11 +116,11 @@ class SelectGiftViewModel : ViewModel() {
 
                 if (isMainThread()) {
                     giftState.value = giftState.requireValue()
-                        .copy(isLoading = false, giftVo = null, errorCode = code, errorMessage = msg)
+                        .copy(isLoading = false, giftList = null, errorCode = code, errorMessage = msg)
                 } else {
                     giftState.postValue(
                         giftState.requireValue()
-                            .copy(isLoading = false, giftVo = null, errorCode = code, errorMessage = msg)
+                            .copy(isLoading = false, giftList = null, errorCode = code, errorMessage = msg)
                     )
                 }
             }

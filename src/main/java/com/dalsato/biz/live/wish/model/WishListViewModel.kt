@@ -26,7 +26,7 @@ class WishListViewModel : ViewModel() {
 
     fun getUiState(): UnPeekLiveData<WishListViewState> = _uiState
 
-    fun getWishListData(): WishListData? = _uiState.value?.getWishListDataOrNull()
+    fun getWishListData(): WishListData? = _uiState.value?.wishListData
 
     fun setAnchorUserId(anchorUserId: String) {
     }
@@ -40,7 +40,7 @@ class WishListViewModel : ViewModel() {
         // The scope defaults to AppScope rather than viewModelScope, so callers pass their own
         // scope to tie the request to a lifecycle.
         scope.launch {
-            var repo: Repo<Any?>?  = null
+            var repo: Repo<Any>?  = null
             var error: Exception? = null
             try {
                 val data = mutableListOf<Map<String, Any?>>()

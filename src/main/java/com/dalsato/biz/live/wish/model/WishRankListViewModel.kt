@@ -21,7 +21,7 @@ class WishRankListViewModel : ViewModel() {
 
     val rankState: MutableLiveData<WishRankListViewState> = MutableLiveData(WishRankListViewState())
 
-    fun getRankList(): List<WishUserInfo>? = rankState.value?.getResultOrNull()?.vos
+    fun getRankList(): List<WishUserInfo>? = rankState.value?.result?.vos
 
     fun getWishSupporterRank(anchorUserId: String) {
         // Only one request updates this state; overlapping calls are not cancelled, so the last to
@@ -33,7 +33,7 @@ class WishRankListViewModel : ViewModel() {
                 copy(isLoading = true)
             }
 
-            var repo: Repo<WishSupporterRankResult?>?  = null
+            var repo: Repo<WishSupporterRankResult>?  = null
             var error: Exception?  = null
             try {
                 repo = service.getGuardRank(anchorUserId)

@@ -91,11 +91,11 @@ abstract class AbsLiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
     fun appendGift(ssb: SpannableStringBuilder, gift: GiftData) {
         val giftViewBinding = LayoutMessageGiftViewBinding.inflate(context.contextInflater, null, false)
         //礼物图标
-        giftViewBinding.ivGift.setImageDrawable(gift.drawable ?: ResourceUtils.getDrawable(com.dalsato.res.R.drawable.icon_placeholder))
+        giftViewBinding.ivGift.setImageDrawable(gift.giftIconDrawable ?: ResourceUtils.getDrawable(com.dalsato.res.R.drawable.icon_placeholder))
 
         //礼物数量
-        giftViewBinding.tvGiftNum.text = ResourceUtils.getFormattedString2(
-            R.string.text_gift_quantity, gift.num
+        giftViewBinding.tvGiftNum.text = ResourceUtils.getString(
+            R.string.text_gift_quantity, gift.giftNum
         )
         // The icon and count are set before this call, because the view is drawn into a bitmap
         // once and later changes would not show.

@@ -25,7 +25,7 @@ import app.util.ResourceUtils
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutLiveTextItemViewBinding
 import com.dalsato.biz.live.rtm.message.UserTag
-import li.k2_2
+import kotlinx.coroutines.Job
 import log.Logger
 
 /**
@@ -34,7 +34,7 @@ import log.Logger
  */
 class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
         AbsLiveItemViewHolder(binding.root) {
-    var userCallback: k2_2? = null
+    var userCallback: Job? = null
     var itemFilter: ((AbsLiveDanMuItemEntity) -> Boolean)? = null
     var userTagClickListener: ((tag: UserTag) -> Unit)? = null
     var userIdClickListener: ((userId: String) -> Unit)? = null
@@ -45,7 +45,7 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
             itemEntity: PlainDanMuItemEntity,
             isSenderAnchor: Boolean = false
     ) {
-        appendUserTagIcons(builder, itemEntity.tags, isSenderAnchor,userTagClickListener)
+        appendUserTags(builder, itemEntity.tags, isSenderAnchor,userTagClickListener)
         appendTop(builder, itemEntity.count)
         //游客
         val name = if (itemEntity.level == 2) {
@@ -58,7 +58,7 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
         } else {
             itemEntity.userName
         }
-        appendUserNameSpan(builder, name, itemEntity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_s1), {
+        appendUserName(builder, name, itemEntity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_s1), {
             // Guest names stay clickable but trigger neither listener.
             if (itemEntity.level != 2) {
                 userIdClickListener?.invoke(itemEntity.userId)
@@ -73,9 +73,9 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
     }
 
     fun bindFollow(builder: SpannableStringBuilder, entity: FollowDanMuItemEntity, isSenderAnchor: Boolean = false) {
-        appendUserTagIcons(builder, entity.tags, isSenderAnchor,userTagClickListener)
+        appendUserTags(builder, entity.tags, isSenderAnchor,userTagClickListener)
         appendTop(builder, entity.count)
-        appendUserNameSpan(builder, entity.userName, entity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_s1),{ userIdClickListener?.invoke(entity.userId)},clickListener)
+        appendUserName(builder, entity.userName, entity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_s1),{ userIdClickListener?.invoke(entity.userId)},clickListener)
         if (builder.isNotEmpty()) {
             builder.append(" ")
         }
@@ -106,13 +106,13 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
     }
 
     fun bindGift(builder: SpannableStringBuilder, entity: GiftDanMuItemEntity, isSenderAnchor: Boolean = false) {
-        appendUserTagIcons(builder, entity.tags, isSenderAnchor,userTagClickListener)
+        appendUserTags(builder, entity.tags, isSenderAnchor,userTagClickListener)
         appendTop(builder, entity.count)
-        appendUserNameSpan(builder, entity.userName, entity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_w_50), {  userIdClickListener?.invoke(entity.userId) }, clickListener)
+        appendUserName(builder, entity.userName, entity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_w_50), {  userIdClickListener?.invoke(entity.userId) }, clickListener)
         if (builder.isNotEmpty()) {
             builder.append(" ")
         }
-        builder.append(getColorText(ResourceUtils.getFormattedString(R.string.text_live_gift, entity.giftName)))
+        builder.append(getColorText(ResourceUtils.getString(R.string.text_live_gift, entity.giftName)))
         appendGift(
                 builder,
                 GiftData(
@@ -125,9 +125,9 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
     }
 
     fun bindRichText(builder: SpannableStringBuilder, entity: CommentDanMuItemEntity, isSenderAnchor: Boolean = false) {
-        appendUserTagIcons(builder, entity.tags, isSenderAnchor,userTagClickListener)
+        appendUserTags(builder, entity.tags, isSenderAnchor,userTagClickListener)
         appendTop(builder, entity.count)
-        appendUserNameSpan(builder, entity.userName, entity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_w_50), {  userIdClickListener?.invoke(entity.userId) }, clickListener)
+        appendUserName(builder, entity.userName, entity.tags, ResourceUtils.getColor(com.dalsato.res.R.color.color_w_50), {  userIdClickListener?.invoke(entity.userId) }, clickListener)
         if (builder.isNotEmpty()) {
             builder.append(" ")
         }
@@ -163,7 +163,7 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
     }
 
     fun bindPlainText(builder: SpannableStringBuilder, itemEntity: SpannedDanMuItemEntity, isSenderAnchor: Boolean = false) {
-        appendUserTagIcons(builder, itemEntity.tags, isSenderAnchor,userTagClickListener)
+        appendUserTags(builder, itemEntity.tags, isSenderAnchor,userTagClickListener)
         appendTop(builder,itemEntity.count)
         if (builder.isNotEmpty()) {
             builder.append(" ")
@@ -214,9 +214,9 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
             entity: SenderDanMuItemEntity,
             isSenderAnchor: Boolean = false
     ) {
-        appendUserTagIcons(builder, entity.tags, isSenderAnchor,userTagClickListener)
+        appendUserTags(builder, entity.tags, isSenderAnchor,userTagClickListener)
         // Unlike the other row types, no top marker is appended here.
-        appendUserNameSpan(
+        appendUserName(
                 builder,
                 entity.userName,
                 entity.tags,

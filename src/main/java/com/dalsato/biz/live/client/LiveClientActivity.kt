@@ -1,0 +1,327 @@
+package com.dalsato.biz.live.client
+
+import android.os.Bundle
+import android.view.TextureView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.account.UserSession
+import app.ext.ImageLoadOptions
+import app.ext.loadImageWithOptions
+import app.live.LiveActionListener
+import app.live.LiveController
+import app.live.LiveCore
+import app.live.danmu.AbsLiveDanMuItemEntity
+import app.rtc.LiveActivityListener
+import app.rtc.LiveMessageListener
+import app.rtc.RtcEventListener
+import app.state.LiveClientViewState
+import app.toast.ToastUtils2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dalsato.account.model.UserInfo
+import com.dalsato.base.ui.AbsBaseActivity
+import com.dalsato.base.ui.KeyboardHelper
+import com.dalsato.base.utils.ext.setThrottledClickListener
+import com.dalsato.biz.R
+import com.dalsato.biz.chat.ChatDialogFragment
+import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.chat.vm.GiftViewModel
+import com.dalsato.biz.databinding.LayoutLiveClientActivityBinding
+import com.dalsato.biz.follow.FollowViewModel
+import com.dalsato.biz.live.api.model.UserOnline
+import com.dalsato.biz.live.client.viewmodel.LiveClientViewModel
+import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
+import com.dalsato.biz.live.dialog.ExitLiveDialogFragment
+import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
+import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
+import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
+import com.dalsato.biz.live.rtm.message.AbsLiveMessage
+import com.dalsato.biz.live.rtm.message.LiveClearDanmuMessage
+import com.dalsato.biz.live.rtm.message.LiveEnterMessage
+import com.dalsato.biz.live.rtm.message.LiveGiftMessage
+import com.dalsato.biz.live.rtm.message.LiveTextMessage
+import com.dalsato.biz.live.rtm.message.MessageSender
+import com.dalsato.biz.live.widget.LiveToolbarView
+import com.dalsato.biz.live.wish.widget.LiveUserRankView
+import io.agora.rtc2.video.VideoCanvas
+import kotlinx.coroutines.launch
+import log.Logger
+
+/**
+ * The viewer's side of a live room: joins the host's room from the "key_host_user" extra, shows
+ * the host, the room chat, gifts and ranks, and sends chat and gifts.
+ */
+@Route(path = "/biz/live/client")
+class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListener,
+    LiveActivityListener, LiveActionListener {
+
+    companion object {
+        const val TAG: String = "live_client"
+    }
+
+    val binding by lazy { LayoutLiveClientActivityBinding.inflate(layoutInflater) }
+
+    private val viewModel by viewModels<LiveClientViewModel>()
+    private val onlineAndBossViewModel by viewModels<OnlineAndBossViewModel>()
+    private val giftViewModel by viewModels<GiftViewModel>()
+    private val followViewModel by viewModels<FollowViewModel>()
+
+    private val remoteTextureView by lazy { TextureView(this) }
+
+    private val danMuAdapter by lazy {
+        LiveDanMuAdapter(this).apply {
+            textClickListener = { userId -> showUserCard(userId) }
+        }
+    }
+
+    // User name -> user id of the users mentioned in the input
+    private val atUserMap: MutableMap<String, String> = LinkedHashMap()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                confirmExit()
+            }
+        })
+        initViews()
+        observeViewModels()
+        viewModel.joinLive()
+    }
+
+    override fun onDestroy() {
+        LiveController.removeRtcListener(this)
+        LiveController.removeMessageListener(this)
+        super.onDestroy()
+    }
+
+    override fun canShowDialog(): Boolean = false
+
+    private fun initViews() {
+        binding.root.keepScreenOn = true
+        val host = viewModel.hostUserInfo
+        binding.hostInfo.tvHostNickname.text = host?.nickNameEx
+        binding.hostInfo.ivHostAvatar.loadImageWithOptions(host?.avatarUrl, com.dalsato.res.R.drawable.icon_placeholder_black, ImageLoadOptions.M)
+        binding.hostInfo.ivHostAvatar.setThrottledClickListener { host?.let { showUserCard(it.userId) } }
+        binding.hostInfo.flHostFollow.setThrottledClickListener {
+            host?.let { followViewModel.setFollowState(1, it.userId) }
+        }
+        binding.closeLayout.root.isVisible = false
+        binding.closeLayout.ivClose.setThrottledClickListener { finish() }
+        binding.inputLayout.root.isVisible = false
+        binding.danMuLayout.rcvDanMu.layoutManager = LinearLayoutManager(this)
+        binding.danMuLayout.rcvDanMu.adapter = danMuAdapter
+        binding.danMuLayout.tvMessageReminder.setThrottledClickListener { scrollToLastMessage() }
+        binding.inputLayout.tvSend.setThrottledClickListener { sendTextMessage() }
+        binding.toolbarView.onToolbarItemClickListener = object : LiveToolbarView.ToolbarItemClickListener {
+            override fun onMessageClick(toolbarView: LiveToolbarView) {
+                ChatDialogFragment.showDefaultDialog(supportFragmentManager)
+            }
+
+            override fun onGiftClick(toolbarView: LiveToolbarView) {
+                setGiftPanelVisible(true)
+            }
+
+            override fun onChatClick(toolbarView: LiveToolbarView) {
+                setChatInputVisible(true)
+            }
+        }
+        binding.rankView.onRankItemClickListener = object : LiveUserRankView.OnRankItemClickListener {
+            override fun onUserClick(user: UserOnline) {
+                showUserCard(user.userId)
+            }
+
+            override fun onMoreClick() {
+                OnlineAndBossDialogFragment.show(supportFragmentManager, R.id.fl_fragment_container)
+            }
+        }
+        binding.root.setOnClickListener {
+            setChatInputVisible(false)
+            setGiftPanelVisible(false)
+        }
+    }
+
+    private fun observeViewModels() {
+        LiveController.addRtcListener(this)
+        LiveController.addMessageListener(this)
+        viewModel.roomStateLiveData.observe(this) { state -> onRoomState(state) }
+        viewModel.messagesLiveData.observe(this) { items ->
+            if (!items.isNullOrEmpty()) {
+                danMuAdapter.prependItems(items)
+                scrollToLastMessage()
+            }
+        }
+        viewModel.hotValueLiveData.observe(this) { binding.hostInfo.tvHostHot.text = it.toString() }
+        viewModel.rankLiveData.observe(this) { ranks ->
+            binding.rankFloatingView.isVisible = !ranks.isNullOrEmpty()
+            binding.rankFloatingView.setRank(ranks.orEmpty().toMutableList())
+        }
+        viewModel.giftResultLiveData.observe(this) { result ->
+            if (!result.isSuccess) {
+                ToastUtils2.showToastIfNotBlank(result.errorMsg)
+            }
+        }
+        // The gift panel reports the chosen gift here; the room sends it to the host.
+        giftViewModel.giftSendEvent.observe(this) { data ->
+            viewModel.sendGift(data.gift, data.quantity)
+        }
+        onlineAndBossViewModel.onlineListState.observe(this) { state ->
+            binding.rankView.setRankUsers(state.online?.users)
+            binding.rankView.setOnlineCount(state.online?.num)
+        }
+    }
+
+    private fun onRoomState(state: LiveClientViewState) {
+        val roomInfo = state.roomInfo
+        if (roomInfo == null) {
+            // Joining failed or the host is offline: the close panel tells why.
+            Logger.w(TAG, "join room fail: ${state.errorMsg}")
+            binding.closeLayout.root.isVisible = true
+            binding.closeLayout.tvDesc.text = state.errorMsg
+            binding.closeLayout.ciAvatar.loadImageWithOptions(viewModel.hostUserInfo?.avatarUrl, com.dalsato.res.R.drawable.icon_placeholder_black, ImageLoadOptions.M)
+            ToastUtils2.showToastIfNotBlank(state.errorMsg)
+            return
+        }
+        binding.closeLayout.root.isVisible = false
+        binding.hostInfo.flHostFollow.isVisible = state.hasFollowHistory != true
+        if (state.isReturnLive) {
+            danMuAdapter.setItems(LiveController.history)
+        } else {
+            viewModel.getRoomMessages(roomInfo.roomName)
+        }
+        if (roomInfo.roomType == 2) {
+            // The host's camera: the host's account id is its RTC uid.
+            val uid = roomInfo.accountId.toIntOrNull() ?: 0
+            LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(remoteTextureView, 1, uid))
+            binding.localVideoContainer.removeAllViews()
+            binding.localVideoContainer.addView(remoteTextureView)
+        }
+        onlineAndBossViewModel.liveRoomInfo = roomInfo
+        onlineAndBossViewModel.loadOnlineList()
+        viewModel.refreshLiveHotValue()
+        viewModel.fetchRank()
+        viewModel.getActiveBanner(1)
+        viewModel.getGameConfig(roomInfo.roomNumber)
+    }
+
+    override fun onMessageReceived(message: AbsLiveMessage) {
+        showLiveMessage(message)
+    }
+
+    override fun onMessageSent(message: AbsLiveMessage) {
+        showLiveMessage(message)
+        when (message) {
+            is LiveEnterMessage, is LiveGiftMessage -> onlineAndBossViewModel.loadOnlineList()
+            is LiveClearDanmuMessage -> danMuAdapter.setItems(danMuAdapter.getCurrentList().filter { it.userId.isNullOrEmpty() })
+            else -> Unit
+        }
+    }
+
+    private fun showLiveMessage(message: AbsLiveMessage) {
+        val item: AbsLiveDanMuItemEntity = LiveController.toLiveItem(message) ?: return
+        danMuAdapter.addItem(item)
+        scrollToLastMessage()
+    }
+
+    private fun scrollToLastMessage() {
+        binding.danMuLayout.tvMessageReminder.isVisible = false
+        val last = danMuAdapter.itemCount - 1
+        if (last >= 0) binding.danMuLayout.rcvDanMu.scrollToPosition(last)
+    }
+
+    private fun sendTextMessage() {
+        val editText = binding.inputLayout.etInput
+        val content = editText.text?.toString()
+        if (content.isNullOrBlank()) return
+        editText.setText("")
+        lifecycleScope.launch {
+            val repo = viewModel.sendLiveMessage(content)
+            // The room shows the text the server returns (it may be filtered), not the raw input.
+            val text = repo?.data?.message
+            if (text == null) {
+                ToastUtils2.showToastIfNotBlank(repo?.msg)
+                return@launch
+            }
+            val atUsers = atUserMap.filterKeys { text.contains("@$it") }
+            atUserMap.clear()
+            val user = UserSession.currentUser()
+            val message = LiveTextMessage(
+                MessageSender(
+                    user?.accountId,
+                    user?.userId,
+                    user?.nickNameEx,
+                    user?.platformRole,
+                    user?.avatarUrl,
+                    viewModel.getUserTags(),
+                ),
+                text,
+                atUsers,
+            )
+            LiveController.sendMessage(message)
+        }
+    }
+
+    private fun setChatInputVisible(visible: Boolean) {
+        binding.inputLayout.root.isVisible = visible
+        if (visible) {
+            KeyboardHelper.showKeyboard(binding.inputLayout.etInput, true)
+        } else {
+            KeyboardHelper.hideKeyboard(binding.inputLayout.etInput, true)
+        }
+    }
+
+    private fun setGiftPanelVisible(visible: Boolean) {
+        val container = binding.giftLayout.giftFragment
+        val fragment = supportFragmentManager.findFragmentById(container.id) as? ChatGiftFragment
+        if (visible) {
+            container.isVisible = true
+            if (fragment == null) {
+                val giftFragment = ChatGiftFragment()
+                giftFragment.setScene(ChatGiftFragment.Scene.LiveClient)
+                giftFragment.setRoomId(viewModel.getRoomInfo()?.roomNumber?.toString().orEmpty())
+                supportFragmentManager.beginTransaction().add(container.id, giftFragment).commitNowAllowingStateLoss()
+            } else {
+                supportFragmentManager.beginTransaction().show(fragment).commitNowAllowingStateLoss()
+            }
+        } else if (fragment != null) {
+            supportFragmentManager.beginTransaction().hide(fragment).commitNowAllowingStateLoss()
+        }
+    }
+
+    private fun showUserCard(userId: String?) {
+        if (userId.isNullOrEmpty()) return
+        lifecycleScope.launch {
+            val user: UserInfo = viewModel.getLiveUserInfo(userId)?.data ?: return@launch
+            val dialog = LiveUserInfoDialogFragment.show(supportFragmentManager, user, viewModel.hostUserInfo?.userId)
+            dialog.onAtListener = { target ->
+                atUserMap[target.nickNameEx.orEmpty()] = target.userId
+                binding.inputLayout.etInput.append("@${target.nickNameEx} ")
+                setChatInputVisible(true)
+            }
+            dialog.onChatListener = { target ->
+                ChatDialogFragment.showDialog(supportFragmentManager, bundleOf("target_uid" to target.userId, "is_dialog" to true))
+            }
+        }
+    }
+
+    private fun confirmExit() {
+        if (viewModel.getRoomInfo() == null) {
+            finish()
+            return
+        }
+        ExitLiveDialogFragment.show(
+            supportFragmentManager,
+            showFollow = binding.hostInfo.flHostFollow.isVisible,
+            onClose = { isFollow ->
+                if (isFollow == true) viewModel.hostUserInfo?.let { followViewModel.setFollowState(1, it.userId) }
+                LiveController.leaveLive()
+                finish()
+            },
+            onMinimize = { finish() },
+        )
+    }
+}

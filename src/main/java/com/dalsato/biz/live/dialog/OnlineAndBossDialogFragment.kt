@@ -1,0 +1,81 @@
+package com.dalsato.biz.live.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalsato.base.utils.ext.setThrottledClickListener
+import com.dalsato.biz.databinding.DialogOnlineAndBossBinding
+import com.dalsato.biz.live.dialog.adapter.OnlineAdapter
+import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
+import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
+
+/**
+ * The room's online users (page 0) and contribution board (page 1), shown over the room in the
+ * container it is given. Reads the room from the activity's OnlineAndBossViewModel.
+ */
+class OnlineAndBossDialogFragment : CustomAnimationFragment() {
+
+    companion object {
+        fun show(fragmentManager: FragmentManager, containerId: Int): OnlineAndBossDialogFragment {
+            val fragment = OnlineAndBossDialogFragment()
+            fragmentManager.beginTransaction()
+                .add(containerId, fragment, OnlineAndBossDialogFragment::class.java.name)
+                .commitAllowingStateLoss()
+            return fragment
+        }
+    }
+
+    private lateinit var binding: DialogOnlineAndBossBinding
+    private val viewModel by activityViewModels<OnlineAndBossViewModel>()
+    private val onlineAdapter = OnlineAdapter(1)
+    private val contributionAdapter = OnlineAdapter(2)
+
+    /**
+     * Called with the user tapped on either page.
+     */
+    var onUserClick: ((userId: String) -> Unit)? = null
+
+    override fun getContentView(): View? = if (this::binding.isInitialized) binding.contentLayout else null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogOnlineAndBossBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.ivClose.setThrottledClickListener { dismissWithAnimation() }
+        binding.touchOutside.setThrottledClickListener { dismissWithAnimation() }
+        onlineAdapter.listener = { _, user -> onUserClick?.invoke(user.userId) }
+        contributionAdapter.listener = { _, user -> onUserClick?.invoke(user.userId) }
+        val pages = listOf(onlineAdapter, contributionAdapter)
+        binding.vp.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount(): Int = pages.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val list = RecyclerView(parent.context)
+                list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                list.layoutManager = LinearLayoutManager(parent.context)
+                return object : RecyclerView.ViewHolder(list) {}
+            }
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as RecyclerView).adapter = pages[position]
+            }
+        }
+        viewModel.onlineListState.observe(viewLifecycleOwner) { state ->
+            onlineAdapter.submitList(state.online?.users.orEmpty())
+        }
+        viewModel.contributionRankingState.observe(viewLifecycleOwner) { state ->
+            contributionAdapter.submitList(state.ranking?.rankingList.orEmpty())
+        }
+        viewModel.loadOnlineList()
+        viewModel.liveRoomInfo?.let { room ->
+            val slug = viewModel.contributionTabs?.firstOrNull()?.slug ?: return@let
+            viewModel.loadContributionRanking(room.roomNumber.toLong(), slug)
+        }
+    }
+}
