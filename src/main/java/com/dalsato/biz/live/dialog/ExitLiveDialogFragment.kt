@@ -95,7 +95,7 @@ class ExitLiveDialogFragment : AbsBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         StatisticsCenter.addEvent(
             "exit_live_dialog_impr",
-            isPrivate = true,
+            immediately = true,
         )
         // A tap on the root counts as a cancel only while the dialog is cancelable, and logs the
         // same event as the cancel button.

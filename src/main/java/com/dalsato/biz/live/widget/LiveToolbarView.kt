@@ -107,12 +107,12 @@ class LiveToolbarView @JvmOverloads constructor(
         if (isInEditMode) {
             setSize(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ResourceUtils.getResourceDimensionPixelSize(com.dalsato.res.R.dimen.dp_44, context)
+                ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_44, context)
             )
         }
         else if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             // 未指定精确高度时，使用默认高度 44dp
-            setHeight(ResourceUtils.getResourceDimensionPixelSize(com.dalsato.res.R.dimen.dp_44, context))
+            setHeight(ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_44, context))
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

@@ -55,13 +55,13 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         // Sample values exist only for the layout editor preview; at runtime every tag keeps its
         // XML default until bound.
         if (isInEditMode) {
-            binding.llMale.isVisible = true
-            binding.tvMaleAge.text = "20"
+            binding.maleLayout.isVisible = true
+            binding.maleAgeText.text = "20"
 
             binding.coolNumberView.isVisible = true
             binding.coolNumberView.text = "1314"
 
-            binding.shapeTag.isVisible = true
+            binding.shapeTagLayout.isVisible = true
             binding.numberText.text = "20"
         }
     }
@@ -104,10 +104,10 @@ class UserSpecialEffectsView @JvmOverloads constructor(
      * views keep their previous state unless a matching tag changes them.
      */
     fun updateUserTags(userTags: List<UserTag>?, ivGuardianEnabled: Boolean = false) {
-        binding.hostTag.isVisible = false
+        binding.hostTagLayout.isVisible = false
 
         binding.coolNumberView.isVisible = false
-        binding.shapeTag.isVisible = false
+        binding.shapeTagLayout.isVisible = false
 
         if (!userTags.isNullOrEmpty()) {
             val iterator = userTags.iterator()
@@ -116,17 +116,17 @@ class UserSpecialEffectsView @JvmOverloads constructor(
                 // Types 0, 100, 200 and 300 are handled and others are ignored; if a type repeats,
                 // the last tag of that type wins.
                 if (userTag.type == 0) {
-                    binding.hostTag.isVisible = true
+                    binding.hostTagLayout.isVisible = true
                 } else if (userTag.type == 100 && (userTag.gradeNumber ?: 0) > 0) {
-                    binding.shapeTag.isVisible = true
+                    binding.shapeTagLayout.isVisible = true
                     TagUtils.bind(binding.root, userTag)
-                    binding.shapeTag.setOnClickListener(DebouncedClickListener { this.onShapeTagClick() })
+                    binding.shapeTagLayout.setOnClickListener(DebouncedClickListener { this.onShapeTagClick() })
                 } else if (userTag.type == 200 && (userTag.gradeNumber ?: 0) > 0) {
                     binding.coolNumberView.isVisible = true
                     binding.coolNumberView.text = userTag.content
                     TagUtils.styleCoolNumberByGrade(binding.coolNumberView, userTag.gradeNumber)
                 } else if (userTag.type == 300) {
-                    binding.ivGuardian.visibility = if (ivGuardianEnabled) View.VISIBLE else View.GONE
+                    binding.guardianIcon.visibility = if (ivGuardianEnabled) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -142,36 +142,36 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         isOfficial: Boolean = false,
         ivGuardianEnabled: Boolean = false,
     ) {
-        binding.hostTag.visibility = if (isHost) View.VISIBLE else View.GONE
+        binding.hostTagLayout.visibility = if (isHost) View.VISIBLE else View.GONE
 
         when (gender) {
             Gender.Male -> {
                 // A null age keeps the old text but hides the age view.
                 age.takeIf { it != null }?.let {
-                    binding.tvMaleAge.text = "${it}"
+                    binding.maleAgeText.text = "${it}"
                 }
-                binding.llFemale.isVisible = false
-                binding.llMale.isVisible = true
-                binding.tvMaleAge.visibility = if (age != null) View.VISIBLE else View.GONE
+                binding.femaleLayout.isVisible = false
+                binding.maleLayout.isVisible = true
+                binding.maleAgeText.visibility = if (age != null) View.VISIBLE else View.GONE
 
             }
 
             Gender.Female -> {
                 age.takeIf { it != null }?.let {
-                    binding.tvFemaleAge.text = "${it}"
+                    binding.femaleAgeText.text = "${it}"
                 }
-                binding.llFemale.isVisible = true
-                binding.tvFemaleAge.visibility = if (age != null) View.VISIBLE else View.GONE
-                binding.llMale.isVisible = false
+                binding.femaleLayout.isVisible = true
+                binding.femaleAgeText.visibility = if (age != null) View.VISIBLE else View.GONE
+                binding.maleLayout.isVisible = false
             }
 
             else -> {
-                binding.llFemale.isVisible = false
-                binding.llMale.isVisible = false
+                binding.femaleLayout.isVisible = false
+                binding.maleLayout.isVisible = false
             }
         }
 
-        binding.officialTag.visibility = if (isOfficial) View.VISIBLE else View.GONE
+        binding.officialTagLayout.visibility = if (isOfficial) View.VISIBLE else View.GONE
 
         if (!accountId.isNullOrBlank()) {
             binding.coolNumberView.isVisible = true
@@ -208,8 +208,8 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         if (gradeInfo != null) {
             // A null grade counts as 0 and hides the tag, matching the tag-list path.
             if ((gradeInfo.gradeNumber ?: 0) > 0) {
-                binding.shapeTag.isVisible = true
-                binding.shapeTag.setOnClickListener(DebouncedClickListener { this.onShapeTagClick() })
+                binding.shapeTagLayout.isVisible = true
+                binding.shapeTagLayout.setOnClickListener(DebouncedClickListener { this.onShapeTagClick() })
                 TagUtils.bind(
                     binding.root,
                     UserTag(
@@ -219,10 +219,10 @@ class UserSpecialEffectsView @JvmOverloads constructor(
                     )
                 )
             } else {
-                binding.shapeTag.isVisible = false
+                binding.shapeTagLayout.isVisible = false
             }
         } else {
-            binding.shapeTag.isVisible = false
+            binding.shapeTagLayout.isVisible = false
         }
 
         val nobleInfo = specialEffects?.nobleInfo
@@ -238,7 +238,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
         val guardianInfo = specialEffects?.guardianInfo
         val isGuardian = guardianInfo?.isGuardian ?: false
         // Both the account's guardian flag and the caller's switch must be true.
-        binding.ivGuardian.visibility = if (isGuardian && ivGuardianEnabled) View.VISIBLE else View.GONE
+        binding.guardianIcon.visibility = if (isGuardian && ivGuardianEnabled) View.VISIBLE else View.GONE
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

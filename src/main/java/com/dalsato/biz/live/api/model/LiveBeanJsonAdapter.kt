@@ -57,26 +57,26 @@ class LiveBeanJsonAdapter(
   /**
    * Also reused for topIds.
    */
-  private val listOfStringAdapter: JsonAdapter<List<String>> =
+  private val listOfStringAdapter: JsonAdapter<List<String?>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "blackIds")
 
-  private val listOfIntAdapter: JsonAdapter<List<Int>> =
+  private val listOfIntAdapter: JsonAdapter<List<Int?>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
       emptySet(), "businessCodes")
 
-  private val listOfCoverImageAdapter: JsonAdapter<List<CoverImage>> =
+  private val listOfCoverImageAdapter: JsonAdapter<List<CoverImage?>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CoverImage::class.java),
       emptySet(), "coverImages")
 
-  private val listOfLiveBackgroundAdapter: JsonAdapter<List<LiveBackground>> =
+  private val listOfLiveBackgroundAdapter: JsonAdapter<List<LiveBackground?>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, LiveBackground::class.java),
       emptySet(), "liveBackgrounds")
 
   private val selfSpecialEffectsVOAdapter: JsonAdapter<SelfSpecialEffectsVO> =
       moshi.adapter(SelfSpecialEffectsVO::class.java, emptySet(), "selfSpecialEffectsVO")
 
-  private val listOfTagVoSAdapter: JsonAdapter<List<TagVoS>> =
+  private val listOfTagVoSAdapter: JsonAdapter<List<TagVoS?>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, TagVoS::class.java), emptySet(),
       "tagVoS")
 
@@ -103,11 +103,11 @@ class LiveBeanJsonAdapter(
     var localAvatarUrl: String? = null
     var localBalance: Int? = null
     var localBirthDay: String? = null
-    var localBlackIds: List<String>? = null
-    var localBusinessCodes: List<Int>? = null
+    var localBlackIds: List<String?>? = null
+    var localBusinessCodes: List<Int?>? = null
     var localCallVideo: String? = null
     var localCountryShow: String? = null
-    var localCoverImages: List<CoverImage>? = null
+    var localCoverImages: List<CoverImage?>? = null
     var localCoverUrl: String? = null
     var localGender: Int? = null
     var localGiftCommission: Int? = null
@@ -119,7 +119,7 @@ class LiveBeanJsonAdapter(
     var localLevelName: String? = null
     var localLineStatus: Int? = null
     var localLineStatusName: String? = null
-    var localLiveBackgrounds: List<LiveBackground>? = null
+    var localLiveBackgrounds: List<LiveBackground?>? = null
     var localLoginType: Int? = null
     var localMobileCountry: String? = null
     var localMobilePhone: String? = null
@@ -133,8 +133,8 @@ class LiveBeanJsonAdapter(
     var localRoomTitle: String? = null
     var localRoomType: Int? = null
     var localSelfSpecialEffectsVO: SelfSpecialEffectsVO? = null
-    var localTagVoS: List<TagVoS>? = null
-    var localTopIds: List<String>? = null
+    var localTagVoS: List<TagVoS?>? = null
+    var localTopIds: List<String?>? = null
     var localUserId: String? = null
     var localUserType: Int? = null
     var localVideo: Int? = null

@@ -31,6 +31,8 @@ data class LiveRoomInfo(
 
     val userId: String get() = hostUser.userId
 
+    val roomNumberValue: Int get() = roomNumber
+
     fun toDisplayString(): String {
         return ("LiveRoomInfo: hostUser=$hostUser, roomName=$roomName" +
                     ", roomNumber=$roomNumber"+", roomTitle=$roomTitle" +

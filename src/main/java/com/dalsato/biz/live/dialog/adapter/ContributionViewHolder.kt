@@ -18,23 +18,23 @@ class ContributionViewHolder(private val binding: ItemContributionRankingBinding
     fun bind(item: UserOnline) {
         // A null or negative rank hides the number but keeps its space in the layout.
         if ((item.rank ?: -1L) < 0L) {
-            binding.tvSort.setInvisible()
+            binding.sort.setInvisible()
         } else {
-            binding.tvSort.setVisible()
-            binding.tvSort.text = "${item.rank}"
+            binding.sort.setVisible()
+            binding.sort.text = "${item.rank}"
         }
-        binding.ivAvatar.loadImageWithOptions(item.avatarUrl, options = ImageLoadOptions.M)
+        binding.avatar.loadImageWithOptions(item.avatarUrl, options = ImageLoadOptions.M)
         // Users with platformRole 2 show the guest label followed by their accountId instead of a
         // nickname.
         val name = if (item.platformRole != 2) item.nickName else ("${ResourceUtils.getString2(R.string.text_guest_name)} ${item.accountId}")
         binding.nickname.text = name
-        binding.tvTags.bindSpecialEffects(false, null, item.specialEffects, true, item.genderEx, item.age, false, false)
+        binding.tags.bindSpecialEffects(false, null, item.specialEffects, true, item.genderEx, item.age, false, false)
         // A null or zero value removes the value view from the layout.
         if ((item.charmVal ?: 0) != 0) {
-            binding.tvVal.setVisible()
-            binding.tvVal.text = formatCount(item.charmVal)
+            binding.value.setVisible()
+            binding.value.text = formatCount(item.charmVal)
         } else {
-            binding.tvVal.setGone()
+            binding.value.setGone()
         }
     }
 }

@@ -24,12 +24,9 @@ class OnlineViewHolder(internal val binding: ItemOnlineBinding) : RecyclerView.V
         }
 
         binding.tvTags.bindSpecialEffects(
-            gradeInfo = null,
             specialEffects = item.specialEffects,
-            isRenderGrade = true,
             gender = item.genderEx,
             age = item.age,
-            renderGender = true
         )
 
         // Null or zero charm hides the value view. Any other value shows it in formatted form.

@@ -176,7 +176,7 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
 
         binding.tvNobleTitle.text = badge.text
         binding.ivNoble.setImageResource(badge.iconRes)
-        binding.tvNobleDesc.text = ResourceUtils.getFormattedString(com.dalsato.biz.R.string.text_noble_end_time2, formattedDate)
+        binding.tvNobleDesc.text = ResourceUtils.getString(com.dalsato.biz.R.string.text_noble_end_time2, formattedDate)
         // 开启跑马灯
         binding.tvNobleDesc.isSelected = true
     }

@@ -100,7 +100,7 @@ class RankFloatingView @JvmOverloads constructor(
             (context as LifecycleOwner).lifecycle,
             viewPager,
             adapter,
-            autoScrollDelay = 5000L
+            loopInterval = 5000L
         )
 
     var onFloatingItemClick: ((Int, Rank) -> Unit)? = null
