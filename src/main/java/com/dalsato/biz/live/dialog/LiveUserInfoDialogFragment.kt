@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.account.AppViewModel
 import app.account.UserSession
 import app.ext.loadImageWithOptions
+import app.live2.LiveModel
 import app.operate.OperateItem
 import status.UserType as PlayerRepository
 import app.util.ResourceUtils
@@ -114,6 +115,21 @@ class LiveUserInfoDialogFragment : DialogFragment() {
                     operateList = operateList
                 )
             }
+        }
+
+        /**
+         * Loads the user's room card data, then shows the card; nothing is shown when it fails.
+         */
+        private suspend fun showInScopeBody(
+            userId: String,
+            fragmentManager: FragmentManager,
+            hostUserId: String?,
+            withDimming: Boolean,
+            cancelable: Boolean,
+            operateList: List<OperateItem>,
+        ) {
+            val userInfo = LiveModel().getLiveUserInfo(userId)?.data ?: return
+            show(fragmentManager, userInfo, hostUserId, operateList, withDimming, cancelable)
         }
     }
 
@@ -232,15 +248,13 @@ class LiveUserInfoDialogFragment : DialogFragment() {
         )
         binding.tvName.text = targetUserInfo.nickNameEx
         binding.tvUserId.text =
-            ResourceUtils.getFormattedString(R.string.text_user_id, targetUserInfo.accountId)
+            ResourceUtils.getString(R.string.text_user_id, targetUserInfo.accountId.orEmpty())
         binding.userSpecialEffectsView.bindSpecialEffects(
             accountId = targetUser.accountId,
             specialEffects = targetUser.selfSpecialEffectsVO,
-            showEntranceEffect = true,
-            genderEx = targetUser.genderEx,
+            gender = targetUser.genderEx,
             age = targetUser.age,
-            deletedUserCharacter = targetUser.userId == AppViewModel.sysConfig?.customerServiceUserId,
-            avatarLargerStyle = true
+            isOfficial = targetUser.userId == AppViewModel.sysConfig?.customerServiceUserId,
         )
         binding.llTags.isVisible = false
 
@@ -322,9 +336,9 @@ class LiveUserInfoDialogFragment : DialogFragment() {
     fun updateFollowButton(targetUserInfo: UserInfo) {
         val followButtonTextColor =
             if (targetUserInfo.isFollow) {
-                ResourceUtils.getColor2(com.dalsato.res.R.color.text4)
+                ResourceUtils.getColor(com.dalsato.res.R.color.text4)
             } else {
-                ResourceUtils.getColor2(com.dalsato.res.R.color.white)
+                ResourceUtils.getColor(com.dalsato.res.R.color.white)
             }
         val followButtonText =
             if (targetUserInfo.isFollow) {
