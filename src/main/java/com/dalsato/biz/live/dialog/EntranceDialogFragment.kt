@@ -80,7 +80,7 @@ class EntranceDialogFragment : AbsBaseDialogFragment() {
             width = ViewGroup.LayoutParams.MATCH_PARENT,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.TOP,
-            horizontalWeight = marginTop / ScreenUtils.getScreenHeight()
+            verticalMargin = marginTop / ScreenUtils.getScreenHeight()
         )
     }
 
@@ -127,20 +127,20 @@ class EntranceDialogFragment : AbsBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         configureImmersionBar()
 
-        binding.entranceView.bind(
-            tags = entranceData.tags,
-            nickname = if (entranceData.role == 2) {
-                if (entranceData.account.isBlank()) {
+        binding.entranceView.showUserTags(
+            userTags = entranceData.userTags,
+            userName = if (entranceData.platformRole == 2) {
+                if (entranceData.accountId.isBlank()) {
                     ResourceUtils.getString(com.dalsato.res.R.string.text_guest_name)
                 } else {
-                    ResourceUtils.getString(com.dalsato.res.R.string.text_guest_name) + " " + entranceData.account
+                    ResourceUtils.getString(com.dalsato.res.R.string.text_guest_name) + " " + entranceData.accountId
                 }
             } else {
-                entranceData.name
+                entranceData.userName
             },
-            message = entranceData.message
+            content = entranceData.content
         )
-        binding.entranceView.setOnPlayEndClick {
+        binding.entranceView.onPlayEndClick = {
             dismissAllowingStateLoss()
         }
     }

@@ -65,7 +65,7 @@ class LeadLiveDialogFragment : AbsBaseDialogFragment() {
      * 348 px gives 732 px.
      */
     override val defaultWindowParams: WindowParams get() = WindowParams(
-        width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimension(com.dalsato.res.R.dimen.dp_116),
+        width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_116),
         height = ViewGroup.LayoutParams.WRAP_CONTENT,
         gravity = Gravity.CENTER
     )
@@ -86,8 +86,8 @@ class LeadLiveDialogFragment : AbsBaseDialogFragment() {
         // Logged on every view creation, including when the dialog is recreated.
         StatisticsCenter.addEvent(
             "lead_live_impr", mapOf(
-                "user_id" to userInfo?.userId,
-                "source" to source,
+                "user_id" to userInfo?.userId.orEmpty(),
+                "source" to source.orEmpty(),
             ),
             true
         )
@@ -172,12 +172,12 @@ class LeadLiveDialogFragment : AbsBaseDialogFragment() {
             // Logged only when room entry is actually attempted.
             StatisticsCenter.addEvent(
                 "lead_live_click", mapOf(
-                    "user_id" to userInfo?.userId,
-                    "source" to source,
+                    "user_id" to userInfo?.userId.orEmpty(),
+                    "source" to source.orEmpty(),
                 ),
                 true
             )
-            LiveController.enterRoom(
+            LiveController.joinRoom(
                 requireActivity(), roomId, source = LiveRoomSource.LeadLive.value
             )
         }

@@ -111,11 +111,11 @@ class LiveClientViewModel(
         userInfo?.selfSpecialEffectsVO?.let {
             TagUtils.buildUserTags(
                 list,
-                accountInfo = it.accountInfo,
+                accountInfos = it.accountInfo,
                 gradeInfo = it.gradeInfo,
                 guardianInfo = it.guardianInfo,
                 nobleInfo = it.nobleInfo,
-                cyvaLia = cyvaLia
+                fanClub = cyvaLia
             )
         }
         return list
@@ -247,7 +247,7 @@ class LiveClientViewModel(
 
 
     /**
-     * bizType is fixed at 1 and lineId is sent as seqId. The token is generated from the host's
+     * The scene type is fixed at 1 and lineId is sent as the game log id. The token is generated from the host's
      * user id for every call.
      */
     fun sendGift(gift: Gift, count: Int, giveType: Int = 0, lineId: Int = 0, source: String? = null) {
@@ -256,14 +256,14 @@ class LiveClientViewModel(
         viewModelScope.launch {
             val result = liveRepository.sendGifts(
                 roomNumber = roomInfo.roomNumber,
-                bizType = 1,
-                targetUserId = liveHost.userId,
+                sceneType = 1,
+                targetId = liveHost.userId,
                 giftId = gift.id,
-                giftCount = count,
-                token = TokenGenerator.generateToken(liveHost.userId),
-                seqId = lineId,
+                giftNum = count,
+                uniqueKey = TokenGenerator.generateToken(liveHost.userId),
+                gameLogId = lineId,
                 giveType = giveType,
-                giftResource = gift.sendType,
+                sendType = gift.sendType,
                 source = source
             )
             if (result?.isSuccess == true) {
@@ -281,7 +281,7 @@ class LiveClientViewModel(
                 )
                 val giftForMsg = gift.toGiftForMessage(realCount)
                 IMReceiver.insertGiftMessage(
-                    userInfo = liveHost,
+                    info = liveHost,
                     giftForMsg,
                     result.data?.logId ?: 0
                 )
