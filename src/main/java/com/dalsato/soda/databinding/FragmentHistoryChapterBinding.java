@@ -30,7 +30,7 @@ public final class FragmentHistoryChapterBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final RecyclerView chapterList;
+  public final RecyclerView rvMineHistoryChapter;
 
   @NonNull
   public final ImageView clearHistoryButton;
@@ -45,7 +45,7 @@ public final class FragmentHistoryChapterBinding implements ViewBinding {
   public final View shadowDivider;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvMineHistoryTitle;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -63,11 +63,11 @@ public final class FragmentHistoryChapterBinding implements ViewBinding {
     this.historyContainer = flMineHistoryContainer;
     this.backButton = ivBack;
     this.clearHistoryButton = ivClearHistory;
-    this.chapterList = rvMineHistoryChapter;
+    this.rvMineHistoryChapter = rvMineHistoryChapter;
     this.shadowDivider = shadowDivider;
     this.refreshLayout = srlMineHistoryChapter;
     this.stateView = stateView;
-    this.title = tvMineHistoryTitle;
+    this.tvMineHistoryTitle = tvMineHistoryTitle;
   }
 
   @Override

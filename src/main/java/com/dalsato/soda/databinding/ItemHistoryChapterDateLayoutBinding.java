@@ -22,12 +22,12 @@ public final class ItemHistoryChapterDateLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvHistoryChapterDate;
 
   public ItemHistoryChapterDateLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView tvHistoryChapterDate) {
     this.rootView = rootView;
-    this.dateText = tvHistoryChapterDate;
+    this.tvHistoryChapterDate = tvHistoryChapterDate;
   }
 
   @Override

@@ -32,25 +32,25 @@ public final class ItemMineAudioLayoutBinding implements ViewBinding {
   public final ImageView collectImage;
 
   @NonNull
-  public final RoundImageView coverImage;
+  public final RoundImageView imgAudioCover;
 
   @NonNull
   public final ListAudioPlayerViewPlayStateView playStateView;
 
   @NonNull
-  public final LottieAnimationView playingAnimation;
+  public final LottieAnimationView lottieAudioPlaying;
 
   @NonNull
-  public final TextView albumTimeText;
+  public final TextView tvAudioAlbumTime;
 
   @NonNull
-  public final TextView albumTitleText;
+  public final TextView tvAudioAlbumTitle;
 
   @NonNull
-  public final TextView descText;
+  public final TextView tvAudioDesc;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvAudioTitle;
 
   /**
    * The parameter order is the lookup order in bind. Keep the two in step when adding or removing
@@ -66,13 +66,13 @@ public final class ItemMineAudioLayoutBinding implements ViewBinding {
     this.rootView = rootView;
     this.albumCoverImage = imgAudioAlbumCover;
     this.collectImage = imgAudioCollect;
-    this.coverImage = imgAudioCover;
+    this.imgAudioCover = imgAudioCover;
     this.playStateView = layoutAudioPlayState;
-    this.playingAnimation = lottieAudioPlaying;
-    this.albumTimeText = tvAudioAlbumTime;
-    this.albumTitleText = tvAudioAlbumTitle;
-    this.descText = tvAudioDesc;
-    this.titleText = tvAudioTitle;
+    this.lottieAudioPlaying = lottieAudioPlaying;
+    this.tvAudioAlbumTime = tvAudioAlbumTime;
+    this.tvAudioAlbumTitle = tvAudioAlbumTitle;
+    this.tvAudioDesc = tvAudioDesc;
+    this.tvAudioTitle = tvAudioTitle;
   }
 
   @Override

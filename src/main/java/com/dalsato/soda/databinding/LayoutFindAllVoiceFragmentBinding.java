@@ -30,13 +30,13 @@ public final class LayoutFindAllVoiceFragmentBinding implements ViewBinding {
   public final ImageView backImage;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView rcvList;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RelativeLayout toolbar;
+  public final RelativeLayout rlToolbar;
 
   @NonNull
   public final FrameLayout searchContainer;
@@ -48,7 +48,7 @@ public final class LayoutFindAllVoiceFragmentBinding implements ViewBinding {
   public final SimpleSodaStateView stateView;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
   public LayoutFindAllVoiceFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivBack, @NonNull RecyclerView rcvList,
@@ -57,13 +57,13 @@ public final class LayoutFindAllVoiceFragmentBinding implements ViewBinding {
       @NonNull SimpleSodaStateView stateView, @NonNull TextView tvTitle) {
     this.root = rootView;
     this.backImage = ivBack;
-    this.list = rcvList;
+    this.rcvList = rcvList;
     this.refreshLayout = refreshLayout;
-    this.toolbar = rlToolbar;
+    this.rlToolbar = rlToolbar;
     this.searchContainer = searchFlContainer;
     this.shadowDivider = shadowDivider;
     this.stateView = stateView;
-    this.title = tvTitle;
+    this.tvTitle = tvTitle;
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class LayoutFindAllVoiceItemViewBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final RoundImageView cover;
+  public final RoundImageView ivCover;
 
   @NonNull
   public final Space space;
@@ -48,7 +48,7 @@ public final class LayoutFindAllVoiceItemViewBinding implements ViewBinding {
       @NonNull TextView tvListener, @NonNull TextView tvRank, @NonNull TextView tvTime,
       @NonNull TextView tvTitle) {
     this.root = rootView;
-    this.cover = ivCover;
+    this.ivCover = ivCover;
     this.space = spaceSpace;
     this.albumTitle = tvAlbumTitle;
     this.listener = tvListener;

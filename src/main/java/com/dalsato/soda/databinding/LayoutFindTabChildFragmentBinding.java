@@ -24,10 +24,10 @@ public final class LayoutFindTabChildFragmentBinding implements ViewBinding {
   public final FrameLayout root;
 
   @NonNull
-  public final NestedScrollView stateScroll;
+  public final NestedScrollView nsvStateView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView rcvList;
 
   @NonNull
   public final SimpleSodaStateView stateView;
@@ -36,8 +36,8 @@ public final class LayoutFindTabChildFragmentBinding implements ViewBinding {
       @NonNull NestedScrollView nsvStateView, @NonNull RecyclerView rcvList,
       @NonNull SimpleSodaStateView stateView) {
     this.root = rootView;
-    this.stateScroll = nsvStateView;
-    this.list = rcvList;
+    this.nsvStateView = nsvStateView;
+    this.rcvList = rcvList;
     this.stateView = stateView;
   }
 

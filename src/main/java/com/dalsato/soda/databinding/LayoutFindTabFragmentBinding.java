@@ -49,7 +49,7 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
   public final LinearLayout titleLayout;
 
   @NonNull
-  public final MySubscribeView subscribeView;
+  public final MySubscribeView mySubscribeView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -58,10 +58,10 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
   public final SimpleSodaStateView stateView;
 
   @NonNull
-  public final View statusBar;
+  public final View statusBarView;
 
   @NonNull
-  public final MagicIndicator tabIndicator;
+  public final MagicIndicator tabLayout;
 
   @NonNull
   public final TextView logo;
@@ -83,11 +83,11 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
     this.hotPlayView = hotPlayView;
     this.searchImage = imgSearch;
     this.titleLayout = llTitleLayout;
-    this.subscribeView = mySubscribeView;
+    this.mySubscribeView = mySubscribeView;
     this.refreshLayout = refreshLayout;
     this.stateView = stateView;
-    this.statusBar = statusBarView;
-    this.tabIndicator = tabLayout;
+    this.statusBarView = statusBarView;
+    this.tabLayout = tabLayout;
     this.logo = tvLogo;
     this.viewPager = viewPager;
   }

@@ -34,31 +34,31 @@ public final class LayoutFloatPlayerViewBinding implements ViewBinding {
   public final ImageView playListImage;
 
   @NonNull
-  public final ImageView liveBlurImage;
+  public final ImageView ivLiveBlurImage;
 
   @NonNull
   public final ImageView liveCloseIcon;
 
   @NonNull
-  public final ImageView playBlurImage;
+  public final ImageView ivPlayBlurImage;
 
   @NonNull
   public final ProgressBar playProgress;
 
   @NonNull
-  public final AudioPlayerViewPlayStateView playStateView;
+  public final AudioPlayerViewPlayStateView psvPlayState;
 
   @NonNull
-  public final RoundConstraintLayout liveLayout;
+  public final RoundConstraintLayout rcLiveLayout;
 
   @NonNull
-  public final RoundConstraintLayout playLayout;
+  public final RoundConstraintLayout rcPlayLayout;
 
   @NonNull
-  public final RoundImageView liveImage;
+  public final RoundImageView rivLiveImage;
 
   @NonNull
-  public final RoundImageView playImage;
+  public final RoundImageView rivPlayImage;
 
   @NonNull
   public final ShapeView liveBgShadow;
@@ -67,16 +67,16 @@ public final class LayoutFloatPlayerViewBinding implements ViewBinding {
   public final ShapeView playBgShadow;
 
   @NonNull
-  public final SVGAImageView liveSvga;
+  public final SVGAImageView svgaLive;
 
   @NonNull
-  public final TextView audioTitle;
+  public final TextView tvAudioTitle;
 
   @NonNull
-  public final TextView liveName;
+  public final TextView tvLiveName;
 
   @NonNull
-  public final TextView liveTitle;
+  public final TextView tvLiveTitle;
 
   /**
    * Parameters come in the order bind looks them up, and each is stored under its role name, e.g.
@@ -94,21 +94,21 @@ public final class LayoutFloatPlayerViewBinding implements ViewBinding {
     this.rootView = rootView;
     this.liveImageContainer = flLiveImage;
     this.playListImage = imgFloatPlayList;
-    this.liveBlurImage = ivLiveBlurImage;
+    this.ivLiveBlurImage = ivLiveBlurImage;
     this.liveCloseIcon = ivLiveClose;
-    this.playBlurImage = ivPlayBlurImage;
+    this.ivPlayBlurImage = ivPlayBlurImage;
     this.playProgress = pbPlayProgress;
-    this.playStateView = psvPlayState;
-    this.liveLayout = rcLiveLayout;
-    this.playLayout = rcPlayLayout;
-    this.liveImage = rivLiveImage;
-    this.playImage = rivPlayImage;
+    this.psvPlayState = psvPlayState;
+    this.rcLiveLayout = rcLiveLayout;
+    this.rcPlayLayout = rcPlayLayout;
+    this.rivLiveImage = rivLiveImage;
+    this.rivPlayImage = rivPlayImage;
     this.liveBgShadow = svLiveBgShadow;
     this.playBgShadow = svPlayBgShadow;
-    this.liveSvga = svgaLive;
-    this.audioTitle = tvAudioTitle;
-    this.liveName = tvLiveName;
-    this.liveTitle = tvLiveTitle;
+    this.svgaLive = svgaLive;
+    this.tvAudioTitle = tvAudioTitle;
+    this.tvLiveName = tvLiveName;
+    this.tvLiveTitle = tvLiveTitle;
   }
 
   @Override

@@ -25,13 +25,13 @@ public final class LayoutH5FragmentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView ivBack;
 
   @NonNull
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
   @NonNull
   public final FWebView webView;
@@ -39,9 +39,9 @@ public final class LayoutH5FragmentBinding implements ViewBinding {
   public LayoutH5FragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
       @NonNull RelativeLayout rlToolbar, @NonNull TextView tvTitle, @NonNull FWebView webView) {
     this.rootView = rootView;
-    this.backIcon = ivBack;
+    this.ivBack = ivBack;
     this.toolbar = rlToolbar;
-    this.title = tvTitle;
+    this.tvTitle = tvTitle;
     this.webView = webView;
   }
 

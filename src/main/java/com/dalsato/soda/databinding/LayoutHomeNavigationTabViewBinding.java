@@ -27,26 +27,26 @@ public final class LayoutHomeNavigationTabViewBinding implements ViewBinding {
   public final FrameLayout iconContainer;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivIcon;
 
   @NonNull
-  public final ShapeTextView numberBadge;
+  public final ShapeTextView stvNumber;
 
   @NonNull
   public final SVGAImageView svgIcon;
 
   @NonNull
-  public final TextView name;
+  public final TextView tvName;
 
   public LayoutHomeNavigationTabViewBinding(@NonNull View rootView,
       @NonNull FrameLayout flIcon, @NonNull ImageView ivIcon, @NonNull ShapeTextView stvNumber,
       @NonNull SVGAImageView svgIcon, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.iconContainer = flIcon;
-    this.icon = ivIcon;
-    this.numberBadge = stvNumber;
+    this.ivIcon = ivIcon;
+    this.stvNumber = stvNumber;
     this.svgIcon = svgIcon;
-    this.name = tvName;
+    this.tvName = tvName;
   }
 
   @Override

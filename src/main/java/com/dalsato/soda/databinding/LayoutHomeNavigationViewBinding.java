@@ -30,19 +30,19 @@ public final class LayoutHomeNavigationViewBinding implements ViewBinding {
   public final View navigationBar;
 
   @NonNull
-  public final HomeNavigationTabView chatTab;
+  public final HomeNavigationTabView tabChat;
 
   @NonNull
-  public final HomeNavigationTabView episodesTab;
+  public final HomeNavigationTabView tabEpisodes;
 
   @NonNull
-  public final HomeNavigationTabView findTab;
+  public final HomeNavigationTabView tabFind;
 
   @NonNull
-  public final HomeNavigationTabView liveTab;
+  public final HomeNavigationTabView tabLive;
 
   @NonNull
-  public final HomeNavigationTabView meTab;
+  public final HomeNavigationTabView tabMe;
 
   /**
    * Tabs arrive as tabChat through tabMe and are stored as chatTab through meTab. Order matters
@@ -56,11 +56,11 @@ public final class LayoutHomeNavigationViewBinding implements ViewBinding {
     this.divider = divider;
     this.tabsLayout = llTabs;
     this.navigationBar = navigationBar;
-    this.chatTab = tabChat;
-    this.episodesTab = tabEpisodes;
-    this.findTab = tabFind;
-    this.liveTab = tabLive;
-    this.meTab = tabMe;
+    this.tabChat = tabChat;
+    this.tabEpisodes = tabEpisodes;
+    this.tabFind = tabFind;
+    this.tabLive = tabLive;
+    this.tabMe = tabMe;
   }
 
   @Override

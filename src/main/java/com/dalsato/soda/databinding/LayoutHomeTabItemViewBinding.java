@@ -21,11 +21,11 @@ public final class LayoutHomeTabItemViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView name;
+  public final TextView tvName;
 
   public LayoutHomeTabItemViewBinding(@NonNull FrameLayout rootView, @NonNull TextView tvName) {
     this.rootView = rootView;
-    this.name = tvName;
+    this.tvName = tvName;
   }
 
   @Override

@@ -22,10 +22,10 @@ public final class LayoutMineChildPageCommonHeaderBinding implements ViewBinding
   public final ConstraintLayout root;
 
   @NonNull
-  public final ImageView listOrderImage;
+  public final ImageView ivListOrder;
 
   @NonNull
-  public final TextView chapterOrderText;
+  public final TextView tvChapterOrder;
 
   @NonNull
   public final TextView titleText;
@@ -33,8 +33,8 @@ public final class LayoutMineChildPageCommonHeaderBinding implements ViewBinding
   public LayoutMineChildPageCommonHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivListOrder, @NonNull TextView tvChapterOrder, @NonNull TextView tvTitle) {
     this.root = rootView;
-    this.listOrderImage = ivListOrder;
-    this.chapterOrderText = tvChapterOrder;
+    this.ivListOrder = ivListOrder;
+    this.tvChapterOrder = tvChapterOrder;
     this.titleText = tvTitle;
   }
 

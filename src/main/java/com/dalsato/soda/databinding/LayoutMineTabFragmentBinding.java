@@ -27,7 +27,7 @@ public final class LayoutMineTabFragmentBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout tabTitleLayout;
+  public final ConstraintLayout clTabTitle;
 
   @NonNull
   public final FrameLayout mineContainer;
@@ -42,7 +42,7 @@ public final class LayoutMineTabFragmentBinding implements ViewBinding {
   public final ImageView subscriptTitleImage;
 
   @NonNull
-  public final RecyclerView lastChapterList;
+  public final RecyclerView rvLastChapter;
 
   @NonNull
   public final SmartRefreshLayout lastChapterRefresh;
@@ -51,10 +51,10 @@ public final class LayoutMineTabFragmentBinding implements ViewBinding {
   public final SimpleSodaStateView stateView;
 
   @NonNull
-  public final TextView mineTitleText;
+  public final TextView tvMineTitle;
 
   @NonNull
-  public final View subscriptNoticeTitleView;
+  public final View viewSubscriptNoticeTitle;
 
   /**
    * Arguments are positional, so keep their order in step with the bind() call. Several share a
@@ -67,16 +67,16 @@ public final class LayoutMineTabFragmentBinding implements ViewBinding {
       @NonNull SmartRefreshLayout srlLastChapter, @NonNull SimpleSodaStateView stateView,
       @NonNull TextView tvMineTitle, @NonNull View viewSubscriptNoticeTitle) {
     this.root = rootView;
-    this.tabTitleLayout = clTabTitle;
+    this.clTabTitle = clTabTitle;
     this.mineContainer = flMineContainer;
     this.collectTitleImage = imgMineCollectTitle;
     this.historyTitleImage = imgMineHistoryTitle;
     this.subscriptTitleImage = imgMineSubscriptTitle;
-    this.lastChapterList = rvLastChapter;
+    this.rvLastChapter = rvLastChapter;
     this.lastChapterRefresh = srlLastChapter;
     this.stateView = stateView;
-    this.mineTitleText = tvMineTitle;
-    this.subscriptNoticeTitleView = viewSubscriptNoticeTitle;
+    this.tvMineTitle = tvMineTitle;
+    this.viewSubscriptNoticeTitle = viewSubscriptNoticeTitle;
   }
 
   @Override

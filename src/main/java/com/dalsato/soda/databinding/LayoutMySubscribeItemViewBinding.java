@@ -25,13 +25,13 @@ public final class LayoutMySubscribeItemViewBinding implements ViewBinding {
   public final FrameLayout dotLayout;
 
   @NonNull
-  public final RoundImageView coverImage;
+  public final RoundImageView ivCover;
 
   public LayoutMySubscribeItemViewBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout flDot, @NonNull RoundImageView ivCover) {
     this.root = rootView;
     this.dotLayout = flDot;
-    this.coverImage = ivCover;
+    this.ivCover = ivCover;
   }
 
   @Override

@@ -47,13 +47,13 @@ public final class LayoutSearchCategoryTabFragmentBinding implements ViewBinding
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final MagicIndicator tabIndicator;
+  public final MagicIndicator tabLayout;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final ViewPager2 contentPager;
+  public final ViewPager2 vpContent;
 
   /**
    * Parameters follow bind's lookup order and land in the renamed public fields below.
@@ -70,9 +70,9 @@ public final class LayoutSearchCategoryTabFragmentBinding implements ViewBinding
     this.filterLayout = llFilter;
     this.filterFlowLayout = mflFilter;
     this.toolbar = rlToolbar;
-    this.tabIndicator = tabLayout;
+    this.tabLayout = tabLayout;
     this.titleText = tvTitle;
-    this.contentPager = vpContent;
+    this.vpContent = vpContent;
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class LayoutSearchInternalStateViewBinding implements ViewBinding {
   public final View root;
 
   @NonNull
-  public final LinearLayout loadFailLayout;
+  public final LinearLayout llLoadFail;
 
   @NonNull
   public final LinearLayout loadingLayout;
@@ -34,7 +34,7 @@ public final class LayoutSearchInternalStateViewBinding implements ViewBinding {
   public final LinearLayout resultStateLayout;
 
   @NonNull
-  public final TextView defaultStateText;
+  public final TextView tvDefaultState;
 
   @NonNull
   public final TextView loadFailText;
@@ -43,10 +43,10 @@ public final class LayoutSearchInternalStateViewBinding implements ViewBinding {
   public final TextView loadFailTipsText;
 
   @NonNull
-  public final TextView loadingText;
+  public final TextView tvLoading;
 
   @NonNull
-  public final TextView reloadText;
+  public final TextView tvReload;
 
   @NonNull
   public final TextView resultDescText;
@@ -61,15 +61,15 @@ public final class LayoutSearchInternalStateViewBinding implements ViewBinding {
       @NonNull TextView tvLoading, @NonNull TextView tvReload, @NonNull TextView tvResultDesc,
       @NonNull TextView tvResultTitle) {
     this.root = rootView;
-    this.loadFailLayout = llLoadFail;
+    this.llLoadFail = llLoadFail;
     this.loadingLayout = loadingLayout;
     this.loadingProgress = loadingPb;
     this.resultStateLayout = resultStateLayout;
-    this.defaultStateText = tvDefaultState;
+    this.tvDefaultState = tvDefaultState;
     this.loadFailText = tvLoadFail;
     this.loadFailTipsText = tvLoadFailTips;
-    this.loadingText = tvLoading;
-    this.reloadText = tvReload;
+    this.tvLoading = tvLoading;
+    this.tvReload = tvReload;
     this.resultDescText = tvResultDesc;
     this.resultTitleText = tvResultTitle;
   }

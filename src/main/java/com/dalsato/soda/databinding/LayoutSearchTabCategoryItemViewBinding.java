@@ -27,7 +27,7 @@ public final class LayoutSearchTabCategoryItemViewBinding implements ViewBinding
   public final RoundImageView backgroundImage;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView ivCover;
 
   @NonNull
   public final ImageView shadowImage;
@@ -40,7 +40,7 @@ public final class LayoutSearchTabCategoryItemViewBinding implements ViewBinding
       @NonNull TextView tvTitle) {
     this.root = rootView;
     this.backgroundImage = ivBackground;
-    this.coverImage = ivCover;
+    this.ivCover = ivCover;
     this.shadowImage = ivShadow;
     this.titleText = tvTitle;
   }

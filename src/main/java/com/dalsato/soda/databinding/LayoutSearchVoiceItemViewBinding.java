@@ -23,25 +23,25 @@ public final class LayoutSearchVoiceItemViewBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final RoundImageView coverImage;
+  public final RoundImageView ivCover;
 
   @NonNull
-  public final TextView albumTitleView;
+  public final TextView tvAlbumTitle;
 
   @NonNull
-  public final TextView descView;
+  public final TextView tvDesc;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvTitle;
 
   public LayoutSearchVoiceItemViewBinding(@NonNull RelativeLayout rootView,
       @NonNull RoundImageView coverImage, @NonNull TextView albumTitleView,
       @NonNull TextView descView, @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.coverImage = coverImage;
-    this.albumTitleView = albumTitleView;
-    this.descView = descView;
-    this.titleView = titleView;
+    this.ivCover = coverImage;
+    this.tvAlbumTitle = albumTitleView;
+    this.tvDesc = descView;
+    this.tvTitle = titleView;
   }
 
   @Override

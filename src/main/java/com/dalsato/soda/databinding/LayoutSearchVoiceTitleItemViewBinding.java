@@ -22,7 +22,7 @@ public final class LayoutSearchVoiceTitleItemViewBinding implements ViewBinding 
   public final RelativeLayout rootView;
 
   @NonNull
-  public final View dividerView;
+  public final View divider;
 
   @NonNull
   public final TextView titleView;
@@ -30,7 +30,7 @@ public final class LayoutSearchVoiceTitleItemViewBinding implements ViewBinding 
   public LayoutSearchVoiceTitleItemViewBinding(@NonNull RelativeLayout rootView,
       @NonNull View dividerView, @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.dividerView = dividerView;
+    this.divider = dividerView;
     this.titleView = titleView;
   }
 

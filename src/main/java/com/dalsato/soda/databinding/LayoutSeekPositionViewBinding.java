@@ -23,17 +23,17 @@ public final class LayoutSeekPositionViewBinding implements ViewBinding {
   public final TextView dividerView;
 
   @NonNull
-  public final TextView durationView;
+  public final TextView tvDuration;
 
   @NonNull
-  public final TextView positionView;
+  public final TextView tvPosition;
 
   public LayoutSeekPositionViewBinding(@NonNull View rootView, @NonNull TextView dividerView,
       @NonNull TextView durationView, @NonNull TextView positionView) {
     this.rootView = rootView;
     this.dividerView = dividerView;
-    this.durationView = durationView;
-    this.positionView = positionView;
+    this.tvDuration = durationView;
+    this.tvPosition = positionView;
   }
 
   @Override

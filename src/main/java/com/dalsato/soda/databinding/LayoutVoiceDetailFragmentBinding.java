@@ -43,7 +43,7 @@ public final class LayoutVoiceDetailFragmentBinding implements ViewBinding {
   public final ImageView backIcon;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView ivBackground;
 
   @NonNull
   public final ImageView backgroundMaskImage;
@@ -70,13 +70,13 @@ public final class LayoutVoiceDetailFragmentBinding implements ViewBinding {
   public final LayoutLiveGuideImageBinding liveGuideImage;
 
   @NonNull
-  public final LinearLayout albumContentLayout;
+  public final LinearLayout llAlbumContent;
 
   @NonNull
   public final LinearLayout albumLayout;
 
   @NonNull
-  public final NestedScrollView contentScrollView;
+  public final NestedScrollView nsvList;
 
   @NonNull
   public final SimpleSodaStateView stateView;
@@ -85,7 +85,7 @@ public final class LayoutVoiceDetailFragmentBinding implements ViewBinding {
   public final TextView albumTitleText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView voiceDataText;
@@ -114,7 +114,7 @@ public final class LayoutVoiceDetailFragmentBinding implements ViewBinding {
     this.footerView = footerView;
     this.albumStarIcon = albumStarIcon;
     this.backIcon = backIcon;
-    this.backgroundImage = backgroundImage;
+    this.ivBackground = backgroundImage;
     this.backgroundMaskImage = backgroundMaskImage;
     this.coverImage = coverImage;
     this.moreIcon = moreIcon;
@@ -123,12 +123,12 @@ public final class LayoutVoiceDetailFragmentBinding implements ViewBinding {
     this.liveBubbleLayout = liveBubbleLayout;
     this.liveGuideHolder = liveGuideHolder;
     this.liveGuideImage = liveGuideImage;
-    this.albumContentLayout = albumContentLayout;
+    this.llAlbumContent = albumContentLayout;
     this.albumLayout = albumLayout;
-    this.contentScrollView = contentScrollView;
+    this.nsvList = contentScrollView;
     this.stateView = stateView;
     this.albumTitleText = albumTitleText;
-    this.titleText = titleText;
+    this.tvTitle = titleText;
     this.voiceDataText = voiceDataText;
     this.voiceRemarkText = voiceRemarkText;
     this.voiceTitleText = voiceTitleText;

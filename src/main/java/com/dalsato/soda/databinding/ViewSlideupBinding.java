@@ -19,11 +19,11 @@ public final class ViewSlideupBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final SVGAImageView guideSvgaImage;
+  public final SVGAImageView guideSvga;
 
   public ViewSlideupBinding(@NonNull View rootView, @NonNull SVGAImageView guideSvgaImage) {
     this.rootView = rootView;
-    this.guideSvgaImage = guideSvgaImage;
+    this.guideSvga = guideSvgaImage;
   }
 
   @Override

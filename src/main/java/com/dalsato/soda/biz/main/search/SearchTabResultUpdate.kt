@@ -8,7 +8,7 @@ import state.SearchTabUiState as PagingResult
 /**
  * 把结果数据更新到 Tab 列表：处理加载中 / 错误 / 空三种状态，之后提交列表数据。
  */
-private suspend fun SearchTabFragment.updateSearchTabResult(result: PagingResult) {
+internal suspend fun SearchTabFragment.updateSearchTabResult(result: PagingResult) {
     if (result.isLoading) {
         // 列表还没有内容时才显示加载状态
         if (searchAdapter.isListEmpty()) {
@@ -41,8 +41,8 @@ private suspend fun SearchTabFragment.updateSearchTabResult(result: PagingResult
     searchAdapter.submitListAndAwait(result.items)
 
     // 3. 更新状态
-    footerAdapter.setEnd(result.items.isEmpty())
+    footerAdapter.updateFooter(result.items.isEmpty())
     binding.stateView.isVisible = false
     // Runs after the awaited submit, so position 0 is the new list's first item.
-    if (shouldScrollToTop) binding.recyclerList.scrollToPosition(0)
+    if (shouldScrollToTop) binding.rcvList.scrollToPosition(0)
 }

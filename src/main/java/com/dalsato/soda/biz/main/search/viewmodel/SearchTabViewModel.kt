@@ -92,9 +92,9 @@ class SearchTabViewModel : BaseViewModel() {
                     val subType = CategoryItemEntity(
                         itemId = ++sequence,
                         categoryId = data.id ?: 0,
-                        categoryName = data.cateName ?: "",
-                        iconUrl = data.cateCover ?: "",
-                        colorIndex = CategoryItemEntity.colorIndexFor(index)
+                        title = data.cateName ?: "",
+                        imageUrl = data.cateCover ?: "",
+                        colorIndex = CategoryItemEntity.colorAt(index)
                     )
                     list.add(subType)
                 }

@@ -23,8 +23,7 @@ abstract class AbsSearchTabEntity(
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<AbsSearchTabEntity>() {
             override fun areItemsTheSame(oldItem: AbsSearchTabEntity, newItem: AbsSearchTabEntity): Boolean {
                 // Entries of different classes are never the same item. Category items also match
-                // on updateTime, so a changed updateTime is treated as a remove plus insert rather
-                // than a content change.
+                // on categoryId.
                 return if (oldItem is HistoryTitleEntity && newItem is HistoryTitleEntity) {
                     oldItem.itemId == newItem.itemId
                 } else if (oldItem is HistoryItemsEntity && newItem is HistoryItemsEntity) {
@@ -36,7 +35,7 @@ abstract class AbsSearchTabEntity(
                 } else if (oldItem is CategoryTitleEntity && newItem is CategoryTitleEntity) {
                     oldItem.itemId == newItem.itemId
                 } else if (oldItem is CategoryItemEntity && newItem is CategoryItemEntity) {
-                    oldItem.itemId == newItem.itemId && oldItem.updateTime == newItem.updateTime
+                    oldItem.itemId == newItem.itemId && oldItem.categoryId == newItem.categoryId
                 } else {
                     false
                 }

@@ -10,7 +10,7 @@ import search.SearchTabType
  */
 class CategoryItemEntity(
     itemId: Int,
-    val updateTime: Long,
+    val categoryId: Long,
     val title: String,
     val imageUrl: String,
     val colorIndex: Int
@@ -21,7 +21,7 @@ class CategoryItemEntity(
 
     override fun equals(other: Any?) = other is CategoryItemEntity
             && itemId == other.itemId
-            && updateTime == other.updateTime
+            && categoryId == other.categoryId
             && title == other.title
             && imageUrl == other.imageUrl
             && colorIndex == other.colorIndex
@@ -30,7 +30,7 @@ class CategoryItemEntity(
      * Sums the field hashes, so equal entities always produce the same hash.
      */
     override fun hashCode() =
-        itemId.hashCode() + updateTime.hashCode() + title.hashCode() + imageUrl.hashCode() + colorIndex.hashCode()
+        itemId.hashCode() + categoryId.hashCode() + title.hashCode() + imageUrl.hashCode() + colorIndex.hashCode()
 
     companion object {
 
