@@ -10,7 +10,8 @@ public enum Events {
     sngLogin("sng_login"),
     sngCompleteRegistration("sng_complete_registration"),
     sngAddToCart("sng_add_to_cart"),
-    sngPurchase("sng_purchase");
+    sngPurchase("sng_purchase"),
+    sngSearch("sng_search");
 
     private final String name;
 

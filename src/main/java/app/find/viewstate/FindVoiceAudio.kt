@@ -8,11 +8,11 @@ import com.dalsato.soda.biz.main.find.viewmodel.FindVoiceInfoEntity
  */
 fun FindVoiceInfoEntity.toAudioEntity(): AudioEntity {
     return AudioEntity(
-        id = chapterIdValue,
-        albumId = albumIdValue,
-        contentUrl = chapterCoverValue,
-        chapterName = chapterNameValue,
-        duration = 0L,
-        progress = 0L
+        id = chapterId,
+        albumId = albumId,
+        coverUrl = chapterCover,
+        chapterName = chapterName,
+        chapterDurationMs = 0L,
+        userPlayDurationMs = 0L
     )
 }

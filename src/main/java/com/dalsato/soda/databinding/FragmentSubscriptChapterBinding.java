@@ -30,7 +30,7 @@ public final class FragmentSubscriptChapterBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final RecyclerView chapterList;
+  public final RecyclerView rvMineSubscriptChapter;
 
   @NonNull
   public final FrameLayout subscriptContainer;
@@ -42,7 +42,7 @@ public final class FragmentSubscriptChapterBinding implements ViewBinding {
   public final View shadowDivider;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvMineSubscriptTitle;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -59,11 +59,11 @@ public final class FragmentSubscriptChapterBinding implements ViewBinding {
     this.rootView = rootView;
     this.subscriptContainer = flMineSubscriptContainer;
     this.backButton = ivBack;
-    this.chapterList = rvMineSubscriptChapter;
+    this.rvMineSubscriptChapter = rvMineSubscriptChapter;
     this.shadowDivider = shadowDivider;
     this.refreshLayout = srlMineSubscriptChapter;
     this.stateView = stateView;
-    this.title = tvMineSubscriptTitle;
+    this.tvMineSubscriptTitle = tvMineSubscriptTitle;
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class ItemMineAudioLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundImageView albumCoverImage;
+  public final RoundImageView imgAudioAlbumCover;
 
   @NonNull
   public final ImageView collectImage;
@@ -64,7 +64,7 @@ public final class ItemMineAudioLayoutBinding implements ViewBinding {
       @NonNull TextView tvAudioAlbumTitle, @NonNull TextView tvAudioDesc,
       @NonNull TextView tvAudioTitle) {
     this.rootView = rootView;
-    this.albumCoverImage = imgAudioAlbumCover;
+    this.imgAudioAlbumCover = imgAudioAlbumCover;
     this.collectImage = imgAudioCollect;
     this.imgAudioCover = imgAudioCover;
     this.playStateView = layoutAudioPlayState;

@@ -30,16 +30,16 @@ public final class LayoutCommonDialogBinding implements ViewBinding {
   public final Space spaceTop;
 
   @NonNull
-  public final TextView left;
+  public final TextView tvLeft;
 
   @NonNull
-  public final TextView right;
+  public final TextView tvRight;
 
   @NonNull
-  public final TextView tipsContent;
+  public final TextView tvTipsContent;
 
   @NonNull
-  public final TextView tipsTitle;
+  public final TextView tvTipsTitle;
 
   @NonNull
   public final View centerLine;
@@ -57,10 +57,10 @@ public final class LayoutCommonDialogBinding implements ViewBinding {
     this.rootView = rootView;
     this.spaceBottom = spaceBottom;
     this.spaceTop = spaceTop;
-    this.left = tvLeft;
-    this.right = tvRight;
-    this.tipsContent = tvTipsContent;
-    this.tipsTitle = tvTipsTitle;
+    this.tvLeft = tvLeft;
+    this.tvRight = tvRight;
+    this.tvTipsContent = tvTipsContent;
+    this.tvTipsTitle = tvTipsTitle;
     this.centerLine = viewCenterLine;
     this.dialogBg = viewDialogBg;
     this.line = viewLine;

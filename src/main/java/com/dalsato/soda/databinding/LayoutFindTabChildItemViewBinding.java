@@ -30,7 +30,7 @@ public final class LayoutFindTabChildItemViewBinding implements ViewBinding {
   public final FrameLayout coverContainer;
 
   @NonNull
-  public final RoundImageView cover;
+  public final RoundImageView ivCover;
 
   @NonNull
   public final ImageView more;
@@ -63,7 +63,7 @@ public final class LayoutFindTabChildItemViewBinding implements ViewBinding {
       @NonNull TextView tvTime, @NonNull TextView tvTitle) {
     this.root = rootView;
     this.coverContainer = flCover;
-    this.cover = ivCover;
+    this.ivCover = ivCover;
     this.more = ivMore;
     this.listPlayView = listPlayView;
     this.durationLayout = llDuration;

@@ -31,7 +31,7 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
   public final FrameLayout root;
 
   @NonNull
-  public final CoordinatorLayout content;
+  public final CoordinatorLayout clContent;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -77,7 +77,7 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
       @NonNull SimpleSodaStateView stateView, @NonNull View statusBarView,
       @NonNull MagicIndicator tabLayout, @NonNull TextView tvLogo, @NonNull ViewPager2 viewPager) {
     this.root = rootView;
-    this.content = clContent;
+    this.clContent = clContent;
     this.contentLayout = contentLayout;
     this.container = findFlContainer;
     this.hotPlayView = hotPlayView;

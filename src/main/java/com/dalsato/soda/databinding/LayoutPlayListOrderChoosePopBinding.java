@@ -23,10 +23,10 @@ public final class LayoutPlayListOrderChoosePopBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView descChoose;
+  public final ImageView imgPlayListOrderDescChoose;
 
   @NonNull
-  public final ImageView sequenceChoose;
+  public final ImageView imgPlayListOrderSequenceChoose;
 
   @NonNull
   public final TextView orderDesc;
@@ -43,8 +43,8 @@ public final class LayoutPlayListOrderChoosePopBinding implements ViewBinding {
       @NonNull TextView tvPlayListOrderDesc, @NonNull TextView tvPlayListOrderSequence,
       @NonNull View viewChoosePopBg) {
     this.rootView = rootView;
-    this.descChoose = imgPlayListOrderDescChoose;
-    this.sequenceChoose = imgPlayListOrderSequenceChoose;
+    this.imgPlayListOrderDescChoose = imgPlayListOrderDescChoose;
+    this.imgPlayListOrderSequenceChoose = imgPlayListOrderSequenceChoose;
     this.orderDesc = tvPlayListOrderDesc;
     this.orderSequence = tvPlayListOrderSequence;
     this.popBackground = viewChoosePopBg;

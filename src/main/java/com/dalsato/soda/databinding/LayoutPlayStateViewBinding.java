@@ -21,16 +21,16 @@ public final class LayoutPlayStateViewBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final ImageView play;
+  public final ImageView ivPlay;
 
   @NonNull
-  public final ProgressBar loading;
+  public final ProgressBar pbLoading;
 
   public LayoutPlayStateViewBinding(@NonNull View rootView, @NonNull ImageView ivPlay,
       @NonNull ProgressBar pbLoading) {
     this.rootView = rootView;
-    this.play = ivPlay;
-    this.loading = pbLoading;
+    this.ivPlay = ivPlay;
+    this.pbLoading = pbLoading;
   }
 
   @Override

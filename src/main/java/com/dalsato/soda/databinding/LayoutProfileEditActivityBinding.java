@@ -31,10 +31,10 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
   public final RelativeLayout avatarLayout;
 
   @NonNull
-  public final EditText inviteCode;
+  public final EditText etInviteCode;
 
   @NonNull
-  public final EditText nickname;
+  public final EditText etNickname;
 
   @NonNull
   public final MaterialRadioButton radioFemale;
@@ -46,7 +46,7 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
   public final RadioGroup genderGroup;
 
   @NonNull
-  public final RoundImageView header;
+  public final RoundImageView rivHeader;
 
   @NonNull
   public final TextView age;
@@ -61,12 +61,12 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
       @NonNull RoundImageView rivHeader, @NonNull TextView tvAge, @NonNull LoadingButton tvNext) {
     this.rootView = rootView;
     this.avatarLayout = avatarLayout;
-    this.inviteCode = etInviteCode;
-    this.nickname = etNickname;
+    this.etInviteCode = etInviteCode;
+    this.etNickname = etNickname;
     this.radioFemale = radioFeMale;
     this.radioMale = radioMale;
     this.genderGroup = rgGender;
-    this.header = rivHeader;
+    this.rivHeader = rivHeader;
     this.age = tvAge;
     this.nextButton = tvNext;
   }

@@ -56,13 +56,13 @@ public final class LayoutRecommendAlbumItemViewBinding implements ViewBinding {
   public final ConstraintLayout infoLayout;
 
   @NonNull
-  public final ImageView likeIcon;
+  public final ImageView ivLike;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView ivPlay;
 
   @NonNull
-  public final ImageView shareIcon;
+  public final ImageView ivShare;
 
   @NonNull
   public final RoundImageView cover;
@@ -77,7 +77,7 @@ public final class LayoutRecommendAlbumItemViewBinding implements ViewBinding {
   public final SeekPositionView seekPosition;
 
   @NonNull
-  public final ShapeTextView subscribe;
+  public final ShapeTextView stvSubscribe;
 
   @NonNull
   public final TextView bigTitle;
@@ -116,14 +116,14 @@ public final class LayoutRecommendAlbumItemViewBinding implements ViewBinding {
     this.coverFrame = flCover;
     this.infoGroup = infoGroup;
     this.infoLayout = infoLayout;
-    this.likeIcon = ivLike;
-    this.playIcon = ivPlay;
-    this.shareIcon = ivShare;
+    this.ivLike = ivLike;
+    this.ivPlay = ivPlay;
+    this.ivShare = ivShare;
     this.cover = rivCover;
     this.image = rivImage;
     this.seekBar = seekBar;
     this.seekPosition = seekPosition;
-    this.subscribe = stvSubscribe;
+    this.stvSubscribe = stvSubscribe;
     this.bigTitle = tvBigTitle;
     this.desc = tvDesc;
     this.likeCount = tvLike;

@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class FloatingPlayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr), AudioPlayerListener, Observer<LiveRoomInfo>,
+) : FrameLayout(context, attrs, defStyleAttr), AudioPlayerListener, Observer<LiveRoomInfo?>,
     LifecycleEventObserver {
 
     private val binding: LayoutFloatPlayerViewBinding
@@ -77,7 +77,7 @@ class FloatingPlayerView @JvmOverloads constructor(
             }
         })
 
-        binding.playCloseIcon.setOnClickListener(DebouncedClickListener {
+        binding.playListImage.setOnClickListener(DebouncedClickListener {
             currentAudio?.let {
                 onFloatPlayerClickListener?.onClose(it)
             }
@@ -90,7 +90,7 @@ class FloatingPlayerView @JvmOverloads constructor(
         })
 
         binding.liveCloseIcon.setOnClickListener(DebouncedClickListener {
-            LiveController.leaveRoom()
+            LiveController.leaveLive()
         })
     }
 
@@ -199,7 +199,7 @@ class FloatingPlayerView @JvmOverloads constructor(
         updateProgress(entity.id, progress, total)
     }
 
-    override fun onPlayStateChanged(player: AudioPlayer, entity: AudioEntity, state: PlayerState) {
+    override fun onStateChanged2(player: AudioPlayer, entity: AudioEntity, state: PlayerState) {
         if (state.isActive()) {
             if (entity.id != currentAudioId) {
                 // Only an active state may switch the displayed item, and the switch and refresh
@@ -274,7 +274,7 @@ class FloatingPlayerView @JvmOverloads constructor(
         if (binding.rcPlayLayout.visibility != View.VISIBLE) {
             return
         }
-        val controlState = PlayerStateMapper.toControlState(state)
+        val controlState = with(PlayerStateMapper) { state.toControlState() }
         // A state with no control mapping leaves the previous icon in place.
         if (controlState != null) {
             playStateView.playState = controlState

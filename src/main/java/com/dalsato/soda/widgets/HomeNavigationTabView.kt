@@ -78,7 +78,7 @@ class HomeNavigationTabView @JvmOverloads constructor(
                     binding.stvNumber.isVisible = false
                 }
 
-                in 1..99 -> {
+                value in 1..99 -> {
                     binding.stvNumber.isVisible = true
                     binding.stvNumber.text = value.toString()
                 }
@@ -105,7 +105,7 @@ class HomeNavigationTabView @JvmOverloads constructor(
         a.recycle()
 
         // 动画停止后保留最后一帧
-        svgIcon.setClearsAfterStop(false)
+        svgIcon.clearsAfterStop = false
     }
 
     /**

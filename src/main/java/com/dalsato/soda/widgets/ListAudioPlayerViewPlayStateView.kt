@@ -50,7 +50,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
     private var progressVisible = VISIBLE
         set(value) {
             field = value
-            binding.progressBar.visibility = value
+            binding.pbPlayProgress.visibility = value
         }
 
     private var durationTextSize = 0
@@ -73,7 +73,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
         set(value) {
             field = value
             (binding.tvAudioPlayDuration.layoutParams as LayoutParams).marginStart = value;
-            (binding.progressBar.layoutParams as LayoutParams).marginStart = value
+            (binding.pbPlayProgress.layoutParams as LayoutParams).marginStart = value
         }
 
     private var loadingBackgroundColor = 0
@@ -235,8 +235,8 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
         updatePlayState(entity, state)
         updatePosition(
             audioEntity = audioEntity,
-            audioEntity.userPlayDuration,
-            audioEntity.getDurationValue()
+            audioEntity.userPlayDurationMs,
+            audioEntity.chapterDurationMs
         )
     }
 
@@ -267,7 +267,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
         ) {
             // The mapper result is multiplied by 100 and truncated toward zero. For example, 0.375
             // gives 37.
-            binding.progressBar.progress =
+            binding.pbPlayProgress.progress =
                 (PlayerStateMapper.calculateProgress(position, duration) * 100).toInt()
         }
     }
@@ -278,7 +278,7 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
         // Two ids that are both null also count as a match. If the mapper returns null for the
         // state, the current playState is kept.
         if (this.audioEntity?.id == audioEntity?.id) {
-            PlayerStateMapper.toControlState(state)?.let { playState = it }
+            with(PlayerStateMapper) { state.toControlState() }?.let { playState = it }
         } else {
             // Any other entity's state event forces this view back to Pause.
             playState = PlayState.Pause

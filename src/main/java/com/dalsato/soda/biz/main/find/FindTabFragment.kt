@@ -29,6 +29,7 @@ import com.dalsato.soda.biz.main.find.viewmodel.FindTabViewModel
 import com.dalsato.soda.biz.main.find.widgets.HotPlayView
 import com.dalsato.soda.biz.main.find.widgets.MySubscribeView
 import com.dalsato.soda.databinding.LayoutFindTabFragmentBinding
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EntrySource
@@ -63,7 +64,7 @@ class FindTabFragment : AbsMainTabFragment() {
         val navigationBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
         binding.statusBarView.setHeight(statusBarHeight)
         // The bottom padding is the navigation bar height plus dp_54.
-        binding.root.setPadding(0, 0, 0, navigationBarHeight + ResourceUtils.getDimenPx(R.dimen.dp_54))
+        binding.root.setPadding(0, 0, 0, navigationBarHeight + ResourceUtils.getDimensionPixelSize(R.dimen.dp_54))
     }
 
     private fun observeViewModels() {
@@ -146,7 +147,7 @@ class FindTabFragment : AbsMainTabFragment() {
 
     private fun showStateView() {
         binding.stateView.isVisible = true
-        binding.stateView.setEmptyState()
+        binding.stateView.showNoResultView()
         // isInvisible keeps the content's layout space, unlike the state view, which is removed
         // from layout when hidden.
         binding.clContent.isInvisible = true
@@ -170,8 +171,8 @@ class FindTabFragment : AbsMainTabFragment() {
      */
     override fun playAlbum(albumId: Long, autoPlay: Boolean) {
         startFragment(
-            targetContainerId = IdRes.find_fl_container,
-            targetFragment = AlbumDetailFragment.newInstance(
+            containerViewId = IdRes.find_fl_container,
+            newFragment = AlbumDetailFragment.newInstance(
                 albumId,
                 isShowTransition = autoPlay,
                 source = EntrySource.Find
@@ -185,8 +186,8 @@ class FindTabFragment : AbsMainTabFragment() {
      */
     override fun playChapter(albumId: Long, chapterId: Long, autoPlay: Boolean) {
         startFragment(
-            targetContainerId = IdRes.find_fl_container,
-            targetFragment = VoiceDetailFragment.newInstance(
+            containerViewId = IdRes.find_fl_container,
+            newFragment = VoiceDetailFragment.newInstance(
                 albumId = albumId,
                 chapterId = chapterId,
                 isAutoPlay = autoPlay,
@@ -198,7 +199,7 @@ class FindTabFragment : AbsMainTabFragment() {
 
     private fun initListeners() {
         // 搜索
-        binding.searchView.setOnClickListener(DebouncedClickListener {
+        binding.searchImage.setOnClickListener(DebouncedClickListener {
             openSearch()
         })
 
@@ -208,20 +209,19 @@ class FindTabFragment : AbsMainTabFragment() {
         })
 
         // 我的专辑项点击
-        binding.mySubscribeView.setOnMySubscribeClickListener(
+        binding.mySubscribeView.onMySubscribeClickListener =
             object : MySubscribeView.OnMySubscribeClickListener {
                 override fun onItemClick(position: Int, itemEntity: FindAlbumInfoEntity, scm: String?) {
                     StatisticsCenter.trackClickShow(
-                        albumId = itemEntity.id,
+                        albumId = itemEntity.albumId,
                         exposureEventId = scm,
                         action = StatAction.ViewDetail.v,
                         pageName = StatPageSource.FindHomeSubscribe.v,
                         null
                     )
-                    playAlbum(itemEntity.id, false)
+                    playAlbum(itemEntity.albumId, false)
                 }
-            },
-        )
+            }
 
         exposureHelper =
             binding.mySubscribeView.createExposureHelper(StatPageSource.FindHomeSubscribe)
@@ -231,7 +231,7 @@ class FindTabFragment : AbsMainTabFragment() {
             override fun onClick() {
                 // This is null only when there is no page state or tab list. indexOfFirst returns
                 // -1 when no tab has indexType 3.
-                val tabIndex = findTabViewModel.pageState.value?.tabItemsList?.indexOfFirst {
+                val tabIndex = findTabViewModel.pageState.value?.tabItems?.indexOfFirst {
                     it.indexType == 3
                 }
                 if (tabIndex != null) {
@@ -274,8 +274,7 @@ class FindTabFragment : AbsMainTabFragment() {
                 if (!userId.isNullOrBlank()) {
                     LiveController.joinRoom(
                         requireActivity(),
-                        userId = userId,
-                        joinRoomCallback = joinRoomCallback(),
+                        hostUserId = userId,
                         source = LiveRoomSource.HotLive.v
                     )
                 } else {
@@ -285,9 +284,13 @@ class FindTabFragment : AbsMainTabFragment() {
         }
     }
 
+    private fun openSearch() {
+        ARouter.getInstance().build("/main/search").navigation()
+    }
+
     private fun navigateToLogin() {
-        popToRoot(
-            getChildManagerSafely(),
+        removeAllFragment(
+            getChildFragmentManagerSafety(),
             IdRes.find_fl_container
         )
     }
@@ -296,7 +299,7 @@ class FindTabFragment : AbsMainTabFragment() {
         viewState.childIndex?.let {
             // The comparison with false skips a null loadingState. Nothing changes until a child
             // index is present and its loading has finished.
-            if (viewState.loadingState == false) {
+            if (viewState.loading == false) {
                 binding.refreshLayout.finishRefresh(0)
                 binding.refreshLayout.setEnableLoadMore(true)
             }
@@ -305,11 +308,11 @@ class FindTabFragment : AbsMainTabFragment() {
 
     private fun updateTabDataView(viewState: FindTabDataViewState) {
         // A state with a null loadingState is ignored.
-        val loadingState = viewState.loadingState ?: return
+        val loadingState = viewState.loading ?: return
         if (loadingState) {
             // The loading view replaces the content only when there are no tabs yet, so a refresh
             // keeps the existing tabs on screen.
-            if (viewState.tabItemsList.isNullOrEmpty()) {
+            if (viewState.tabItems.isNullOrEmpty()) {
                 showLoadingState()
             }
         } else {
@@ -319,7 +322,7 @@ class FindTabFragment : AbsMainTabFragment() {
                 binding.apply {
                     // A null album list leaves the subscribe view as it was. An empty list hides
                     // it and removes its bottom margin.
-                    viewState.albumItemsList?.let { albumItems ->
+                    viewState.albumItems?.let { albumItems ->
                         exposureHelper?.clearExposedIds()
                         // Submitting null before the new list resets the subscribe view's items.
                         // Together with clearing the exposed ids, the refreshed items start with
@@ -331,21 +334,21 @@ class FindTabFragment : AbsMainTabFragment() {
                             binding.mySubscribeView.setBottomMargin(0)
                         } else {
                             binding.mySubscribeView.isVisible = true
-                            binding.mySubscribeView.setBottomMargin(ResourceUtils.getDimenPx(R.dimen.dp_8))
+                            binding.mySubscribeView.setBottomMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_8))
                         }
                     }
 
-                    hotPlayView.setLiveItems(viewState.liveItemsList)
-                    if (viewState.liveItemsList.isNullOrEmpty()) {
+                    hotPlayView.setLiveItems(viewState.liveItems)
+                    if (viewState.liveItems.isNullOrEmpty()) {
                         hotPlayView.isVisible = false
                         hotPlayView.setBottomMargin(0)
                     } else {
                         hotPlayView.isVisible = true
-                        hotPlayView.setBottomMargin(ResourceUtils.getDimenPx(R.dimen.dp_8))
+                        hotPlayView.setBottomMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_8))
                     }
 
-                    viewState.tabItemsList?.let { homeTabItems ->
-                        val index = if (viewState.isByUserState) {
+                    viewState.tabItems?.let { homeTabItems ->
+                        val index = if (viewState.byUser) {
                             currentTabIndex
                         } else {
                             viewState.position
@@ -366,7 +369,7 @@ class FindTabFragment : AbsMainTabFragment() {
                             binding.refreshLayout.setEnableLoadMore(true)
                             // An error type shows the load-fail state; without one, the empty
                             // state is shown.
-                            viewState.errorTypeState?.let {
+                            viewState.httpResultErrorType?.let {
                                 showLoadFailState(it)
                             } ?: showStateView()
                         }

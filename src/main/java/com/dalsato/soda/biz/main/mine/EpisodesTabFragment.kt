@@ -69,12 +69,12 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     val tabHeaderAdapter by lazy {
         RvMinePageTabHeaderAdapter(1f, 0L).apply {
-            setListener(this@EpisodesTabFragment)
+            listener = this@EpisodesTabFragment
         }
     }
 
     val titleHeaderAdapter by lazy {
-        RvMinePageTitleHeaderAdapter()
+        RvMinePageTitleHeaderAdapter(1f)
     }
 
     val lastChapterAdapter by lazy {
@@ -85,7 +85,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     private val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
-            loadMoreListener = { minePageViewModel.loadData(isLoginRefresh = false) }
+            loadMoreListener = { minePageViewModel.loadData(loadMore = true) }
         }
     }
 
@@ -130,7 +130,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         // later resumes do not reload.
         if (!isFragmentVisible()) {
             setFragmentVisible(true)
-            minePageViewModel.loadData(isLoginRefresh = false)
+            minePageViewModel.loadData(loadMore = false)
         }
     }
 
@@ -207,8 +207,8 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
                 onClickAction = { openHistoryList() })
         )
 
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener(onClickAction = {
-            minePageViewModel.loadData(isLoginRefresh = false)
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener(onClickAction = {
+            minePageViewModel.loadData(loadMore = false)
         }))
     }
 
@@ -256,14 +256,14 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             it.chapterId == entity.id
         }
         if (index != -1) {
-            val item = list[index].copy(collect = entity.isLikeStatus)
+            val item = list[index].copy(collect = entity.likeStatus)
             list[index] = item
             lastChapterAdapter.submitList(list)
         }
     }
 
     private fun openContainerFragment() {
-        popFragment(containerFragmentManager(), com.dalsato.soda.R.id.fl_mine_container)
+        removeAllFragment(getChildFragmentManagerSafety(), com.dalsato.soda.R.id.fl_mine_container)
     }
 
     private fun showEmptyState() {
@@ -278,11 +278,11 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
 
     private fun showLoadingState() {
         binding.stateView.visibility = View.VISIBLE
-        binding.stateView.showLoading()
+        binding.stateView.setLoadingState()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        minePageViewModel.loadData(isLoginRefresh = false)
+        minePageViewModel.loadData(loadMore = true)
         binding.lastChapterRefresh.finishRefresh(10000)
     }
 
@@ -291,7 +291,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
         // Subscriptions and collections open only through the login check, while history opens
         // directly.
         LoginHelper.checkAndLogin(fragmentManager, "subscribe", onLoginSuccess = {
-            showFragment(SubscriptChapterFragment.newInstance())
+            showFragment(SubscriptChapterFragment.createInstance())
         })
     }
 
@@ -358,7 +358,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             AudioClientManager.playAudio(mCurrentAudioEntity)
         } else {
             // 点击的章节不是当前播放章节，使用接口返回的数据直接播放
-            AudioClientManager.playEntity(AudioMapper.userLastAudioToEntity(itemEntity))
+            AudioClientManager.startAudioEntity(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
         }
     }
 
@@ -395,7 +395,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
     }
 
     override fun onDeleteItem(itemEntity: UserLastAudioInfoEntity) {
-        AudioClientManager.cacheAudioEntity(AudioMapper.userLastAudioToEntity(itemEntity))
+        AudioClientManager.cacheAudioEntity(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
     }
 
     override fun onCollectItemClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?) {
@@ -408,7 +408,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
     private fun collectAudio(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?) {
         // The statistics action comes from the collect state before the toggle, so an already
         // collected item is tracked as an uncollect.
-        val actionEventType = if (itemEntity.isCollect) {
+        val actionEventType = if (itemEntity.collect) {
             StatAction.UnCollect.type
         } else {
             StatAction.Collect.type
@@ -420,7 +420,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             pageName = StatPageSource.MineHome.source,
             null
         )
-        AudioClientManager.likeAudio(AudioMapper.userLastAudioToEntity(itemEntity))
+        AudioClientManager.likeAudio(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
     }
 
 
@@ -478,8 +478,8 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
                     // Fades the header from 1 at top 0 to 0 once half its height has scrolled
                     // away. For example, with height 200 and top -50, alpha is 1 - 100/200 = 0.5.
                     val alpha = 1f - abs(headerView.top.toFloat()) * 2 / headerView.height
-                    tabHeaderAdapter.updateTitleAlpha(alpha)
-                    titleHeaderAdapter.updateTitleAlpha(alpha)
+                    tabHeaderAdapter.setAlphaAndNotify(alpha)
+                    titleHeaderAdapter.setAlphaAndNotify(alpha)
                 }
                 // The isStarted checks stop every scroll event from restarting a fade that is
                 // already running. The show branch returns early, so one pass never starts both
@@ -502,8 +502,8 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
     fun showFragment(fragment: Fragment, isNeedRefreshPodcastData: Boolean = true) {
         // 添加Fragment
         startFragment(
-            containerId = com.dalsato.soda.R.id.fl_mine_container,
-            fragment = fragment
+            containerViewId = com.dalsato.soda.R.id.fl_mine_container,
+            newFragment = fragment
         )
     }
 }

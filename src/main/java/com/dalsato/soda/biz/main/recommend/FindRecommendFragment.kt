@@ -115,7 +115,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
         binding.refreshLayout.setOnRefreshListener {
             refreshData()
         }
-        binding.stateView.tvReload.setThrottledClickListener {
+        binding.stateView.getTvReload().setThrottledClickListener {
             feedViewModel.loadData(false)
         }
         listAdapter = FindRecommendListAdapter(viewLifecycleOwner).apply {

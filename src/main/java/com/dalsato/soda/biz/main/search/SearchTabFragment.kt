@@ -70,7 +70,7 @@ class SearchTabFragment : AbsParentFragment() {
                 override fun onSearchHidden() = viewModel.setHistoryExpanded(!viewModel.isHistoryExpanded())
             }
             hotSearchListener = object : SearchItemListener {
-                override fun onItemSelected(itemEntity: HotSearchItemEntity) = openSearch(itemEntity.text)
+                override fun onItemSelected(itemEntity: HotSearchItemEntity) = openSearch(itemEntity.keyword)
             }
             categoryListener = object : SearchEntityListener {
                 override fun onEntityClick(itemEntity: CategoryItemEntity) = openCategory(itemEntity)

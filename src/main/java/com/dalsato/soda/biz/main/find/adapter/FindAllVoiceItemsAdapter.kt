@@ -80,7 +80,7 @@ class FindAllVoiceItemsAdapter : ListAdapter<FindVoiceInfoEntity, FindAllVoiceIt
             title.text = trimString(entity.chapterName)
             time.text = AudioTimeFormatter.format(entity.publishTime)
             listener.text =
-                ResourceUtils.getFormattedString(R.string.text_album_heat_value, CountFormatter.format2(entity.heatValue))
+                ResourceUtils.getString(R.string.text_album_heat_value, CountFormatter.format2(entity.heatValue))
         }
 
     }

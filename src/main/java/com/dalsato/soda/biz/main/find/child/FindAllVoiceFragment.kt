@@ -27,7 +27,7 @@ import com.dalsato.soda.widgets.LoadMoreAdapter
 import com.dalsato.soda.widgets.ShadowDividerHelper
 import com.gyf.immersionbar.ImmersionBar
 import app.find.viewstate.FindAllVoiceViewState
-import findvoice.toAudioEntity
+import app.find.viewstate.toAudioEntity
 import http.HttpErrorType
 import stat.StatPageSource
 import com.dalsato.soda.biz.main.find.child.ItemClickListener
@@ -149,7 +149,7 @@ class FindAllVoiceFragment : AbsChildFragment() {
         binding.backImage.setOnClickListener(DebouncedClickListener {
             navigateBack(fragment = this@FindAllVoiceFragment)
         })
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.loadData()
         })
         binding.tvTitle.visibility = View.INVISIBLE

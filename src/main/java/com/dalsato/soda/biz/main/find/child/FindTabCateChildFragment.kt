@@ -83,10 +83,10 @@ class FindTabCateChildFragment : AbsBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.rcvList.layoutManager = LinearLayoutManager(requireContext())
         binding.rcvList.adapter = ConcatAdapter(itemsAdapter, loadMoreAdapter, refreshFooterAdapter)
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.loadData(tabItem.categoryId)
         })
-        showState { binding.stateView.showLoadingView() }
+        showState { binding.stateView.setLoadingState() }
         viewModel.uiState.observe(viewLifecycleOwner, ::onViewStateChanged)
         findTabViewModel.childStates.observe(viewLifecycleOwner, ::onChildLoadingState)
     }
@@ -102,7 +102,7 @@ class FindTabCateChildFragment : AbsBaseFragment() {
 
     /** 下拉刷新只重载自己这一页 */
     private fun onChildLoadingState(viewState: FindTabChildLoadingState) {
-        if (viewState.childIndex == tabIndex && viewState.loadingState == true) {
+        if (viewState.childIndex == tabIndex && viewState.loading == true) {
             viewModel.loadData(tabItem.categoryId)
         }
     }
@@ -111,7 +111,7 @@ class FindTabCateChildFragment : AbsBaseFragment() {
         val loading = viewState.loading ?: return
         if (loading) {
             if (itemsAdapter.currentList.isEmpty()) {
-                showState { binding.stateView.showLoadingView() }
+                showState { binding.stateView.setLoadingState() }
             }
             return
         }

@@ -36,7 +36,7 @@ import http.HttpErrorType
 import app.find.viewstate.FindTabChildLoadingState
 import app.find.viewstate.FindTabCommonChildDataViewState
 import app.find.viewstate.FindTabDataViewState
-import model.toAudioEntity
+import app.find.viewstate.toAudioEntity
 import report.ReportItem
 import app.util.ResourceUtils
 import stat.StatAction
@@ -56,19 +56,19 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         }
     }
     private val mainViewModel: MainFindCommonChildViewModel by viewModels()
-    private val findTabViewModel: FindTabViewModel by activityViewModels()
+    internal val findTabViewModel: FindTabViewModel by activityViewModels()
 
     private val tabItem: HomeTabItemEntity by lazy {
         // Throws unless the fragment was built through newInstance.
         arguments?.getParcelable<HomeTabItemEntity>(KEY_TAB_ITEM) ?: throw IllegalArgumentException("tab item is null")
     }
 
-    private val tabIndex: Int by lazy {
+    internal val tabIndex: Int by lazy {
         // A missing key reads as 0 from getInt, so this throws only when arguments itself is null.
         arguments?.getInt(KEY_TAB_INDEX) ?: throw IllegalArgumentException("tab index is null")
     }
 
-    private val childAdapter by lazy {
+    internal val childAdapter by lazy {
         FindTabChildAdapter().apply {
             itemClickListener = ::onItemClick
             startClickListener = ::onListPlay
@@ -77,23 +77,23 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         }
     }
 
-    private val loadMoreAdapter by lazy {
+    internal val loadMoreAdapter by lazy {
         LoadMoreAdapter(5).apply {
             loadMoreListener = {
                 // Passes true on the load-more path; reloads and retries pass false.
-                mainViewModel.loadData(tabItem.categoryId2, true)
+                mainViewModel.loadData(tabItem.categoryId, true)
             }
         }
     }
 
-    private val refreshFooterAdapter by lazy {
+    internal val refreshFooterAdapter by lazy {
         // Reads viewLifecycleOwner, so this must first be touched after onCreateView; setupList is
         // the first reader.
         RefreshFooterAdapter(viewLifecycleOwner)
     }
 
-    private var voiceExposureHelper: VoiceExposureHelper? = null
-    private lateinit var binding: LayoutFindTabChildFragmentBinding
+    internal var voiceExposureHelper: VoiceExposureHelper? = null
+    internal lateinit var binding: LayoutFindTabChildFragmentBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -131,20 +131,20 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
             addAdapter(loadMoreAdapter)
             addAdapter(refreshFooterAdapter)
         }
-        voiceExposureHelper = VoiceExposureHelper.attach(StatPageSource.FindHomeList, tabItem.categoryId2, binding.rcvList)
+        voiceExposureHelper = VoiceExposureHelper.attach(StatPageSource.FindHomeList, tabItem.categoryId, binding.rcvList)
         // 注入重试回调
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
-            mainViewModel.loadData(tabItem.categoryId2, false)
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
+            mainViewModel.loadData(tabItem.categoryId, false)
         })
     }
 
-    private fun showContent() {
+    internal fun showContent() {
         binding.nsvStateView.isVisible = false
         binding.stateView.isVisible = false
         binding.rcvList.isVisible = true
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         binding.nsvStateView.isVisible = true
         binding.stateView.isVisible = true
         binding.stateView.showNoResultView()
@@ -152,7 +152,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         binding.rcvList.isInvisible = true
     }
 
-    private fun showLoadFail(httpResultErrorType: HttpErrorType) {
+    internal fun showLoadFail(httpResultErrorType: HttpErrorType) {
         binding.nsvStateView.isVisible = true
         binding.stateView.isVisible = true
         binding.stateView.setLoadFailState(httpResultErrorType)
@@ -167,7 +167,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         super.onResume()
         if (!isFragmentVisible()) {
             setFragmentVisible(true)
-            mainViewModel.loadData(tabItem.categoryId2, false)
+            mainViewModel.loadData(tabItem.categoryId, false)
         }
     }
 
@@ -176,7 +176,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
         // show loading
         binding.nsvStateView.isVisible = true
         binding.stateView.isVisible = true
-        binding.stateView.showLoadingView()
+        binding.stateView.setLoadingState()
         binding.rcvList.isInvisible = true
     }
 
@@ -186,8 +186,8 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
      */
     private fun onChildLoadingState(viewState: FindTabChildLoadingState) {
         val index = viewState.childIndex
-        if (index == tabIndex && viewState.loadingState == true) {
-            mainViewModel.loadData(tabItem.categoryId2, false)
+        if (index == tabIndex && viewState.loading == true) {
+            mainViewModel.loadData(tabItem.categoryId, false)
         }
     }
 
@@ -196,7 +196,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
      * top with a dp_60 offset.
      */
     private fun updateEmptyState(viewState: FindTabDataViewState?) {
-        if (viewState?.albumItemsListValue.isNullOrEmpty() && viewState?.liveItemsListValue.isNullOrEmpty()) {
+        if (viewState?.albumItems.isNullOrEmpty() && viewState?.liveItems.isNullOrEmpty()) {
             binding.stateView.setLoadingLayout(Gravity.CENTER, 0)
         } else {
             binding.stateView.setLoadingLayout(Gravity.TOP, ResourceUtils.getDimensionPixelSize(R.dimen.dp_60))
@@ -208,19 +208,19 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
      * empty, so a refresh over existing items keeps the list visible.
      */
     fun onViewStateChanged(viewState: FindTabCommonChildDataViewState) {
-        viewState.loadingState?.let {
+        viewState.loading?.let {
             if (it) {
                 if (childAdapter.isListEmpty()) {
                     showLoadingState()
                 }
-                if (viewState.loadMoreState != true) {
+                if (viewState.loadMore != true) {
                     loadMoreAdapter.updateLoadState(false, childAdapter.isListEmpty(), false)
                 }
             } else {
                 // The result goes to the shared view model in the view's lifecycle scope, so the
                 // update is dropped if the view is destroyed first.
                 viewLifecycleScope.launch {
-                    findTabViewModel.updateChildData(viewState, this@FindTabCommonChildFragment)
+                    updateChildData(viewState)
                 }
             }
         }
@@ -232,7 +232,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
             exposureEventId,
             StatAction.ViewDetail.value,
             StatPageSource.FindHomeList.value,
-            tabItem.categoryId2
+            tabItem.categoryId
         )
         // The click is tracked before the detail page event is posted.
         LiveEventBus.get(ToChapterDetailPageEvent::class.java)
@@ -242,29 +242,29 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
     fun onItemReport(position: Int, itemEntity: FindVoiceInfoEntity, targetView: View, exposureEventId: String?) {
         val window = ReportPopWindow.show(requireActivity(), viewLifecycleOwner, listOf(ReportItem.Dislike, ReportItem.Report), targetView)
         // Both menu callbacks only record a stat with their own action.
-        window.onDislikeClick {
+        window.onDislikeClick = {
             StatisticsCenter.trackClickEpisode(
                 itemEntity.chapterId,
                 exposureEventId,
                 StatAction.Dislike.value,
                 StatPageSource.FindHomeList.value,
-                tabItem.categoryId2
+                tabItem.categoryId
             )
         }
-        window.onReportClick {
+        window.onReportClick = {
             StatisticsCenter.trackClickEpisode(
                 itemEntity.chapterId,
                 exposureEventId,
                 StatAction.Report.value,
                 StatPageSource.FindHomeList.value,
-                tabItem.categoryId2
+                tabItem.categoryId
             )
         }
     }
 
     fun onPlayClick(position: Int, itemEntity: FindVoiceInfoEntity) {
         val audio = itemEntity.toAudioEntity()
-        AudioClientManager.play(audio)
+        AudioClientManager.startAudioEntity(audio)
     }
 
     /**
@@ -276,7 +276,7 @@ class FindTabCommonChildFragment() : AbsBaseFragment() {
             exposureEventId,
             StatAction.ListPlay.value,
             StatPageSource.FindHomeList.value,
-            tabItem.categoryId2
+            tabItem.categoryId
         )
     }
 }

@@ -79,8 +79,8 @@ class FindTabLiveChildFragment : AbsBaseFragment() {
             }
         }
         binding.rcvList.adapter = ConcatAdapter(liveAdapter, refreshFooterAdapter)
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener { viewModel.loadData() })
-        showState { binding.stateView.showLoadingView() }
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener { viewModel.loadData() })
+        showState { binding.stateView.setLoadingState() }
         viewModel.uiState.observe(viewLifecycleOwner, ::onViewStateChanged)
         findTabViewModel.childStates.observe(viewLifecycleOwner, ::onChildLoadingState)
     }
@@ -94,7 +94,7 @@ class FindTabLiveChildFragment : AbsBaseFragment() {
     }
 
     private fun onChildLoadingState(viewState: FindTabChildLoadingState) {
-        if (viewState.childIndex == tabIndex && viewState.loadingState == true) {
+        if (viewState.childIndex == tabIndex && viewState.loading == true) {
             viewModel.loadData()
         }
     }
@@ -103,7 +103,7 @@ class FindTabLiveChildFragment : AbsBaseFragment() {
         val loading = viewState.loading ?: return
         if (loading) {
             if (liveAdapter.itemCount == 0) {
-                showState { binding.stateView.showLoadingView() }
+                showState { binding.stateView.setLoadingState() }
             }
             return
         }

@@ -7,28 +7,28 @@ import app.find.viewstate.FindTabCommonChildDataViewState
 
 suspend fun FindTabCommonChildFragment.updateChildData(viewState: FindTabCommonChildDataViewState) {
     // Not a load-more result: drop the old items before showing the new ones
-    if (viewState.loadMoreState == false) {
-        voiceExposureHelper?.reset()
+    if (viewState.loadMore == false) {
+        voiceExposureHelper?.clearExposedIds()
         // Clearing first and waiting for it means the new list is shown fresh instead of diffed
         // against the old items.
-        channelAdapter.submitListAndAwait(null)
+        childAdapter.submitListAndAwait(null)
     }
-    channelAdapter.submitListAndAwait(viewState.itemList)
+    childAdapter.submitListAndAwait(viewState.items)
 
-    // An empty or null list shows the error view when errorTypeState is set, otherwise the empty
+    // An empty or null list shows the error view when httpResultErrorType is set, otherwise the empty
     // view.
-    if (!viewState.itemList.isNullOrEmpty()) showContent()
-    else viewState.errorTypeState?.also { showError(it) } ?: showEmpty()
+    if (!viewState.items.isNullOrEmpty()) showContent()
+    else viewState.httpResultErrorType?.also { showLoadFail(it) } ?: showLoading()
 
-    loadMoreAdapter.setState(viewState.hasMoreState, viewState.itemList.isNullOrEmpty())
-    refreshFooterAdapter.setLoadingVisible(viewState.itemList.isNullOrEmpty())
-    if (viewState.loadMoreState == false) {
-        binding.list.scrollToPosition(0)
-        presenter.updateScrollState(pageIndex, false)
+    loadMoreAdapter.updateLoadState(viewState.hasMore, viewState.items.isNullOrEmpty())
+    refreshFooterAdapter.updateFooter(viewState.items.isNullOrEmpty())
+    if (viewState.loadMore == false) {
+        binding.rcvList.scrollToPosition(0)
+        findTabViewModel.setChildLoading(tabIndex, false)
     }
 
     // The toast appears only when the adapter holds items after the update.
-    if (channelAdapter.isListNotEmpty()) {
-        ToastUtils2.showToastIfNotBlank(viewState.toastMessage)
+    if (childAdapter.isListNotEmpty()) {
+        ToastUtils2.showToastIfNotBlank(viewState.toast)
     }
 }

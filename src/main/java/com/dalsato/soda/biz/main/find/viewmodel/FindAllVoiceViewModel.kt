@@ -24,7 +24,7 @@ class FindAllVoiceViewModel : BaseViewModel() {
                 copy(loading = true)
             }
 
-            val httpResult = getRepository().fetchFindVoices()
+            val httpResult = apiService.fetchFindVoices()
             // On failure the items are left as they were; only loading and the error type change.
             if (httpResult.isFailure) {
                 uiState.mapMutableValue {
@@ -46,14 +46,14 @@ class FindAllVoiceViewModel : BaseViewModel() {
                         chapterId = it.chapterId ?: 0,
                         albumId = it.albumId ?: 0,
                         albumName = it.albumName ?: "",
-                        chapterCover = it.coverUrlEx,
+                        chapterCover = it.getCoverUrlEx(),
                         chapterName = it.chapterName ?: "",
-                        publishTime = it.publishTimeEx,
+                        publishTime = it.getPublishTimeEx(),
                         labelNames = it.labelNames ?: "",
                         playQty = it.playQty ?: 0,
                         heatValue = it.heatValue ?: 0,
-                        chapterDurationMs = it.chapterDurationMs,
-                        userPlayDurationMs = it.userPlayDurationMs
+                        chapterDurationMs = it.getChapterDurationMs(),
+                        userPlayDurationMs = it.getUserPlayDurationMs()
                     )
                 }
             } ?: emptyList()

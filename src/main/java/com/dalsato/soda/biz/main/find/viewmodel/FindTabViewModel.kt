@@ -50,7 +50,7 @@ class FindTabViewModel: BaseViewModel() {
      * True both when no state exists and when the tab list is empty.
      */
     fun hasNoTabData(): Boolean {
-        return pageState.value?.tabItemsList.isNullOrEmpty()
+        return pageState.value?.tabItems.isNullOrEmpty()
     }
 
     private fun cancelTabJob() {
@@ -173,7 +173,7 @@ class FindTabViewModel: BaseViewModel() {
             val liveItems = liveItemsAsync.await()
             val albumItemsData = albumItems.data
             // a failed album request keeps the albums already shown
-            val oldAlbumItems = if (albumItems.isFailure()) { pageState.value?.albumItemsList?.toMutableList() ?: ArrayList()  } else ArrayList()
+            val oldAlbumItems = if (albumItems.isFailure()) { pageState.value?.albumItems?.toMutableList() ?: ArrayList()  } else ArrayList()
             withContext(Dispatchers.IO) {
                 albumItemsData?.forEach {
                     oldAlbumItems.add(FindAlbumInfoEntity(it.albumId ?: 0, it.albumName ?: "", it.albumCover ?: "", it.albumStatus ?: 0, it.labelNames ?: "", it.updateTime ?: 0))

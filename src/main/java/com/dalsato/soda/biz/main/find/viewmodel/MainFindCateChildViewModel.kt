@@ -56,7 +56,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
                         loadMore = loadMore,
                         toast = httpResult.errorMessage(),
                         hasMore = false,
-                        errorType = httpResult.errorType()
+                        httpResultErrorType = httpResult.errorType()
                     )
                 }
                 return@launch
@@ -90,11 +90,11 @@ class MainFindCateChildViewModel : BaseViewModel() {
                         loading = false,
                         loadMore = loadMore,
                         items = ArrayList<CategoryInfoEntity>().apply {
-                            this@update.items?.let { l -> addAll(l) }
+                            this@mapMutableValue.items?.let { l -> addAll(l) }
                             addAll(records)
                         },
                         toast = null,
-                        errorType = null,
+                        httpResultErrorType = null,
                         hasMore = albumListResult.hasMore
                     )
                 }
@@ -106,7 +106,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
                         loadMore = loadMore,
                         items = records,
                         toast = null,
-                        errorType = null,
+                        httpResultErrorType = null,
                         hasMore = albumListResult.hasMore
                     )
                 }

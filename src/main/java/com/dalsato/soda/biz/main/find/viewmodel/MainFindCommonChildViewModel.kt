@@ -80,8 +80,8 @@ class MainFindCommonChildViewModel : BaseViewModel() {
                         labelNames = findVoiceInfoData.labelNames ?: "",
                         playQty = findVoiceInfoData.playQty ?: 0L,
                         heatValue = findVoiceInfoData.heatValue ?: 0L,
-                        chapterDurationMs = findVoiceInfoData.chapterDurationMs,
-                        userPlayDurationMs = findVoiceInfoData.userPlayDurationMs
+                        chapterDurationMs = findVoiceInfoData.getChapterDurationMs(),
+                        userPlayDurationMs = findVoiceInfoData.getUserPlayDurationMs()
                     )
                 }
             } ?: emptyList()

@@ -49,15 +49,15 @@ class HotPlayView : LinearLayout {
         context, attrs, defStyleAttr
     ) {
         this.orientation = VERTICAL
-        binding.showAllLayout.setOnClickListener(
+        binding.llShowAll.setOnClickListener(
             DebouncedClickListener {
                 onHotPlayClickListener?.onClick()
             }
         )
-        binding.list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.rcvList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // No item animator, so full refreshes from setItems redraw without change animations.
-        binding.list.itemAnimator = null
-        binding.list.adapter = hotPlayAdapter
+        binding.rcvList.itemAnimator = null
+        binding.rcvList.adapter = hotPlayAdapter
     }
 
     fun setLiveItems(homeWrapList: List<FeedListResult.FeedDetail>?) {
@@ -108,12 +108,12 @@ class HotPlayView : LinearLayout {
             if (item != null) {
                 // A video live wins when both are present; with neither, cover and title get null.
                 val live = item.videoLive ?: item.voiceLive
-                holder.binding.cover.loadImage(
+                holder.binding.ivCover.loadImage(
                     live?.liveInfo?.coverImg?.url,
                     com.dalsato.res.R.drawable.icon_placeholder,
                     ImageLoadOptions.L
                 )
-                holder.binding.title.text = live?.liveInfo?.roomTitle
+                holder.binding.tvTitle.text = live?.liveInfo?.roomTitle
                 // A null roomPk counts as false, so the badge is hidden.
                 holder.binding.sllPk.visibility = if (live?.liveInfo?.roomPk == true) View.VISIBLE else View.GONE
             }

@@ -73,9 +73,7 @@ class MySubscribeView : FrameLayout {
      * as unchanged.
      */
     class MySubscribeAdapter : ListAdapter<FindAlbumInfoEntity, MySubscribeViewHolder>(
-        createAsyncDifferConfig(
-            FindAlbumInfoEntity.DIFF_CALLBACK
-        )
+        FindAlbumInfoEntity.DIFF_CALLBACK.createAsyncDifferConfig()
     ) {
 
         var onItemClickListener: ((Int, FindAlbumInfoEntity, String?) -> Unit)? = null
@@ -107,7 +105,7 @@ class MySubscribeView : FrameLayout {
             // Kept on the holder so getExposureItemId reports the id of the row currently bound.
             holder.item = item
             holder.binding.ivCover.loadImage(
-                item.cover,R.drawable.icon_placeholder_circle_shape,
+                item.albumCover,R.drawable.icon_placeholder_circle_shape,
                 options = ImageLoadOptions.M
             )
         }
@@ -124,7 +122,7 @@ class MySubscribeView : FrameLayout {
         /**
          * Null until the holder has been bound.
          */
-        override fun provideItemId(): Long? = item?.id
+        override fun provideItemId(): Long? = item?.albumId
     }
 
     interface OnMySubscribeClickListener {

@@ -36,7 +36,7 @@ class LiveTabListEmptyAdapter :
             binding.stateView.visibility = View.VISIBLE
             // The height is whatever the last setEmptyState call passed, -1 if none was given.
             binding.stateView.setHeight(emptyItemHeight)
-            binding.stateView.setState(state)
+            binding.stateView.showState(state)
         } else {
             binding.stateView.visibility = View.GONE
         }

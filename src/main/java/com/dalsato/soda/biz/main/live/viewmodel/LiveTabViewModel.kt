@@ -39,7 +39,7 @@ class LiveTabViewModel : ViewModel() {
         var exception: Exception? = null
         // The caught exception is kept so the error log can still give a message when there is no
         // response at all.
-        val bannerResponse: Repo<BannerResult?>? = try {
+        val bannerResponse: Repo<BannerResult>? = try {
             api.getBannerConfig(mapOf("bannerType" to 0))
         } catch (e: Exception) {
             exception = e
@@ -68,7 +68,7 @@ class LiveTabViewModel : ViewModel() {
      * */
     suspend fun getLiveList(): List<FeedListResult.FeedDetail>? {
         var exception: Exception? = null
-        val liveListResponse: Repo<FeedListResult?>? = try {
+        val liveListResponse: Repo<FeedListResult>? = try {
             // Fetches only the first page, capped at 1000 items.
             api.getFeedList(mapOf("channelId" to 2, "current" to 1, "pageSize" to 1000))
         } catch (e: Exception) {

@@ -37,7 +37,7 @@ import log.Logger
  */
 class LastChapterItemsAdapter :
     ListAdapter<UserLastAudioInfoEntity, LastChapterItemsAdapter.LastChapterItemHolder>(
-        createAsyncDifferConfig(UserLastAudioInfoEntity.getItemCallback())
+        UserLastAudioInfoEntity.getItemCallback().createAsyncDifferConfig()
     ) {
 
     var actionListener: OnItemActionListener? = null
@@ -174,11 +174,11 @@ class LastChapterItemsAdapter :
 
         // Default means nothing to highlight, but playStateView is still bound below.
         if (currentAudio != null && playerState != PlayerState.Default) {
-            PlayerStateMapper.toControlState(playerState)?.let { state ->
+            with(PlayerStateMapper) { playerState.toControlState() }?.let { state ->
                 updatePlayState(holder, currentAudio, state)
             }
         }
-        binding.playStateView.bind(AudioMapper.userLastAudioToEntity(itemEntity))
+        binding.playStateView.bind(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
     }
 
     // 当 item 即将从屏幕上移除时调用
@@ -197,8 +197,8 @@ class LastChapterItemsAdapter :
         // listener.
         if (existingListener == null) {
             val listener = object : AudioPlayerListener {
-                override fun onStateChanged(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
-                    PlayerStateMapper.toControlState(state)?.let {
+                override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
+                    with(PlayerStateMapper) { state.toControlState() }?.let {
                         updatePlayState(holder, audioEntity, it)
                     }
                     // playStateView gets every event unfiltered; only updatePlayState checks the

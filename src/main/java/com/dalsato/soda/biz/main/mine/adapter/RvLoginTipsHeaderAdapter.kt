@@ -37,9 +37,9 @@ class RvLoginTipsHeaderAdapter : RecyclerView.Adapter<RvLoginTipsHeaderAdapter.L
         // 8dp left and right, zero top and bottom, applied on every bind over the layout's own
         // padding.
         holder.binding.root.setPadding(
-            ResourceUtils.getDimensionPixelSizeWithoutFactor(com.dalsato.res.R.dimen.dp_8),
+            ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_8),
             0,
-            ResourceUtils.getDimensionPixelSizeWithoutFactor(com.dalsato.res.R.dimen.dp_8),
+            ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_8),
             0
         )
     }

@@ -35,7 +35,7 @@ class RvMineChildPageTitleHeaderAdapter(
             )
         )
         // Only the label is clickable; ivListOrder gets no listener.
-        holder.binding.tvChapterOrder.setOnClickListener(DebouncedClickListener(onClick = {
+        holder.binding.tvChapterOrder.setOnClickListener(DebouncedClickListener(onClickAction = {
             orderListener?.onOrderClick()
         }))
         return holder

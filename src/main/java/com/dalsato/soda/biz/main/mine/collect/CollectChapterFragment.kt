@@ -38,7 +38,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 import audio.mapper.AudioMapper
 import http.HttpResultErrorType
-import playback.PlaybackHolder
+import app.audio.AudioPlayerController
+import androidx.fragment.app.DialogFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import stat.StatAction
@@ -60,11 +61,11 @@ class CollectChapterFragment :
     lateinit var viewBinding: FragmentCollectChapterBinding
     val viewModel by viewModels<MineCollectViewModel>()
     val titleAdapter by lazy {
-        RvMineChildPageTitleHeaderAdapter()
+        RvMineChildPageTitleHeaderAdapter(ResourceUtils.getString(R.string.string_mine_collect_title), isShowOrderTypeView = false)
     }
     val chapterAdapter by lazy {
         RvMineCollectChapterAdapter().apply {
-            setClickListener(this@CollectChapterFragment)
+            clickListener = this@CollectChapterFragment
         }
     }
     private val loadMoreAdapter by lazy {
@@ -91,10 +92,10 @@ class CollectChapterFragment :
     /**
      * 进入动画结束后开始加载数据并订阅页面状态
      */
-    override fun onFragmentAnimationEnd(animation: Animation, enter: Boolean) {
+    override fun onAnimationEnded(animation: Animation, enter: Boolean) {
         // Observation starts only after the enter animation ends, so data loading and rendering
         // wait for the transition to finish.
-        super.onFragmentAnimationEnd(animation, enter)
+        super.onAnimationEnded(animation, enter)
         if (enter) {
             observeViewModel()
         }
@@ -120,8 +121,10 @@ class CollectChapterFragment :
         viewModel.viewState.observe(viewLifecycleOwner, ::renderPage)
         // This is how rows disappear after cancelling a collection, including from the confirm
         // dialog, which does not touch the list itself.
-        AudioClientManager.uncollectedAudio.observe(viewLifecycleOwner) {
-            removeAudioEntity(it)
+        AudioClientManager.audioLiveData.observe(viewLifecycleOwner) {
+            if (!it.likeStatus) {
+                removeAudioEntity(it)
+            }
         }
         LiveEventBus.get(OpenAlbumEvent::class.java).observe(viewLifecycleOwner) {
             openAlbumDetail(it)
@@ -133,8 +136,8 @@ class CollectChapterFragment :
         // other pages are ignored.
         if (event?.from == PageFrom.Collect) {
             startFragment(
-                containerId = R.id.fl_mine_collect_container,
-                fragment = AlbumDetailFragment.newInstance(
+                containerViewId = R.id.fl_mine_collect_container,
+                newFragment = AlbumDetailFragment.newInstance(
                     event.albumId,
                     false,
                     PageFrom.Collect
@@ -144,7 +147,7 @@ class CollectChapterFragment :
     }
 
     private fun setupRefresh() {
-        viewBinding.refreshLayout.apply {
+        viewBinding.srlMineCollectChapter.apply {
             setEnableAutoLoadMore(false)
             setEnableLoadMore(false)
             setEnableOverScrollDrag(false)
@@ -156,7 +159,7 @@ class CollectChapterFragment :
 
     private fun setupViews() {
         viewBinding.tvMineCollectTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
-        ShadowDividerHelper.attach(viewBinding.shadowDivider, viewBinding.rvMineCollectChapter)
+        ShadowDividerHelper.bindTo(viewBinding.shadowDivider, viewBinding.rvMineCollectChapter)
         setupRecyclerView()
         setupRefresh()
     }
@@ -174,12 +177,9 @@ class CollectChapterFragment :
                     .updateLoadState(false, chapterAdapter.isAdapterEmpty(), false)
             }
         } else {
-            viewBinding.refreshLayout.finishRefresh()
+            viewBinding.srlMineCollectChapter.finishRefresh()
             viewLifecycleScope.launch {
                 chapterAdapter.submitList(data.chapterList)
-                // Runs in the same coroutine after submitList, so it follows the list submission;
-                // the null check covers any render before setupRecyclerView assigns the helper.
-                exposureHelper?.checkExposure()
             }
             // Loaded data hides the state view; otherwise an error type takes precedence over the
             // empty message.
@@ -200,7 +200,7 @@ class CollectChapterFragment :
     private fun removeAudioEntity(audioEntity: AudioEntity) {
         val currentList = chapterAdapter.currentList.toMutableList()
         val findIndex = currentList.indexOfFirst {
-            it.audioId == audioEntity.audioId
+            it.chapterId == audioEntity.id
         }
         if (findIndex != -1) {
             currentList.removeAt(findIndex)
@@ -229,12 +229,12 @@ class CollectChapterFragment :
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.loadMineCollectChapterInfo(false)
-        viewBinding.refreshLayout.finishRefresh(10000)
+        viewBinding.srlMineCollectChapter.finishRefresh(10000)
     }
 
     override fun onPlayClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
-        val entityId = itemEntity.audioId
-        StatisticsCenter.reportItemClick(
+        val entityId = itemEntity.chapterId
+        StatisticsCenter.trackClickEpisode(
             entityId,
             exposureEventId,
             StatAction.ListPlay.actionId,
@@ -243,16 +243,16 @@ class CollectChapterFragment :
         )
         // If the tapped chapter is already the current audio, matched by audioId, that entity is
         // played again instead of a new one being built from the chapter.
-        val playEntity = PlaybackHolder.currentAudio
-        if (playEntity != null && playEntity.audioId == entityId) {
+        val playEntity = AudioPlayerController.currentEntity
+        if (playEntity != null && playEntity.id == entityId) {
             AudioClientManager.playAudio(playEntity)
         } else {
-            AudioClientManager.playNewAudio(AudioMapper.fromChapter(itemEntity))
+            AudioClientManager.playAudio(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
         }
     }
 
     override fun onAddToPlayListClick(itemEntity: MineChapterInfoEntity) {
-        AudioClientManager.addToPlayList(AudioMapper.fromChapter(itemEntity))
+        AudioClientManager.cacheAudioEntity(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
     }
 
     override fun onCancelCollectClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
@@ -265,32 +265,36 @@ class CollectChapterFragment :
     ) {
         CommonCenterDialogFragment.show(
             childFragmentManager,
-            title = ResourceUtils.getString(R.string.string_cancel_collect_tips_title),
-            cancelText = ResourceUtils.getString(ResR.string.text_cancel),
-            confirmText = ResourceUtils.getString(ResR.string.text_confirm)
-        ).apply {
+            ResourceUtils.getString(R.string.string_cancel_collect_tips_title),
+            leftText = ResourceUtils.getString(ResR.string.text_cancel),
+            rightText = ResourceUtils.getString(ResR.string.text_confirm)
+        ).setOnOptionClickListener(object : CommonCenterDialogFragment.OptionClickListener {
             // Cancel or dismissal does nothing; only confirm cancels the collection.
-            setOptionClickListener { isConfirm ->
-                if (isConfirm) {
-                    AudioClientManager.cancelCollect(AudioMapper.fromChapter(itemEntity), exposureEventId)
-                }
+            override fun onLeftClick(dialog: DialogFragment) {
+                dialog.dismiss()
             }
-        }
+
+            override fun onRightClick(dialog: DialogFragment) {
+                dialog.dismiss()
+                // The mapped entity is liked, so the toggle removes the collection.
+                AudioClientManager.likeAudio(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
+            }
+        })
     }
 
     override fun onItemClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
-        StatisticsCenter.reportItemClick(
-            itemEntity.audioId,
+        StatisticsCenter.trackClickEpisode(
+            itemEntity.chapterId,
             exposureEventId,
             StatAction.ViewDetail.actionId,
             StatPageSource.CollectList.sourceId,
             null
         )
         startFragment(
-            containerId = R.id.fl_mine_collect_container,
-            fragment = VoiceDetailFragment.newInstance(
+            containerViewId = R.id.fl_mine_collect_container,
+            newFragment = VoiceDetailFragment.newInstance(
                 itemEntity.albumId,
-                itemEntity.audioId,
+                itemEntity.chapterId,
                 false,
                 PageFrom.Collect
             )
@@ -299,9 +303,9 @@ class CollectChapterFragment :
 
     fun setupListeners() {
         viewBinding.ivBack.setOnClickListener(DebouncedClickListener {
-            closeFragment(fragment = this@CollectChapterFragment)
+            removeFragment(fragment = this@CollectChapterFragment)
         })
-        viewBinding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+        viewBinding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.loadMineCollectChapterInfo(false)
         })
     }
@@ -330,7 +334,7 @@ class CollectChapterFragment :
                 }
             })
         }
-        exposureHelper = VoiceExposureHelper.init(
+        exposureHelper = VoiceExposureHelper.attach(
             StatPageSource.CollectList,
             null,
             viewBinding.rvMineCollectChapter

@@ -49,17 +49,21 @@ import mine.history.MineHistoryChapterResultViewState
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import historylistener.HistoryChapterListener
+import com.dalsato.soda.utils.submitListAndAwait
+import app.toast.ToastUtils2
 
 class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryChapterListener {
 
     val viewModel: MineHistoryViewModel by viewModels()
     private lateinit var binding: FragmentHistoryChapterBinding
-    private val titleHeaderAdapter by lazy { RvMineChildPageTitleHeaderAdapter() }
+    private val titleHeaderAdapter by lazy {
+        RvMineChildPageTitleHeaderAdapter(ResourceUtils.getString(R.string.string_mine_history), isShowOrderTypeView = false)
+    }
     /**
      * The adapter reports remove, play, add-to-playlist and detail clicks back to this fragment
      * through HistoryChapterListener.
      */
-    private val chapterAdapter by lazy { RvMineHistoryChapterAdapter(lifecycle).apply { setListener(this@HistoryChapterFragment) } }
+    private val chapterAdapter by lazy { RvMineHistoryChapterAdapter(lifecycle).apply { listener = this@HistoryChapterFragment } }
     /**
      * Load-more always requests the next page, passing true, while refresh and reload pass false.
      */
@@ -114,9 +118,9 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
             // Events from other sources are ignored here, so only History entries open an album
             // page in this container.
             if (it?.source == EntrySource.History) {
-                openFragment(
-                    fragmentResId = R.id.fl_mine_history_container,
-                    fragment = AlbumDetailFragment.newInstance(
+                startFragment(
+                    containerViewId = R.id.fl_mine_history_container,
+                    newFragment = AlbumDetailFragment.newInstance(
                         it.albumId,
                         false,
                         source = EntrySource.History
@@ -127,7 +131,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
     }
 
     private fun handleDataResult(result: MineHistoryChapterResultViewState) {
-        if (result.isLoadingState) {
+        if (result.isLoading) {
             // The full-screen loading view appears only while the list is empty, so a reload over
             // existing rows keeps them visible.
             if (chapterAdapter.isListEmpty()) {
@@ -135,18 +139,18 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
             }
             // A first-page load resets the load-more footer; a load-more keeps its own footer
             // state.
-            if (!result.isLoadMore) {
+            if (!result.loadMore) {
                 loadMoreAdapter.updateLoadState(false, chapterAdapter.isListEmpty(), false)
             }
         } else {
             binding.refreshLayout.finishRefresh()
             viewLifecycleScope.launch {
-                renderChapterData(result, this@HistoryChapterFragment, binding)
+                renderChapterData(result)
             }
             // With no rows, an HTTP error type shows the failure view; without one, the empty view
             // is shown.
-            if (result.isDataEmpty) {
-                result.httpErrorType?.let { showLoadFailState(it) } ?: showEmptyState()
+            if (result.dataIsEmpty) {
+                result.httpResultErrorType?.let { showLoadFailState(it) } ?: showEmptyState()
             } else {
                 binding.stateView.isVisible = false
             }
@@ -192,14 +196,14 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
 
     private fun setupViews() {
         binding.tvMineHistoryTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
-        ShadowDividerHelper.bindDivider(binding.shadowDivider, binding.rvMineHistoryChapter)
+        ShadowDividerHelper.bindTo(binding.shadowDivider, binding.rvMineHistoryChapter)
         setupRecyclerView()
         setupRefreshLayout()
     }
 
     private fun setupClickListeners() {
         binding.backButton.setOnClickListener(DebouncedClickListener {
-            popFragment(fragment = this@HistoryChapterFragment)
+            removeFragment(fragment = this@HistoryChapterFragment)
         })
         binding.clearHistoryButton.setOnClickListener(DebouncedClickListener {
             // An empty list opens no dialog.
@@ -209,7 +213,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
             // A null chapter id means clearing the whole history rather than one entry.
             showClearDialog(null)
         })
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.loadMineHistoryChapterInfo(false)
         })
     }
@@ -231,15 +235,15 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         // If this chapter is already the player's current entity, that entity is played again
         // instead of one rebuilt from the list item.
         if (currentEntity != null && currentEntity.id == itemEntity.chapterId) {
-            AudioClientManager.playEntity(currentEntity)
+            AudioClientManager.startAudioEntity(currentEntity)
         } else {
-            AudioClientManager.playAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
+            AudioClientManager.playAudio(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
         }
     }
 
     override fun onAddToPlaylist(itemEntity: MineChapterInfoEntity) {
         // The chapter is mapped to an audio entity and cached, not played.
-        AudioClientManager.cacheAudioEntity(AudioMapper.mineChapterToAudioEntity(itemEntity))
+        AudioClientManager.cacheAudioEntity(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
     }
 
     /**
@@ -276,9 +280,9 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
             pageName = StatPageSource.PlayHistory.value,
             null
         )
-        openFragment(
-            fragmentResId = R.id.fl_mine_history_container,
-            fragment = VoiceDetailFragment.newInstance(
+        startFragment(
+            containerViewId = R.id.fl_mine_history_container,
+            newFragment = VoiceDetailFragment.newInstance(
                 itemEntity.albumId,
                 itemEntity.chapterId,
                 false,
@@ -287,9 +291,26 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         )
     }
 
+    /**
+     * A first page replaces the rows; the exposure record is cleared with them so the new rows
+     * are reported again.
+     */
+    private suspend fun renderChapterData(result: MineHistoryChapterResultViewState) {
+        if (!result.loadMore) {
+            exposureHelper?.clearExposedIds()
+            chapterAdapter.submitListAndAwait(null)
+        }
+        chapterAdapter.submitListAndAwait(result.items)
+        loadMoreAdapter.updateLoadState(result.hasMore, result.items.isEmpty())
+        refreshFooterAdapter.updateFooter(result.items.isEmpty())
+        if (result.items.isNotEmpty()) {
+            ToastUtils2.showToastIfNotBlank(result.toastMsg)
+        }
+    }
+
     private fun showLoadingState() {
         binding.stateView.isVisible = true
-        binding.stateView.showLoading()
+        binding.stateView.setLoadingState()
     }
 
     private fun showEmptyState() {

@@ -68,7 +68,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
     }
 
     private val titleHeaderAdapter: RvMineChildPageTitleHeaderAdapter by lazy {
-        RvMineChildPageTitleHeaderAdapter(ResourceUtils.getString(R.string.string_mine_subscript_title), isShadow = false).also { it.orderListener = this }
+        RvMineChildPageTitleHeaderAdapter(ResourceUtils.getString(R.string.string_mine_subscript_title), isShowOrderTypeView = false).also { it.orderListener = this }
     }
 
     private val albumAdapter: RvMineSubscriptAlbumAdapter by lazy {
@@ -154,7 +154,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
 
     private fun FragmentSubscriptChapterBinding.setupViews() {
         tvMineSubscriptTitle.setTopMargin(ImmersionBar.getStatusBarHeight(requireActivity()))
-        ShadowDividerHelper.updateVisibility(shadowDivider, rvMineSubscriptChapter)
+        ShadowDividerHelper.bindTo(shadowDivider, rvMineSubscriptChapter)
         setupRecyclerView()
         setupRefreshLayout()
     }
@@ -165,7 +165,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
 
     private fun FragmentSubscriptChapterBinding.setupClickListeners() {
         backButton.setOnClickListener(DebouncedClickListener {
-            this@SubscriptChapterFragment.showChildFragment(fragment = this@SubscriptChapterFragment)
+            removeFragment(fragment = this@SubscriptChapterFragment)
         })
         // Reload uses the same load call as the refresh callback and the load-more listener.
         stateView.getTvReload().setOnClickListener(DebouncedClickListener {
@@ -181,7 +181,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
 
     private fun FragmentSubscriptChapterBinding.showLoadingState() {
         stateView.visibility = View.VISIBLE
-        stateView.showLoadingView()
+        stateView.setLoadingState()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -199,7 +199,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
             pageName = StatPageSource.SubscribeList.value,
             findTabId = null
         )
-        this.replaceChildFragment(targetId = R.id.fl_mine_subscript_container, fragment = AlbumDetailFragment.newInstance(itemEntity.albumId, false, EntrySource.Subscribe) )
+        startFragment(containerViewId = R.id.fl_mine_subscript_container, newFragment = AlbumDetailFragment.newInstance(itemEntity.albumId, false, EntrySource.Subscribe) )
     }
     private fun FragmentSubscriptChapterBinding.handleChapterData(data: MineSubscriptAlbumResultViewState) {
         if (data.isLoading) {
@@ -209,15 +209,15 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
                 showLoadingState()
             }
             if (!data.hasMore) {
-                loadMoreAdapter.updateLoadState(false, albumAdapter.isListEmpty(), showMessage = false)
+                loadMoreAdapter.updateLoadState(false, albumAdapter.isListEmpty(), isNeedShowNoMoreView = false)
             }
         } else {
             refreshLayout.finishRefresh()
 
-            if (data.isEmpty) {
+            if (data.dataIsEmpty) {
                 // For an empty result, an error type shows the failure state with a reload button;
                 // otherwise the no-result message is shown.
-                data.errorType?.let { showLoadFailState(it) } ?: showEmptyState()
+                data.httpResultErrorType?.let { showLoadFailState(it) } ?: showEmptyState()
             } else {
                 stateView.visibility = View.GONE
             }
@@ -231,12 +231,12 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
                 }
 
                 albumAdapter.submitListAndAwait(data.items)
-                loadMoreAdapter.updateLoadState(data.canLoadMore, data.items.isEmpty())
+                loadMoreAdapter.updateLoadState(data.hasMore, data.items.isEmpty())
                 refreshFooterAdapter.updateFooter(data.items.isEmpty())
                 refreshLayout.setEnableLoadMore(true)
                 // The toast is shown only alongside a non-empty list.
                 if (data.items.isNotEmpty()) {
-                    ToastUtils2.showToastIfNotBlank(data.toastNotification)
+                    ToastUtils2.showToastIfNotBlank(data.toastMsg)
                 }
             }
 
@@ -275,7 +275,7 @@ class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalCha
             // Only events whose source is Subscribe open the detail here; events from other entry
             // points are ignored.
             if (it?.source == EntrySource.Subscribe) {// 来自订阅
-                this.replaceChildFragment(targetId = R.id.fl_mine_subscript_container, fragment = AlbumDetailFragment.newInstance(it.albumId, false, EntrySource.Subscribe) )
+                startFragment(containerViewId = R.id.fl_mine_subscript_container, newFragment = AlbumDetailFragment.newInstance(it.albumId, false, EntrySource.Subscribe) )
             }
         }
     }

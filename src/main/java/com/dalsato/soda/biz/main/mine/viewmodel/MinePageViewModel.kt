@@ -160,7 +160,7 @@ class MinePageViewModel(
         return runInContext(Dispatchers.IO) {
             // A null result or null records yields an empty list rather than null.
             lastChapterResult?.records?.map { item ->
-                UserLastAudioInfoEntity.fromResult(item)
+                with(UserLastAudioInfoEntity) { item.fromResult() }
             }
         } ?: emptyList()
     }

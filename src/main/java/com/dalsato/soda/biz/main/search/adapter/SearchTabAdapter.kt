@@ -42,7 +42,7 @@ import log.Logger
  */
 class SearchTabAdapter(val lifecycle: Lifecycle) :
     ListAdapter<AbsSearchTabEntity, RecyclerView.ViewHolder>(
-        createAsyncDifferConfig(AbsSearchTabEntity.DIFF_CALLBACK)
+        AbsSearchTabEntity.DIFF_CALLBACK.createAsyncDifferConfig()
     ) {
     /**
      * These are read only in onCreateViewHolder. Assign them before holders are created, because
@@ -127,7 +127,7 @@ class SearchTabAdapter(val lifecycle: Lifecycle) :
                 lifecycle,
                 { getItem(it) as HistoryTitleEntity },
                 binding
-            ).also { it.setListener(historyListener) }
+            ).also { it.listener = historyListener }
         } else if (viewType == SearchTabType.HistoryItems.type) {
             val binding: LayoutSearchTabHistoryItemsItemViewBinding =
                 LayoutSearchTabHistoryItemsItemViewBinding.inflate(inflater, parent, false)
@@ -135,7 +135,7 @@ class SearchTabAdapter(val lifecycle: Lifecycle) :
                 lifecycle,
                 { getItem(it) as HistoryItemsEntity },
                 binding
-            ).also { it.setListener(historyListener) }
+            ).also { it.listener = historyListener }
         } else if (viewType == SearchTabType.HotSearchTitle.type) {
             val binding = LayoutSearchTabHotSearchTitleItemViewBinding.inflate(inflater, parent, false)
             // Title holders get no listener, so only history, hot-search and category items react
@@ -149,7 +149,7 @@ class SearchTabAdapter(val lifecycle: Lifecycle) :
             HotSearchItemHolder(
                 lifecycle,
                 { getItem(it) as HotSearchItemEntity }, binding
-            ).also { it.setListener(hotSearchListener) }
+            ).also { it.listener = hotSearchListener }
         } else if (viewType == SearchTabType.CategoryTitle.type) {
             val binding = LayoutSearchTabCategoryTitleItemViewBinding.inflate(inflater, parent, false)
             CategoryTitleHolder(
@@ -161,7 +161,7 @@ class SearchTabAdapter(val lifecycle: Lifecycle) :
             CategoryItemHolder(
                 lifecycle,
                 { getItem(it) as CategoryItemEntity }, binding
-            ).also { it.setListener(categoryListener) }
+            ).also { it.listener = categoryListener }
         } else {
             val binding = LayoutEmptyDefaultItemViewBinding.inflate(inflater, parent, false)
             EmptyDefaultViewHolder(binding)

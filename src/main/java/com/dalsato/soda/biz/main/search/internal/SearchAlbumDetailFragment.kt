@@ -1,5 +1,8 @@
 package com.dalsato.soda.biz.main.search.internal
 
+import com.dalsato.soda.biz.main.search.internal.viewmodel.AlbumInfoEntity
+import search2.AlbumTitleResultEntity
+import callback.AlbumCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +53,13 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
     private val itemsAdapter: SearchAlbumDetailItemsAdapter
             by lazy {
                 SearchAlbumDetailItemsAdapter().apply {
-                    setClickListener { albumId -> openAlbumDetail(albumId) }
+                    clickListener = object : AlbumCallback {
+                        override fun onItemClick(itemEntity: AlbumInfoEntity, exposureEventId: String?) {
+                            openAlbumDetail(itemEntity.id)
+                        }
+
+                        override fun onMoreClick(titleEntity: AlbumTitleResultEntity) {}
+                    }
                 }
             }
 
@@ -135,11 +144,11 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
         // No item animations when the list is cleared and refilled.
         binding.rcvList.itemAnimator = null
         binding.rcvList.adapter = mergeAdapter
-        ShadowDividerHelper.updateVisibility(binding.shadowDivider, binding.rcvList)
+        ShadowDividerHelper.bindTo(binding.shadowDivider, binding.rcvList)
 
         exposureHelper = AlbumExposureHelper.attach(
-            pageSource = StatPageSource.SearchResultAlbumList,
-            pageFrom = null,
+            page = StatPageSource.SearchResultAlbumList,
+            findTabId = null,
             recyclerView = binding.rcvList
         )
     }
@@ -161,11 +170,11 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
     private fun initTitleLayout() {
         // 返回按钮
         binding.ivBack.setOnClickListener(DebouncedClickListener {
-            removeChildFragment(fragment = this@SearchAlbumDetailFragment)
+            removeFragment(fragment = this@SearchAlbumDetailFragment)
         })
 
         // 加载失败重新加载
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             // Retry reloads from the first page.
             viewModel.loadData(searchKeyword, searchExactly, loadMore = false)
         })
@@ -214,14 +223,14 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
 
     private fun resetStateView() {
         binding.stateView.visibility = View.VISIBLE
-        binding.stateView.loadCenter()
+        binding.stateView.setLoadingState()
         binding.rcvList.visibility = View.INVISIBLE
     }
 
     private fun openAlbumDetail(albumId: Long) {
-        addChildFragment(
-            containerId = com.dalsato.soda.R.id.search_fl_container,
-            child = AlbumDetailFragment.newInstance(
+        startFragment(
+            containerViewId = com.dalsato.soda.R.id.search_fl_container,
+            newFragment = AlbumDetailFragment.newInstance(
                 albumId = albumId,
                 isTabName = false,
                 entrySource = EntrySource.SearchDetail
@@ -246,8 +255,8 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
             if (!stateList.loadMore) {
                 loadMoreAdapter.updateLoadState(
                     hasMore = false,
-                    empty = itemsAdapter.isListEmpty(),
-                    jumpLoading = false
+                    dataIsEmpty = itemsAdapter.isListEmpty(),
+                    isNeedShowNoMoreView = false
                 )
             }
         } else {
@@ -269,13 +278,13 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
                 if (stateList.hasMore) {
                     footerAdapter.count = null
                 } else {
-                    footerAdapter.count = stateList.itemCount
+                    footerAdapter.count = stateList.totalCount
                 }
 
                 loadMoreAdapter.updateLoadState(
                     hasMore = stateList.hasMore,
-                    empty = stateList.items.isEmpty(),
-                    jumpLoading = false
+                    dataIsEmpty = stateList.items.isEmpty(),
+                    isNeedShowNoMoreView = false
                 )
                 refreshFooterAdapter.updateFooter(stateList.items.isEmpty())
 

@@ -35,13 +35,13 @@ class SearchTabViewModel : BaseViewModel() {
     fun setHistoryExpanded(isExpanded: Boolean) {
         uiState.mapMutableValue {
             val mutableList = items.toMutableList()
-            val index = mutableList.indexOfFirst { it.itemType == SearchTabType.HistoryItems.itemType }
+            val index = mutableList.indexOfFirst { it.getItemType() == SearchTabType.HistoryItems.itemType }
             if (index != -1) {
                 // A new entity replaces the old one, keeping its id and keywords. If there is no
                 // history entry, the items are copied unchanged.
                 val entity = mutableList[index] as HistoryItemsEntity
                 mutableList[index] =
-                    HistoryItemsEntity(entity.itemId, entity.items, isExpanded = isExpanded)
+                    HistoryItemsEntity(entity.itemId, entity.items, expanded = isExpanded)
             }
             copy(items = mutableList)
         }
@@ -79,7 +79,7 @@ class SearchTabViewModel : BaseViewModel() {
                         HotSearchItemEntity(
                             itemId = ++sequence,
                             rank = index + 1,
-                            text = text
+                            keyword = text
                         )
                     list.add(model)
                 }
@@ -110,8 +110,8 @@ class SearchTabViewModel : BaseViewModel() {
             // The list is cleared at once. The stored keywords are deleted afterwards on the IO
             // dispatcher.
             mutableList.removeAll {
-                it.itemType == SearchTabType.HistoryTitle.itemType ||
-                        it.itemType == SearchTabType.HistoryItems.itemType
+                it.getItemType() == SearchTabType.HistoryTitle.itemType ||
+                        it.getItemType() == SearchTabType.HistoryItems.itemType
             }
             copy(items = mutableList)
         }
@@ -195,8 +195,8 @@ class SearchTabViewModel : BaseViewModel() {
                 // The history rows are rebuilt from the stored keywords at positions 0 and 1. If
                 // no keywords remain, the history section is dropped.
                 mutableList.removeAll {
-                    it.itemType == SearchTabType.HistoryTitle.itemType ||
-                            it.itemType == SearchTabType.HistoryItems.itemType
+                    it.getItemType() == SearchTabType.HistoryTitle.itemType ||
+                            it.getItemType() == SearchTabType.HistoryItems.itemType
                 }
                 if (!list.isNullOrEmpty()) {
                     val historyTitleEntity = HistoryTitleEntity(itemId = 0, title = ResourceUtils.getString2(R.string.text_history_search_title))
@@ -213,6 +213,6 @@ class SearchTabViewModel : BaseViewModel() {
         // Only index 1 is checked, because history is always built as a title at 0 and the items
         // entry at 1. With no history entry at 1, this returns false.
         return uiState.value?.items?.getOrNull(1)?.takeIf { it is HistoryItemsEntity }
-            ?.let { (it as HistoryItemsEntity).isExpanded } ?: false
+            ?.let { (it as HistoryItemsEntity).expanded } ?: false
     }
 }

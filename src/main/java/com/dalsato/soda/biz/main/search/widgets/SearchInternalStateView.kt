@@ -76,7 +76,7 @@ class SearchInternalStateView @JvmOverloads constructor(
         binding.resultStateLayout.visibility = View.VISIBLE
         binding.llLoadFail.visibility = View.GONE
         // keyword fills the format argument of text_search_result_desc.
-        binding.resultDescText.text = ResourceUtils.getString2(
+        binding.resultDescText.text = ResourceUtils.getString(
             R.string.text_search_result_desc,
             keyword,
         )

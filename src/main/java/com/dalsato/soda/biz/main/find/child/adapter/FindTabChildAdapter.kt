@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import audio.toAudioEntity
+import app.find.viewstate.toAudioEntity
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
@@ -26,7 +26,7 @@ import app.ui.support.AudioTimeFormatter
  */
 class FindTabChildAdapter :
     ListAdapter<FindVoiceInfoEntity, FindTabChildAdapter.FindTabChildHolder>(
-        createAsyncDifferConfig(FindVoiceInfoEntity.Companion.diffCallback),
+        FindVoiceInfoEntity.DIFF_CALLBACK.createAsyncDifferConfig(),
     ) {
 
     class FindTabChildHolder(
@@ -69,12 +69,12 @@ class FindTabChildAdapter :
             if (item.chapterDurationMs / 1000L < 60) {
                 // Integer division truncates: 59,999 ms gives 59 and shows seconds, while 60,000
                 // ms is the first value shown in minutes.
-                duration.text = ResourceUtils.getFormattedString(
+                duration.text = ResourceUtils.getString(
                     R.string.text_chapter_duration_seconds,
                     item.getChapterDurationSeconds(),
                 )
             } else {
-                duration.text = ResourceUtils.getFormattedString(
+                duration.text = ResourceUtils.getString(
                     R.string.text_chapter_duration_minutes,
                     item.getChapterDurationMinutes(),
                 )
@@ -139,13 +139,13 @@ class FindTabChildAdapter :
     override fun onViewDetachedFromWindow(holder: FindTabChildHolder) {
         // Paired with onViewAttachedToWindow, which rebinds the audio and refreshes the play state
         // when the row returns.
-        holder.binding.listPlayView.将动画为停止状态()
+        holder.binding.listPlayView.unregister()
     }
 
     override fun onViewAttachedToWindow(holder: FindTabChildHolder) {
         getItemAt(holder.bindingAdapterPosition)?.also { item ->
             holder.binding.listPlayView.bindAudio(item.toAudioEntity())
-            holder.binding.listPlayView.updatePlayState()
+            holder.binding.listPlayView.register()
         }
 
     }

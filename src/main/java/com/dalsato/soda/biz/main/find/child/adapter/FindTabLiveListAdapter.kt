@@ -43,7 +43,7 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
         val holder = LiveViewHolder(binding)
         // The listener is set once per holder, so the position is read at click time. getOrNull
         // drops clicks while the position is NO_POSITION (-1) or no longer in the list.
-        binding.root.setOnClickListener(DebouncedClickListener(onClick = {
+        binding.root.setOnClickListener(DebouncedClickListener(onClickAction = {
             val position = holder.bindingAdapterPosition
             feedDetails.getOrNull(position)?.let {
                 onItemClickListener?.invoke(position, it)
@@ -59,20 +59,20 @@ class FindTabLiveListAdapter : RecyclerView.Adapter<FindTabLiveListAdapter.LiveV
         val videoLive = item.videoLive ?: item.voiceLive
 
         holder.binding.apply {
-            title.text = videoLive?.liveInfo?.roomTitle
-            cover.loadImage(
+            tvTitle.text = videoLive?.liveInfo?.roomTitle
+            ivCover.loadImage(
                 url = videoLive?.liveInfo?.coverImg?.url,
                 options = ImageLoadOptions.L,
                 placeholder = R.drawable.icon_placeholder
             )
-            header.loadImage(
+            rivHeader.loadImage(
                 url = videoLive?.userInfo?.avatarUrl,
                 options = ImageLoadOptions.Min,
                 placeholder = R.drawable.icon_placeholder
             )
-            name.text = videoLive?.userInfo?.nickName
+            tvName.text = videoLive?.userInfo?.nickName
 
-            number.text = item.getPlayCountExt()
+            tvNumber.text = item.getPlayCountExt()
 
             // Recycled holders still hold the previous row's tags, so they are cleared before
             // adding. Each tag view is attached to llTags as it is inflated.

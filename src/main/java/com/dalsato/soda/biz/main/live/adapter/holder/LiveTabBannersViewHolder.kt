@@ -33,10 +33,10 @@ class LiveTabBannersViewHolder(
     private var banners: List<BannerInfo>? = null
 
     private val bannerAdapter = BannerAdapter<ImageItem>(
-        binding = binding.viewPager,
-        3000L,
-        radius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4),
-        binder = { imageView, item ->
+        viewPager = binding.viewPager,
+        loopInterval = 3000L,
+        imageRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4),
+        bindImage = { imageView, item ->
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.loadImage(
                 item.imageUrl,

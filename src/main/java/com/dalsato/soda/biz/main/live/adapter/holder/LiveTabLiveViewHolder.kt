@@ -56,8 +56,8 @@ class LiveTabLiveViewHolder(
         }
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         binding.root.setThrottledClickListener {
             // Resolved at click time, so a click after unbind() finds null and does nothing.
             feedLiveInfo?.let {
@@ -66,8 +66,8 @@ class LiveTabLiveViewHolder(
         }
     }
 
-    override fun unbind() {
-        super.unbind()
+    override fun onRecycle() {
+        super.onRecycle()
         feedDetail = null
     }
 

@@ -79,8 +79,7 @@ class RvMineCollectChapterAdapter :
         // Kept on the holder so its chapterId reflects the row it last bound.
         holder.item = item
         val binding = holder.binding
-        loadImageWithOptions(
-            binding.imgAudioCover,
+        binding.imgAudioCover.loadImageWithOptions(
             item.chapterCoverUrl,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.M,
@@ -115,7 +114,7 @@ class RvMineCollectChapterAdapter :
         // Without a current entity, or in the Default state, the play button and animation keep
         // whatever this view last showed.
         if (currentEntity != null && currentState != PlayerState.Default) {
-            PlayerStateMapper.toControlState(currentState)?.let { updateAudioAnimation(holder, currentEntity, it) }
+            with(PlayerStateMapper) { currentState.toControlState() }?.let { updateAudioAnimation(holder, currentEntity, it) }
             updatePlayState(holder, currentEntity, currentState)
         }
         // Progress comes from the item's stored values, which updateProgress overwrites during
@@ -153,7 +152,7 @@ class RvMineCollectChapterAdapter :
                 audioEntity: AudioEntity,
                 state: PlayerState,
             ) {
-                PlayerStateMapper.toControlState(state)?.let { updateAudioAnimation(holder, audioEntity, it) }
+                with(PlayerStateMapper) { state.toControlState() }?.let { updateAudioAnimation(holder, audioEntity, it) }
                 updatePlayState(holder, audioEntity, state)
             }
         }
@@ -167,7 +166,7 @@ class RvMineCollectChapterAdapter :
         // If neither the item nor the entity resolves, both sides are null and still count as a
         // match.
         if (item?.chapterId == audioEntity?.id) {
-            val controlState = PlayerStateMapper.toControlState(state)
+            val controlState = with(PlayerStateMapper) { state.toControlState() }
             if (controlState != null) {
                 binding.psvPlayState.playState = controlState
             }

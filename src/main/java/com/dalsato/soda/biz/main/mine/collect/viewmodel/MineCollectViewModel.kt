@@ -34,7 +34,7 @@ class MineCollectViewModel(
         val lastViewState = viewState.value
         // Load-more goes ahead only when the previous state reports idle, and a null state blocks
         // it too. A refresh skips this check.
-        if (isLoadMore && lastViewState?.isIdle() != true) {
+        if (isLoadMore && lastViewState?.isLoading != false) {
             Logger.warn("tag", "load more collectChapter fail: viewState is null")
             return
         }
@@ -102,7 +102,7 @@ class MineCollectViewModel(
     private suspend fun MineChapterResultInfo?.parseCollectChapterData(): List<MineChapterInfoEntity> =
         runWithContext(Dispatchers.Default) {
             this@parseCollectChapterData?.records?.map {
-                MineChapterInfoEntity.fromInfo(it)
+                with(MineChapterInfoEntity) { it.fromInfo() }
             }
         } ?: emptyList()
 }

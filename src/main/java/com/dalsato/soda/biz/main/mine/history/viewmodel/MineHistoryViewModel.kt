@@ -81,7 +81,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
         // value, not on the one present when the request ends.
         val currentViewState = viewState.value
         if (isLoadMore) {
-            if (currentViewState == null || !currentViewState.isLoaded) {
+            if (currentViewState == null || !currentViewState.isLoad) {
                 Logger.loge("tag", "load more historyChapter fail: viewState is null")
                 return
             }
@@ -113,7 +113,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
             if (historyChapterResultApiResult.isFailure) {
                 // On failure the earlier list stays in place and hasMore is false, so paging stops
                 // until a refresh.
-                val items = currentViewState?.itemList?.toMutableList() ?: ArrayList()
+                val items = currentViewState?.items?.toMutableList() ?: ArrayList()
                 if (isMainThread()) {
                     viewState.value = viewState.requireValue().copy(
                         isLoad = true,
@@ -146,7 +146,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
             // A missing flag counts as no further pages.
             val hasMore = historyChapterData?.hasMore == true
             val items = if (isLoadMore) {
-                currentViewState?.itemList?.toMutableList() ?: mutableListOf()
+                currentViewState?.items?.toMutableList() ?: mutableListOf()
             } else {
                 mutableListOf<AbsMineMultiItemEntity>()
             }
@@ -191,7 +191,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
             val multiItemEntityList = mutableListOf<AbsMineMultiItemEntity>()
             var itemType = 0
             if (isLoadMore) {
-                itemType = viewState.value?.itemList?.firstOrNull()?.itemType ?: 0
+                itemType = viewState.value?.items?.firstOrNull()?.itemType ?: 0
             }
             // An itemType of 0 means a new list, so the seen titles are cleared and every date
             // header is emitted again. On load more, titles already shown add no second header,
@@ -222,7 +222,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
                     multiItemEntityList.add(
                         MineHistoryDataItem(
                             ++itemType,
-                            MineChapterInfoEntity.toEntity(historyChapterInfo)
+                            with(MineChapterInfoEntity) { historyChapterInfo.fromInfo() }
                         )
                     )
                 }
@@ -237,9 +237,9 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
      */
     private fun getDateLabel(interval: Int): String {
         return when (interval) {
-            0 -> ResourceUtils.string(R.string.string_history_date_toady)
-            -1 -> ResourceUtils.string(R.string.string_history_date_yesterday)
-            else -> ResourceUtils.string(R.string.string_history_date_earlier)
+            0 -> ResourceUtils.getString(R.string.string_history_date_toady)
+            -1 -> ResourceUtils.getString(R.string.string_history_date_yesterday)
+            else -> ResourceUtils.getString(R.string.string_history_date_earlier)
         }
     }
 
@@ -249,7 +249,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
         val baseViewState = viewState.value ?: return
         viewModelScope.launch(Dispatchers.Default) {
             val items = mutableListOf<AbsMineMultiItemEntity>()
-            baseViewState.itemList?.forEach {
+            baseViewState.items?.forEach {
                 when (it) {
                     is MineHistoryDataItem -> {
                         // Records are matched on chapterIdAlt. A header loses that id, and the

@@ -20,7 +20,7 @@ import exposure.ItemIdProvider
 
 class RvMineSubscriptAlbumAdapter :
     ListAdapter<MineSubscriptAlbumInfoEntity, RvMineSubscriptAlbumAdapter.SubscriptAlbumItemHolder>(
-        MineSubscriptAlbumInfoEntity.diffCallback.createAsyncDifferConfig()
+        MineSubscriptAlbumInfoEntity.DIFF_CALLBACK.createAsyncDifferConfig()
     ) {
     /**
      * Clicks are dropped while no listener is set.

@@ -43,9 +43,9 @@ class SubscriptAlbumViewModel(
     fun loadSubscriptAlbumInfo(isLoadMore: Boolean) {
         val oldState = viewState.value
 
-        // Load-more is refused unless a state exists and reports isLoadFlag(); a refresh is always
+        // Load-more is refused unless a state exists and reports isLoad; a refresh is always
         // allowed.
-        if (isLoadMore && (oldState == null || !oldState.isLoadFlag())) {
+        if (isLoadMore && (oldState == null || !oldState.isLoad)) {
             Logger.e("tag", "load more subscriptAlbum fail: viewState is null")
             return
         }

@@ -178,7 +178,7 @@ class UgcViewHolder(
                 binding.svgaView.startOrStop(true)
                 binding.svgaView.visibility = View.GONE
             }
-            binding.tvDesc.text = ResourceUtils.getFormattedString(
+            binding.tvDesc.text = ResourceUtils.getString(
                 com.dalsato.soda.R.string.text_fans,
                 CountFormatter.formatCount(userInfo.fansTotal ?: 0)
             )
@@ -192,7 +192,7 @@ class UgcViewHolder(
         } else {
             binding.svgaView.startOrStop(true)
             binding.svgaView.visibility = View.GONE
-            binding.tvDesc.text = ResourceUtils.getFormattedString(
+            binding.tvDesc.text = ResourceUtils.getString(
                 com.dalsato.soda.R.string.text_fans,
                 "0"
             )

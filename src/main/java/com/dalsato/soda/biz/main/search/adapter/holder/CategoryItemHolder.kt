@@ -25,7 +25,7 @@ class CategoryItemHolder(
         // The entity is fetched again at click time instead of captured in bindItem; if the
         // fetcher returns null, no click is reported.
         binding.root.setOnClickListener(DebouncedClickListener {
-            fetchItem()?.let {
+            getItem()?.let {
                 listener?.onEntityClick(it)
             }
         })

@@ -28,7 +28,7 @@ class HistoryItemsHolder(
     }
 
     override fun bindItem(itemEntity: HistoryItemsEntity) {
-        binding.tagLayout.expanded = itemEntity.isExpanded
+        binding.tagLayout.expanded = itemEntity.expanded
         // Layout limits are set on every bind: at most 3 tag lines, bounded by the full screen
         // width.
         binding.tagLayout.maxTagLines = 3

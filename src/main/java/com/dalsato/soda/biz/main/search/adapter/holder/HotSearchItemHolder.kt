@@ -22,7 +22,7 @@ class HotSearchItemHolder(
         // The item is looked up at click time; a null result from the fetcher means onItemSelected
         // is not called.
         binding.root.setOnClickListener(DebouncedClickListener {
-            fetchItem()?.let {
+            getItem()?.let {
                 listener?.onItemSelected(it)
             }
         })

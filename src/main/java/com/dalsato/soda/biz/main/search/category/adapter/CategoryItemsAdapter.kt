@@ -25,7 +25,7 @@ import app.util.ResourceUtils
  * which rows rebind.
  */
 class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapter.CategoryItemHolder>(
-    createAsyncDifferConfig(CategoryInfoEntity.diffCallback)
+    CategoryInfoEntity.diffCallback.createAsyncDifferConfig()
 ) {
 
 
@@ -38,7 +38,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
         // view.
         holder.entity = item
         holder.binding.apply {
-            ivCover.loadImageWithOptions(
+            cover.loadImageWithOptions(
                 item.coverUrl,
                 R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
@@ -46,27 +46,27 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
             )
             title.text = trimString(item.albumName)
             header.loadImageWithOptions(
-                item.getAvatarUrlValue(),
+                item.avatarUrl,
                 com.dalsato.res.R.drawable.icon_placeholder,
                 options = ImageLoadOptions.Min,
             )
-            name.text = item.getNicknameValue()
+            name.text = item.nickname
 
             // Holders are recycled, so the tag row is emptied first; otherwise each rebind would
             // append another tag view.
-            llTags.removeAllViews()
+            tags.removeAllViews()
             LayoutListTabItemViewBinding.inflate(
-                llTags.viewInflater,
-                llTags,
+                tags.viewInflater,
+                tags,
                 true
             ).apply {
                 // Zero or negative play counts show a fixed label instead of a formatted count.
                 if (item.playQty <= 0) {
                     root.text = ResourceUtils.getString(R.string.text_album_listener2)
                 } else {
-                    root.text = ResourceUtils.getFormattedString(
+                    root.text = ResourceUtils.getString(
                         R.string.text_album_listener,
-                        CountFormatter.formatCount(item.playQty)
+                        CountFormatter.format2(item.playQty)
                     )
                 }
             }

@@ -76,7 +76,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
 
     private val categoryItemsAdapter by lazy {
         CategoryItemsAdapter().apply {
-            setListener(object : ItemClickListener {
+            listener = object : ItemClickListener {
                 override fun onItemClick(
                     itemEntity: CategoryInfoEntity,
                     position: String?
@@ -95,17 +95,17 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                         )
                     )
                 }
-            })
+            }
         }
     }
     private val loadMoreAdapter by lazy {
-        LoadMoreAdapter(prefetchDistance = 5).apply {
+        LoadMoreAdapter(5).apply {
             loadMoreListener = {
                 searchCategoryViewModel.loadData(
-                    tabItemEntity.categoryKey,
+                    tabItemEntity.categoryId,
                     tabItemEntity.type,
                     getCategoryIds(),
-                    isAppend = true
+                    isLoadMore = true
                 )
             }
         }
@@ -118,18 +118,18 @@ class CategoryTabChildFragment : AbsBaseFragment() {
     private val refreshFooterAdapter by lazy { RefreshFooterAdapter(viewLifecycleOwner) }
 
     private fun initRecyclerView() {
-        binding.rcvList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rcvList.itemAnimator = null
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.itemAnimator = null
         // Order sets the row order: items first, then the load-more row, then the footer.
         val concatAdapter = ConcatAdapter()
         concatAdapter.addAdapter(categoryItemsAdapter)
         concatAdapter.addAdapter(loadMoreAdapter)
         concatAdapter.addAdapter(refreshFooterAdapter)
-        binding.rcvList.adapter = concatAdapter
+        binding.list.adapter = concatAdapter
         exposureHelper =
             AlbumExposureHelper.attach(
                 StatPageSource.CategoryList,
-                null, binding.rcvList
+                null, binding.list
             )
     }
 
@@ -139,18 +139,18 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         binding.refreshLayout.setEnableOverScrollDrag(false)
         binding.refreshLayout.setOnRefreshListener {
             searchCategoryViewModel.loadData(
-                tabItemEntity.categoryKey,
+                tabItemEntity.categoryId,
                 tabItemEntity.type,
                 getCategoryIds(),
-                isAppend = false
+                isLoadMore = false
             )
         }
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             searchCategoryViewModel.loadData(
-                tabItemEntity.categoryKey,
+                tabItemEntity.categoryId,
                 tabItemEntity.type,
                 getCategoryIds(),
-                isAppend = false
+                isLoadMore = false
             )
         })
     }
@@ -162,25 +162,25 @@ class CategoryTabChildFragment : AbsBaseFragment() {
 
     private fun showContent() {
         binding.stateView.visibility = View.GONE
-        binding.rcvList.visibility = View.VISIBLE
+        binding.list.visibility = View.VISIBLE
     }
 
     private fun showEmpty() {
         binding.stateView.visibility = View.VISIBLE
         binding.stateView.showNoResultView()
-        binding.rcvList.visibility = View.INVISIBLE
+        binding.list.visibility = View.INVISIBLE
     }
 
     private fun showLoadFail(httpResultErrorType: HttpErrorType) {
         binding.stateView.visibility = View.VISIBLE
         binding.stateView.setLoadFailState(httpResultErrorType)
-        binding.rcvList.visibility = View.INVISIBLE
+        binding.list.visibility = View.INVISIBLE
     }
 
     private fun showLoading() {
         binding.stateView.visibility = View.VISIBLE
-        binding.stateView.showLoading()
-        binding.rcvList.visibility = View.INVISIBLE
+        binding.stateView.setLoadingState()
+        binding.list.visibility = View.INVISIBLE
     }
 
     /**
@@ -193,7 +193,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         val value = categoryFilterViewModel.selectedLabelState.value
         return if (
             value?.categoryId != null &&
-            value.categoryId == tabItemEntity.categoryKey &&
+            value.categoryId == tabItemEntity.categoryId &&
             value.labels != null
         ) {
             value.labels.map { it.id }
@@ -207,13 +207,13 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         // selected ids.
         if (viewState.categoryId != null &&
             viewState.labels != null &&
-            viewState.categoryId == tabItemEntity.categoryKey
+            viewState.categoryId == tabItemEntity.categoryId
         ) {
             searchCategoryViewModel.loadData(
-                tabItemEntity.categoryKey,
+                tabItemEntity.categoryId,
                 tabItemEntity.type,
                 viewState.labels.map { it.id },
-                isAppend = false
+                isLoadMore = false
             )
         }
     }
@@ -256,8 +256,8 @@ class CategoryTabChildFragment : AbsBaseFragment() {
                 // The fail or empty view appears only when the list is empty.
                 if (list.isNotEmpty()) {
                     showContent()
-                } else if (errorMessage != null) {
-                    showLoadFail(errorMessage)
+                } else if (viewState.errorCode != null) {
+                    showLoadFail(viewState.errorCode)
                 } else {
                     showEmpty()
                 }
@@ -287,10 +287,10 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         if(!isFragmentVisible()){
             setFragmentVisible(true)
             searchCategoryViewModel.loadData(
-                tabItemEntity.categoryKey,
+                tabItemEntity.categoryId,
                 tabItemEntity.type,
                 getCategoryIds(),
-                isAppend = false
+                isLoadMore = false
             )
         }
     }

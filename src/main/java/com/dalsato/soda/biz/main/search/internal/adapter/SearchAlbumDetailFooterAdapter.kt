@@ -30,7 +30,7 @@ internal class SearchAlbumDetailFooterAdapter : RecyclerView.Adapter<SearchAlbum
     override fun onBindViewHolder(holder: SearchAlbumDetailFooterHolder, position: Int) {
         // Binding only happens while count is non-null, because getItemCount is 0 otherwise.
         count?.let {
-            holder.binding.tvFooter.text = ResourceUtils.getFormattedString(R.string.text_search_album_total_number, it)
+            holder.binding.tvFooter.text = ResourceUtils.getString(R.string.text_search_album_total_number, it)
         }
     }
 

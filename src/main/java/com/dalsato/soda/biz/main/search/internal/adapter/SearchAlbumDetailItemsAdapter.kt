@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
  * Diffing uses AlbumInfoEntity.diffCallback through the shared async differ config, so submitted
  * lists are compared rather than fully rebound.
  */
-internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, SearchAlbumDetailItemsAdapter.SearchAlbumItemHolder>(AlbumInfoEntity.diffCallback.createAsyncDifferConfig()) {
+internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, SearchAlbumDetailItemsAdapter.SearchAlbumItemHolder>(AlbumInfoEntity.getDiffCallback().createAsyncDifferConfig()) {
 
     var clickListener: AlbumCallback? = null
 
@@ -35,15 +35,15 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
 
         val binding = holder.binding
         binding.ivCover.loadImage(
-            url = item.coverImageUrl,
+            url = item.coverUrl,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.S,
             cacheStrategy = CacheStrategy.ALL
         )
-        binding.tvTitle.text = trimString(item.albumTitle)
-        binding.tvTitle.isGone = trimString(item.albumTitle).isEmpty()
-        binding.tvDesc.text = trimString(item.remarkText)
-        binding.tvDesc.isGone = trimString(item.remarkText).isEmpty()
+        binding.tvTitle.text = trimString(item.albumName)
+        binding.tvTitle.isGone = trimString(item.albumName).isEmpty()
+        binding.tvDesc.text = trimString(item.remark)
+        binding.tvDesc.isGone = trimString(item.remark).isEmpty()
 
         // 内容调整
         if (binding.tvTitle.isVisible && binding.tvDesc.isVisible) {

@@ -65,15 +65,15 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
 
             // 数据渲染
             itemBinding.ivCover.loadImage(
-                url = entity.coverImageUrl,
+                url = entity.coverUrl,
                 placeholder = com.dalsato.soda.R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
                 cacheStrategy = CacheStrategy.ALL
             )
-            itemBinding.tvTitle.text = trimString(entity.albumTitle)
-            itemBinding.tvTitle.isGone = trimString(entity.albumTitle).isEmpty()
-            itemBinding.tvDesc.text = trimString(entity.remarkText)
-            itemBinding.tvDesc.isGone = trimString(entity.remarkText).isEmpty()
+            itemBinding.tvTitle.text = trimString(entity.albumName)
+            itemBinding.tvTitle.isGone = trimString(entity.albumName).isEmpty()
+            itemBinding.tvDesc.text = trimString(entity.remark)
+            itemBinding.tvDesc.isGone = trimString(entity.remark).isEmpty()
 
             // 内容调整
             if (itemBinding.tvTitle.isVisible && itemBinding.tvDesc.isVisible) {

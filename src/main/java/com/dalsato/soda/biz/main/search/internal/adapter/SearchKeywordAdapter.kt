@@ -15,7 +15,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 
 class SearchKeywordAdapter : ListAdapter<SearchKeywordEntity, SearchKeywordAdapter.SearchKeywordHolder>(
-    createAsyncDifferConfig(SearchKeywordEntity.diffCallback)
+    SearchKeywordEntity.diffCallback.createAsyncDifferConfig()
 ) {
     /**
      * Receives the clicked entity. While it is null, clicks do nothing.
@@ -26,8 +26,8 @@ class SearchKeywordAdapter : ListAdapter<SearchKeywordEntity, SearchKeywordAdapt
         val item = getItem(position)
         val binding = holder.binding
 
-        val spannableString = SpannableStringBuilder(item.keywordValue)
-        val matchRange = item.matchRange
+        val spannableString = SpannableStringBuilder(item.keyword)
+        val matchRange = item.getMatchRange()
         // matchRange must hold exactly [start, end]. If it is null or any other size, the whole
         // keyword gets the base color and nothing is highlighted.
         if (matchRange == null || matchRange.size != 2) {

@@ -35,7 +35,7 @@ class SearchResultListAdapter(
     private val lifecycle: Lifecycle,
     private val searchAlbumExposureHelper: AlbumItemListener,
 ) : ListAdapter<AbsSearchResultEntity, RecyclerView.ViewHolder>(
-    createAsyncDifferConfig(AbsSearchResultEntity.diffCallback)
+    AbsSearchResultEntity.diffCallback.createAsyncDifferConfig()
 ) {
     var albumCallback: AlbumCallback? = null
     var voiceCallback: SearchVoiceListener? = null

@@ -78,7 +78,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
                         loading = false,
                         keyword = keyword,
                         exactly = exactly,
-                        items = emptyList(),
+                        items = mutableListOf(),
                         loadMore = loadMore,
                         hasMore = false,
                         httpResultErrorType = result.errorType,
@@ -92,7 +92,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
                             loading = false,
                             keyword = keyword,
                             exactly = exactly,
-                            items = emptyList(),
+                            items = mutableListOf(),
                             loadMore = loadMore,
                             hasMore = false,
                             httpResultErrorType = result.errorType,
@@ -104,7 +104,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
             }
 
             // If the data or its records are null, the list is empty and hasMore is false.
-            val searchResult = result.getDataWhenSuccess<SearchAlbumResult>()
+            val searchResult = result.data
             val items = parseAlbumResultList(searchResult)
             // A full page means more results may follow
             val hasMore = (searchResult?.records?.size ?: 0) >= 20
@@ -156,7 +156,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
                         loading = false,
                         keyword = keyword,
                         exactly = exactly,
-                        items = items,
+                        items = items.toMutableList(),
                         loadMore = false,
                         hasMore = hasMore,
                         httpResultErrorType = null,
@@ -170,7 +170,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
                             loading = false,
                             keyword = keyword,
                             exactly = exactly,
-                            items = items,
+                            items = items.toMutableList(),
                             loadMore = false,
                             hasMore = hasMore,
                             httpResultErrorType = null,

@@ -28,8 +28,8 @@ import search2.AlbumTitleResultEntity
 import search2.VoiceItemResultEntity
 import search2.VoiceTitleResultEntity
 import singular.AttributeName
-import singular.EventName
-import singular.MessageTypeMapper
+import com.singular.sdk.Events as EventName
+import com.singular.sdk.Singular
 import kotlin.math.max
 
 class SearchInternalViewModel : BaseViewModel() {
@@ -70,7 +70,7 @@ class SearchInternalViewModel : BaseViewModel() {
     fun reportSearchEvent(keyword: String) {
         val json = JSONObject()
         json.put(AttributeName.sngAttrSearchString.toString(), keyword)
-        MessageTypeMapper.send(EventName.sngSearch.toString(), json)
+        Singular.eventJSON(EventName.sngSearch.toString(), json)
     }
 
     /**
@@ -128,7 +128,7 @@ class SearchInternalViewModel : BaseViewModel() {
                         SearchKeywordEntity(
                             index,
                             input,
-                            currName = s
+                            keyword = s
                         )
                     }
                     keywordState.mapMutableValue {
@@ -272,7 +272,7 @@ class SearchInternalViewModel : BaseViewModel() {
                     "size" to size,
                     "likeSearch" to if (oldState.exactly) "1" else "0",
                     "searchType" to "VOICE",
-                    "searchKey" to oldState.keyword,
+                    "searchKey" to oldState.keyword.orEmpty(),
                 ).plus(CommonParams.params())
             )
 
@@ -385,8 +385,8 @@ class SearchInternalViewModel : BaseViewModel() {
                 newList.add(
                     AlbumTitleResultEntity(
                         itemIndex,
-                        title = ResourceUtils.getString2(R.string.text_search_album_title),
-                        viewAll = ResourceUtils.getString2(R.string.text_search_album_more_title),
+                        name = ResourceUtils.getString2(R.string.text_search_album_title),
+                        subtitle = ResourceUtils.getString2(R.string.text_search_album_more_title),
                     )
                 )
                 // The album title takes index 0 and the group index 1; without albums the voice
@@ -394,7 +394,7 @@ class SearchInternalViewModel : BaseViewModel() {
                 newList.add(
                     AlbumGroupResultEntity(
                         ++itemIndex,
-                        group = albumDataList.take(3) //最多显示3条
+                        items = listOf(albumDataList.take(3)) //最多显示3条
                     )
                 )
             }
@@ -404,7 +404,7 @@ class SearchInternalViewModel : BaseViewModel() {
                 newList.add(
                     VoiceTitleResultEntity(
                         ++itemIndex,
-                        title = ResourceUtils.getString2(R.string.text_search_voice_title)
+                        name = ResourceUtils.getString2(R.string.text_search_voice_title)
                     )
                 )
                 voiceDataList.forEach {

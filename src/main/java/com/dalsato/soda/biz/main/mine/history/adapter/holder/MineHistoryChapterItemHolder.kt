@@ -29,15 +29,15 @@ import audio.mapper.PlayState
  */
 class MineHistoryChapterItemHolder(
     lifecycle: Lifecycle,
-    val itemFetcher: (Int) -> MineHistoryDataItem,
+    private val dataItemFetcher: (Int) -> MineHistoryDataItem,
     val binding: ItemMineChapterLayoutBinding
-) : AbsBaseViewHolder<MineHistoryDataItem>(lifecycle, itemFetcher, binding.root), ChapterIdProvider {
+) : AbsBaseViewHolder<MineHistoryDataItem>(lifecycle, dataItemFetcher, binding.root), ChapterIdProvider {
 
     var listener: HistoryChapterListener? = null
 
     override val chapterId: Long? get() {
         // Null when no item is bound or the chapter has no id.
-        return item?.chapterInfo?.chapterId
+        return getItem()?.chapterInfo?.chapterId
     }
 
     override fun onAttached() {
@@ -54,12 +54,12 @@ class MineHistoryChapterItemHolder(
         binding.root.setOnClickListener(DebouncedClickListener {
             val exposureEventId = binding.root.getTag(R.id.key_exposure_event_id) as? String
             listener?.onDetailClick(
-                itemFetcher(bindingAdapterPosition).chapterInfo,
+                dataItemFetcher(bindingAdapterPosition).chapterInfo,
                 exposureEventId
             )
         })
         binding.root.setOnLongClickListener {
-            listener?.onRemoveClick(itemFetcher(bindingAdapterPosition).chapterInfo)
+            listener?.onRemoveClick(dataItemFetcher(bindingAdapterPosition).chapterInfo)
             // Returning true consumes the long press, so no normal click follows it.
             return@setOnLongClickListener true
         }
@@ -69,11 +69,11 @@ class MineHistoryChapterItemHolder(
             // state requests pause.
             if (binding.psvPlayState.playState == PlayState.Pause) {
                 listener?.onPlayClick(
-                    itemFetcher(bindingAdapterPosition).chapterInfo,
+                    dataItemFetcher(bindingAdapterPosition).chapterInfo,
                     exposureEventId
                 )
             } else {
-                listener?.onPauseClick(itemFetcher(bindingAdapterPosition).chapterInfo)
+                listener?.onPauseClick(dataItemFetcher(bindingAdapterPosition).chapterInfo)
             }
         })
     }
@@ -116,7 +116,7 @@ class MineHistoryChapterItemHolder(
                     audioEntity: AudioEntity,
                     playerState: PlayerState
                 ) {
-                    PlayerStateMapper.toControlState(playerState)?.let {
+                    with(PlayerStateMapper) { playerState.toControlState() }?.let {
                         updateAudioPlaying(audioEntity, it)
                     }
                     // If another entity is playing, applyPlayState resets this row to Pause.
@@ -133,13 +133,13 @@ class MineHistoryChapterItemHolder(
     }
 
     fun refreshPlayState() {
-        val item = itemFetcher(bindingAdapterPosition).chapterInfo
+        val item = dataItemFetcher(bindingAdapterPosition).chapterInfo
         val audioEntity = AudioPlayerController.currentEntity
         val playbackState = AudioPlayerController.playbackState
         // In the Default state the play button and animation keep their current look, and only the
         // progress is updated.
         if (audioEntity != null && playbackState != PlayerState.Default) {
-            PlayerStateMapper.toControlState(playbackState)?.let {
+            with(PlayerStateMapper) { playbackState.toControlState() }?.let {
                 updateAudioPlaying(audioEntity, it)
             }
             applyPlayState(audioEntity, playbackState)
@@ -159,18 +159,18 @@ class MineHistoryChapterItemHolder(
     }
 
     private fun applyPlayState(audioEntity: AudioEntity?, playerState: PlayerState) {
-        val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
-        if (audioEntity == null || chapter.chapterId != audioEntity.id) {
-            binding.psvPlayState.setPlayState(PlayState.Pause)
+        val chapter = getItem()?.chapterInfo
+        if (audioEntity == null || chapter?.chapterId != audioEntity.id) {
+            binding.psvPlayState.playState = PlayState.Pause
             return
         }
-        PlayerStateMapper.toControlState(playerState)?.let {
-            binding.psvPlayState.setPlayState(it)
+        with(PlayerStateMapper) { playerState.toControlState() }?.let {
+            binding.psvPlayState.playState = it
         }
     }
 
     fun updateAudioPlaying(audioEntity: AudioEntity, playState: PlayState) {
-        val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
+        val chapter = dataItemFetcher(bindingAdapterPosition).chapterInfo
         if (audioEntity.id == chapter.chapterId && playState != PlayState.Pause) {
             // Checking visibility first means E() and m() run only when the visibility actually
             // changes.
@@ -187,7 +187,7 @@ class MineHistoryChapterItemHolder(
     }
 
     fun updateProgress(audioId: Long?, currentPosition: Long, duration: Long) {
-        val chapter = itemFetcher(bindingAdapterPosition).chapterInfo
+        val chapter = dataItemFetcher(bindingAdapterPosition).chapterInfo
         if (audioId == null || chapter.chapterId != audioId) return
         // The progress is written onto the item's chapterInfo, so later reads of that object see
         // the latest values.

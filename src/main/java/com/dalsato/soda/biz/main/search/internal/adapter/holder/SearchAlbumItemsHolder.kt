@@ -46,7 +46,7 @@ class SearchAlbumItemsHolder(
         val adapter = getAlbumAdapter() ?: run {
             SearchAlbumItemsAdapter().apply {
                 exposureListener = itemListener
-                setClickListener(albumListener)
+                clickListener = albumListener
                 val tw = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_36)
                 binding.vpAlbum.recyclerView.apply {
                     // Right padding with clipToPadding off leaves 36dp of the next page visible.
@@ -77,7 +77,7 @@ class SearchAlbumItemsHolder(
         val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Remember the selected page so it is restored on the next bind
-                holder.item?.index = position
+                holder.getItem()?.index = position
             }
         }
         binding.vpAlbum.registerOnPageChangeCallback(callback)

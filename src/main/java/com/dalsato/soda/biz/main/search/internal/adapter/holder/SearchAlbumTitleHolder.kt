@@ -24,7 +24,7 @@ class SearchAlbumTitleHolder(
      */
     override fun onDetached() {
         binding.llMoreButton.setOnClickListener(DebouncedClickListener {
-            item?.let {
+            getItem()?.let {
                 albumListener?.onMoreClick(it)
             }
         })

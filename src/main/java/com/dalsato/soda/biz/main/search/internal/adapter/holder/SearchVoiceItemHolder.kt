@@ -25,14 +25,14 @@ class SearchVoiceItemHolder(
      * Null while no item is bound.
      */
     override val chapterId: Long?
-        get() = item?.voiceInfo?.id
+        get() = getItem()?.voiceInfo?.id
 
     override fun onDetached() {
         binding.root.setOnClickListener(DebouncedClickListener {
             // The exposure event id comes from the view tag at click time and is null when the tag
             // is not a String.
             val id = binding.root.getTag(R.id.key_exposure_event_id) as? String
-            item?.let {
+            getItem()?.let {
                 voiceListener?.onVoiceClick(it, id)
             }
         })
@@ -48,7 +48,7 @@ class SearchVoiceItemHolder(
         binding.tvAlbumTitle.setText(voiceInfo.albumName)
         binding.tvTitle.setText(trimString(voiceInfo.chapterName))
         binding.tvDesc.setText(trimString(voiceInfo.remark))
-        binding.tvAlbumTitle.isVisible = voiceInfo.publishTimeText.isNotEmpty()
+        binding.tvAlbumTitle.isVisible = voiceInfo.getPublishTimeText().isNotEmpty()
         // Visibility is based on trimmed text, so whitespace-only chapter names and remarks are
         // hidden.
         binding.tvTitle.isVisible = trimString(voiceInfo.chapterName).isNotEmpty()

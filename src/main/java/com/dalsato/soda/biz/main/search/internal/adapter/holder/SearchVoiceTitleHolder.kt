@@ -22,7 +22,7 @@ class SearchVoiceTitleHolder(
         binding.divider.isVisible = isDividerVisible()
 
         // 设置标题文本
-        binding.titleView.text = itemEntity.title
+        binding.titleView.text = itemEntity.name
     }
 
     /**
