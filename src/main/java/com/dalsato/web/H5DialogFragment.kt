@@ -144,12 +144,12 @@ class H5DialogFragment : AbsBaseDialogFragment() {
             params?.width = ViewGroup.LayoutParams.MATCH_PARENT
             val displayMetrics = Resources.getSystem().displayMetrics
             val ratio = if (roomRatio!! > 0f) roomRatio!! else RATIO
-            var height = (displayMetrics.widthPixels * ratio) + ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_100)
+            var height = (displayMetrics.widthPixels * ratio) + ResourceUtils.getDimenPx(com.dalsato.res.R.dimen.dp_100)
             if (height <= displayMetrics.heightPixels){
                 height = displayMetrics.widthPixels * ratio
                 params?.height = height.toInt()
             }else{
-                params?.height = displayMetrics.heightPixels - ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_100)
+                params?.height = displayMetrics.heightPixels - ResourceUtils.getDimenPx(com.dalsato.res.R.dimen.dp_100)
             }
             binding?.webView?.layoutParams = params
         }

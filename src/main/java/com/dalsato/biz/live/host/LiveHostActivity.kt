@@ -196,22 +196,22 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // type 2 keeps the larger top margin.
         val resPkRule = if (getLiveType() == 2) {
             when {
-                bottomOffset != 0 -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
-                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_320)
-                else -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_280)
+                bottomOffset != 0 -> ResourceUtils.getDimenPx(R.dimen.dp_8)
+                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
+                else -> ResourceUtils.getDimenPx(R.dimen.dp_280)
             }
         } else {
             when {
-                bottomOffset != 0 -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
-                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_320)
-                else -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
+                bottomOffset != 0 -> ResourceUtils.getDimenPx(R.dimen.dp_8)
+                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
+                else -> ResourceUtils.getDimenPx(R.dimen.dp_8)
             }
         }
         // With a 600 px keyboard the bottom margin is 600 plus dp_76, otherwise just dp_76.
         val bottomDimen = if (bottomOffset != 0) {
-            bottomOffset + ResourceUtils.getDimensionPixelSize(R.dimen.dp_76)
+            bottomOffset + ResourceUtils.getDimenPx(R.dimen.dp_76)
         } else {
-            ResourceUtils.getDimensionPixelSize(R.dimen.dp_76)
+            ResourceUtils.getDimenPx(R.dimen.dp_76)
         }
         binding.danmuLayout.root.setMargins(top = resPkRule, bottom = bottomDimen)
         // Posted so the scroll runs after the new margins are laid out, keeping the newest message
