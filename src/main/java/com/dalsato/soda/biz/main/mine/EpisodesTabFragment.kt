@@ -358,7 +358,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             AudioClientManager.playAudio(mCurrentAudioEntity)
         } else {
             // 点击的章节不是当前播放章节，使用接口返回的数据直接播放
-            AudioClientManager.startAudioEntity(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
+            AudioClientManager.startAudioEntity(AudioMapper.userLastAudioToEntity(itemEntity))
         }
     }
 
@@ -395,7 +395,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
     }
 
     override fun onDeleteItem(itemEntity: UserLastAudioInfoEntity) {
-        AudioClientManager.cacheAudioEntity(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
+        AudioClientManager.cacheAudioEntity(AudioMapper.userLastAudioToEntity(itemEntity))
     }
 
     override fun onCollectItemClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?) {
@@ -420,7 +420,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
             pageName = StatPageSource.MineHome.source,
             null
         )
-        AudioClientManager.likeAudio(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
+        AudioClientManager.likeAudio(AudioMapper.userLastAudioToEntity(itemEntity))
     }
 
 

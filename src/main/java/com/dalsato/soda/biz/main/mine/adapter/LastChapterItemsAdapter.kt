@@ -178,7 +178,7 @@ class LastChapterItemsAdapter :
                 updatePlayState(holder, currentAudio, state)
             }
         }
-        binding.playStateView.bind(with(AudioMapper) { itemEntity.userLastAudioToEntity() })
+        binding.playStateView.bind(AudioMapper.userLastAudioToEntity(itemEntity))
     }
 
     // 当 item 即将从屏幕上移除时调用

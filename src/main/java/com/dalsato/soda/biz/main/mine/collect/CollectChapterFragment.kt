@@ -247,12 +247,12 @@ class CollectChapterFragment :
         if (playEntity != null && playEntity.id == entityId) {
             AudioClientManager.playAudio(playEntity)
         } else {
-            AudioClientManager.playAudio(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
+            AudioClientManager.playAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
         }
     }
 
     override fun onAddToPlayListClick(itemEntity: MineChapterInfoEntity) {
-        AudioClientManager.cacheAudioEntity(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
+        AudioClientManager.cacheAudioEntity(AudioMapper.mineChapterToAudioEntity(itemEntity))
     }
 
     override fun onCancelCollectClick(itemEntity: MineChapterInfoEntity, exposureEventId: String?) {
@@ -277,7 +277,7 @@ class CollectChapterFragment :
             override fun onRightClick(dialog: DialogFragment) {
                 dialog.dismiss()
                 // The mapped entity is liked, so the toggle removes the collection.
-                AudioClientManager.likeAudio(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
+                AudioClientManager.likeAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
             }
         })
     }

@@ -237,13 +237,13 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         if (currentEntity != null && currentEntity.id == itemEntity.chapterId) {
             AudioClientManager.startAudioEntity(currentEntity)
         } else {
-            AudioClientManager.playAudio(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
+            AudioClientManager.playAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
         }
     }
 
     override fun onAddToPlaylist(itemEntity: MineChapterInfoEntity) {
         // The chapter is mapped to an audio entity and cached, not played.
-        AudioClientManager.cacheAudioEntity(with(AudioMapper) { itemEntity.mineChapterToAudioEntity() })
+        AudioClientManager.cacheAudioEntity(AudioMapper.mineChapterToAudioEntity(itemEntity))
     }
 
     /**
