@@ -81,7 +81,7 @@ class SearchInternalFragment : AbsChildFragment() {
             albumCallback = object : AlbumCallback {
                 override fun onItemClick(itemEntity: AlbumInfoEntity, exposureEventId: String?) {
                     viewModel.reportSearchLog(currentKeyword(), itemEntity.id, itemEntity.searchType, exposureEventId.orEmpty())
-                    openPage(AlbumDetailFragment.newInstance(albumId = itemEntity.id, isTabName = false, entrySource = EntrySource.SearchDetail))
+                    openPage(AlbumDetailFragment.newInstance(itemEntity.id, false, EntrySource.SearchDetail))
                 }
 
                 override fun onMoreClick(titleEntity: AlbumTitleResultEntity) {
