@@ -13,6 +13,9 @@ import com.dalsato.soda.biz.main.search.category.child.CategoryChildFragmentAdap
 import com.dalsato.soda.biz.main.search.category.tab.CategoryTabItemEntity
 import com.dalsato.soda.biz.main.search.category.tab.CategoryTabLayoutHelper
 import com.dalsato.soda.databinding.LayoutSearchCategoryTabFragmentBinding
+import com.dalsato.soda.databinding.LayoutSearchCategorySelectedLabelItemViewBinding
+import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryFilterViewModel
+import androidx.fragment.app.activityViewModels
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.util.ResourceUtils
 import event.EntrySource
@@ -20,12 +23,13 @@ import event.ToAlbumDetailPageEvent
 import sort.SortType
 
 /**
- * 分类页：一个分类下“最热 / 最新”两个专辑列表 tab，点击专辑在本页容器中打开专辑详情。
+ * 分类页：一个分类下“最热 / 最新”两个专辑列表 tab，可按标签筛选，点击专辑在本页容器中打开专辑详情。
  */
 class SearchCategoryTabFragment : AbsChildFragment() {
 
     private lateinit var binding: LayoutSearchCategoryTabFragmentBinding
     private lateinit var tabLayoutHelper: CategoryTabLayoutHelper
+    private val filterViewModel: CategoryFilterViewModel by activityViewModels()
 
     private val categoryId: Long get() = arguments?.getLong(KEY_CATEGORY_ID) ?: 0L
     private val categoryName: String get() = arguments?.getString(KEY_CATEGORY_NAME).orEmpty()
@@ -52,6 +56,19 @@ class SearchCategoryTabFragment : AbsChildFragment() {
         tabLayoutHelper.attach()
         pagerAdapter.replaceItems(tabs)
         tabLayoutHelper.setTabs(tabs)
+
+        binding.filterLayout.setOnClickListener(DebouncedClickListener {
+            CategoryFilterDialogFragment.show(childFragmentManager, categoryId)
+        })
+        filterViewModel.selectedLabelState.observe(viewLifecycleOwner) { state ->
+            // 已选标签显示在筛选栏，点击移除
+            binding.filterFlowLayout.removeAllViews()
+            state.takeIf { it.categoryId == categoryId }?.labels.orEmpty().forEach { label ->
+                val item = LayoutSearchCategorySelectedLabelItemViewBinding.inflate(layoutInflater, binding.filterFlowLayout, true)
+                item.tvLabel.text = label.labelName
+                item.root.setOnClickListener(DebouncedClickListener { filterViewModel.removeLabel(categoryId, label.id) })
+            }
+        }
 
         LiveEventBus.get(ToAlbumDetailPageEvent::class.java).observe(viewLifecycleOwner) { event ->
             // 只处理分类列表发出的专辑点击
