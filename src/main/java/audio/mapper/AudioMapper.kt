@@ -13,29 +13,26 @@ import entity.PodcastAlbumEntity
 
 object AudioMapper {
 
-    fun toPlayableAudio(entity: AlbumAudioInfoEntity?, albumCoverUrl: String?): ChapterInfoEntity? {
+    fun toPlayableAudio(entity: AlbumAudioInfoEntity?, contentUrl: String?): ChapterInfoEntity? {
         entity ?: return null
-        albumCoverUrl ?: return null
-        // The album cover URL is required: a null or empty value returns null even when entity is
-        // present.
-        if (albumCoverUrl.isEmpty()) return null
+        contentUrl ?: return null
+        // The chapter's content URL is required: a null or empty value returns null even when
+        // entity is present.
+        if (contentUrl.isEmpty()) return null
 
         return ChapterInfoEntity(
-            idAlt = entity.chapterId,
-            albumIdAlt = entity.albumId,
-            chapterNameAlt = entity.chapterName ?: "",
-            coverUrlAlt = entity.chapterCoverUrl ?: "",
-            contentUrlAlt = albumCoverUrl,
-            chapterDurationAlt = entity.chapterDuration ?: 0L,
-            userPlayDurationAlt = entity.userPlayDuration ?: 0L,
-            isLikeStatusAlt = entity.collect,
-            likeQtyAlt = 0,
-            isMemberFreeQtyAlt = 0,
-            isPayFreeStatusAlt = 0,
-            isMemberChapterStatusAlt = 0,
-            chapterRemarkAlt = entity.chapterRemark ?: "",
-            releaseTimeAlt = entity.releaseTime ?: 0L,
-            podcastAlbumAlt = toAlbumInfo(null),
+            id = entity.chapterId,
+            albumId = entity.albumId,
+            chapterName = entity.chapterName ?: "",
+            coverUrl = entity.chapterCoverUrl ?: "",
+            contentUrl = contentUrl,
+            chapterDuration = entity.chapterDuration ?: 0L,
+            userPlayDuration = entity.userPlayDuration ?: 0L,
+            likeStatus = entity.collect,
+            likeQty = 0,
+            remark = entity.chapterRemark ?: "",
+            updateTime = entity.releaseTime ?: 0L,
+            podcastAlbum = toAlbumInfo(null),
         )
     }
 
@@ -45,34 +42,34 @@ object AudioMapper {
      */
     fun toAlbumInfo(data: PodcastAlbumData?): PodcastAlbumEntity {
         return PodcastAlbumEntity(
-            idAlt = data?.id ?: 0L,
-            albumNameAlt = data?.albumName ?: "",
-            albumRemarkAlt = data?.albumRemark ?: "",
-            albumLabelAlt = data?.labelName ?: "",
-            nicknameAlt = data?.nickname ?: "",
-            avatarUrlAlt = data?.avatarUrl ?: "",
-            subscribeQtyAlt = data?.collectionQty ?: 0,
-            albumCoverUrlAlt = data?.coverUrl ?: "",
-            isSubscribeStatusAlt = data?.subscribeStatus ?: false,
+            id = data?.id ?: 0L,
+            albumName = data?.albumName ?: "",
+            albumRemark = data?.albumRemark ?: "",
+            labelName = data?.labelName ?: "",
+            nickname = data?.nickname ?: "",
+            avatarUrl = data?.avatarUrl ?: "",
+            collectionQty = data?.collectionQty ?: 0,
+            coverUrl = data?.coverUrl ?: "",
+            subscribeStatus = data?.subscribeStatus ?: false,
         )
     }
 
     /**
-     * The like status is always true here, and the external album id and digest are always empty.
+     * The like status is always true here, and the content URL and nickname are always empty.
      */
-    fun MineChapterInfoEntity.mineChapterToAudioEntity(): AudioEntity {
-        return AudioEntity(
-            idAlt = chapterIdAlt,
-            albumIdAlt = albumIdAlt,
-            externalAlbumIdAlt = "",
-            coverUrlAlt = chapterCoverUrlAlt,
-            nameAlt = chapterNameAlt,
-            digestAlt = "",
-            totalDurationAlt = chapterDurationAlt,
-            listenedPositionAlt = userPlayDurationAlt,
-            updateTimeAlt = 0,
-            isLikeStatusAlt = true,
-            likeQtyAlt = 0,
+    fun mineChapterToAudioEntity(entity: MineChapterInfoEntity): AudioEntity = with(entity) {
+        AudioEntity(
+            id = chapterId,
+            albumId = albumId,
+            contentUrl = "",
+            coverUrl = chapterCoverUrl,
+            chapterName = chapterName,
+            nickName = "",
+            chapterDurationMs = chapterDuration,
+            userPlayDurationMs = userPlayDuration,
+            updateTime = 0,
+            likeStatus = true,
+            likeQty = 0,
         )
     }
 
@@ -80,19 +77,19 @@ object AudioMapper {
      * Null ids, durations and times become 0 and null text becomes "". The collect flag is passed
      * through as is.
      */
-    fun UserLastAudioInfoEntity.userLastAudioToEntity(): AudioEntity {
-        return AudioEntity(
-            idAlt = chapterIdAlt ?: 0L,
-            albumIdAlt = albumIdAlt ?: 0L,
-            externalAlbumIdAlt = "",
-            coverUrlAlt = chapterCoverUrlAlt ?: "",
-            nameAlt = chapterNameAlt ?: "",
-            digestAlt = "",
-            totalDurationAlt = chapterDurationAlt ?: 0L,
-            listenedPositionAlt = userPlayDurationAlt ?: 0L,
-            updateTimeAlt = updateTimeAlt ?: 0L,
-            isLikeStatusAlt = isCollectAlt,
-            likeQtyAlt = 0,
+    fun userLastAudioToEntity(entity: UserLastAudioInfoEntity): AudioEntity = with(entity) {
+        AudioEntity(
+            id = chapterId ?: 0L,
+            albumId = albumId ?: 0L,
+            contentUrl = "",
+            coverUrl = chapterCoverUrl ?: "",
+            chapterName = chapterName ?: "",
+            nickName = "",
+            chapterDurationMs = chapterDuration ?: 0L,
+            userPlayDurationMs = userPlayDuration ?: 0L,
+            updateTime = updateTime ?: 0L,
+            likeStatus = collect,
+            likeQty = 0,
         )
     }
 
@@ -100,56 +97,51 @@ object AudioMapper {
      * Only this mapper multiplies the durations by 1000, for example a chapterDuration of 90
      * becomes 90000. The other AudioEntity mappers pass them through unchanged.
      */
-    fun ChapterInfoEntity.playableToAudioEntity(): AudioEntity {
-        return AudioEntity(
-            idAlt = idAlt,
-            albumIdAlt = albumIdLong,
-            externalAlbumIdAlt = contentUrlAlt,
-            nameAlt = chapterNameAlt,
-            digestAlt = podcastAlbumAlt.nickname,
-            coverUrlAlt = coverUrlAlt,
-            totalDurationAlt = chapterDurationAlt * 1000,
-            listenedPositionAlt = userPlayDurationAlt * 1000,
-            updateTimeAlt = updateTimeAlt,
-            isLikeStatusAlt = isLikeStatusAlt,
-            likeQtyAlt = likeQtyAlt,
+    fun playableToAudioEntity(entity: ChapterInfoEntity): AudioEntity = with(entity) {
+        AudioEntity(
+            id = id,
+            albumId = albumId,
+            contentUrl = contentUrl,
+            chapterName = chapterName,
+            nickName = podcastAlbum.nickname,
+            coverUrl = coverUrl,
+            chapterDurationMs = chapterDuration * 1000,
+            userPlayDurationMs = userPlayDuration * 1000,
+            updateTime = updateTime,
+            likeStatus = likeStatus,
+            likeQty = likeQty,
         )
     }
 
     /**
-     * The publish status is always 1, the counts are always 0 and updateTimeAlt is always false,
-     * whatever entity holds.
+     * The counts are always 0, whatever entity holds.
      */
     fun toChapterListInfo(entity: AlbumAudioInfoEntity): ChapterListInfoEntity {
         return ChapterListInfoEntity(
-            idAlt = entity.chapterId,
-            albumIdAlt = entity.albumId,
-            chapterNameAlt = entity.chapterName ?: "",
-            chapterCoverUrlAlt = entity.chapterCoverUrl ?: "",
-            chapterDurationAlt = entity.chapterDuration ?: 0L,
-            userPlayDurationAlt = entity.userPlayDuration ?: 0L,
-            isLikeStatusAlt = entity.collect,
-            isPublishStatus = 1,
-            likeQtyAlt = 0,
-            isMemberFreeQtyAlt = 0,
-            isPayFreeStatusAlt = 0,
-            chapterRemarkAlt = entity.chapterRemark ?: "",
-            releaseTimeAlt = entity.releaseTime ?: 0L,
-            updateTimeAlt = false,
+            id = entity.chapterId,
+            albumId = entity.albumId,
+            chapterName = entity.chapterName ?: "",
+            coverUrl = entity.chapterCoverUrl ?: "",
+            chapterDuration = entity.chapterDuration ?: 0L,
+            userPlayDuration = entity.userPlayDuration ?: 0L,
+            likeStatus = entity.collect,
+            likeQty = 0,
+            remark = entity.chapterRemark ?: "",
+            updateTime = entity.releaseTime ?: 0L,
         )
     }
 
-    fun AudioAlbumInfoEntity.toPlayList(): PlayListEntity {
+    fun toPlayList(entity: AudioAlbumInfoEntity): PlayListEntity = with(entity) {
         val chapters = mutableListOf<ChapterListInfoEntity>()
         // A null chapterVoList gives an empty chapter list. Otherwise the chapter order is kept.
         chapterVoList?.forEach { chapter ->
             chapters.add(toChapterListInfo(chapter))
         }
-        return PlayListEntity(
-            albumIdAlt = albumId,
-            albumNameAlt = albumName ?: "",
-            albumCoverUrlAlt = coverUrl ?: "",
-            albumChapterListInfoEntity = chapters,
+        PlayListEntity(
+            albumId = albumId,
+            albumName = albumName ?: "",
+            albumCoverUrl = coverUrl ?: "",
+            items = chapters,
         )
     }
 }

@@ -6,20 +6,20 @@ import com.dalsato.soda.biz.audio.manager.AudioSwitchState
 import entity.ChapterInfoEntity
 
 /**
- * Only albumId and chapterId have no default; otherwise playback does not start when ready and the
+ * Only audioAlbumId and chapterId have no default; otherwise playback does not start when ready and the
  * prepared event is uploaded.
  */
 data class AudioInfoViewState(
-    val albumId: Long,
+    val audioAlbumId: Long,
     val chapterId: Long,
-    val chapterInfoEntity: ChapterInfoEntity? = null,
+    val playableAudio: ChapterInfoEntity? = null,
     val playListEntity: PlayListEntity? = null,
-    val audioChangeType: AudioSwitchState? = null,
+    val uploadAudioDurationChange: AudioSwitchState? = null,
     val startWhenReady: Boolean = false,
-    val uploadAudioPreparedEvent: Boolean = true,
-    val errorMsg: String? = null,
-    val errorType: String? = null,
-    val loading: Boolean = false,
-    val audioEntity: AudioEntity? = null
+    val uploadAudioPrepared: Boolean = true,
+    val toastMessage: String? = null,
+    val operationType: String? = null,
+    val isLoading: Boolean = false,
+    val quickMediaItem: AudioEntity? = null
 
 )

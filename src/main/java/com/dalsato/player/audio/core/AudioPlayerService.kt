@@ -39,7 +39,7 @@ class AudioPlayerService : Service() {
             Logger.info(TAG, "AudioPlayerService onReceive ${intent.action}")
             val audioEntity = intent.getParcelableExtra<AudioEntity>("key_audio_player_audio_data")
             when(intent.action) {
-                "audio_start_action" -> audioEntity?.let { AudioPlayerController.startDefault(it)}
+                "audio_start_action" -> audioEntity?.let { AudioPlayerController.start(it)}
                 "audio_pause_action" -> audioEntity?.let { AudioPlayerController.pause(it)}
                 "audio_stop_action" -> {
                     val removeNotification = intent.getBooleanExtra(AudioCommand.AudioStop.key, false)
@@ -95,8 +95,8 @@ class AudioPlayerService : Service() {
 
     private fun showNotification(it: AudioEntity) {
         AudioNotificationManager.apply {
-            val existNotification = getNotification()
-            val existIdentifier = getEntityRef()?.get()
+            val existNotification = notification
+            val existIdentifier = entityRef?.get()
             // Only build a new notification when none exists for this audio yet
             if (existNotification == null || existIdentifier?.id != it.id) {
                 Logger.debug(TAG, "createNotificationIfNeed audioEntity=$it")

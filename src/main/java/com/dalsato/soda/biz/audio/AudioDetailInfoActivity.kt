@@ -215,13 +215,13 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
     private fun onAudioInfoViewStateChanged(viewState: AudioInfoViewState) {
         // Loading states are ignored. A chapter is loaded only when both the chapter and the play
         // list are present and the state is start-when-ready.
-        if (viewState.isLoadingState) return
-        Logger.debug("TAG", "onAudioInfoViewStateChanged: audioEntity=${viewState.chapterInfo}")
-        val playableInfo = viewState.chapterInfo
-        val playList = viewState.playList
-        val changeType = viewState.changeType
+        if (viewState.isLoading) return
+        Logger.debug("TAG", "onAudioInfoViewStateChanged: audioEntity=${viewState.playableAudio}")
+        val playableInfo = viewState.playableAudio
+        val playList = viewState.playListEntity
+        val changeType = viewState.uploadAudioDurationChange
         if (playableInfo != null && playList != null
-            && viewState.isStartWhenReadyState
+            && viewState.startWhenReady
         ) {
             // Keeps "key_chapter_entity" on this activity's intent in step with the chapter now
             // starting, so later reads of that extra see this chapter rather than the one the page

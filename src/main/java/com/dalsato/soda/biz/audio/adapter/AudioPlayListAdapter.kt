@@ -19,7 +19,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
  * @desc 播放列表 适配器
  */
 class AudioPlayListAdapter : ListAdapter<ChapterListInfoEntity, AudioPlayListAdapter.AudioPlayListViewHolder>(
-    ChapterListInfoEntity.getDiffCallback().createAsyncDifferConfig()
+    ChapterListInfoEntity.diffCallback.createAsyncDifferConfig()
 ) {
 
     /**
@@ -35,7 +35,7 @@ class AudioPlayListAdapter : ListAdapter<ChapterListInfoEntity, AudioPlayListAda
         var entity: ChapterListInfoEntity? = null
 
         override val chapterId: Long? get() {
-            return entity?.getIdValue()
+            return entity?.id
         }
     }
 

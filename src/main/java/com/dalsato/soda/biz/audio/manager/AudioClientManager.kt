@@ -48,8 +48,8 @@ import app.net.retrofit.CommonParams
 import app.net.retrofit.ServiceLocator
 import app.audio.isActive
 import singular.AttributeName
-import singular.EventTracker
-import singular.PageName
+import com.singular.sdk.Singular
+import com.singular.sdk.Events
 import event.EventName
 import app.toast.ToastUtils2
 import app.util.NetworkSpeedMonitor
@@ -117,7 +117,7 @@ object AudioClientManager : AudioPlayerListener {
         get() = AudioPlayerController.currentEntityId
 
     val audioPlayer: AudioPlayer?
-        get() = AudioPlayerController.currentPlayer
+        get() = AudioPlayerController.getCurrentPlayer()
 
     val playerState: PlayerState
         get() = AudioPlayerController.playbackState
@@ -130,39 +130,39 @@ object AudioClientManager : AudioPlayerListener {
      * meant to start.
      */
     private fun handlePlayError(state: AudioInfoViewState) {
-        if (state.isLoadingState) {
-            state.audio?.let { AudioPlayerController.sendEntityLoading(it) }
-        } else if (state.chapterInfo != null) {
+        if (state.isLoading) {
+            state.quickMediaItem?.let { AudioPlayerController.sendEntityLoading(it) }
+        } else if (state.playableAudio != null) {
             playAudioInfo(
-                state.chapterInfo,
-                state.playList,
-                state.isStartWhenReadyState,
-                state.isUploadPrepared
+                state.playableAudio,
+                state.playListEntity,
+                state.startWhenReady,
+                state.uploadAudioPrepared
             )
         } else {
-            if (state.isStartWhenReadyState) {
-                ToastUtils2.showToastIfNotBlank(state.errorText)
+            if (state.startWhenReady) {
+                ToastUtils2.showToastIfNotBlank(state.toastMessage)
                 // The stop applies only if the failed audio is still the current one, so a newer
                 // item started meanwhile keeps playing.
-                if (AudioPlayerController.currentEntityId == state.audio?.id) {
-                    AudioPlayerController.stop(false, state.audio)
+                if (AudioPlayerController.currentEntityId == state.quickMediaItem?.id) {
+                    AudioPlayerController.stop(false, state.quickMediaItem)
                 }
             }
             // This map is sent as one JSON string under error_info. The episode id falls back to
             // the saved chapter id when the state has no audio.
             val map = mapOf(
-                "albumId" to "${state.album}",
-                "chapterId" to "${state.chapter}",
-                "episode_id" to (state.audio?.id ?: Persistent.currentChapterId),
-                "error_message" to state.errorText,
+                "albumId" to "${state.audioAlbumId}",
+                "chapterId" to "${state.chapterId}",
+                "episode_id" to (state.quickMediaItem?.id ?: Persistent.currentChapterId),
+                "error_message" to state.toastMessage,
                 "networkSpeed" to NetworkSpeedMonitor.getNetworkSpeed(),
                 "isOpenVpn" to NetworkSpeedMonitor.isVpnConnected(appContext)
             )
             StatisticsCenter.addEvent(
                 EventName.AudioPlayFail.eventName,
                 mapOf(
-                    "episode_id" to (state.audio?.id ?: Persistent.currentChapterId),
-                    "error_message" to state.errorTypeName,
+                    "episode_id" to (state.quickMediaItem?.id ?: Persistent.currentChapterId),
+                    "error_message" to (state.operationType ?: ""),
                     "error_info" to GsonUtils.toJson(map)
                 )
             )
@@ -212,7 +212,7 @@ object AudioClientManager : AudioPlayerListener {
                     when (intent.action) {
                         "audio_activity_action" -> {
                             val entity = currentAudio ?: return
-                            AudioDetailInfoActivity.start(context, entity)
+                            AudioDetailInfoActivity.startFromContext(context, entity)
                         }
                     }
                 }
@@ -271,7 +271,7 @@ object AudioClientManager : AudioPlayerListener {
         confirmContinuePlay {
             Logger.debug(
                 AUDIO_LOG_TAG,
-                "startAudio: infoEntity=${infoEntity.idAlt}, " +
+                "startAudio: infoEntity=${infoEntity.id}, " +
                         "playListEntity=${playListEntity?.items?.size}, " +
                         "startWhenReady=$startWhenReady"
             )
@@ -284,7 +284,7 @@ object AudioClientManager : AudioPlayerListener {
             // A position kept in memory during this process wins over the entity's stored play
             // duration.
             val position = audioPositions[audioEntity.id]?.position
-                ?: audioEntity.userPlayDuration
+                ?: audioEntity.userPlayDurationMs
             if (startWhenReady) {
                 AudioPlayerController.start(audioEntity, position)
             } else {
@@ -293,13 +293,13 @@ object AudioClientManager : AudioPlayerListener {
 
             val params = JSONObject().apply {
                 put(AttributeName.sngAttrContentType.toString(), "audio")
-                put(AttributeName.sngAttrContentId.toString(), infoEntity.idAlt)
+                put(AttributeName.sngAttrContentId.toString(), infoEntity.id)
                 put(AttributeName.sngAttrContent.toString(), infoEntity.chapterName)
                 // Without a playlist, the album fields are sent as -1 and an empty string.
                 put("album_id", playListEntity?.albumId ?: -1L)
                 put("album_name", playListEntity?.albumName ?: "")
             }
-            EventTracker.eventJson(PageName.sngContentView.toString(), params)
+            Singular.eventJSON(Events.sngContentView.toString(), params)
         }
     }
 
@@ -342,7 +342,7 @@ object AudioClientManager : AudioPlayerListener {
                 albumId,
                 chapterId,
                 startWhenReady = startWhenReady,
-                uploadAudioPreparedEvent = uploadAudioPreparedEvent
+                uploadAudioPrepared = uploadAudioPreparedEvent
             )
         }
     }
@@ -494,7 +494,7 @@ object AudioClientManager : AudioPlayerListener {
         detailViewModel.updateChapterLikeState(
             audioEntity.id,
             !audioEntity.likeStatus,
-            success = {
+            onResult = {
                 audioEntity.likeStatus = it.likeStatus
                 audioEntity.likeQty = it.likeQty
                 audioLiveData.postValue(audioEntity)    // 更新点赞赞数
@@ -506,7 +506,7 @@ object AudioClientManager : AudioPlayerListener {
                     )
                 }
             },
-            error = {
+            onFail = {
                 audioLiveData.postValue(audioEntity)
                 ToastUtils2.showToastIfNotBlank(
                     ResourceUtils.getString2(com.dalsato.res.R.string.toast_operate_error)
@@ -539,12 +539,12 @@ object AudioClientManager : AudioPlayerListener {
         when (playerState) {
             PlayerState.Prepared -> {
                 uploadPlayRecord(audioEntity.id)
-                if (audioEntity.isSeekLatestPosition) {
+                if (audioEntity.seekLatestPosition) {
                     // 设置当前音频进度
                     val currentPosition = AudioPlayerController.currentPosition
                     val audioPosition =
                         getAudioPosition(audioEntity.id)?.position
-                            ?: audioEntity.userPlayDuration
+                            ?: audioEntity.userPlayDurationMs
                     // With the saved position taken from memory or the entity, playback restarts
                     // at 0 when the player is at most 5000 ms past that position, including when
                     // it is behind it; otherwise it seeks to the saved position. For example,
@@ -566,7 +566,7 @@ object AudioClientManager : AudioPlayerListener {
             }
 
             PlayerState.Paused -> {
-                val progress = AudioPlayerController.getDurationOf(audioEntity.id)
+                val progress = AudioPlayerController.getProgressOf(audioEntity.id)
                 uploadPlayProgress(audioEntity.id, progress, true)
             }
 
@@ -707,11 +707,11 @@ object AudioClientManager : AudioPlayerListener {
             if (activity != null && activity.isActivityStarted()) {
                 SystemDialogFragment.show(
                     activity.supportFragmentManager,
-                    text = ResourceUtils.getString2(R.string.text_continue_play),
+                    message = ResourceUtils.getString2(R.string.text_continue_play),
                     confirmText = ResourceUtils.getString2(com.dalsato.res.R.string.text_btn_yes),
                     cancelText = ResourceUtils.getString2(com.dalsato.res.R.string.text_btn_no),
-                    confirmClick = {
-                        LiveController.leaveLive(confirmed = true)
+                    confirmCallback = {
+                        LiveController.leaveLive()
                         action()
                     }
                 )

@@ -52,11 +52,11 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
         })
 
         // 收藏
-        binding.collectIcon.setOnClickListener(DebouncedClickListener {
+        binding.imgAudioCollect.setOnClickListener(DebouncedClickListener {
             onAudioPlayMenuSettingListener?.onCollectClick()
         })
 
-        binding.playListIcon.setOnClickListener(DebouncedClickListener {
+        binding.imgAudioPlayList.setOnClickListener(DebouncedClickListener {
             onAudioPlayMenuSettingListener?.onReportClick()
         })
     }
@@ -143,7 +143,7 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
      */
     fun setCollected(isCollected: Boolean) {
         // Drives the selected state of the collect icon.
-        binding.collectIcon.isSelected = isCollected
+        binding.imgAudioCollect.isSelected = isCollected
     }
 
 

@@ -53,7 +53,7 @@ class SpeedMenuPopup(context: Context?, currentSpeed: Float) : PopupWindow(conte
     var listener: OnSpeedSelectedListener? = null
 
     init {
-        binding.settingMenuList.run {
+        binding.rvAudioSettingMenu.run {
             adapter = this@SpeedMenuPopup.adapter
             // With no item animator, re-submitting copied items moves the selection mark without a
             // change animation.
@@ -69,37 +69,37 @@ class SpeedMenuPopup(context: Context?, currentSpeed: Float) : PopupWindow(conte
             listOf(
                 AudioSettingMenuEntity(
                     id = 0,
-                    text = ResourceUtils.getString(R.string.text_speed7),
+                    content = ResourceUtils.getString(R.string.text_speed7),
                     number = 2f,
                     isSelect = currentSpeed == 2f
                 ),
                 AudioSettingMenuEntity(
                     id = 1,
-                    text = ResourceUtils.getString(R.string.text_speed6),
+                    content = ResourceUtils.getString(R.string.text_speed6),
                     number = 1.75f,
                     isSelect = currentSpeed == 1.75f
                 ),
                 AudioSettingMenuEntity(
                     id = 2,
-                    text = ResourceUtils.getString(R.string.text_speed5),
+                    content = ResourceUtils.getString(R.string.text_speed5),
                     number = 1.5f,
                     isSelect = currentSpeed == 1.5f
                 ),
                 AudioSettingMenuEntity(
                     id = 3,
-                    text = ResourceUtils.getString(R.string.text_speed4),
+                    content = ResourceUtils.getString(R.string.text_speed4),
                     number = 1.25f,
                     isSelect = currentSpeed == 1.25f
                 ),
                 AudioSettingMenuEntity(
                     id = 4,
-                    text = ResourceUtils.getString(R.string.text_speed3),
+                    content = ResourceUtils.getString(R.string.text_speed3),
                     number = 1f,
                     isSelect = currentSpeed == 1f
                 ),
                 AudioSettingMenuEntity(
                     id = 5,
-                    text = ResourceUtils.getString(R.string.text_speed2),
+                    content = ResourceUtils.getString(R.string.text_speed2),
                     number = 0.75f,
                     isSelect = currentSpeed == 0.75f
                 ),

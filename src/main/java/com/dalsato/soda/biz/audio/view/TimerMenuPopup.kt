@@ -51,7 +51,7 @@ class TimerMenuPopup(context: Context?, currentTimer: Long) : PopupWindow(contex
     var listener: OnTimerSelectedListener? = null
 
     init {
-        binding.settingMenuList.run {
+        binding.rvAudioSettingMenu.run {
             adapter = this@TimerMenuPopup.adapter
             // With no item animator, re-submitting copied items moves the selection mark without a
             // change animation.
@@ -68,49 +68,49 @@ class TimerMenuPopup(context: Context?, currentTimer: Long) : PopupWindow(contex
             listOf(
                 AudioSettingMenuEntity(
                     id = 0,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_audio_end),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_audio_end),
                     number = -1L,
                     isSelect = currentTimer == -1L
                 ),
                 AudioSettingMenuEntity(
                     id = 1,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_sixty_minute),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_sixty_minute),
                     number = 1000L * 60 * 60,
                     isSelect = currentTimer == 1000L * 60 * 60
                 ),
                 AudioSettingMenuEntity(
                     id = 2,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_forty_five_minute),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_forty_five_minute),
                     number = 1000L * 60 * 45,
                     isSelect = currentTimer == 1000L * 60 * 45
                 ),
                 AudioSettingMenuEntity(
                     id = 3,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_thirty_minute),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_thirty_minute),
                     number = 1000L * 60 * 30,
                     isSelect = currentTimer == 1000L * 60 * 30
                 ),
                 AudioSettingMenuEntity(
                     id = 4,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_fifteen_minute),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_fifteen_minute),
                     number = 1000L * 60 * 15,
                     isSelect = currentTimer == 1000L * 60 * 15
                 ),
                 AudioSettingMenuEntity(
                     id = 5,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_ten_minute),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_ten_minute),
                     number = 1000L * 60 * 10,
                     isSelect = currentTimer == 1000L * 60 * 10
                 ),
                 AudioSettingMenuEntity(
                     id = 6,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_five_minute),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_five_minute),
                     number = 1000L * 60 * 5,
                     isSelect = currentTimer == 1000L * 60 * 5
                 ),
                 AudioSettingMenuEntity(
                     id = 7,
-                    text = ResourceUtils.getString(R.string.string_audio_play_timing_close),
+                    content = ResourceUtils.getString(R.string.string_audio_play_timing_close),
                     number = 0L,
                     isSelect = currentTimer == 0L
                 ),

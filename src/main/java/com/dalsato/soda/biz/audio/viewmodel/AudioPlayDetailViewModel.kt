@@ -116,7 +116,7 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
             val chapterUrlDeferred = async { repository.fetchChapterUrl(chapterId) }
             // An album-list failure is tolerated: playListEntity becomes null while the success
             // state can still be posted.
-            val albumDeferred = async { repository.fetchAlbumAudios(id = albumId, type = 4) }
+            val albumDeferred = async { repository.fetchAlbumAudios(albumId = albumId, sortType = 4) }
 
             //3.拿到异步章节详情返回结果
             val chapterResult = chapterDeferred.await()
@@ -294,7 +294,7 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
 
                 // This mutates the caller's PlayListEntity in place, even when playableAudio turns
                 // out null.
-                val playableIndex = playListEntity.playableItems.indexOfFirst { it.id == chapterId }
+                val playableIndex = playListEntity.items.indexOfFirst { it.id == chapterId }
                 // A chapter not in the list falls back to index 0. With ids [11, 12, 13], chapter
                 // 12 gives index 1, and chapter 99 gives 0.
                 playListEntity.index = playableIndex.takeIf { it != -1 } ?: 0
@@ -344,7 +344,7 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
         chapterId: Long,
     ): PlayListEntity = withContext(Dispatchers.Default) {
         val playList = AudioMapper.toPlayList(albumInfoData)
-        val playableItems = playList.playableItems
+        val playableItems = playList.items
         var playableIndex = playableItems.indexOfFirst { it.id == chapterId }
         playableIndex = playableIndex.takeIf { it != -1 } ?: 0
         playList.index = playableIndex
@@ -363,7 +363,7 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
         viewModelScope.launch {
             val result = repository.saveUserLastDuration(
                 chapterId = chapterId,
-                positionMs = positionMs
+                position = positionMs
             )
             Logger.log(
                 "tag",

@@ -10,8 +10,7 @@ object AudioPlayViewModelStoreOwner : ViewModelStoreOwner {
 
     private val store = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore {
-        return store
-    }
+    override val viewModelStore: ViewModelStore
+        get() = store
 
 }
