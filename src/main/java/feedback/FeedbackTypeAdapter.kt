@@ -26,7 +26,7 @@ class FeedbackTypeAdapter(
         }
     }
 
-    override fun onCreateHolder(context: Context, parent: ViewGroup): FeedbackTypeHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): FeedbackTypeHolder {
         val view = context.inflate2(R.layout.item_feedback_type, parent, false)
         return FeedbackTypeHolder(view)
     }

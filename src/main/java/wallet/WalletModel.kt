@@ -25,12 +25,12 @@ object WalletModel {
 
     private val mutableWallet:MutableLiveData<Wallet> = MutableLiveData()
 
-    val wallet:LiveData<Wallet> = mutableWallet
+    val walletLiveData: LiveData<Wallet> = mutableWallet
 
     /**
      * Null until the first successful load has been delivered.
      */
-    fun currentWallet(): Wallet? = wallet.value
+    fun currentWallet(): Wallet? = walletLiveData.value
 
     fun loadWallet() {
         val loginUser = UserSession.getLoginUser()

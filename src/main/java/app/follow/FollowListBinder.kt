@@ -3,7 +3,7 @@ package app.follow
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.binder.BaseItemBinder
+import binder.BaseItemBinder
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import com.dalsato.base.ui.DebouncedClickListener
@@ -27,10 +27,10 @@ class FollowListBinder(
             if (item.lineStatus != 4) {
                 // Stop the radar explicitly so a recycled holder does not keep animating for a
                 // non-live item.
-                radarView.stop()
+                radarView.cancelAnimator()
                 rlLive.visibility = View.GONE
             } else {
-                radarView.start()
+                radarView.startAnimation()
                 rlLive.visibility = View.VISIBLE
             }
             // The position is read when the click happens, not at bind time, and may be

@@ -1,6 +1,7 @@
 package app.startup
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import app.thread.runOnThread
@@ -35,6 +36,16 @@ object IntentHandler {
 
     fun init(context: Context) {
         this.context = context
+    }
+
+    /**
+     * Takes the deferred deep link Google Analytics saved for this install, if any, as the waiting
+     * Uri; it is read once. The opening [intent]'s own link is handled by its caller.
+     */
+    fun handle(intent: Intent?) {
+        val link = preference.getString("deeplink", null) ?: return
+        preference.edit().remove("deeplink").apply()
+        pendingUri.set(Uri.parse(link))
     }
 
     /**

@@ -27,7 +27,7 @@ class DiamondViewBinder(
         // The container state and the check flag both follow item.selected, so they only change
         // when the item is bound again.
         holder.container.isSelected = item.selected
-        holder.ivSelectedFlag.visibility = if (!item.selected) View.GONE else View.VISIBLE
+        holder.selectedFlag.visibility = if (!item.selected) View.GONE else View.VISIBLE
         // Clicking the already selected item does nothing
         holder.itemView.setThrottledClickListener {
             if (!item.selected) {

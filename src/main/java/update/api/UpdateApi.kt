@@ -6,6 +6,8 @@ import app.net.retrofit.ClientDns as HttpClientOption
 import app.net.retrofit.CommonInterceptor
 import app.interceptor.PathIgnoreInterceptor
 import app.moshi.MoshiHolder
+import com.dalsato.base.test.TestConfigCenter
+import config.ApiHostType
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -44,7 +46,8 @@ interface UpdateApi {
     }
     val retrofit: Retrofit by lazy {
       Retrofit.Builder()
-        .baseUrl(BASE_URL)
+        // The Custom API host (a test or local server) also serves the update file.
+        .baseUrl(if (TestConfigCenter.getApiHostType() == ApiHostType.Custom) TestConfigCenter.getApiHostUrl() else BASE_URL)
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(MoshiHolder.moshi))
         .addCallAdapterFactory(RepoCallAdapterFactory.create())

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RomUtils
 import com.dalsato.base.test.TestConfigCenter
 import com.google.gson.Gson
-import e2.DisplayUtils
+import com.gyf.immersionbar.ImmersionBar
 import org.json.JSONObject
 import log.Logger
 import java.security.MessageDigest
@@ -193,7 +193,7 @@ class XbWebInterface(
             "version" to "3",
             "os" to "0",
             "appVersion" to AppConfig.versionName,
-            "statusBarHeight" to DisplayUtils.statusBarHeight(activity),
+            "statusBarHeight" to ImmersionBar.getStatusBarHeight(activity),
             "host" to TestConfigCenter.getApiHostUrl(),
             "wsHost" to ""
         )

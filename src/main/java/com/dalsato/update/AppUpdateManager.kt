@@ -48,7 +48,7 @@ object AppUpdateManager {
         }
         //如果设置开关为true表示展示loading对话框
         if (needDisplayLoading) {
-            activity.showCommonLoading(cancelable = false)
+            activity.showCommonLoading(isCancelable = false)
         }
         //获取版本信息
         val latestVersionInfo: AppVersionInfo? = awaitVersionInfo()
@@ -117,7 +117,7 @@ object AppUpdateManager {
             ApiHostType.Release -> "update.json"
             else -> "update_debug.json"
         }
-        val requestCall = UpdateApi.api.downloadApk(name = apkName)
+        val requestCall = UpdateApi.api.downloadApk(pathFile = apkName)
         requestCall.enqueue(VersionInfoCallback(callback))
         return requestCall
     }

@@ -191,7 +191,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
             roomNumber = this@H5DialogFragment.roomNumber
             onBackFunction = this@H5DialogFragment.onBackFunction
         }
-        WalletModel.getWalletLiveData().observe(viewLifecycleOwner, Observer<Wallet> {
+        WalletModel.walletLiveData.observe(viewLifecycleOwner, Observer<Wallet> {
             binding?.webView?.onBalanceChanged(it!!)
         })
         binding?.webView?.registerHandler("openGiftDialog", handler)

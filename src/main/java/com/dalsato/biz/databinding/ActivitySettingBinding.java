@@ -39,24 +39,24 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final TitleBar titleBar;
 
   @NonNull
-  public final TextView logoutText;
+  public final TextView tvLogout;
 
   @NonNull
-  public final TextView moreSettingText;
+  public final TextView tvMoreSetting;
 
   public ActivitySettingBinding(@NonNull RelativeLayout rootView,
       @NonNull ItemSettingBinding checkVersionItem, @NonNull ItemSettingBinding privacyPolicyItem,
       @NonNull ItemSettingBinding questionItem, @NonNull ItemSettingBinding termsServiceItem,
-      @NonNull TitleBar titleBar, @NonNull TextView logoutText,
-      @NonNull TextView moreSettingText) {
+      @NonNull TitleBar titleBar, @NonNull TextView tvLogout,
+      @NonNull TextView tvMoreSetting) {
     this.rootView = rootView;
     this.checkVersionItem = checkVersionItem;
     this.privacyPolicyItem = privacyPolicyItem;
     this.questionItem = questionItem;
     this.termsServiceItem = termsServiceItem;
     this.titleBar = titleBar;
-    this.logoutText = logoutText;
-    this.moreSettingText = moreSettingText;
+    this.tvLogout = tvLogout;
+    this.tvMoreSetting = tvMoreSetting;
   }
 
   @Override
@@ -126,20 +126,20 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       id = R.id.tv_logout;
-      TextView logoutText = ViewBindings.findChildViewById(rootView, id);
-      if (logoutText == null) {
+      TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
+      if (tvLogout == null) {
         break missingId;
       }
 
       id = R.id.tv_more_setting;
-      TextView moreSettingText = ViewBindings.findChildViewById(rootView, id);
-      if (moreSettingText == null) {
+      TextView tvMoreSetting = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoreSetting == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a RelativeLayout.
       return new ActivitySettingBinding((RelativeLayout) rootView, checkVersionItem,
-          privacyPolicyItem, questionItem, termsServiceItem, titleBar, logoutText, moreSettingText);
+          privacyPolicyItem, questionItem, termsServiceItem, titleBar, tvLogout, tvMoreSetting);
     }
     // Reached only after a break, where id is the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,7 +26,7 @@ public final class DialogAgeNumBinding implements ViewBinding {
   public final ShapeConstraintLayout rootView;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView ivClose;
 
   @NonNull
   public final View divider;
@@ -35,10 +35,10 @@ public final class DialogAgeNumBinding implements ViewBinding {
   public final LinearLayout bottomBar;
 
   @NonNull
-  public final ShapeTextView cancelButton;
+  public final ShapeTextView tvCancel;
 
   @NonNull
-  public final ShapeTextView confirmButton;
+  public final ShapeTextView tvConfirm;
 
   @NonNull
   public final TextView titleText;
@@ -51,15 +51,15 @@ public final class DialogAgeNumBinding implements ViewBinding {
    * places.
    */
   public DialogAgeNumBinding(@NonNull ShapeConstraintLayout rootView,
-      @NonNull ImageView closeButton, @NonNull View divider, @NonNull LinearLayout bottomBar,
-      @NonNull ShapeTextView cancelButton, @NonNull ShapeTextView confirmButton,
+      @NonNull ImageView ivClose, @NonNull View divider, @NonNull LinearLayout bottomBar,
+      @NonNull ShapeTextView tvCancel, @NonNull ShapeTextView tvConfirm,
       @NonNull TextView titleText, @NonNull WheelPicker agePicker) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.ivClose = ivClose;
     this.divider = divider;
     this.bottomBar = bottomBar;
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
     this.titleText = titleText;
     this.agePicker = agePicker;
   }
@@ -96,8 +96,8 @@ public final class DialogAgeNumBinding implements ViewBinding {
     // after the block runs only on failure.
     missingId: {
       id = R.id.ivClose;
-      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -114,14 +114,14 @@ public final class DialogAgeNumBinding implements ViewBinding {
       }
 
       id = R.id.tvCancel;
-      ShapeTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      ShapeTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      ShapeTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      ShapeTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirm == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class DialogAgeNumBinding implements ViewBinding {
 
       // This throws ClassCastException if the root is not a ShapeConstraintLayout, even when every
       // child was found.
-      return new DialogAgeNumBinding((ShapeConstraintLayout) rootView, closeButton, divider,
-          bottomBar, cancelButton, confirmButton, titleText, agePicker);
+      return new DialogAgeNumBinding((ShapeConstraintLayout) rootView, ivClose, divider,
+          bottomBar, tvCancel, tvConfirm, titleText, agePicker);
     }
     // The ID resolves to the "package:type/entry" form, so a missing wheelPicker is reported with
     // a name ending in "id/wheelPicker".

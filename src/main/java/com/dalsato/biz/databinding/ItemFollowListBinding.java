@@ -22,7 +22,7 @@ import com.hjq.shape.view.ShapeTextView;
 /**
  * Typed references to the views of R.layout.item_follow_list under a ConstraintLayout root. The
  * layout ids mix camelCase and snake_case, so the field names do not follow them: ll_user_info is
- * userInfo, radar_view is radarView, rlLive is liveLayout, sp_state is state, stLive is liveTag
+ * userInfo, radar_view is radarView, rlLive is rlLive, sp_state is state, stLive is liveTag
  * and tv_username is username.
  */
 public final class ItemFollowListBinding implements ViewBinding {
@@ -30,7 +30,7 @@ public final class ItemFollowListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundImageView avatar;
+  public final RoundImageView ivAvatar;
 
   @NonNull
   public final ImageView moreIcon;
@@ -42,7 +42,7 @@ public final class ItemFollowListBinding implements ViewBinding {
   public final RadarView radarView;
 
   @NonNull
-  public final RoundRelativeLayout liveLayout;
+  public final RoundRelativeLayout rlLive;
 
   @NonNull
   public final ShapeTextView state;
@@ -53,16 +53,16 @@ public final class ItemFollowListBinding implements ViewBinding {
   @NonNull
   public final TextView username;
 
-  public ItemFollowListBinding(@NonNull ConstraintLayout rootView, @NonNull RoundImageView avatar,
+  public ItemFollowListBinding(@NonNull ConstraintLayout rootView, @NonNull RoundImageView ivAvatar,
       @NonNull ImageView moreIcon, @NonNull LinearLayout userInfo, @NonNull RadarView radarView,
-      @NonNull RoundRelativeLayout liveLayout, @NonNull ShapeTextView state,
+      @NonNull RoundRelativeLayout rlLive, @NonNull ShapeTextView state,
       @NonNull ShapeTextView liveTag, @NonNull TextView username) {
     this.rootView = rootView;
-    this.avatar = avatar;
+    this.ivAvatar = ivAvatar;
     this.moreIcon = moreIcon;
     this.userInfo = userInfo;
     this.radarView = radarView;
-    this.liveLayout = liveLayout;
+    this.rlLive = rlLive;
     this.state = state;
     this.liveTag = liveTag;
     this.username = username;
@@ -95,8 +95,8 @@ public final class ItemFollowListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      RoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class ItemFollowListBinding implements ViewBinding {
       }
 
       id = R.id.rlLive;
-      RoundRelativeLayout liveLayout = ViewBindings.findChildViewById(rootView, id);
-      if (liveLayout == null) {
+      RoundRelativeLayout rlLive = ViewBindings.findChildViewById(rootView, id);
+      if (rlLive == null) {
         break missingId;
       }
 
@@ -142,8 +142,8 @@ public final class ItemFollowListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemFollowListBinding((ConstraintLayout) rootView, avatar, moreIcon, userInfo,
-          radarView, liveLayout, state, liveTag, username);
+      return new ItemFollowListBinding((ConstraintLayout) rootView, ivAvatar, moreIcon, userInfo,
+          radarView, rlLive, state, liveTag, username);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

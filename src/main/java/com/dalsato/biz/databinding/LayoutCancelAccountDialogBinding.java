@@ -22,10 +22,10 @@ public final class LayoutCancelAccountDialogBinding implements ViewBinding {
   public final ShapeLinearLayout rootView;
 
   @NonNull
-  public final TextView cancelButton;
+  public final TextView tvCancel;
 
   @NonNull
-  public final TextView confirmButton;
+  public final TextView tvConfirm;
 
   @NonNull
   public final TextView messageText;
@@ -34,11 +34,11 @@ public final class LayoutCancelAccountDialogBinding implements ViewBinding {
   public final TextView titleText;
 
   public LayoutCancelAccountDialogBinding(@NonNull ShapeLinearLayout rootView,
-      @NonNull TextView cancelButton, @NonNull TextView confirmButton,
+      @NonNull TextView tvCancel, @NonNull TextView tvConfirm,
       @NonNull TextView messageText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
     this.messageText = messageText;
     this.titleText = titleText;
   }
@@ -74,14 +74,14 @@ public final class LayoutCancelAccountDialogBinding implements ViewBinding {
       // Lookups search the views under rootView in the order cancel, confirm, message, title; the
       // first missing id ends binding and is reported alone.
       id = R.id.tv_cancel;
-      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirm == null) {
         break missingId;
       }
 
@@ -98,8 +98,8 @@ public final class LayoutCancelAccountDialogBinding implements ViewBinding {
       }
 
       // Reached only when all four children were found; the root must be a ShapeLinearLayout.
-      return new LayoutCancelAccountDialogBinding((ShapeLinearLayout) rootView, cancelButton,
-          confirmButton, messageText, titleText);
+      return new LayoutCancelAccountDialogBinding((ShapeLinearLayout) rootView, tvCancel,
+          tvConfirm, messageText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

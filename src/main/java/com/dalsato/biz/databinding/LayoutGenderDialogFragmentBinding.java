@@ -32,16 +32,16 @@ public final class LayoutGenderDialogFragmentBinding implements ViewBinding {
   public final TextView maleView;
 
   @NonNull
-  public final TextView secretView;
+  public final TextView stvSecret;
 
   public LayoutGenderDialogFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull ShapeTextView cancelView, @NonNull TextView femaleView, @NonNull TextView maleView,
-      @NonNull TextView secretView) {
+      @NonNull TextView stvSecret) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.femaleView = femaleView;
     this.maleView = maleView;
-    this.secretView = secretView;
+    this.stvSecret = stvSecret;
   }
 
   @Override
@@ -95,14 +95,14 @@ public final class LayoutGenderDialogFragmentBinding implements ViewBinding {
       }
 
       id = R.id.stv_secret;
-      TextView secretView = ViewBindings.findChildViewById(rootView, id);
-      if (secretView == null) {
+      TextView stvSecret = ViewBindings.findChildViewById(rootView, id);
+      if (stvSecret == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new LayoutGenderDialogFragmentBinding((LinearLayout) rootView, cancelView, femaleView,
-          maleView, secretView);
+          maleView, stvSecret);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -42,7 +42,7 @@ public final class LayoutUserProfileActivityBinding implements ViewBinding {
   public final AppBarLayout appbarLayout;
 
   @NonNull
-  public final ViewPager2 headerPager;
+  public final ViewPager2 bottomVp;
 
   @NonNull
   public final CoordinatorLayout contentLayout;
@@ -122,7 +122,7 @@ public final class LayoutUserProfileActivityBinding implements ViewBinding {
    * would still compile.
    */
   public LayoutUserProfileActivityBinding(@NonNull FrameLayout rootLayout,
-      @NonNull AppBarLayout appbarLayout, @NonNull ViewPager2 headerPager,
+      @NonNull AppBarLayout appbarLayout, @NonNull ViewPager2 bottomVp,
       @NonNull CoordinatorLayout contentLayout, @NonNull ConstraintLayout cslHeader,
       @NonNull ImageView ivBack, @NonNull ImageView ivMore, @NonNull LinearLayout llBottom,
       @NonNull ShapeTextView llChat, @NonNull ShapeLinearLayout llLive,
@@ -136,7 +136,7 @@ public final class LayoutUserProfileActivityBinding implements ViewBinding {
       @NonNull TextView tvNameBig, @NonNull TextView tvNameTitle) {
     this.rootLayout = rootLayout;
     this.appbarLayout = appbarLayout;
-    this.headerPager = headerPager;
+    this.bottomVp = bottomVp;
     this.contentLayout = contentLayout;
     this.cslHeader = cslHeader;
     this.ivBack = ivBack;
@@ -203,11 +203,11 @@ public final class LayoutUserProfileActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // The view with ID bottomVp is stored in the field headerPager. Look for bottomVp in the
-      // layout, not headerPager.
+      // The view with ID bottomVp is stored in the field bottomVp. Look for bottomVp in the
+      // layout, not bottomVp.
       id = R.id.bottomVp;
-      ViewPager2 headerPager = ViewBindings.findChildViewById(rootView, id);
-      if (headerPager == null) {
+      ViewPager2 bottomVp = ViewBindings.findChildViewById(rootView, id);
+      if (bottomVp == null) {
         break missingId;
       }
 
@@ -365,7 +365,7 @@ public final class LayoutUserProfileActivityBinding implements ViewBinding {
 
       // The root must be a FrameLayout, and the arguments here must follow the constructor's
       // order.
-      return new LayoutUserProfileActivityBinding((FrameLayout) rootView, appbarLayout, headerPager,
+      return new LayoutUserProfileActivityBinding((FrameLayout) rootView, appbarLayout, bottomVp,
           contentLayout, cslHeader, ivBack, ivMore, llBottom, llChat, llLive, picViewpager,
           pictureIndicator, rivLiveAvatar, space, specialTagView, stateView, statusBarView,
           stvFollow, stvFollowTitle, svAvatarShadow, svgaLive, tabIndicator, titleBackground,

@@ -9,5 +9,5 @@ import com.dalsato.biz.R
  * View holder for one feedback type cell, caching the TextView with id tv.
  */
 class FeedbackTypeHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
-    val textView: TextView=itemView.findViewById(R.id.tv)
+    val textView: TextView = itemView.findViewById<TextView>(R.id.tv)!!
 }

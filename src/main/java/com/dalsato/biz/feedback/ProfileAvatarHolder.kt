@@ -9,5 +9,5 @@ import com.dalsato.biz.R
  * View holder for one picture cell, caching the ImageView with id ivAvatar.
  */
 class ProfileAvatarHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
-    val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
+    val ivAvatar: ImageView = itemView.findViewById<ImageView>(R.id.ivAvatar)!!
 }

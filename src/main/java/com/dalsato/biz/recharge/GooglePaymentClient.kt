@@ -563,7 +563,8 @@ object GooglePaymentClient {
             }
 
             try {
-                resp = ServiceLocator.create(PayApi::class.java).notifyGooglePay(params = params)
+                @Suppress("UNCHECKED_CAST") // null fields are left out of the JSON body
+                resp = ServiceLocator.create(PayApi::class.java).notifyGooglePay(params = params as Map<String, Any>)
             } catch (e: Exception) {
                 resp = null
                 throwable = e
@@ -604,7 +605,7 @@ object GooglePaymentClient {
             var code: Int? = null
             var message: String? = null
             var throwable: Throwable? = null
-            while (retryCount <= 20 && (resp == null || !resp.isSuccess() || resp.getData() != true)) {
+            while (retryCount <= 20 && (resp == null || !resp.isSuccess() || resp.data != true)) {
                 if (retryCount > 1) {
                     delay(if (retryCount > 5) 3000L else (1000L + retryCount * 400L))
                 }
@@ -620,12 +621,12 @@ object GooglePaymentClient {
                 message = resp.errorMessage(throwable)
                 Logger.i(
                     TAG,
-                    "checkOrderStatus: code=$code, message=$message, retryCount=$retryCount data=${resp?.getData()}"
+                    "checkOrderStatus: code=$code, message=$message, retryCount=$retryCount data=${resp?.data}"
                 )
                 retryCount += 1
             }
 
-            if (resp != null && resp.isSuccess() && resp.getData() == true) {
+            if (resp != null && resp.isSuccess() && resp.data == true) {
                 Logger.i(TAG, "checkOrderStatus success: purchase=$purchase")
                 if (isPaymentInProgress()) {
                     if (liveOrderNo == currentOrderNo) {
@@ -816,7 +817,7 @@ object GooglePaymentClient {
             throwable = e
         }
 
-        val rechargeOrder = resp?.getData()
+        val rechargeOrder = resp?.data
         // Success also requires non-null data, because requestPayment reads the order with
         // getDataOrThrow.
         return if (resp != null && resp.isSuccess() && rechargeOrder != null) {

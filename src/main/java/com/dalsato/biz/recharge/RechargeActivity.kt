@@ -33,7 +33,7 @@ class RechargeActivity : AbsBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge)
-        findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
+        findViewById<TitleBar>(R.id.titleBar)!!.setOnTitleBarListener(object : OnTitleBarListener {
             // The title bar's left button closes the screen.
             override fun onLeftClick(titleBar: TitleBar?) {
                 finish()

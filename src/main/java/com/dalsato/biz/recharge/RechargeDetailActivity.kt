@@ -44,23 +44,23 @@ class RechargeDetailActivity : AbsBaseActivity() {
             }
         })
         balance?.apply {
-            binding.titleText.text = operationName
+            binding.tvTitle.text = operationName
             // Only a changeParentType of 2 is shown as a deduction; null or any other value shows
             // "+".
             if (changeParentType == null || changeParentType != 2) {
-                binding.numText.text = "+${getValueEx()}"
+                binding.tvNum.text = "+${getValueEx()}"
             } else {
-                binding.numText.text = "-${getValueEx()}"
+                binding.tvNum.text = "-${getValueEx()}"
             }
-            binding.timeDescText.text = createTime
-            binding.orderDescText.text = detailInfo?.orderNumber
+            binding.tvTimeDesc.text = createTime
+            binding.tvOrderDesc.text = detailInfo?.orderNumber
         }
         // Copies the order number as it is shown, so it is empty when no bean or no order number
         // was given.
         binding.tvOrderCopy.setThrottledClickListener {
             val clipboard =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("sodaId", binding.orderDescText.text.toString())
+            val clip = ClipData.newPlainText("sodaId", binding.tvOrderDesc.text.toString())
             clipboard.setPrimaryClip(clip)
             ToastUtils2.showToastRes(R.string.copy_success_msg)
         }

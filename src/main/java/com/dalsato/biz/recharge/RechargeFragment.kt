@@ -273,11 +273,12 @@ class RechargeFragment : DialogFragment() {
         }
 
         // 钻石产品列表监听，默认选中第一项
-        viewModel.productsLiveData.observe(viewLifecycleOwner) { pageData ->
-            if (!pageData.isError) {
+        viewModel.state.observe(viewLifecycleOwner) { pageData ->
+            // A failed server load (no list, an error code) counts as an error page.
+            if (pageData.productList != null || pageData.errorCode == null) {
                 // Error pages are ignored and keep whatever list is already shown; a null product
                 // list clears it.
-                val list = pageData.products ?: emptyList()
+                val list = pageData.productList ?: emptyList()
                 // Changes the loaded items in place so the first one starts selected; an empty
                 // list leaves nothing selected and the pay button then does nothing.
                 list.forEachIndexed { index, product -> product.selected = index == 0 }

@@ -58,8 +58,8 @@ class MoreSettingActivity : AbsBaseActivity() {
                     when (val result = UserSession.cancelAccount()) {
                         is Result.Success -> {
                             //清除播放记录
-                            Persistent.currentChapterId = -1
-                            Persistent.currentAlbumId = -1
+                            Persistent.setCurrentChapterId(-1)
+                            Persistent.setCurrentAlbumId(-1)
                             // 停止播放
                             AudioPlayerController.stop(true)
                             // 取消播放通知
@@ -71,7 +71,7 @@ class MoreSettingActivity : AbsBaseActivity() {
                             // If login succeeds, home opens on a fresh task. Otherwise every
                             // activity is finished.
                             LoginHelper.checkAndLogin(
-                                fragmentManager = supportFragmentManager,
+                                fm = supportFragmentManager,
                                 onLoginSuccess = {
                                     openHome()
                                 },

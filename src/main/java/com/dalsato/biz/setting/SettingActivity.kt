@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.LoginHelper
 import app.account.UserSession
 import app.audio.AudioNotificationManager
-import audio.PlayerRepository
+import app.audio.AudioPlayerController
 import app.common.AppConfig
 import app.common.Persistent
 import app.constants.WebNavigator
@@ -101,11 +101,11 @@ class SettingActivity : AbsBaseActivity() {
             // leaving this screen.
             showCommonLoading(isCancelable = false)
             // 退出登录时清除播放记录
-            Persistent.currentChapterId = -1
-            Persistent.currentAlbumId = -1
+            Persistent.setCurrentChapterId(-1)
+            Persistent.setCurrentAlbumId(-1)
             // Playback is stopped and its notification removed before the session ends, so nothing
             // keeps playing for the logged-out user.
-            PlayerRepository.stop(true)
+            AudioPlayerController.stop(true)
             // 取消播放通知
             AudioNotificationManager.cancelNotification()
             UserSession.logout(LogoutReason.LogOut)

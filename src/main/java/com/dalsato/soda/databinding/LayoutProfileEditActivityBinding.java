@@ -46,7 +46,7 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
   public final RadioGroup genderGroup;
 
   @NonNull
-  public final RoundImageView header;
+  public final RoundImageView rivHeader;
 
   @NonNull
   public final TextView age;
@@ -66,7 +66,7 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
     this.radioFemale = radioFeMale;
     this.radioMale = radioMale;
     this.genderGroup = rgGender;
-    this.header = rivHeader;
+    this.rivHeader = rivHeader;
     this.age = tvAge;
     this.nextButton = tvNext;
   }
@@ -138,8 +138,8 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
       }
 
       id = R.id.rivHeader;
-      RoundImageView header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      RoundImageView rivHeader = ViewBindings.findChildViewById(rootView, id);
+      if (rivHeader == null) {
         break missingId;
       }
 
@@ -159,7 +159,7 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
 
       // The root must be a LinearLayout or this cast throws ClassCastException.
       return new LayoutProfileEditActivityBinding((LinearLayout) rootView, avatarLayout, inviteCode,
-          nickname, radioFemale, radioMale, genderGroup, header, age, nextButton);
+          nickname, radioFemale, radioMale, genderGroup, rivHeader, age, nextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

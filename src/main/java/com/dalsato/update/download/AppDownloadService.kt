@@ -223,7 +223,7 @@ class AppDownloadService : Service() {
 
         builder.setContentTitle(ResourceUtils.getString2(R.string.update_version_downloading_package))
         builder.setProgress(100, 0, false)
-        builder.setContentText(ResourceUtils.getFormattedString(R.string.text_download_progress, 0))
+        builder.setContentText(ResourceUtils.getFormattedString(R.string.text_download_progress, arrayOf(0)))
 
         builder.setOngoing(true)
 
@@ -248,7 +248,7 @@ class AppDownloadService : Service() {
         builder.setContentTitle(ResourceUtils.getString2(R.string.update_version_downloading_package))
         builder.setProgress(100, progressValue, false)
         builder.setContentText(
-            ResourceUtils.getFormattedString(R.string.text_download_progress, progressValue)
+            ResourceUtils.getFormattedString(R.string.text_download_progress, arrayOf(progressValue))
         )
         builder.setContentIntent(null)
         builder.setOngoing(true)

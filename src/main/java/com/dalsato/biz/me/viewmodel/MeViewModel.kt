@@ -107,7 +107,7 @@ class MeViewModel : ViewModel() {
             var exception: Exception? = null
             val response: Repo<*>? =
                 try {
-                    val methodType = method.value
+                    val methodType = method.code
                     val data =
                         mapOf(Pair("methodType", methodType), Pair("targetUserId", userId))
                     val apiService = ServiceLocator.create(UserLiveApi::class.java)

@@ -83,10 +83,10 @@ class SettingTabView @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(com.dalsato.biz.R.layout.item_setting, this, true)
-        tvTitle = findViewById(com.dalsato.biz.R.id.tv_title)
-        tvDesc = findViewById(com.dalsato.biz.R.id.tv_desc)
-        ivHeader = findViewById(com.dalsato.biz.R.id.iv_header)
-        ivArrow = findViewById(com.dalsato.biz.R.id.iv_arrow)
+        tvTitle = findViewById<TextView>(com.dalsato.biz.R.id.tv_title)!!
+        tvDesc = findViewById<TextView>(com.dalsato.biz.R.id.tv_desc)!!
+        ivHeader = findViewById<ImageView>(com.dalsato.biz.R.id.iv_header)!!
+        ivArrow = findViewById<ImageView>(com.dalsato.biz.R.id.iv_arrow)!!
         // Colours default to the shared text colour when not given; the arrow defaults to shown.
         context.obtainStyledAttributes(attrs, com.dalsato.biz.R.styleable.SettingTabView).apply {
             title = getString(com.dalsato.biz.R.styleable.SettingTabView_stv_title) ?: ""

@@ -12,8 +12,8 @@ import com.dalsato.biz.R
  * construction fails.
  */
 class DiamondViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val container: ConstraintLayout = itemView.findViewById(R.id.cslContainer)
-    val selectedFlag: ImageView = itemView.findViewById(R.id.ivSelectedFlag)
-    val name: TextView = itemView.findViewById(R.id.tvName)
-    val price: TextView = itemView.findViewById(R.id.tvPrice)
+    val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.cslContainer)!!
+    val selectedFlag: ImageView = itemView.findViewById<ImageView>(R.id.ivSelectedFlag)!!
+    val name: TextView = itemView.findViewById<TextView>(R.id.tvName)!!
+    val price: TextView = itemView.findViewById<TextView>(R.id.tvPrice)!!
 }

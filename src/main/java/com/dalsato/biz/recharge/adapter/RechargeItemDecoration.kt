@@ -12,9 +12,9 @@ import com.dalsato.res.R
  * each row.
  */
 class RechargeItemDecoration : RecyclerView.ItemDecoration() {
-    private val edgeSpacing = ResourceUtils.getDimension2(R.dimen.dp_16)
-    private val verticalSpacing = ResourceUtils.getDimension2(R.dimen.dp_8)
-    private val innerSpacing = ResourceUtils.getDimension2(R.dimen.dp_4)
+    private val edgeSpacing = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_16)
+    private val verticalSpacing = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_8)
+    private val innerSpacing = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_4)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val childAdapterPosition = parent.getChildLayoutPosition(view)

@@ -2,6 +2,7 @@ package com.dalsato.biz.recharge.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.ProductDetails
 import app.ext.mapUnPeekValue
 import com.dalsato.biz.recharge.GooglePaymentClient
 import com.dalsato.biz.recharge.api.bean.LocalePrice
@@ -56,8 +57,8 @@ class RechargeViewModel : ViewModel() {
                 return@launch
             }
             val gpResult = GooglePaymentClient.queryProductDetails(brunchCodeList)
-            val gpProductDetailsList = gpResult.getOrNull()
-            if (gpResult.isSuccess && !gpProductDetailsList.isNullOrEmpty()) {
+            val gpProductDetailsList = gpResult.getDataOrNull<List<ProductDetails>>()
+            if (gpResult.isSuccessful() && !gpProductDetailsList.isNullOrEmpty()) {
                 // productList is non-null here because brunchCodeList was derived from it.
                 for (product in productList!!) {
                     for (details in gpProductDetailsList) {
@@ -69,9 +70,9 @@ class RechargeViewModel : ViewModel() {
                             val convertedPrice = priceAmountMicros.toDouble() / 1000000
                             // Sets the price on the shared Product in place.
                             product.localePrice = LocalePrice(
-                                price = convertedPrice.format(),
+                                localePrice = convertedPrice.format(),
                                 formattedPrice = details.oneTimePurchaseOfferDetails?.formattedPrice,
-                                priceCurrencyCode = details.oneTimePurchaseOfferDetails?.priceCurrencyCode,
+                                localeCurrency = details.oneTimePurchaseOfferDetails?.priceCurrencyCode,
                             )
                             // Only the first details entry matching a productId is applied.
                             break
@@ -94,8 +95,8 @@ class RechargeViewModel : ViewModel() {
                     copy(
                         isLoading = false,
                         productList = productList,
-                        errorCode = gpResult.errorCodeOrNull,
-                        errorMessage = gpResult.errorMessageOrNull
+                        errorCode = gpResult.errorCode,
+                        errorMessage = gpResult.errorMessage
                     )
                 }
             }

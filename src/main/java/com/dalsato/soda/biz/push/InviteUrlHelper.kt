@@ -47,7 +47,7 @@ object InviteUrlHelper : LifecycleEventObserver, LoginListener {
         AppScope.launch {
             val result = inviteService.getInviteTarget()
             if (result.isSuccess()) {
-                val inviteTarget = result.getData().orEmpty()
+                val inviteTarget = result.data.orEmpty()
                 Logger.info(TAG_INVITE, "queryInviteUrl success: result=$inviteTarget")
                 // A missing or blank target is dropped and no URI is handled.
                 if (inviteTarget.isNotBlank()) {

@@ -14,7 +14,7 @@ import app.chat.PrivateChatHelper
 import app.common.AppConfig
 import log.Logger
 import app.moshi.HomePage
-import app.push.PushHandler
+import scheme.PushHandler
 import app.startup.SdkInitializer
 import app.util.ActivityLifecycleAdapter
 import app.util.ResourceUtils
@@ -288,6 +288,10 @@ object PushManager {
             getUriPath()
         }
     }
+
+    // Called both as PushManager.getAction(uri) and, inside with(PushManager), as uri.getAction().
+    @JvmName("getActionOf")
+    fun getAction(uri: Uri?): String? = uri.getAction()
 
     private fun Uri.getUriPath(): String {
         var path = path.orEmpty()

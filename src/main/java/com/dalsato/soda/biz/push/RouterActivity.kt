@@ -17,7 +17,7 @@ import com.dalsato.base.ui.BarConfig
  */
 class RouterActivity : AbsBaseActivity(), LiveActionListener {
     override fun getAnimationMode() = ActivityMode.Temp
-    override fun isTitleBarEnabled() = false
+    fun isTitleBarEnabled() = false
     override fun getBarConfig(): BarConfig? = null
 
     private fun parseIntentUri(intent: Intent?): Uri? {

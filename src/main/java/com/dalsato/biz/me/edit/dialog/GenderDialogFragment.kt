@@ -39,13 +39,12 @@ class GenderDialogFragment : AbsBaseDialogFragment() {
 
     lateinit var binding: LayoutGenderDialogFragmentBinding
 
-    override fun getDefaultWindowParams(): AbsBaseDialogFragment.WindowParams {
-        return AbsBaseDialogFragment.WindowParams(
+    override val defaultWindowParams: AbsBaseDialogFragment.WindowParams
+        get() = AbsBaseDialogFragment.WindowParams(
             width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset(com.dalsato.res.R.dimen.dp_32),
             height = WindowManager.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.BOTTOM,
         )
-    }
 
     private fun configureWindow() {
         val statusBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())

@@ -244,7 +244,7 @@ class SelectCountryActivity : AbsBaseActivity() {
                 // Waits until the adapter holds the new list before choosing between the results
                 // view and the empty view, so the two always agree.
                 searchAdapter.submitListAndAwait(searchResults)
-                if (searchResults.isNotEmpty()) {
+                if (!searchResults.isNullOrEmpty()) {
                     showSearchResults()
                 } else {
                     showSearchEmptyState()

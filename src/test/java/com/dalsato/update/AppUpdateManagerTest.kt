@@ -1,0 +1,88 @@
+package com.dalsato.update
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.foundation.Foundation
+import app.update.DownloadState
+import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.biz.recharge.RechargeDetailActivity
+import com.dalsato.update.dialog.NewVersionDialogFragment
+import com.dalsato.update.download.AppDownloadManager
+import com.liulishuo.okdownload.OkDownloadProvider
+import config.ApiHostType
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** The update check reads the update file from the API host, shows the dialog and downloads the APK. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppUpdateManagerTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        // The host would register OkDownload's provider from the library's manifest.
+        OkDownloadProvider.context = app
+        server.start()
+        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
+        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun newerVersionShowsDialogAndDownloads() {
+        val apk = ByteArray(2048) { it.toByte() }
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody(
+            """{"android":{"version_code":999,"version_name":"9.9.9","update_mode":1,"status":1,""" +
+                """"download_url":"${server.url("/files/app.apk")}","changelog":null}}"""))
+        server.enqueue(MockResponse().setBody(Buffer().write(apk)))
+
+        val activity = Robolectric.buildActivity(RechargeDetailActivity::class.java).setup().get()
+        AppUpdateManager.checkNewVersion(activity)
+        waitFor("the new version dialog") {
+            activity.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.name)?.view != null
+        }
+        assertEquals("/apk/update_debug.json", server.takeRequest().path)
+        val info = AppDownloadManager.downloadInfoLiveData.value
+        assertNotNull(info)
+        assertEquals(999, info!!.info.newVersionCode)
+        assertEquals(DownloadState.Default, info.state)
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.name)!!
+        dialog.requireView().findViewById<android.view.View>(R.id.tvConfirm).performClick()
+        waitFor("the download") { AppDownloadManager.getDownloadState() == DownloadState.Completed }
+        assertEquals("/files/app.apk", server.takeRequest().path)
+        assertArrayEquals(apk, AppDownloadManager.getAppUpdateFile().readBytes())
+    }
+}
