@@ -294,7 +294,10 @@ object CountryCodes {
         // first touched. The size is only an initial capacity, not a limit. LinkedHashMap keeps
         // insertion order, and findByCountryCode depends on that order to pick among entries with
         // the same calling code.
-        LinkedHashMap<String, ISOModel>(countryList.size)
+        LinkedHashMap<String, ISOModel>(countryList.size).apply {
+            // Each model under its MCC; the first model listed for an MCC keeps it.
+            countryList.forEach { putIfAbsent(it.mcc.orEmpty(), it) }
+        }
     }
 
 

@@ -483,10 +483,11 @@ class KeyValueStore(
         }
         if (!rewritten) {
             // Reads the whole record range from 28 to meta.limit. The file is rewritten when
-            // parsing fails or waste passes the threshold.
+            // parsing fails, waste passes the threshold or the file is still in the 1.0 format,
+            // whose records the 1.1 appends would not match.
             buffer.setLimit(28)
             buffer.setPosition(meta.limit)
-            if (readEntries(meta) && !isCompactionNeeded(0)) {
+            if (readEntries(meta) && !isCompactionNeeded(0) && !meta.isV10()) {
                 // No need to compact.
             } else {
                 rewriteFile()

@@ -61,7 +61,7 @@ public class FaceUnityView extends LinearLayout {
 
 
 
-    public void bind(BeautyController model) {
+    public void bindSessionHelper(BeautyController model) {
         // The model is assigned before any check call. If checking notifies the listener,
         // onFunctionChecked then finds it set.
         this.model = model;
