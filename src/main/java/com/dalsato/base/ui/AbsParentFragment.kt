@@ -156,7 +156,7 @@ abstract class AbsParentFragment : AbsBaseFragment() {
         try {
             // requireView throws IllegalStateException before onCreateView or after onDestroyView;
             // that is caught below.
-            val targetContainer = requireView().findViewById<View>(containerViewId)
+            val targetContainer = requireView().findViewById<View>(containerViewId)!!
             // 如果containerViewId中存在老的，先移除老的
             if (removeCurrentFragment) {
                 // The old fragment is removed synchronously before the new one is committed.
