@@ -1,0 +1,99 @@
+package com.dalsato.soda.biz.main.search.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.foundation.Foundation
+import app.net.retrofit.RetrofitBootstrap
+import com.dalsato.base.db.MyDatabase
+import com.dalsato.base.db.follow.FollowCount
+import com.dalsato.base.test.TestConfigCenter
+import config.ApiHostType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import search.HistoryItemsEntity
+import search.HotSearchItemEntity
+
+/** Search home: hot terms and keyword history; history is newest first, deduplicated and cleared on its own. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SearchTabViewModelTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path!!.contains("getHotSearchList") -> json("""{"code":0,"msg":"","data":["rain","sea"]}""")
+                else -> json("""{"code":0,"msg":"","data":[]}""")
+            }
+        }
+        server.start()
+        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
+        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
+        RetrofitBootstrap.initialize()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    private fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(true, condition())
+    }
+
+    private fun history(viewModel: SearchTabViewModel): List<String>? =
+        viewModel.uiState.value?.items?.filterIsInstance<HistoryItemsEntity>()?.firstOrNull()?.items
+
+    @Test
+    fun keywordHistoryIsNewestFirstDeduplicatedAndClearedAlone() {
+        val database = MyDatabase.create()
+        io { database.getFollowCountDao().insertFollowCounts(FollowCount("u1", 3, 1)) }
+        val viewModel = SearchTabViewModel()
+
+        viewModel.initData()
+        waitFor { viewModel.uiState.value!!.items.any { it is HotSearchItemEntity } }
+        assertEquals(listOf("rain", "sea"), viewModel.uiState.value!!.items.filterIsInstance<HotSearchItemEntity>().map { it.keyword })
+
+        viewModel.insertKeyword("jazz")
+        waitFor { history(viewModel) == listOf("jazz") }
+        viewModel.insertKeyword("piano")
+        waitFor { history(viewModel) == listOf("piano", "jazz") }
+        viewModel.insertKeyword("jazz")
+        waitFor { history(viewModel) == listOf("jazz", "piano") }
+        // An empty keyword is not stored.
+        viewModel.insertKeyword("")
+        assertEquals(listOf("jazz", "piano"), io { database.getSearchKeywordDao().getAll().map { it.keywordValue } })
+
+        viewModel.deleteAllHistory()
+        waitFor { io { database.getSearchKeywordDao().getAll() }.isEmpty() }
+        assertEquals(null, history(viewModel))
+        assertEquals(3, io { database.getFollowCountDao().getFollowCount("u1") }?.count)
+    }
+}
