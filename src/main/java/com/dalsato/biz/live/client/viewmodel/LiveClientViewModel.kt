@@ -111,11 +111,11 @@ class LiveClientViewModel(
         userInfo?.selfSpecialEffectsVO?.let {
             TagUtils.buildUserTags(
                 list,
-                accountInfo = it.accountInfo,
+                accountInfos = it.accountInfo,
                 gradeInfo = it.gradeInfo,
                 guardianInfo = it.guardianInfo,
                 nobleInfo = it.nobleInfo,
-                cyvaLia = cyvaLia
+                fanClub = cyvaLia
             )
         }
         return list
@@ -247,7 +247,7 @@ class LiveClientViewModel(
 
 
     /**
-     * bizType is fixed at 1 and lineId is sent as seqId. The token is generated from the host's
+     * The scene type is fixed at 1 and lineId is sent as the game log id. The token is generated from the host's
      * user id for every call.
      */
     fun sendGift(gift: Gift, count: Int, giveType: Int = 0, lineId: Int = 0, source: String? = null) {
@@ -256,14 +256,14 @@ class LiveClientViewModel(
         viewModelScope.launch {
             val result = liveRepository.sendGifts(
                 roomNumber = roomInfo.roomNumber,
-                bizType = 1,
-                targetUserId = liveHost.userId,
+                sceneType = 1,
+                targetId = liveHost.userId,
                 giftId = gift.id,
-                giftCount = count,
-                token = TokenGenerator.generateToken(liveHost.userId),
-                seqId = lineId,
+                giftNum = count,
+                uniqueKey = TokenGenerator.generateToken(liveHost.userId),
+                gameLogId = lineId,
                 giveType = giveType,
-                giftResource = gift.sendType,
+                sendType = gift.sendType,
                 source = source
             )
             if (result?.isSuccess == true) {
@@ -276,12 +276,12 @@ class LiveClientViewModel(
                 val realCount = result.data?.succeedCount ?: 0
                 giftResultLiveData.value = SendGiftsResult(
                     gift = gift,
-                    count = realCount,
+                    quantity = realCount,
                     isSuccess = true
                 )
                 val giftForMsg = gift.toGiftForMessage(realCount)
                 IMReceiver.insertGiftMessage(
-                    userInfo = liveHost,
+                    info = liveHost,
                     giftForMsg,
                     result.data?.logId ?: 0
                 )
@@ -289,10 +289,10 @@ class LiveClientViewModel(
                 onGiftSendFailure(liveHost.userId, gift, count, giveType, lineId, source)
                 giftResultLiveData.value = SendGiftsResult(
                     gift = gift,
-                    count = count,
+                    quantity = count,
                     isSuccess = false,
                     errorCode = result.errorCode,
-                    errorMessage = result.errorText()
+                    errorMsg = result.errorText()
                 )
             }
         }
@@ -342,7 +342,7 @@ class LiveClientViewModel(
                 LiveEventBus.get(UserFollowStatusChangeEvent::class.java).post(
                     UserFollowStatusChangeEvent(
                         userId = userId,
-                        status = result.data?.status ?: 0
+                        followStatus = result.data?.status ?: 0
                     )
                 )
             } else {
@@ -430,7 +430,7 @@ class LiveClientViewModel(
         viewModelScope.launch {
             // The loading state is posted first. Because postValue is used, an observer may only
             // see the final state if the request finishes quickly.
-            gameConfigLiveData.postValue(GameConfigState(isLoading = true, data = null, error = null))
+            gameConfigLiveData.postValue(GameConfigState(isLoading = true, config = null, errorMsg = null))
 
             var error: Exception? = null
             val result = try {
@@ -442,7 +442,7 @@ class LiveClientViewModel(
 
             if (result?.isSuccess == true) {
                 Logger.d(TAG, "getGameConfig success: roomNumber=$roomNumber, result=${result.data}")
-                gameConfigLiveData.postValue(GameConfigState(isLoading = false, data = result.data, error = null))
+                gameConfigLiveData.postValue(GameConfigState(isLoading = false, config = result.data, errorMsg = null))
             } else {
                 val errorCode = result.errorCode
                 val errorMessage = result.errorMessage(error)
@@ -451,7 +451,7 @@ class LiveClientViewModel(
                     "getGameConfig fail: roomNumber=$roomNumber, code=$errorCode, message=$errorMessage"
                 )
                 gameConfigLiveData.postValue(
-                    GameConfigState(isLoading = false, data = null, error = errorMessage)
+                    GameConfigState(isLoading = false, config = null, errorMsg = errorMessage)
                 )
             }
         }
@@ -525,7 +525,7 @@ class LiveClientViewModel(
     fun getRoomInfo(): LiveRoomInfo? {
         // Reads the latest emitted state. Error states carry null room info, so this returns null
         // before joinLive succeeds and again after a failed join.
-        return roomStateLiveData.value?.currentRoomInfo
+        return roomStateLiveData.value?.roomInfo
     }
 
     /**

@@ -107,7 +107,7 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
         return com.dalsato.base.R.style.CommonFullDialog
     }
 
-    override fun getDefaultWindowParams(): WindowParams {
+    override val defaultWindowParams: WindowParams get() {
         return WindowParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
     }
 
@@ -176,7 +176,7 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
 
         binding.tvNobleTitle.text = badge.text
         binding.ivNoble.setImageResource(badge.iconRes)
-        binding.tvNobleDesc.text = ResourceUtils.getFormattedString(com.dalsato.biz.R.string.text_noble_end_time2, formattedDate)
+        binding.tvNobleDesc.text = ResourceUtils.getString(com.dalsato.biz.R.string.text_noble_end_time2, formattedDate)
         // 开启跑马灯
         binding.tvNobleDesc.isSelected = true
     }
