@@ -10,6 +10,6 @@ import com.dalsato.biz.R
  * throws.
  */
 class GiftNumHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val giftNum: TextView = itemView.findViewById(R.id.tvGiftNum)
-    val giftNumDesc: TextView = itemView.findViewById(R.id.tvGiftNumDesc)
+    val giftNum: TextView = itemView.findViewById(R.id.tvGiftNum)!!
+    val giftNumDesc: TextView = itemView.findViewById(R.id.tvGiftNumDesc)!!
 }

@@ -22,12 +22,12 @@ class GiftRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
         val layoutRes = R.layout.rev_item_chat_gift_right
     }
 
-    val timeText: TextView = itemView.findViewById(R.id.tvTime)
-    val stateIcon: ImageView = itemView.findViewById(R.id.ivState)
-    val sendText: TextView = itemView.findViewById(R.id.tvSend)
-    val giftName: TextView = itemView.findViewById(R.id.tvGiftName)
-    val giftIcon: ImageView = itemView.findViewById(R.id.ivGift)
-    val quantityText: TextView = itemView.findViewById(R.id.tvQuantity)
+    val timeText: TextView = itemView.findViewById(R.id.tvTime)!!
+    val stateIcon: ImageView = itemView.findViewById(R.id.ivState)!!
+    val sendText: TextView = itemView.findViewById(R.id.tvSend)!!
+    val giftName: TextView = itemView.findViewById(R.id.tvGiftName)!!
+    val giftIcon: ImageView = itemView.findViewById(R.id.ivGift)!!
+    val quantityText: TextView = itemView.findViewById(R.id.tvQuantity)!!
 
     @SuppressLint("SetTextI18n")
     fun bindMessage(message: Message, pre: Message?) {

@@ -11,9 +11,9 @@ import com.dalsato.biz.R
  * otherwise construction throws.
  */
 class PackageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val icon: ImageView = itemView.findViewById(R.id.iv)
-    val name: TextView = itemView.findViewById(R.id.tvName)
-    val price: TextView = itemView.findViewById(R.id.tvPrice)
-    val time: TextView = itemView.findViewById(R.id.tvTime)
-    val giftNum: TextView = itemView.findViewById(R.id.tvGiftNum)
+    val icon: ImageView = itemView.findViewById(R.id.iv)!!
+    val name: TextView = itemView.findViewById(R.id.tvName)!!
+    val price: TextView = itemView.findViewById(R.id.tvPrice)!!
+    val time: TextView = itemView.findViewById(R.id.tvTime)!!
+    val giftNum: TextView = itemView.findViewById(R.id.tvGiftNum)!!
 }

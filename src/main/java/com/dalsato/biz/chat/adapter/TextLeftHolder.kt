@@ -24,9 +24,9 @@ class TextLeftHolder(itemView: View, private val callback: ChattingAdapter.Adapt
         val layoutRes = R.layout.rev_item_chat_text_left
     }
 
-    val timeText: TextView = itemView.findViewById(R.id.tvTime)
-    val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-    val content: TextView = itemView.findViewById(R.id.tvContent)
+    val timeText: TextView = itemView.findViewById(R.id.tvTime)!!
+    val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+    val content: TextView = itemView.findViewById(R.id.tvContent)!!
 
     /**
      * Reports the bound message when the row attaches; a row not yet bound carries no Message tag

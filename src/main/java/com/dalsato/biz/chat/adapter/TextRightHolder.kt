@@ -21,9 +21,9 @@ class TextRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
         val layoutRes = R.layout.rev_item_chat_text_right
     }
 
-    val timeText: TextView = itemView.findViewById(R.id.tvTime)
-    val content: TextView = itemView.findViewById(R.id.tvContent)
-    val stateIcon: ImageView = itemView.findViewById(R.id.ivState)
+    val timeText: TextView = itemView.findViewById(R.id.tvTime)!!
+    val content: TextView = itemView.findViewById(R.id.tvContent)!!
+    val stateIcon: ImageView = itemView.findViewById(R.id.ivState)!!
 
     fun bindMessage(message: Message, pre: Message?) {
         itemView.tag = message
