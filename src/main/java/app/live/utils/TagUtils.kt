@@ -98,8 +98,8 @@ object TagUtils {
     fun bindCoolTag(binding: LayoutTagCoolBinding, userTag: UserTag) {
         // Styling uses the default showWhileZero=true, so the cool tag stays visible even at grade
         // 0 or null.
-        binding.cool.setText(userTag.content)
-        styleCoolNumber(binding.cool, userTag.gradeNumber)
+        binding.coolView.setText(userTag.content)
+        styleCoolNumber(binding.coolView, userTag.gradeNumber)
     }
 
     /**
@@ -370,11 +370,10 @@ object TagUtils {
      * @param userTag 成就数据。
      */
     fun bindTagView(view: View, userTag: UserTag) {
-        // The view must contain all three ids. A missing one gives a null that fails when first
-        // used below.
-        val number = view.findViewById<TextView>(com.dalsato.biz.R.id.number)
-        val shapeTag = view.findViewById<ShapeLinearLayout>(com.dalsato.biz.R.id.shapeTag)
-        val ivTag = view.findViewById<ImageView>(com.dalsato.biz.R.id.ivTag)
+        // The view must contain all three ids; a missing one throws.
+        val number = view.requireViewById<TextView>(com.dalsato.biz.R.id.number)
+        val shapeTag = view.requireViewById<ShapeLinearLayout>(com.dalsato.biz.R.id.shapeTag)
+        val ivTag = view.requireViewById<ImageView>(com.dalsato.biz.R.id.ivTag)
         number.text = userTag.content?.toHalfWidth()
         val gradeNumber = userTag.gradeNumber ?: 0
 
@@ -619,45 +618,45 @@ object TagUtils {
         // background color.
         when (gradeNumber) {
             0 -> {
-                coolNumberView.setSolidGradientColors(
+                coolNumberView.setSolidGradientColors(intArrayOf(
                     R.color.color_A4A8B7.asColor(),
                     R.color.color_8D92A1.asColor(),
-                )
-                coolNumberView.setValueSolidGradientColors(
+                ))
+                coolNumberView.setValueSolidGradientColors(intArrayOf(
                     R.color.color_7C808E.asColor(),
                     R.color.color_6B7081.asColor(),
-                )
+                ))
                 coolNumberView.mKeyColor = R.color.color_D0D4E2.asColor()
                 coolNumberView.mValueColor = R.color.color_D0D4E2.asColor()
             }
 
             1 -> {
-                coolNumberView.setSolidGradientColors(
+                coolNumberView.setSolidGradientColors(intArrayOf(
                     R.color.color_00C2FF.asColor(),
                     R.color.color_03A5D8.asColor(),
-                )
+                ))
                 coolNumberView.mKeyColor = R.color.color_C8F2FF.asColor()
                 coolNumberView.mValueBgColor = R.color.color_0969A3.asColor()
                 coolNumberView.mValueColor = R.color.color_C8F2FF.asColor()
             }
 
             2 -> {
-                coolNumberView.setSolidGradientColors(
+                coolNumberView.setSolidGradientColors(intArrayOf(
                     R.color.color_FFD66A.asColor(),
                     R.color.color_FAE9BC.asColor(),
                     R.color.color_FFD66A.asColor(),
-                )
+                ))
                 coolNumberView.mKeyColor = R.color.color_311B11.asColor()
                 coolNumberView.mValueBgColor = R.color.color_311B11.asColor()
                 coolNumberView.mValueColor = R.color.color_F0DCA6.asColor()
             }
 
             3 -> {
-                coolNumberView.setSolidGradientColors(
+                coolNumberView.setSolidGradientColors(intArrayOf(
                     R.color.color_FF80DB.asColor(),
                     R.color.color_F1B8FF.asColor(),
                     R.color.color_FF6BAE.asColor(),
-                )
+                ))
                 coolNumberView.mKeyColor = R.color.color_3B0E3F.asColor()
                 coolNumberView.mValueBgColor = R.color.color_3B0E3F.asColor()
                 coolNumberView.mValueColor = R.color.color_FF83C8.asColor()

@@ -137,8 +137,8 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
     }
 
     fun refreshUI(state: CyvaLiaViewState) {
-        // With no rawData, only the error message is toasted, and nothing is shown if it is blank.
-        state.rawData?.also { info ->
+        // With no club, only the error message is toasted, and nothing is shown if it is blank.
+        state.cyvaLia?.also { info ->
             if (info.isJoined == true) {
                 binding.cslJoined.visibility = View.VISIBLE
                 binding.cslJoin.visibility = View.GONE

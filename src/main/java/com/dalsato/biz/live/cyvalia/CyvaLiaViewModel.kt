@@ -83,13 +83,13 @@ class CyvaLiaViewModel : ViewModel() {
             try {
                 val resp = apiService.joinFanClub(map)
                 // A missing data field counts as not joined.
-                val joined = resp.data ?: false
-                if (resp.isSuccess() && joined) {
+                val joined = resp?.data ?: false
+                if (resp?.isSuccess() == true && joined) {
                     joinResult.postValue(CyvaLiaJoinState(true))
                     // Reloads the club so the state reflects the new membership.
                     getCyvaLia(chatNumber)
                 } else {
-                    joinResult.postValue(CyvaLiaJoinState(err = resp.toError()))
+                    joinResult.postValue(CyvaLiaJoinState(err = resp?.toError()))
                 }
             } catch (e: Exception) {
                 // Failures here are only logged, and joinResult is not posted.

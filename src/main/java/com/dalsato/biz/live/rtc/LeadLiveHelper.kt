@@ -226,16 +226,16 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
             if (source == LeadLiveSource.OpenApp && !getShowDialog()) {
                 Logger.i("tag_live_core", "getLeadLivePop enter room: source=${source}, user=${data.user}")
                 LiveController.joinRoom(
-                    fragmentActivity = activity,
-                    anchorId = data.user.userId,
-                    from = source.sourceName,
+                    activity = activity,
+                    hostUserId = data.user.userId,
+                    source = source.sourceName,
                 )
             } else {
                 Logger.i("tag_live_core", "getLeadLivePop show dialog: source=${source}, user=${data.user}")
                 LeadLiveDialogFragment.show(
                     fm = activity.supportFragmentManager,
-                    user = data.user,
-                    from = source.sourceName
+                    userInfo = data.user,
+                    source = source.sourceName
                 )
             }
         }

@@ -158,7 +158,8 @@ class LiveHostViewModel : ViewModel() {
             // pickWelcomeMessage returns null until a start gets past the checks above.
             welcomeMessages = data.welcomeMessages
             val roomInfo = LiveRoomInfo(
-                canPublicScreen = false,
+                preview = false,
+                canPublicScreen = 0,
                 hostUser = userInfo,
                 roomName = roomName,
                 roomNumber = roomNumber,
@@ -392,9 +393,9 @@ class LiveHostViewModel : ViewModel() {
         // The result is empty when there is no session user or no selfSpecialEffectsVO.
         UserSession.userInfo?.selfSpecialEffectsVO?.let { id ->
             TagUtils.buildUserTags(
-                userTags = userTags,
-                host = true,
-                accountInfo = id.accountInfo,
+                userTagList = userTags,
+                isAddSelf = true,
+                accountInfos = id.accountInfo,
                 gradeInfo = id.gradeInfo,
                 guardianInfo = id.guardianInfo,
                 nobleInfo = id.nobleInfo
