@@ -24,12 +24,9 @@ class OnlineViewHolder(internal val binding: ItemOnlineBinding) : RecyclerView.V
         }
 
         binding.tvTags.bindSpecialEffects(
-            gradeInfo = null,
             specialEffects = item.specialEffects,
-            isRenderGrade = true,
             gender = item.genderEx,
             age = item.age,
-            renderGender = true
         )
 
         // Null or zero charm hides the value view. Any other value shows it in formatted form.
@@ -37,7 +34,7 @@ class OnlineViewHolder(internal val binding: ItemOnlineBinding) : RecyclerView.V
             binding.tvVal.setGone()
         } else {
             binding.tvVal.setVisible()
-            binding.tvVal.text = item.charmVal.formatCount()
+            binding.tvVal.text = formatCount(item.charmVal)
         }
     }
 }
