@@ -155,4 +155,29 @@ class AudioPlayerServiceTest {
         assertEquals(PlayerState.Default, AudioPlayerController.mutableStateLiveData.value!!.state)
         assertEquals(null, AudioNotificationManager.notification)
     }
+
+    @Test
+    fun seeksStopAtTheEndsAndAnUnreadableFileEndsInError() {
+        val entity = chapter()
+        AudioPlayerController.start(entity)
+        deliverCommands()
+        awaitState(PlayerState.Started)
+        // The stream's own length (a minute, as the WAV's header gives it) replaces the chapter's 100 s.
+        val duration = AudioPlayerController.duration
+        assertTrue(duration in 59_000L..60_000L)
+
+        AudioPlayerController.forward(entity, 90_000L)
+        deliverCommands()
+        // ExoPlayer reports the last sample's start, a millisecond short of the end.
+        assertTrue(AudioPlayerController.currentPosition in duration - 1..duration)
+        AudioPlayerController.rewind(entity, 90_000L)
+        deliverCommands()
+        assertEquals(0L, AudioPlayerController.currentPosition)
+
+        val missing = AudioEntity(id = 8L, contentUrl = File(app.cacheDir, "missing.wav").toURI().toString())
+        AudioPlayerController.start(missing)
+        deliverCommands()
+        awaitState(PlayerState.Error)
+        assertEquals(8L, AudioPlayerController.currentEntityId)
+    }
 }
