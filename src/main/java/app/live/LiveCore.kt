@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.AppViewModel
 import app.beauty.BeautyController
 import app.chat.PrivateChatHelper
-import app.config.RtcConfig
+import config.AgoraConfig
 import app.constants.CallbackHolder
 import app.effect.EffectRenderer
 import app.effect.FrameObservers
@@ -90,7 +90,7 @@ internal object LiveCore {
     private fun createRtcEngine(): RtcEngine {
         return RtcEngineConfig().apply {
             mContext = getApplication().applicationContext
-            mAppId = RtcConfig.appId
+            mAppId = AgoraConfig.appId
             // rtcEngine is lazy, so the object initializer has already set eventHandler by the
             // time this runs. Creating the engine eagerly above it would bind null here.
             mEventHandler = eventHandler // 绑定事件转发器
@@ -221,7 +221,7 @@ internal object LiveCore {
         RoomNoticeHelper.start()
         
         // 注册用户信息回调
-        CallbackHolder.setCallback { userId, activity ->
+        CallbackHolder.callback = { userId, activity ->
             showUserInfoDialog(userId, activity)
         }
     }
@@ -254,9 +254,8 @@ internal object LiveCore {
                 LiveUserInfoDialogFragment.show(
                     activity.supportFragmentManager,
                     userInfo,
-                    operateList = listOf(UserInfoAction.Message),
-                    fromLive = true
-                ).setOnMessageClickListener {
+                    operateList = listOf(UserInfoAction.Message)
+                ).onChatListener = {
                     PrivateChatHelper.openChat(userInfo.userId)
                 }
             }

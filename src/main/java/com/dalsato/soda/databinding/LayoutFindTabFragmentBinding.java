@@ -31,7 +31,7 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
   public final FrameLayout root;
 
   @NonNull
-  public final CoordinatorLayout content;
+  public final CoordinatorLayout clContent;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -49,7 +49,7 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
   public final LinearLayout titleLayout;
 
   @NonNull
-  public final MySubscribeView subscribeView;
+  public final MySubscribeView mySubscribeView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -58,10 +58,10 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
   public final SimpleSodaStateView stateView;
 
   @NonNull
-  public final View statusBar;
+  public final View statusBarView;
 
   @NonNull
-  public final MagicIndicator tabIndicator;
+  public final MagicIndicator tabLayout;
 
   @NonNull
   public final TextView logo;
@@ -77,17 +77,17 @@ public final class LayoutFindTabFragmentBinding implements ViewBinding {
       @NonNull SimpleSodaStateView stateView, @NonNull View statusBarView,
       @NonNull MagicIndicator tabLayout, @NonNull TextView tvLogo, @NonNull ViewPager2 viewPager) {
     this.root = rootView;
-    this.content = clContent;
+    this.clContent = clContent;
     this.contentLayout = contentLayout;
     this.container = findFlContainer;
     this.hotPlayView = hotPlayView;
     this.searchImage = imgSearch;
     this.titleLayout = llTitleLayout;
-    this.subscribeView = mySubscribeView;
+    this.mySubscribeView = mySubscribeView;
     this.refreshLayout = refreshLayout;
     this.stateView = stateView;
-    this.statusBar = statusBarView;
-    this.tabIndicator = tabLayout;
+    this.statusBarView = statusBarView;
+    this.tabLayout = tabLayout;
     this.logo = tvLogo;
     this.viewPager = viewPager;
   }

@@ -93,13 +93,13 @@ class BlackListDialogFragment : DialogFragment() {
                     // A null page, null list or empty list all show the empty state instead of the
                     // list.
                     if (vos.isNullOrEmpty()) {
-                        viewBinding.revBlack.setGone()
+                        viewBinding.blacklistView.setGone()
                         viewBinding.stateView.setVisible()
                     } else {
                         adapter.items = vos
                         // The full list is replaced, so all rows are refreshed.
                         adapter.notifyDataSetChanged()
-                        viewBinding.revBlack.setVisible()
+                        viewBinding.blacklistView.setVisible()
                         viewBinding.stateView.setGone()
                     }
                 } else {
@@ -156,7 +156,7 @@ class BlackListDialogFragment : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.ivClose.setThrottledClickListener {
+        viewBinding.closeButton.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
         // Register the binder before the first load so the user rows can be bound.
@@ -165,7 +165,7 @@ class BlackListDialogFragment : DialogFragment() {
             BlackListViewBinder(true) { anchor, user ->
                 showRemoveBlackPopup(anchor, user)
             })
-        with(viewBinding.revBlack) {
+        with(viewBinding.blacklistView) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@BlackListDialogFragment.adapter
         }
