@@ -7,8 +7,8 @@ import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
  * Converts a chapter entry into the player's audio entity.
  */
 fun VoiceDetailEntity.toAudioEntity(): AudioEntity {
-    // updateTime is filled from releaseTime and uploadAudioPreparedEvent from isCollect; both
-    // durations stay in milliseconds.
+    // updateTime is filled from releaseTime and the like status from collect; both durations stay
+    // in milliseconds.
     return AudioEntity(
         id = this.chapterId,
         albumId = this.albumId,
@@ -18,6 +18,6 @@ fun VoiceDetailEntity.toAudioEntity(): AudioEntity {
         chapterDurationMs = this.chapterDurationMillis,
         userPlayDurationMs = this.userPlayDurationMillis,
         updateTime = this.releaseTime,
-        uploadAudioPreparedEvent = this.isCollect
+        likeStatus = this.collect
     )
 }

@@ -75,11 +75,11 @@ class PlayListOrderChoosePopWindow(context: Context?) : PopupWindow(context) {
 
     private fun updateChoiceViews(fromUserChoice: Boolean) {
         if (descending) {
-            binding.descChoose.visibility = View.VISIBLE
-            binding.sequenceChoose.visibility = View.INVISIBLE
+            binding.imgPlayListOrderDescChoose.visibility = View.VISIBLE
+            binding.imgPlayListOrderSequenceChoose.visibility = View.INVISIBLE
         } else {
-            binding.descChoose.visibility = View.INVISIBLE
-            binding.sequenceChoose.visibility = View.VISIBLE
+            binding.imgPlayListOrderDescChoose.visibility = View.INVISIBLE
+            binding.imgPlayListOrderSequenceChoose.visibility = View.VISIBLE
         }
         if (fromUserChoice) {
             listener?.onOrderChanged(descending)

@@ -36,10 +36,10 @@ class AudioPlayControlView @JvmOverloads constructor(
 
         // All three buttons go through DebouncedClickListener, so rapid repeated taps are
         // filtered.
-        binding.backwardIcon.setOnClickListener(DebouncedClickListener {
+        binding.imgAudioProgressBackward.setOnClickListener(DebouncedClickListener {
             onAudioControlClickListener?.onPreviousClick()
         })
-        binding.forwardIcon.setOnClickListener(DebouncedClickListener {
+        binding.imgAudioProgressForeward.setOnClickListener(DebouncedClickListener {
             onAudioControlClickListener?.onNextClick()
         })
         playStateView.setOnClickListener(
