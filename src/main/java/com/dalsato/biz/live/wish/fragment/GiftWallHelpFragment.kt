@@ -29,7 +29,7 @@ class GiftWallHelpFragment : CustomAnimationFragment(), LiveFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivBack.setThrottledClickListener {
+        binding.backIcon.setThrottledClickListener {
             this@GiftWallHelpFragment.removeFragment()
         }
     }
