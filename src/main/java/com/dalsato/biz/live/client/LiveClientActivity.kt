@@ -27,10 +27,9 @@ import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.ChatDialogFragment
-import com.dalsato.biz.chat.gift.ChatGiftFragment
-import com.dalsato.biz.chat.vm.GiftViewModel
 import com.dalsato.biz.databinding.LayoutLiveClientActivityBinding
 import com.dalsato.biz.follow.FollowViewModel
+import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.biz.live.client.viewmodel.LiveClientViewModel
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
@@ -45,6 +44,7 @@ import com.dalsato.biz.live.rtm.message.LiveGiftMessage
 import com.dalsato.biz.live.rtm.message.LiveTextMessage
 import com.dalsato.biz.live.rtm.message.MessageSender
 import com.dalsato.biz.live.widget.LiveToolbarView
+import com.dalsato.biz.live.wish.fragment.SelectGiftFragment
 import com.dalsato.biz.live.wish.widget.LiveUserRankView
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.launch
@@ -66,7 +66,6 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
 
     private val viewModel by viewModels<LiveClientViewModel>()
     private val onlineAndBossViewModel by viewModels<OnlineAndBossViewModel>()
-    private val giftViewModel by viewModels<GiftViewModel>()
     private val followViewModel by viewModels<FollowViewModel>()
 
     private val remoteTextureView by lazy { TextureView(this) }
@@ -123,7 +122,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             }
 
             override fun onGiftClick(toolbarView: LiveToolbarView) {
-                setGiftPanelVisible(true)
+                showGiftPanel()
             }
 
             override fun onChatClick(toolbarView: LiveToolbarView) {
@@ -139,10 +138,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
                 OnlineAndBossDialogFragment.show(supportFragmentManager, R.id.fl_fragment_container)
             }
         }
-        binding.root.setOnClickListener {
-            setChatInputVisible(false)
-            setGiftPanelVisible(false)
-        }
+        binding.root.setOnClickListener { setChatInputVisible(false) }
     }
 
     private fun observeViewModels() {
@@ -164,10 +160,6 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             if (!result.isSuccess) {
                 ToastUtils2.showToastIfNotBlank(result.errorMsg)
             }
-        }
-        // The gift panel reports the chosen gift here; the room sends it to the host.
-        giftViewModel.giftSendEvent.observe(this) { data ->
-            viewModel.sendGift(data.gift, data.quantity)
         }
         onlineAndBossViewModel.onlineListState.observe(this) { state ->
             binding.rankView.setRankUsers(state.online?.users)
@@ -274,21 +266,16 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         }
     }
 
-    private fun setGiftPanelVisible(visible: Boolean) {
-        val container = binding.giftLayout.giftFragment
-        val fragment = supportFragmentManager.findFragmentById(container.id) as? ChatGiftFragment
-        if (visible) {
-            container.isVisible = true
-            if (fragment == null) {
-                val giftFragment = ChatGiftFragment()
-                giftFragment.setScene(ChatGiftFragment.Scene.LiveClient)
-                giftFragment.setRoomId(viewModel.getRoomInfo()?.roomNumber?.toString().orEmpty())
-                supportFragmentManager.beginTransaction().add(container.id, giftFragment).commitNowAllowingStateLoss()
-            } else {
-                supportFragmentManager.beginTransaction().show(fragment).commitNowAllowingStateLoss()
+    /**
+     * The live gift picker over the room: the chosen gift and count are sent to the host.
+     */
+    private fun showGiftPanel() {
+        SelectGiftFragment.newInstance(
+            supportFragmentManager, R.id.fl_fragment_container1, scene = SelectGiftFragment.SCENE_OTHER
+        ).listener = object : SelectGiftFragment.OnGiftSelectedListener {
+            override fun onGiftSelected(gift: Gift, giftNumber: Int, haveGiftNumber: Int) {
+                viewModel.sendGift(gift, giftNumber)
             }
-        } else if (fragment != null) {
-            supportFragmentManager.beginTransaction().hide(fragment).commitNowAllowingStateLoss()
         }
     }
 

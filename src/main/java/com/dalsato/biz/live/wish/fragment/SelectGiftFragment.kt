@@ -66,7 +66,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardHelper.register(this)
+        KeyboardHelper.registerFragmentListener(this, this)
         setupViews()
         observeGifts()
     }
@@ -81,10 +81,10 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         val paddingBottom = if (requireActivity().isFullscreen()) {
             var height = ImmersionBar.getNavigationBarHeight(requireActivity())
             // If k_2.p0 returns 0, dp_24 stands in for it, giving a bottom padding of twice dp_24.
-            if (height == 0) height = ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)
-            height + ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)
+            if (height == 0) height = ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_24)
+            height + ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_24)
         } else {
-            ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_24)
+            ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_24)
         }
         binding.contentLayout.setPadding(0, 0, 0, paddingBottom)
 
@@ -94,9 +94,9 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         binding.emptyLayout.isVisible = false
         // Without an item animator, selection toggles redraw in place without the default change
         // animation.
-        binding.rcvList.itemAnimator = null
-        binding.rcvList.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.rcvList.adapter = adapter
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
+        binding.recyclerView.adapter = adapter
 
         binding.minusButton.setOnClickListener(DebouncedClickListener(0L) {
             giftNumber--
@@ -111,7 +111,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         })
 
         binding.numberText.setOnClickListener(DebouncedClickListener {
-            binding.setInputNumber.setTextToEnd(giftNumber.toString())
+            binding.numberInput.setTextToEnd(giftNumber.toString())
             showInputPanel()
         })
         binding.numberText.text = giftNumber.toString()
@@ -119,7 +119,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         binding.confirmText.setOnClickListener(DebouncedClickListener { confirmSelection() })
         binding.hideKeyboardView.setOnClickListener(DebouncedClickListener { hideInputPanel(true) })
 
-        binding.setInputNumber.addTextChangedListener(object : TextWatcher {
+        binding.numberInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -132,10 +132,10 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
             override fun afterTextChanged(s: Editable?) {}
 
         })
-        binding.setInputNumber.hint = ResourceUtils.resString(com.dalsato.biz.R.string.text_wish_gift_number_hint, MAX_NUMBER)
+        binding.numberInput.hint = ResourceUtils.getString(com.dalsato.biz.R.string.text_wish_gift_number_hint, MAX_NUMBER)
         binding.inputConfirmText.setOnClickListener(DebouncedClickListener {
             hideInputPanel(true)
-            val value = binding.setInputNumber.getTextString(true)?.toIntOrNull() ?: 0
+            val value = binding.numberInput.getTextString(true)?.toIntOrNull() ?: 0
             // The value is clamped again, so an empty field gives 1 and anything outside
             // 1..MAX_NUMBER snaps to the nearest bound.
             giftNumber = MathUtils.clamp(value, 1, MAX_NUMBER)
@@ -147,7 +147,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
 
     private fun hideInputPanel(hideKeyboard: Boolean = false) {
         if (hideKeyboard) {
-            KeyboardHelper.hideKeyboard(binding.setInputNumber, true)
+            KeyboardHelper.hideKeyboard(binding.numberInput, true)
         }
         binding.inputLayout.isVisible = false
         binding.keyboardView.setHeight(0)
@@ -165,7 +165,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
             viewModel.fetchGiftHaveNumber(viewLifecycleScope, gift.id, {
                 dismissWithAnimation()
                 listener?.onGiftSelected(gift, giftNumber, it)
-            }, {})
+            }, { _, _ -> })
         } else {
             dismissWithAnimation()
             // Other scenes report 0 as the owned count.
@@ -198,7 +198,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
             adapter.replaceGifts(giftList)
             // Scrolls only when the preselected id was actually found in this list.
             if (selectedGiftId != -1L && selectedPosition != -1) {
-                binding.rcvList.scrollToPositionWithOffset(selectedPosition, ResourceUtils.resDimenPixelSize(com.dalsato.res.R.dimen.dp_100))
+                binding.recyclerView.scrollToPositionWithOffset(selectedPosition, ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_100))
             }
         }
         updateConfirmButton()
@@ -223,7 +223,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         }
     }
 
-    override fun onBackPressed() {
+    override fun handleBack() {
         dismissWithAnimation()
     }
 
@@ -233,7 +233,7 @@ class SelectGiftFragment : CustomAnimationFragment(), LiveFragment, KeyboardHelp
         binding.keyboardView.setHeight(0)
         // Posted so the keyboard is requested after inputLayout has become visible and been laid
         // out.
-        binding.inputLayout.post { KeyboardHelper.showKeyboard(binding.setInputNumber, true) }
+        binding.inputLayout.post { KeyboardHelper.showKeyboard(binding.numberInput, true) }
     }
 
     override fun onPause() {
