@@ -89,10 +89,9 @@ class UserSpecialEffectsView @JvmOverloads constructor(
             Logger.info("tag", "onShapeTagClick start: expRuleUrl=$expRuleUrl")
             H5DialogFragment.newInstance(
                 url = expRuleUrl,
-                showClose = true,
-                autoCloseOnSuccess = true,
-                cornerRadius = ResourceUtils.getDimension(R.dimen.dp_18).toFloat(),
-                heightRatio = 1.5f
+                halfScreen = true,
+                roomRadius = ResourceUtils.getDimension(R.dimen.dp_18).toFloat(),
+                roomRatio = 1.5f
             ).show(activity.supportFragmentManager, H5DialogFragment::class.java.simpleName)
         } else {
             Logger.warn("tag", "onShapeTagClick fail: activity lifecycle invalid")
@@ -119,12 +118,12 @@ class UserSpecialEffectsView @JvmOverloads constructor(
                     binding.hostTagLayout.isVisible = true
                 } else if (userTag.type == 100 && (userTag.gradeNumber ?: 0) > 0) {
                     binding.shapeTagLayout.isVisible = true
-                    TagUtils.bind(binding.root, userTag)
+                    TagUtils.bindTagView(binding.root, userTag)
                     binding.shapeTagLayout.setOnClickListener(DebouncedClickListener { this.onShapeTagClick() })
                 } else if (userTag.type == 200 && (userTag.gradeNumber ?: 0) > 0) {
                     binding.coolNumberView.isVisible = true
                     binding.coolNumberView.text = userTag.content
-                    TagUtils.styleCoolNumberByGrade(binding.coolNumberView, userTag.gradeNumber)
+                    TagUtils.styleCoolNumber(binding.coolNumberView, userTag.gradeNumber)
                 } else if (userTag.type == 300) {
                     binding.guardianIcon.visibility = if (ivGuardianEnabled) View.VISIBLE else View.GONE
                 }
@@ -210,7 +209,7 @@ class UserSpecialEffectsView @JvmOverloads constructor(
             if ((gradeInfo.gradeNumber ?: 0) > 0) {
                 binding.shapeTagLayout.isVisible = true
                 binding.shapeTagLayout.setOnClickListener(DebouncedClickListener { this.onShapeTagClick() })
-                TagUtils.bind(
+                TagUtils.bindTagView(
                     binding.root,
                     UserTag(
                         type = 100,

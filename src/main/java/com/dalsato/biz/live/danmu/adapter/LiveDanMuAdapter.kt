@@ -150,7 +150,6 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
         H5DialogFragment.newInstance(
             url = expRuleUrl,
             halfScreen = true,
-            canceledOnTouchOutside = true,
             roomRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_18).toFloat(),
             roomRatio = 1.5f
         ).show(activity.supportFragmentManager, H5DialogFragment::class.java.simpleName)

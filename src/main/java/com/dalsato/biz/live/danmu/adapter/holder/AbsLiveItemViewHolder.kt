@@ -172,7 +172,7 @@ abstract class AbsLiveItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
         userTags?.firstOrNull { it.type == 500 }?.let {
             if (it.getGradeNumberEx() > 0) {
                 val fansViewBinding = LayoutTagFansBinding.inflate(inflater, null, false)
-                TagUtils.bindFansTag(fansViewBinding, it, showExText = true)
+                TagUtils.bindFansTag(fansViewBinding, it, lit = true)
                 addViewNode(fansViewBinding.root, it)
             }
         }
