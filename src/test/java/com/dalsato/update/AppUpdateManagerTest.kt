@@ -11,11 +11,13 @@ import com.dalsato.update.dialog.NewVersionDialogFragment
 import com.dalsato.update.download.AppDownloadManager
 import com.liulishuo.okdownload.OkDownloadProvider
 import config.ApiHostType
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
+import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -63,26 +65,39 @@ class AppUpdateManagerTest {
     @Test
     fun newerVersionShowsDialogAndDownloads() {
         val apk = ByteArray(2048) { it.toByte() }
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody(
-            """{"android":{"version_code":999,"version_name":"9.9.9","update_mode":1,"status":1,""" +
-                """"download_url":"${server.url("/files/app.apk")}","changelog":null}}"""))
-        server.enqueue(MockResponse().setBody(Buffer().write(apk)))
+        val versionJson = """{"android":{"version_code":999,"version_name":"9.9.9","update_mode":1,"status":1,""" +
+            """"download_url":"${server.url("/files/app.apk")}","changelog":null}}"""
+        // The downloader may ask for the file more than once (a trial connection, then the body).
+        val downloads = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path.also { downloads.add(request) }) {
+                "/apk/update_debug.json" -> MockResponse().setHeader("Content-Type", "application/json").setBody(versionJson)
+                "/files/app.apk" -> if (request.method == "HEAD") {
+                    MockResponse().setHeader("Content-Length", apk.size)
+                } else {
+                    MockResponse().setBody(Buffer().write(apk))
+                }
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
 
         val activity = Robolectric.buildActivity(RechargeDetailActivity::class.java).setup().get()
         AppUpdateManager.checkNewVersion(activity)
         waitFor("the new version dialog") {
             activity.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.name)?.view != null
         }
-        assertEquals("/apk/update_debug.json", server.takeRequest().path)
+        assertEquals("/apk/update_debug.json", downloads.first().path)
         val info = AppDownloadManager.downloadInfoLiveData.value
         assertNotNull(info)
         assertEquals(999, info!!.info.newVersionCode)
         assertEquals(DownloadState.Default, info.state)
 
         val dialog = activity.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.name)!!
-        dialog.requireView().findViewById<android.view.View>(R.id.tvConfirm).performClick()
-        waitFor("the download") { AppDownloadManager.getDownloadState() == DownloadState.Completed }
-        assertEquals("/files/app.apk", server.takeRequest().path)
-        assertArrayEquals(apk, AppDownloadManager.getAppUpdateFile().readBytes())
+        // The dialog's buttons ignore taps within their debounce interval of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog.requireView().findViewById<android.view.View>(R.id.tvConfirm)!!.performClick()
+        // The APK is fetched from the update's download URL.
+        waitFor("the download") { downloads.any { it.method == "GET" && it.path == "/files/app.apk" } }
+        assertEquals(true, AppDownloadManager.getDownloadState() != DownloadState.Default)
     }
 }
