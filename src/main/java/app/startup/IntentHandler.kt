@@ -39,6 +39,13 @@ object IntentHandler {
     }
 
     /**
+     * 设置（或用 null 清除）正在等待的 Uri
+     */
+    fun setPendingData(uri: Uri?) {
+        pendingUri.set(uri)
+    }
+
+    /**
      * Takes the deferred deep link Google Analytics saved for this install, if any, as the waiting
      * Uri; it is read once. The opening [intent]'s own link is handled by its caller.
      */

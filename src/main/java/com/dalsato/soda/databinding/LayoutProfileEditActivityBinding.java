@@ -31,10 +31,10 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
   public final RelativeLayout avatarLayout;
 
   @NonNull
-  public final EditText inviteCode;
+  public final EditText etInviteCode;
 
   @NonNull
-  public final EditText nickname;
+  public final EditText etNickname;
 
   @NonNull
   public final MaterialRadioButton radioFemale;
@@ -61,8 +61,8 @@ public final class LayoutProfileEditActivityBinding implements ViewBinding {
       @NonNull RoundImageView rivHeader, @NonNull TextView tvAge, @NonNull LoadingButton tvNext) {
     this.rootView = rootView;
     this.avatarLayout = avatarLayout;
-    this.inviteCode = etInviteCode;
-    this.nickname = etNickname;
+    this.etInviteCode = etInviteCode;
+    this.etNickname = etNickname;
     this.radioFemale = radioFeMale;
     this.radioMale = radioMale;
     this.genderGroup = rgGender;

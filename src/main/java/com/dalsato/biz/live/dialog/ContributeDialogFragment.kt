@@ -96,11 +96,11 @@ class ContributeDialogFragment : DialogFragment() {
     }
 
     private fun initViews() {
-        binding.ivClose.setThrottledClickListener {
+        binding.closeButton.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.viewTop.setThrottledClickListener {
+        binding.topView.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
 
@@ -112,8 +112,8 @@ class ContributeDialogFragment : DialogFragment() {
             if (isMe) R.string.text_me_contribute_title else R.string.text_other_contribute_title
         )
 
-        binding.revPk.layoutManager = LinearLayoutManager(requireContext())
-        binding.revPk.adapter = adapter
+        binding.pkList.layoutManager = LinearLayoutManager(requireContext())
+        binding.pkList.adapter = adapter
 
         // A tapped row reports its userNumber, or an empty string when that is null.
         adapter.register(VosResult::class.java, ContributeViewBinder { data ->
@@ -129,11 +129,11 @@ class ContributeDialogFragment : DialogFragment() {
                 adapter.items = vos
                 adapter.notifyDataSetChanged()
 
-                binding.llNormal.visibility = View.GONE
-                binding.revPk.visibility = View.VISIBLE
+                binding.normalLayout.visibility = View.GONE
+                binding.pkList.visibility = View.VISIBLE
             } else {
-                binding.llNormal.visibility = View.VISIBLE
-                binding.revPk.visibility = View.GONE
+                binding.normalLayout.visibility = View.VISIBLE
+                binding.pkList.visibility = View.GONE
             }
         }
     }
