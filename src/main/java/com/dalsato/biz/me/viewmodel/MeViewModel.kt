@@ -76,7 +76,7 @@ class MeViewModel : ViewModel() {
             val response: Repo<BusinessListResult>? =
                 try {
                     val apiService = ServiceLocator.create(LiveApi::class.java)
-                    apiService.businessList()
+                    apiService.getBusinessList()
                 } catch (e: Exception) {
                     exception = e
                     null
@@ -288,7 +288,7 @@ class MeViewModel : ViewModel() {
             val response: Repo<PageInfo<UserInfo>>? =
                 try {
                     val apiService = ServiceLocator.create(LiveApi::class.java)
-                    apiService.blackUserList()
+                    apiService.getBlackList()
                 } catch (e: Exception) {
                     exception = e
                     null
