@@ -8,7 +8,6 @@ import app.foundation.Foundation
 import app.net.retrofit.RetrofitBootstrap
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.test.TestConfigCenter
-import com.dalsato.biz.R
 import config.ApiHostType
 import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowToast
 
 /** The name page saves a new name through the API and refuses a blank or unchanged one. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +51,8 @@ class EditNameActivityTest {
 
     private fun submit(name: String): EditNameActivity {
         val activity = Robolectric.buildActivity(EditNameActivity::class.java).setup().get()
-        val binding = com.dalsato.biz.databinding.ActivityEditNameBinding.bind(activity.findViewById(android.R.id.content)!!.let { (it as android.view.ViewGroup).getChildAt(0) })
+        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val binding = com.dalsato.biz.databinding.ActivityEditNameBinding.bind(content.getChildAt(0))
         binding.etName.setText(name)
         // Taps within the debounce interval of the clock's start are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -86,7 +85,7 @@ class EditNameActivityTest {
         val blank = submit("   ")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(blank.isFinishing)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.profile_input_nickname), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.requestCount)
 
         val unchanged = submit("Ann")
         shadowOf(Looper.getMainLooper()).idle()
