@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import e2.DisplayUtils
+import com.gyf.immersionbar.ImmersionBar
 import org.json.JSONObject
 import log.Logger
 import app.common.AppConfig
@@ -44,7 +44,7 @@ class JsWebInterface(val activity: FragmentActivity) {
             put("accountId", UserSession.getAccountId())
             put("cnDomains", AppViewModel.sysConfigMap?.cnDomains)
             put("isChina", LocaleInfo.isChinaRegion)
-            put("statusBarHeight", DisplayUtils.getStatusBarHeight(activity))
+            put("statusBarHeight", ImmersionBar.getStatusBarHeight(activity))
         }.toJson().orEmpty()
     }
 
