@@ -56,7 +56,7 @@ class ExitLiveDialogFragment : AbsBaseDialogFragment() {
         return com.dalsato.base.R.style.DialogWindowAnimationZoom_Secondary
     }
 
-    override fun getDefaultWindowParams(): AbsBaseDialogFragment.WindowParams {
+    override val defaultWindowParams: AbsBaseDialogFragment.WindowParams get() {
         return AbsBaseDialogFragment.WindowParams(
             width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_80),
             height = WindowManager.LayoutParams.WRAP_CONTENT,
@@ -95,7 +95,7 @@ class ExitLiveDialogFragment : AbsBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         StatisticsCenter.addEvent(
             "exit_live_dialog_impr",
-            isPrivate = true,
+            immediately = true,
         )
         // A tap on the root counts as a cancel only while the dialog is cancelable, and logs the
         // same event as the cancel button.
