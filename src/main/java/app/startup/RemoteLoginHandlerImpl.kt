@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.utils.ext.isActivityStarted
 import com.dalsato.res.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RemoteLoginHandlerImpl : RemoteLoginHandler {
 
@@ -33,19 +35,23 @@ class RemoteLoginHandlerImpl : RemoteLoginHandler {
             // Session and account state are cleared before the login prompt is shown.
             UserSession.clearSession()
             clearAccount()
-            val topActivity = ActivityUtils.getTopActivity()
-            // The login prompt needs the fragment manager of a started AbsBaseActivity; otherwise
-            // the app exits.
-            if (topActivity is AbsBaseActivity && topActivity.isActivityStarted()) {
-                Logger.d("tag_account", "onRemoteLoginHandler checkAndLogin")
-                LoginHelper.checkAndLogin(
-                    topActivity.supportFragmentManager,
-                    onLoginSuccess = { navigateHome() },
-                    onLoginCancel = { ActivityUtils.finishAllActivities() },
-                )
-            } else {
-                Logger.d("tag_account", "onRemoteLoginHandler exitApp")
-                AppUtils.exitApp()
+            // The signal arrives on an IO thread; the login prompt's fragment transaction needs
+            // the main thread.
+            withContext(Dispatchers.Main) {
+                val topActivity = ActivityUtils.getTopActivity()
+                // The login prompt needs the fragment manager of a started AbsBaseActivity; otherwise
+                // the app exits.
+                if (topActivity is AbsBaseActivity && topActivity.isActivityStarted()) {
+                    Logger.d("tag_account", "onRemoteLoginHandler checkAndLogin")
+                    LoginHelper.checkAndLogin(
+                        topActivity.supportFragmentManager,
+                        onLoginSuccess = { navigateHome() },
+                        onLoginCancel = { ActivityUtils.finishAllActivities() },
+                    )
+                } else {
+                    Logger.d("tag_account", "onRemoteLoginHandler exitApp")
+                    AppUtils.exitApp()
+                }
             }
             handling = false
         }
