@@ -241,6 +241,8 @@ def alias_lstar(gen):
             path = os.path.join(dirpath, name)
             with open(path, encoding="utf-8") as f:
                 text = f.read()
+            if "_android_lStar" in text:
+                continue
             new = re.sub(r"( +)public static int (\w+)_lStar = (\d+);",
                          r"\1public static int \2_lStar = \3;\n\1public static int \2_android_lStar = \3;", text)
             if new != text:
