@@ -10,19 +10,19 @@ import sort.AlbumSortType
 data class AlbumDetailEntity(
     val albumId: Long,
     val albumName: String,
-    val coverUrl: String,
+    val coverImage: String,
     val albumRemark: String,
-    val author: UserInfo?,
-    val playQty: Int,
-    val collectionQty: Int,
-    var subscribeStatus: Boolean,
+    val authorInfo: UserInfo?,
+    val playCount: Int,
+    val collectionCount: Int,
+    var subscribeFlag: Boolean,
     val completed: Boolean,
     val completedTime: String,
-    val showType: Int,
-    var sortType: AlbumSortType,
+    val showTypeCode: Int,
+    var sortMode: AlbumSortType,
     val pushTime: Long,
-    var runningChapterVo: VoiceDetailEntity? = null,
-    var chapterVoList: List<VoiceDetailEntity>? = null
+    var runningChapter: VoiceDetailEntity? = null,
+    var chapterList: List<VoiceDetailEntity>? = null
 ) {
     /**
      * Payload keys naming which single change occurred: subscription status or sort type.

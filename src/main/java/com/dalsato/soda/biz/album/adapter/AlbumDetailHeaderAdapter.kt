@@ -64,18 +64,18 @@ class AlbumDetailHeaderAdapter : RecyclerView.Adapter<AlbumDetailHeaderAdapter.A
             binding.llUserInfo.setOnClickListener(null)
         }
         binding.tvListenNum.text = ResourceUtils.getFormattedString(
-            resId = R.string.text_listen_num,
-            args = arrayOf(entity.playCount.formatCount())
+            id = R.string.text_listen_num,
+            formatArgs = arrayOf(formatCount(entity.playCount))
         )
         binding.tvSubscribeNum.text = ResourceUtils.getFormattedString(
-            resId = R.string.text_subscribe_num,
-            args = arrayOf(entity.collectionCount.formatCount())
+            id = R.string.text_subscribe_num,
+            formatArgs = arrayOf(formatCount(entity.collectionCount))
         )
-        binding.llPlayBtn.albumDetailEntity = entity
+        binding.llPlayBtn.setAlbumDetailEntity(entity)
         updateSubscribeState(holder, position)
         // The remark is hidden when it is blank after trimming.
         trimString(entity.albumRemark).let {
-            binding.etvAlbumRemark.text = it
+            binding.etvAlbumRemark.setTexts(it, it)
             binding.etvAlbumRemark.isVisible = it.isNotBlank()
         }
     }

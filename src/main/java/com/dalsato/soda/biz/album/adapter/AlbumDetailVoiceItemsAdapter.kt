@@ -30,7 +30,7 @@ import log.Logger
 
 class AlbumDetailVoiceItemsAdapter :
     ListAdapter<VoiceDetailEntity, AlbumDetailVoiceItemsAdapter.AlbumDetailVoiceItemHolder>(
-        VoiceDetailEntity.diffCallback.createAsyncDifferConfig(),
+        VoiceDetailEntity.DIFF_CALLBACK.createAsyncDifferConfig(),
     ) {
 
     /**
@@ -128,7 +128,7 @@ class AlbumDetailVoiceItemsAdapter :
                     //des
                     tvDescDanji.text = trimString(chapterRemark)
                     //star 是否收藏
-                    ivStarDanji.isSelected = isCollect
+                    ivStarDanji.isSelected = collect
                 }
             }
         }

@@ -48,20 +48,20 @@ class AlbumDetailVoicesTitleAdapter :
 
         binding.apply {
             if (item.showTypeCode == 3) {
-                titleText.text = ResourceUtils.getString(R.string.text_album_type_title_qumu)
+                tvTitle.text = ResourceUtils.getString(R.string.text_album_type_title_qumu)
             } else {
-                titleText.text = ResourceUtils.getString(R.string.text_album_type_title_danji)
+                tvTitle.text = ResourceUtils.getString(R.string.text_album_type_title_danji)
             }
             // A null chapter list shows "(0)".
-            numberText.text = "(${item.chapterList?.size ?: 0})"
+            tvNumber.text = "(${item.chapterList?.size ?: 0})"
             when (item.sortMode) {
-                AlbumSortType.Latest -> playlistText.text =
+                AlbumSortType.Latest -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_oldest)
-                AlbumSortType.Default -> playlistText.text =
+                AlbumSortType.Default -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_default)
-                AlbumSortType.Oldest -> playlistText.text =
+                AlbumSortType.Oldest -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_latest)
-                AlbumSortType.Atmost -> playlistText.text =
+                AlbumSortType.Atmost -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_atmost)
                 else -> {}
             }
@@ -89,13 +89,13 @@ class AlbumDetailVoicesTitleAdapter :
 
         binding.apply {
             when (item.sortMode) {
-                AlbumSortType.Latest -> playlistText.text =
+                AlbumSortType.Latest -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_oldest)
-                AlbumSortType.Default -> playlistText.text =
+                AlbumSortType.Default -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_default)
-                AlbumSortType.Oldest -> playlistText.text =
+                AlbumSortType.Oldest -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_latest)
-                AlbumSortType.Atmost -> playlistText.text =
+                AlbumSortType.Atmost -> tvPlaylist.text =
                     ResourceUtils.getString(R.string.text_playlist_atmost)
                 else -> {}
             }
@@ -117,7 +117,7 @@ class AlbumDetailVoicesTitleAdapter :
         // The listener is attached once per holder and reads the adapter's current item when
         // clicked, so it follows setItem without a rebind. No callback fires while the item is
         // null.
-        binding.playlistLayout.setOnClickListener(DebouncedClickListener {
+        binding.llPlaylist.setOnClickListener(DebouncedClickListener {
             val item = item ?: return@DebouncedClickListener
             clickListener?.invoke(item, it)
         })

@@ -53,7 +53,7 @@ class AlbumDetailViewModel : BaseViewModel() {
                 return@launch
             }
             val chapterList = withContextOrNull(Dispatchers.IO) {
-                // Index is 1-based, so the first chapter gets albumChapterIndex 1. Reordering the
+                // Index is 1-based, so the first chapter gets ranking 1. Reordering the
                 // list before this mapping changes which chapter gets which number.
                 albumDetail.chapterVoList?.mapIndexed { index, chapter ->
                     VoiceDetailEntity(
@@ -72,8 +72,8 @@ class AlbumDetailViewModel : BaseViewModel() {
                         authorName = chapter.authorName ?: "",
                         listenersNum = chapter.listenersNum ?: 0,
                         heatValue = chapter.heatValue ?: 0,
-                        albumShowType = albumDetail.showType ?: 0,
-                        albumChapterIndex = index + 1
+                        showType = albumDetail.showType ?: 0,
+                        ranking = index + 1
                     )
                 }
             } ?: emptyList()
@@ -200,11 +200,11 @@ class AlbumDetailViewModel : BaseViewModel() {
                         authorName = chapter.authorName ?: "",
                         listenersNum = chapter.listenersNum ?: 0,
                         heatValue = chapter.heatValue ?: 0,
-                        albumShowType = albumDetail.showType ?: 0,
-                        albumChapterIndex = index + 1
+                        showType = albumDetail.showType ?: 0,
+                        ranking = index + 1
                     )
                 }
-                // The running chapter is built without albumChapterIndex, because it is not a
+                // The running chapter is built without ranking, because it is not a
                 // position in chapterList.
                 val publishedChapter = albumDetail.runningChapterVo?.let {
                     VoiceDetailEntity(
@@ -223,7 +223,7 @@ class AlbumDetailViewModel : BaseViewModel() {
                         authorName = it.authorName ?: "",
                         listenersNum = it.listenersNum ?: 0,
                         heatValue = it.heatValue ?: 0,
-                        albumShowType = albumDetail.showType ?: 0
+                        showType = albumDetail.showType ?: 0
                     )
                 }
                 // When the server's sortType does not map to a known AlbumSortType, the default
@@ -240,18 +240,18 @@ class AlbumDetailViewModel : BaseViewModel() {
                 AlbumDetailEntity(
                     albumId = albumDetail.albumId ?: 0,
                     albumName = albumDetail.albumName ?: "",
-                    albumCoverUrl = albumDetail.coverUrl ?: "",
+                    coverImage = albumDetail.coverUrl ?: "",
                     albumRemark = albumDetail.albumRemark ?: "",
-                    author = albumDetail.author,
-                    playQty = albumDetail.playQty ?: 0,
-                    collectionQty = albumDetail.collectionQty ?: 0,
-                    subscribeStatus = albumDetail.subscribeStatus ?: false,
+                    authorInfo = albumDetail.author,
+                    playCount = albumDetail.playQty ?: 0,
+                    collectionCount = albumDetail.collectionQty ?: 0,
+                    subscribeFlag = albumDetail.subscribeStatus ?: false,
                     completed = albumDetail.completed ?: false,
                     completedTime = albumDetail.completedTime ?: "",
-                    albumShowType = albumDetail.showType ?: 0,
-                    sortType = sortType,
-                    lastUpdateTime = albumDetail.pushTime ?: 0,
-                    publishedChapter = publishedChapter,
+                    showTypeCode = albumDetail.showType ?: 0,
+                    sortMode = sortType,
+                    pushTime = albumDetail.pushTime ?: 0,
+                    runningChapter = publishedChapter,
                     chapterList = chapterList
                 )
             }

@@ -55,7 +55,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     }
 
     init {
-        val padding = ResourceUtils.getDimen(com.dalsato.res.R.dimen.dp_16)
+        val padding = ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_16)
         setPadding(padding, 0, padding, 0)
         setBackgroundResource(R.drawable.album_play_btn_shape)
 
@@ -70,7 +70,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
         val mgr = AudioPlayerController
         val entity = mgr.currentEntity
         val playerState = mgr.playbackState
-        val mappedState = PlayerStateMapper.toControlState(playerState)
+        val mappedState = PlayerStateMapper.run { playerState.toControlState() }
         // A null mapped state for this album's entity matches neither branch's action, so the view
         // is left unchanged.
         if (mappedState == PlayState.Pause || entity == null || entity.albumId != albumDetailEntity.albumId) {
@@ -81,7 +81,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     }
 
     override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
-        val mappedState = PlayerStateMapper.toControlState(state)
+        val mappedState = PlayerStateMapper.run { state.toControlState() }
         // 处理播放异常：专辑不匹配或处于空闲状态时，显示默认播放界面
         if (mappedState == PlayState.Pause || audioEntity.albumId != albumDetailEntity?.albumId) {
             showDefaultPlayView()
@@ -124,9 +124,9 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
         if (chapter != null) {
             onStartClick?.invoke(chapter.chapterId)
             AlbumDetailUtils.startPlay(
-                scope = getViewScope(),
+                coroutineScope = getViewScope(),
                 albumDetailEntity = albumDetailEntity,
-                target = chapter
+                voiceDetailEntity = chapter
             )
         } else {
             ToastUtils2.showToastRes(com.dalsato.res.R.string.toast_operate_error)
@@ -146,7 +146,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
         val runningChapter = entity.runningChapter
         // 用户上次听过，展示 继续播放 + 最后播放的声音
         if (runningChapter != null) {
-            binding.icon.setImageResource(R.drawable.icon_play24_mini)
+            binding.ivIcon.setImageResource(R.drawable.icon_play24_mini)
             binding.tvTitle.text = ResourceUtils.getString2(R.string.text_play_continue)
             binding.tvHint.setTextIfChanged(runningChapter.chapterName)
             binding.tvHint.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
 
         } else {
             // 用户未听过，展示 立即播放
-            binding.icon.setImageResource(R.drawable.icon_play24_mini)
+            binding.ivIcon.setImageResource(R.drawable.icon_play24_mini)
             binding.tvTitle.text = ResourceUtils.getString2(R.string.text_play_immediately)
             binding.tvHint.visibility = View.GONE
         }
@@ -167,7 +167,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     fun updatePlayingView(audioEntity: AudioEntity, playState: PlayState) {
         if (playerState != playState) {
             if (playState == PlayState.Start) {
-                binding.icon.setImageResource(R.drawable.icon_pause24_mini)
+                binding.ivIcon.setImageResource(R.drawable.icon_pause24_mini)
                 binding.tvTitle.text = ResourceUtils.getString2(R.string.text_playing)
                 binding.tvHint.setTextIfChanged(audioEntity.chapterName)
                 binding.tvHint.visibility = View.VISIBLE
@@ -199,7 +199,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
         if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY) {
             // The root height is set before super.onMeasure so the children are measured against
             // the 44dp height.
-            binding.root.setHeight(ResourceUtils.getDimen(com.dalsato.res.R.dimen.dp_44))
+            binding.root.setHeight(ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_44))
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

@@ -44,7 +44,7 @@ class AlbumPlayListOrderPopWindow(
             targetView.getLocationOnScreen(targetLocation)
             // Screen y of the target's bottom edge, the point the drop-down hangs from.
             val verticalOffset = targetLocation[1] + targetView.height
-            val dpFour = ResourceUtils.dimensionPixelSize(R.dimen.dp_4)
+            val dpFour = ResourceUtils.getDimensionPixelSize(R.dimen.dp_4)
             // Show above the target when there is not enough room below it
             val offset: Int = if ((screenHeight - verticalOffset - realBottomHeight - dpFour) < window.height) {
                 -(window.height + targetView.height + dpFour)
@@ -54,7 +54,7 @@ class AlbumPlayListOrderPopWindow(
 
             window.showAsDropDown(
                 targetView,
-                /*right alignment*/ if (window.width >= targetView.width) targetView.width - window.width - ResourceUtils.dimensionPixelSize(R.dimen.dp_8) else 0,
+                /*right alignment*/ if (window.width >= targetView.width) targetView.width - window.width - ResourceUtils.getDimensionPixelSize(R.dimen.dp_8) else 0,
                 offset
             )
 
@@ -81,22 +81,22 @@ class AlbumPlayListOrderPopWindow(
         when (selectedType) {
             AlbumSortType.Latest -> {
                 binding.ivLatest.visibility = View.INVISIBLE
-                binding.latestText.isSelected = false
+                binding.tvLatest.isSelected = false
             }
 
             AlbumSortType.Default -> {
                 binding.ivDefault.visibility = View.INVISIBLE
-                binding.defaultText.isSelected = false
+                binding.tvDefault.isSelected = false
             }
 
             AlbumSortType.Oldest -> {
                 binding.ivOldest.visibility = View.INVISIBLE
-                binding.oldestText.isSelected = false
+                binding.tvOldest.isSelected = false
             }
 
             AlbumSortType.Atmost -> {
                 binding.ivAtmost.visibility = View.INVISIBLE
-                binding.atmostText.isSelected = false
+                binding.tvAtmost.isSelected = false
             }
 
             else -> {}
@@ -106,22 +106,22 @@ class AlbumPlayListOrderPopWindow(
         when (selectedType) {
             AlbumSortType.Latest -> {
                 binding.ivLatest.visibility = View.VISIBLE
-                binding.latestText.isSelected = true
+                binding.tvLatest.isSelected = true
             }
 
             AlbumSortType.Default -> {
                 binding.ivDefault.visibility = View.VISIBLE
-                binding.defaultText.isSelected = true
+                binding.tvDefault.isSelected = true
             }
 
             AlbumSortType.Oldest -> {
                 binding.ivOldest.visibility = View.VISIBLE
-                binding.oldestText.isSelected = true
+                binding.tvOldest.isSelected = true
             }
 
             AlbumSortType.Atmost -> {
                 binding.ivAtmost.visibility = View.VISIBLE
-                binding.atmostText.isSelected = true
+                binding.tvAtmost.isSelected = true
             }
 
             else -> {}
@@ -136,13 +136,13 @@ class AlbumPlayListOrderPopWindow(
         binding = LayoutAlbumPlaylistPopWindowBinding.inflate(context.contextInflater)
 
         binding.ivLatest.isInvisible = true
-        binding.latestText.isSelected = false
+        binding.tvLatest.isSelected = false
         binding.ivDefault.isInvisible = true
-        binding.defaultText.isSelected = false
+        binding.tvDefault.isSelected = false
         binding.ivOldest.isInvisible = true
-        binding.oldestText.isSelected = false
+        binding.tvOldest.isSelected = false
         binding.ivAtmost.isInvisible = true
-        binding.atmostText.isSelected = false
+        binding.tvAtmost.isSelected = false
         // All rows start hidden and only those in sortTypes are shown; an empty list shows none,
         // and a selectedType missing from sortTypes gets a marker on a hidden row.
         binding.llLatest.isVisible = false
@@ -175,22 +175,22 @@ class AlbumPlayListOrderPopWindow(
         when (selectedType) {
             AlbumSortType.Latest -> {
                 binding.ivLatest.isVisible = true
-                binding.latestText.isSelected = true
+                binding.tvLatest.isSelected = true
             }
 
             AlbumSortType.Default -> {
                 binding.ivDefault.isVisible = true
-                binding.defaultText.isSelected = true
+                binding.tvDefault.isSelected = true
             }
 
             AlbumSortType.Oldest -> {
                 binding.ivOldest.isVisible = true
-                binding.oldestText.isSelected = true
+                binding.tvOldest.isSelected = true
             }
 
             AlbumSortType.Atmost -> {
                 binding.ivAtmost.isVisible = true
-                binding.atmostText.isSelected = true
+                binding.tvAtmost.isSelected = true
             }
 
             else -> {}
@@ -214,7 +214,7 @@ class AlbumPlayListOrderPopWindow(
             dismiss()
         }))
 
-        binding.root.layoutParams = ViewGroup.LayoutParams(ResourceUtils.dimensionPixelSize(R.dimen.dp_180), ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.layoutParams = ViewGroup.LayoutParams(ResourceUtils.getDimensionPixelSize(R.dimen.dp_180), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Measured here so that width and height are set before show() reads them for placement.
         binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         contentView = binding.root

@@ -222,7 +222,7 @@ class ListAudioPlayView
             val current = audio
             if (current != null && audioEntity.id == current.id) {
                 // Player states with no mapping are ignored, and the row keeps its last look.
-                PlayerStateMapper.toControlState(state)?.let {
+                PlayerStateMapper.run { state.toControlState() }?.let {
                     updatePlayState(audioEntity, it)
                 }
             } else {
@@ -235,7 +235,7 @@ class ListAudioPlayView
             audio = audioEntity
             val current = AudioPlayerController.currentEntity
             val state = AudioPlayerController.playbackState
-            val mapped = PlayerStateMapper.toControlState(state)
+            val mapped = PlayerStateMapper.run { state.toControlState() }
             // Only the entity the controller currently holds picks up the live state. Every other
             // row shows stored progress.
             if (current != null && current.id == audioEntity.id) {

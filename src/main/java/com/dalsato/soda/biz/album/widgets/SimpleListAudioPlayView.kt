@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
+import app.audio.isActive
 import app.ext.loadImageWithPlaceholder
 import app.ui.support.PlayerStateMapper
 import audio.mapper.PlayState
@@ -90,7 +91,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
         val currentEntity = app.audio.AudioPlayerController.currentEntity
         val playState = app.audio.AudioPlayerController.playbackState
         if (currentEntity != null && audioEntity.id == currentEntity.id) {
-           val isActive = app.audio.isActive(playState)
+           val isActive = playState.isActive()
             if (isActive) {
                 // 正在播放
                 AudioClientManager.cacheAudioEntity(currentEntity)
@@ -146,7 +147,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
         // pause.
         if (currentAudio != null && audioEntity.id == currentAudio?.id) {
             // A state that toControlState maps to null leaves the display unchanged.
-            PlayerStateMapper.toControlState(state)?.let { setPlayState(it) }
+            PlayerStateMapper.run { state.toControlState() }?.let { setPlayState(it) }
         } else {
             resetPlayIcon()
         }
@@ -160,7 +161,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
         // The view reads the player's state at bind time instead of waiting for the next
         // onStateChanged2.
         val currentEntity = app.audio.AudioPlayerController.currentEntity
-        val playState = PlayerStateMapper.toControlState(app.audio.AudioPlayerController.playbackState)
+        val playState = PlayerStateMapper.run { app.audio.AudioPlayerController.playbackState.toControlState() }
         if (currentEntity != null && currentEntity.id == audioEntity.id) {
             playState?.let { setPlayState(it) }
         } else {
