@@ -224,15 +224,15 @@ class AlbumDetailVoiceItemsAdapter :
         } else {
             holder.binding.run {
                 // The entity is set again on every attach, because detach releases the play view.
-                listPlayView.audioEntity = data.toAudioEntity()
-                listPlayView.refresh()
+                listPlayView.bindAudio(data.toAudioEntity())
+                listPlayView.registerCallback()
             }
         }
     }
 
     override fun onViewDetachedFromWindow(holder: AlbumDetailVoiceItemHolder) {
         holder.binding.run {
-            listPlayView.release()
+            listPlayView.unregisterCallback()
         }
         val listener = holder.itemView.getTag(R.id.tag_audio_play_listener) as? AudioPlayerListener
         if (listener != null) {

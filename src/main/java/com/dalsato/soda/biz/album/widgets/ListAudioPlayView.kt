@@ -137,7 +137,7 @@ class ListAudioPlayView
                 } else {
                     // onStartPlayAudio is not called here, because the same entity resumes
                     // directly.
-                    AudioClientManager.start(clickedAudio)
+                    AudioClientManager.playAudio(clickedAudio)
                     onStartClick?.invoke(clickedAudio)
                 }
                 return
@@ -154,7 +154,7 @@ class ListAudioPlayView
             audio?.let { current ->
                 AudioClientManager.getAudioPosition(current.id)?.let { pos ->
                     updateProgress(current, pos.position, pos.duration)
-                } ?: updateProgress(current, current.userPlayDuration, current.duration)
+                } ?: updateProgress(current, current.userPlayDurationMs, current.chapterDurationMs)
             } ?: run {
                 binding.tvTime.isInvisible = true
                 binding.progressPb.isGone = true
@@ -173,7 +173,7 @@ class ListAudioPlayView
             currentPlayerState = state
             AudioClientManager.getAudioPosition(audioEntity.id)?.let { pos ->
                 updateProgress(audioEntity, pos.position, pos.duration)
-            } ?: updateProgress(audioEntity, audioEntity.userPlayDuration, audioEntity.duration)
+            } ?: updateProgress(audioEntity, audioEntity.userPlayDurationMs, audioEntity.chapterDurationMs)
         }
 
         private fun updateStateViews() {

@@ -97,7 +97,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
                 AudioClientManager.cacheAudioEntity(currentEntity)
             } else {
                 // 继续播放
-                AudioClientManager.startAudio(currentEntity)
+                AudioClientManager.playAudio(currentEntity)
                 onStartClick?.invoke(currentEntity)
             }
         } else {
