@@ -30,7 +30,7 @@ import log.Logger
 
 class AlbumDetailVoiceItemsAdapter :
     ListAdapter<VoiceDetailEntity, AlbumDetailVoiceItemsAdapter.AlbumDetailVoiceItemHolder>(
-        VoiceDetailEntity.diffCallback.createAsyncDifferConfig(),
+        VoiceDetailEntity.DIFF_CALLBACK.createAsyncDifferConfig(),
     ) {
 
     /**
@@ -128,7 +128,7 @@ class AlbumDetailVoiceItemsAdapter :
                     //des
                     tvDescDanji.text = trimString(chapterRemark)
                     //star 是否收藏
-                    ivStarDanji.isSelected = isCollect
+                    ivStarDanji.isSelected = collect
                 }
             }
         }
@@ -224,15 +224,15 @@ class AlbumDetailVoiceItemsAdapter :
         } else {
             holder.binding.run {
                 // The entity is set again on every attach, because detach releases the play view.
-                listPlayView.audioEntity = data.toAudioEntity()
-                listPlayView.refresh()
+                listPlayView.bindAudio(data.toAudioEntity())
+                listPlayView.registerCallback()
             }
         }
     }
 
     override fun onViewDetachedFromWindow(holder: AlbumDetailVoiceItemHolder) {
         holder.binding.run {
-            listPlayView.release()
+            listPlayView.unregisterCallback()
         }
         val listener = holder.itemView.getTag(R.id.tag_audio_play_listener) as? AudioPlayerListener
         if (listener != null) {
