@@ -81,7 +81,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
             gender = if (checkedId == binding.radioMale.id) Gender.Male else Gender.Female
         }
         binding.age.setOnClickListener(DebouncedClickListener {
-            AgeNumFragment.show(supportFragmentManager, userInfo?.age).setListener { age ->
+            AgeNumFragment.show(supportFragmentManager, userInfo?.age).listener = { age ->
                 this.age = age
                 binding.age.text = age.toString()
             }
@@ -99,8 +99,8 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
             arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES)
         else
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        PermissionLite.forActivity(this).withPermissions(*perms)
-            .onGranted {
+        PermissionLite.forActivity(this).withPermissions(perms)
+            .withOnAllGranted {
                 PictureSelector.pickMedia(
                     this,
                     mediaType = PictureSelector.MediaType.Image,
@@ -129,7 +129,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
                     }
                 )
             }
-            .request()
+            .show()
     }
 
     private fun defaultGender(): Gender {
@@ -166,7 +166,7 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
         // 邀请码
         val inviteCode =
             binding.etInviteCode.getEditTextString(trim = true).uppercase(Locale.ROOT)
-        binding.nextButton.startLoading()
+        binding.nextButton.showLoading()
         lifecycleScope.launch {
             // The loading dialog cannot be dismissed, so the user cannot act while the update
             // runs. The button is released in both result branches.
@@ -176,12 +176,12 @@ class ProfileEditActivity : AbsBaseActivity(), LiveActionListener {
             hideLoading()
             when (result) {
                 is Result.Success -> {
-                    binding.nextButton.stopLoading()
+                    binding.nextButton.hideLoading()
                     setResult(RESULT_OK)
                     finish()
                 }
                 is Result.Error -> {
-                    binding.nextButton.stopLoading()
+                    binding.nextButton.hideLoading()
                     showToastIfNotBlank(result.errorMessage)
                 }
             }

@@ -85,7 +85,7 @@ object PushManager {
         )
         SdkInitializer.init(application)
         val pushService = PushServiceFactory.getCloudPushService()
-        if (AppConfig.isDebug || TestConfigCenter.hasTestConfigFile) {
+        if (AppConfig.isDebug || TestConfigCenter.hasTestConfigFile()) {
             pushService.setLogLevel(2)
         } else {
             pushService.setLogLevel(1)
@@ -213,7 +213,7 @@ object PushManager {
             val adParams = getQueryParameter("ad_params") ?: ""
             val adPlatform = getQueryParameter("ad_platform") ?: ""
             val autoPlay = getQueryParameter("auto_play") ?: "0"
-            StatisticsCenter.trackEvent(
+            StatisticsCenter.addEvent(
                 "ad_link_received",
                 mapOf(
                     "ad_params" to adParams,

@@ -22,7 +22,7 @@ class PushMessageReceiver : MessageReceiver() {
          * Maps targetUserId to the system notification ids of its chat notifications.
          */
         private val chatNotifications = mutableMapOf<String, MutableSet<Int>>()
-        fun getChatNotificationMap(): Map<String, Set<Int>> = chatNotifications
+        fun getChatNotificationMap(): MutableMap<String, MutableSet<Int>> = chatNotifications
 
         fun getNotificationIdMap(): Map<String, String> = notificationIds
     }
@@ -94,9 +94,9 @@ class PushMessageReceiver : MessageReceiver() {
         val extraObj = extraMap.toJsonObject()
         val notificationId = extraObj.optString("notification_id")
         StatisticsCenter.addEvent(
-            name = "push_notification_click",
+            eventName = "push_notification_click",
             mapOf("notification_id" to notificationId),
-            followBackground = true
+            immediately = true
         )
     }
 
@@ -119,9 +119,9 @@ class PushMessageReceiver : MessageReceiver() {
         Logger.debug("tag_push", "onNotificationRemoved messageId=$messageId")
         findNotificationId(messageId)?.let {
             StatisticsCenter.addEvent(
-                name = "push_notification_remove",
+                eventName = "push_notification_remove",
                 mapOf("notification_id" to it),
-                followBackground = true
+                immediately = true
             )
         }
     }
