@@ -70,6 +70,8 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
 
     private val viewModel by viewModels<LoginViewModel>()
 
+    private val tag: String get() = className
+
     // endregion
 
     // region ==================== Lifecycle ====================
@@ -91,7 +93,7 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
     // endregion
 
     // region ==================== Overrides ====================
-    override fun isLoginRequired() = false
+    fun isLoginRequired() = false
 
     override fun getBarConfig(): BarConfig = BarConfig(
         0,
@@ -167,17 +169,17 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
      * 打开手机号登录
      */
     private fun openMobileLogin() {
-        StatisticsCenter.addEventWithV3(
+        StatisticsCenter.addEvent(
             "login_button_click",
             mapOf(
                 "login_method" to LoginMethod.Mobile.value,
-                "source" to loginSource
+                "source" to loginSource.orEmpty()
             ),
             true
         )
         
         // 跳转到手机号登录 Fragment
-        addFragment(
+        startFragment(
             R.id.fl_container,
             MobileLoginFragment()
         )
@@ -187,11 +189,11 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
      * Google 登录
      */
     private fun startGoogleSignIn() {
-        StatisticsCenter.addEventWithV3(
+        StatisticsCenter.addEvent(
             "login_button_click",
             mapOf(
                 "login_method" to LoginMethod.Google.value,
-                "source" to loginSource
+                "source" to loginSource.orEmpty()
             ),
             true
         )
@@ -318,12 +320,12 @@ class LoginActivity: AbsBaseActivity(), LiveActionListener {
         tag.logI("onLoginSuccess method=$method")
 
         // 添加登录成功埋点
-        StatisticsCenter.addEventWithV3(
+        StatisticsCenter.addEvent(
             "login_success",
             mapOf(
                 "is_new_user" to if (user.newUser == true) 1 else 0,
                 "login_method" to method.value,
-                "source" to loginSource
+                "source" to loginSource.orEmpty()
             ),
             true
         )
