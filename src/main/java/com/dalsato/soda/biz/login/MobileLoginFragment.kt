@@ -64,7 +64,7 @@ class MobileLoginFragment : AbsChildFragment() {
         val topMargin = ImmersionBar.getStatusBarHeight(requireActivity())
         binding.root.setPadding(0, topMargin, 0, 0)
         binding.backImage.setOnClickListener(DebouncedClickListener {
-            popFragment(fragment = this)
+            removeFragment(fragment = this)
         })
         binding.countryCodeLayout.setOnClickListener(DebouncedClickListener {
             openCountrySelector()
@@ -287,7 +287,7 @@ class MobileLoginFragment : AbsChildFragment() {
         }
         viewLifecycleScope.launch {
             hideKeyboard()
-            showLoading(cancelable = false)
+            showCommonLoading(isCancelable = false)
             // The country code is passed on its own and also glued to the phone, so "886" and
             // "912345678" give "886912345678", with no plus sign or separator.
             val loginResult = app.account.UserSession.loginByMobile(
@@ -321,7 +321,7 @@ class MobileLoginFragment : AbsChildFragment() {
                 binding.sendCodeText.text =
                     ResourceUtils.getFormattedString(
                         R.string.text_send_code_timer,
-                        timer
+                        arrayOf(timer)
                     )
                 delay(1000)
                 timer -= 1
@@ -351,7 +351,7 @@ class MobileLoginFragment : AbsChildFragment() {
             return
         }
         viewLifecycleScope.launch {
-            showLoading(cancelable = false)
+            showCommonLoading(isCancelable = false)
             val sendCodeResult = app.account.UserSession.sendVerificationCode(countryCode, phone)
             // Loading is hidden before branching, so both outcomes dismiss it. A result that is
             // neither Success nor Error changes nothing else.
