@@ -42,7 +42,7 @@ interface ChatApi {
     suspend fun getBackpackGifts(@Body params: Map<String, Any>): Repo<PackageResult>
 
     @POST("website/live/cost/give_gifts")
-    suspend fun giveGifts(@Body map: Map<String, Any>): Repo<GiftResult>
+    suspend fun giveGifts(@Body map: Map<String, Any?>): Repo<GiftResult>
 
     // 标记消息已读
     @POST("website/live/cost/read_message")

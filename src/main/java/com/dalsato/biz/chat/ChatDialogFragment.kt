@@ -147,7 +147,7 @@ class ChatDialogFragment : DialogFragment() {
         val screenHeight = ScreenUtils.getScreenHeight()
         // For example, a 2400 px screen gives flContent a height of 1320 px.
         val targetHeight = (screenHeight * 0.55f).toInt()
-        binding.flContent.setHeight(targetHeight)
+        binding.contentLayout.setHeight(targetHeight)
     }
 
     fun showChatPage(bundle: Bundle) {

@@ -178,7 +178,7 @@ class GiftViewModel : ViewModel() {
         viewModelScope.launch {
             // Old data and the old error are cleared, so observers never see stale results while
             // loading.
-            updateNobleGiftState { it.copy(isLoading = true, data = null, error = null) }
+            updateNobleGiftState { it.copy(isLoading = true, giftList = null, errorInfo = null) }
 
             var error: Exception? = null
             val res = try {
@@ -188,14 +188,14 @@ class GiftViewModel : ViewModel() {
                 null
             }
             if (res != null && res.isSuccess()) {
-                updateNobleGiftState { it.copy(isLoading = false, data = res.data?.vos, error = null) }
+                updateNobleGiftState { it.copy(isLoading = false, giftList = res.data?.vos, errorInfo = null) }
             } else {
                 // res is null when the call threw; error then holds the exception used for the
                 // message.
                 val code = res.errorCode()
                 val message = res.errorMessage(error)
                 Logger.w("tag", "nobelGiftList fail: code=$code, message=$message")
-                updateNobleGiftState { it.copy(isLoading = false, data = null, error = ApiErrorInfo(code, message)) }
+                updateNobleGiftState { it.copy(isLoading = false, giftList = null, errorInfo = ApiErrorInfo(code, message)) }
             }
         }
     }
