@@ -272,7 +272,7 @@ class GiftPlayer : LifecycleEventObserver {
             // ImageLoadOptions.L's query suffix is appended.
             val targetUrl = if (contains("?")) {
                 this
-            } else this + ImageLoadOptions.L.querySuffix()
+            } else this + ImageLoadOptions.L.urlSuffix
             Logger.debug(TAG, "loadImageDrawable start: targetUrl=$targetUrl")
             Glide.with(getApplication())
                 .load(targetUrl)

@@ -80,7 +80,7 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             binding.giftNameText.text = data.giftInfo?.giftName
             binding.progressText.text =
-                ResourceUtils.getFormattedString(
+                ResourceUtils.getString(
                     R.string.text_giftwall_progress, data.count, data.finishCount
                 ).parseAsHtml()
 
@@ -91,12 +91,12 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.userGroup.visibility = View.VISIBLE
                 binding.giftStatusText.visibility = View.GONE
 
-                binding.ivHeader.loadImage(
+                binding.headerImage.loadImage(
                     data.topAvatarUrl,
                     circleCrop = true,
                     options = ImageLoadOptions.Min
                 )
-                binding.ivGift.loadImage(
+                binding.giftIcon.loadImage(
                     data.giftInfo?.iconUrl,
                     options = ImageLoadOptions.S,
                 )
@@ -105,7 +105,7 @@ class GiftWallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (data.itemType == 3) {
                 binding.userGroup.visibility = View.GONE
                 binding.giftStatusText.visibility = View.VISIBLE
-                binding.ivGift.loadImage(
+                binding.giftIcon.loadImage(
                     data.giftInfo?.iconUrl,
                     options = ImageLoadOptions.S,
                     transformation = GrayscaleTransformation()

@@ -54,12 +54,12 @@ class GiftWallTopDialogFragment : CustomAnimationFragment(), LiveFragment {
         binding.tvPrice.text = getTopSubtitle()
 
         binding.btnCancel.setOnClickListener(DebouncedClickListener {
-            dismissFragment()
+            dismissWithAnimation()
         })
         binding.btnCommit.setOnClickListener(DebouncedClickListener {
             // The callback runs before dismissal, while the fragment is still attached.
             onCommit?.invoke()
-            dismissFragment()
+            dismissWithAnimation()
         })
     }
 

@@ -110,7 +110,7 @@ class GiftListAdapter : RecyclerView.Adapter<GiftListAdapter.GiftListItemViewHol
         binding.tvName.isSelected = true
         // A null price shows as 0. The same value picks the plural form and fills the format
         // argument.
-        binding.tvPrice.text = ResourceUtils.getQuantityString2(R.plurals.spend_much_diamond_text, item.gift.diamondsPrice ?: 0, item.gift.diamondsPrice ?: 0)
+        binding.tvPrice.text = ResourceUtils.getQuantityString(R.plurals.spend_much_diamond_text, item.gift.diamondsPrice ?: 0, item.gift.diamondsPrice ?: 0)
     }
 
     override fun getItemCount(): Int {
