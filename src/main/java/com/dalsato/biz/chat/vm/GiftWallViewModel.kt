@@ -50,15 +50,15 @@ class GiftWallViewModel : ViewModel() {
 
                 val response = repository.getGiftWallList(userId)
                 if (response.isSuccess) {
-                    val data = response.getData()
+                    val data = response.data
                     val litSize = data?.litList?.size ?: 0
                     val unLitSize = data?.unLitList?.size ?: 0
                     // 已点亮、未点亮分组的标题项
                     val list: MutableList<GiftWallUseItemData> = mutableListOf<GiftWallUseItemData>()
                     // Headers use itemType 1 and show the group count over the total, e.g. 3 lit
                     // and 5 unlit give "<lit text> 3/" with total "8".
-                    val data2 = GiftWallUseItemData(litNumStr = "${ResourceUtils.getString2(R.string.text_lit)} $litSize/", totalNumStr = "${litSize + unLitSize}", itemType = 1)
-                    val data3 = GiftWallUseItemData(litNumStr = "${ResourceUtils.getString2(R.string.text_unlit)} $unLitSize/", totalNumStr = "${litSize + unLitSize}", itemType = 1)
+                    val data2 = GiftWallUseItemData(giftNum = "${ResourceUtils.getString2(R.string.text_lit)} $litSize/", giftTotalNum = "${litSize + unLitSize}", itemType = 1)
+                    val data3 = GiftWallUseItemData(giftNum = "${ResourceUtils.getString2(R.string.text_unlit)} $unLitSize/", giftTotalNum = "${litSize + unLitSize}", itemType = 1)
                     // Only lit items are retagged as itemType 2; unlit items keep the type they
                     // arrived with.
                     data?.litList?.forEach {
@@ -101,7 +101,7 @@ class GiftWallViewModel : ViewModel() {
                 // onSuccess runs only for a successful response; failures and exceptions are only
                 // logged.
                 if (response.isSuccess) {
-                    onSuccess.invoke(response.getData())
+                    onSuccess.invoke(response.data)
                 }
             } catch (e: Exception) {
                 Logger.error(TAG,"getGiftItemFragment",e)
