@@ -78,8 +78,7 @@ class GiftWallViewModel : ViewModel() {
                             list.addAll(it)
                         }
                     }
-                    data?.totalList = list
-                    stateLiveData.postValue(GiftWallViewState(giftWallData = data))
+                    stateLiveData.postValue(GiftWallViewState(giftWallData = data?.copy(totalList = list)))
                 }
             } catch (e: Exception) {
                 Logger.error(TAG,"getData",e)
@@ -101,7 +100,7 @@ class GiftWallViewModel : ViewModel() {
                 // onSuccess runs only for a successful response; failures and exceptions are only
                 // logged.
                 if (response.isSuccess) {
-                    onSuccess.invoke(response.data)
+                    response.data?.let { onSuccess.invoke(it) }
                 }
             } catch (e: Exception) {
                 Logger.error(TAG,"getGiftItemFragment",e)
