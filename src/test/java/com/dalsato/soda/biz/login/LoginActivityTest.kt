@@ -86,7 +86,8 @@ class LoginActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val body = server.takeRequest().body.readUtf8()
+        // The login click's statistics event may reach the same server first.
+        val body = generateSequence { server.takeRequest() }.first { it.path == "/website/login" }.body.readUtf8()
         assertTrue(body, body.contains("\"code\":\"2468\"") && body.contains("\"mobilePhone\":\"912345678\""))
         assertEquals("u1", UserSession.getUserId())
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
