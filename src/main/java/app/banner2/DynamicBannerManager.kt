@@ -60,7 +60,7 @@ object DynamicBannerManager {
         }
 
         // A host already in a room is not sent into another live room.
-        if (loginUser.isUserTypeHost() && LiveController.isInRoom) {
+        if (loginUser.isUserTypeHost && LiveController.isInRoom) {
             Logger.warn(TAG, "joinLiveByBannerInfo cancel: user cannot to live page, bannerInfo=$bannerInfo")
             return
         }
@@ -74,7 +74,7 @@ object DynamicBannerManager {
         Logger.info(TAG, "joinLiveByBannerInfo success, bannerInfo=$bannerInfo")
 
         // enter live by bannerInfo
-        LiveController.enterLiveRoom(topActivity, bannerInfo.userId ?: "", gameKey = bannerInfo.gameKey ?: "")
+        LiveController.joinRoom(topActivity, bannerInfo.userId ?: "")
     }
 
     /**
@@ -89,7 +89,7 @@ object DynamicBannerManager {
                 onPlayEndClick = PlayEndAction
             }
         }
-        dynamicBannerView?.play()
+        dynamicBannerView?.showNextBanner()
     }
 
     private object BannerClickAction : Function1<BannerInfo, Unit> {

@@ -177,6 +177,7 @@ class DynamicBannerView @JvmOverloads constructor(
         if (animatorSet != null && animatorSet!!.isRunning()) {
             return
         }
+        DynamicBannerManager.banners.remove(bannerInfo)
 
         CustomView.instance?.remove("DynamicBannerView")
         scrollContainer.setVisibility(View.VISIBLE)
