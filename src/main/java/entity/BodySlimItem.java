@@ -4,32 +4,9 @@ package entity;
  * One body shaping slider in the panel: the FaceUnity parameter key it drives, its label and the
  * icons shown while the value is at its neutral point (close) or moved off it (open).
  */
-public class BodySlimItem {
-    private final String key;
-    private final int desRes;
-    private final int closeRes;
-    private final int openRes;
+public class BodySlimItem extends BeautyItem {
 
     public BodySlimItem(String key, int desRes, int closeRes, int openRes) {
-        this.key = key;
-        this.desRes = desRes;
-        this.closeRes = closeRes;
-        this.openRes = openRes;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public int getDesRes() {
-        return desRes;
-    }
-
-    public int getCloseRes() {
-        return closeRes;
-    }
-
-    public int getOpenRes() {
-        return openRes;
+        super(key, desRes, closeRes, openRes);
     }
 }
