@@ -36,6 +36,12 @@ class AudioPlayerServiceTest {
     private lateinit var service: AudioPlayerService
     private val states = mutableListOf<PlayerState>()
 
+    /**
+     * ExoPlayer's own thread, held still once the player exists: Robolectric's AudioTrack plays all it is
+     * given at once, so a minute of audio would end before the test acts. [awaitState] runs it.
+     */
+    private var playbackLooper: Looper? = null
+
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
@@ -47,6 +53,7 @@ class AudioPlayerServiceTest {
 
     @After
     fun tearDown() {
+        playbackLooper?.let { shadowOf(it).unPause() }
         service.onDestroy()
     }
 
@@ -61,8 +68,10 @@ class AudioPlayerServiceTest {
     }
 
     private fun awaitState(state: PlayerState) {
+        val looper = playbackLooper ?: exoPlayer().playbackLooper.also { shadowOf(it).pause(); playbackLooper = it }
         repeat(400) {
             if (AudioPlayerController.playbackState == state) return
+            shadowOf(looper).idle()
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
