@@ -67,7 +67,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
     private var roomRatio:Float?=-1f
 
     private var binding: DialogFragmentH5Binding? = null
-    private var onBackFunction: ((String, JSONObject) -> Unit)? = null
+    var onBackFunction: ((String, JSONObject?) -> Unit)? = null
 
     fun getHandler(): AudioRepository? {
         return handler
@@ -79,14 +79,6 @@ class H5DialogFragment : AbsBaseDialogFragment() {
 
     fun setHandlerNullable(handler: AudioRepository?) {
         this.handler = handler
-    }
-
-    fun getOnBackFunction(): ((String, JSONObject) -> Unit)? {
-        return onBackFunction
-    }
-
-    fun setOnBackFunction(onBackFunction: ((String, JSONObject) -> Unit)?) {
-        this.onBackFunction = onBackFunction
     }
 
     override fun getTheme(): Int {

@@ -118,7 +118,7 @@ class FWebView @JvmOverloads constructor(context: Context, val attrs: AttributeS
     }
 
     private fun onAppInfo(jsInterface: JsWebInterface, data: String?, callback: JsCallback) {
-        val response = jsInterface.buildAppInfo(roomName = roomName, roomNumber = roomNumber)
+        val response = jsInterface.buildAppInfo(channelId = roomName, roomNumber = roomNumber)
         Logger.d(logTag, "appInfo $data response $response")
         callback.onCallBack(response)
     }
@@ -148,7 +148,7 @@ class FWebView @JvmOverloads constructor(context: Context, val attrs: AttributeS
                 val eventParams = item.optJSONObject("event_params")
                 val immediately = item.optBoolean("immediately", false)
 
-                val paramsMap = mutableMapOf<String, Any?>()
+                val paramsMap = mutableMapOf<String, Any>()
                 eventParams?.keys()?.forEach { key ->
                     paramsMap[key] = eventParams.get(key)
                 }

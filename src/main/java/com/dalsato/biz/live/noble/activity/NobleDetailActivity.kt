@@ -167,7 +167,7 @@ class NobleDetailActivity : AbsBaseActivity() {
         webView.closePage = {
             finish()
         }
-        webView.registerJsHandler("playEffects") { data, callback ->
+        webView.registerHandler("playEffects") { data, callback ->
             playEffects(data, callback)
         }
         webView.settings.apply {
@@ -214,7 +214,7 @@ class NobleDetailActivity : AbsBaseActivity() {
         val effectsUrl = effectsInfo?.url ?: ""
         Logger.d("tag", "playEffects: effectsUrl=$effectsUrl")
         playEffectUrl(effectsUrl)
-        callback.onResult("")
+        callback.onCallBack("")
     }
 
     /**
