@@ -144,18 +144,18 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                 binding.cslJoin.visibility = View.GONE
 
                 // 昵称
-                binding.tvClubOwner.text = ResourceUtils.getFormattedString(
+                binding.tvClubOwner.text = getString(
                     com.dalsato.biz.R.string.text_whose_fans, info.user?.nickNameEx
                 )
 
                 if (info.gradeIsMax == true) {
-                    binding.tvClubProgress.text = ResourceUtils.getFormattedString(
+                    binding.tvClubProgress.text = getString(
                         com.dalsato.biz.R.string.text_fans_grade_max, info.grade
                     )
                     // At max grade the bar is forced full instead of computed from exp.
                     binding.pbClubProgress.progress = 100
                 } else {
-                    binding.tvClubProgress.text = ResourceUtils.getFormattedString(
+                    binding.tvClubProgress.text = getString(
                         com.dalsato.biz.R.string.text_fans_progress, info.nextGradeNeedExp, info.nextGrade
                     )
                     // Fill percent is exp within the grade over the grade's range, e.g. 30 / 120 *
@@ -167,16 +167,16 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                 }
 
                 // 三个任务
-                binding.tvCondition1.text = ResourceUtils.getFormattedString(
+                binding.tvCondition1.text = getString(
                     com.dalsato.biz.R.string.text_fans_condition1, info.expConfig?.watchMinutes
                 )
-                binding.tvCondition1Desc.text = ResourceUtils.getFormattedString(
+                binding.tvCondition1Desc.text = getString(
                     com.dalsato.biz.R.string.text_fans_condition1_desc, info.expConfig?.watchMinutes, info.expConfig?.watchExp
                 )
-                binding.tvCondition2Desc.text = ResourceUtils.getFormattedString(
+                binding.tvCondition2Desc.text = getString(
                     com.dalsato.biz.R.string.text_fans_condition2_desc, info.expConfig?.sendMessageExp
                 )
-                binding.tvCondition3Desc.text = ResourceUtils.getFormattedString(
+                binding.tvCondition3Desc.text = getString(
                     com.dalsato.biz.R.string.text_fans_condition3_desc, info.expConfig?.expPerDiamond
                 )
 
@@ -190,20 +190,20 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
                     if (level >= 30) {
                         // 30级及以上加描边
                         binding.flClubTag.shapeDrawableBuilder.apply {
-                            setSolidColor(tagStyle.backgroundColor)
+                            setSolidColor(tagStyle.gradeBgColor)
                             setStrokeColor(Color.parseColor("#FFF3CD"))
-                            setStrokeWidth(ResourceUtils.res2px(com.dalsato.res.R.dimen.dp_1))
+                            setStrokeWidth(ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_1))
                             intoBackground()
                         }
                     } else {
                         binding.flClubTag.shapeDrawableBuilder.apply {
-                            setSolidColor(tagStyle.backgroundColor)
+                            setSolidColor(tagStyle.gradeBgColor)
                             intoBackground()
                         }
                     }
                     binding.ivClubTagHeart.setImageResource(tagStyle.iconRes)
                     binding.tvClubLevel.text = level.toString()
-                    binding.tvClubLevel.setTextColor(tagStyle.levelTextColor)
+                    binding.tvClubLevel.setTextColor(tagStyle.gradeTextColor)
                     binding.tvClubName.text = info.name ?: ""
                     binding.tvClubName.setTextColor(tagStyle.nameTextColor)
 
@@ -234,13 +234,13 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
 
                 binding.ivHostAvatar.loadImageWithOptions(info.user?.avatarUrl, options = ImageLoadOptions.M)
 
-                binding.tvJoinOwner.text = ResourceUtils.getFormattedString(
+                binding.tvJoinOwner.text = getString(
                     com.dalsato.biz.R.string.text_whose_fans, info.user?.nickNameEx
                 )
-                binding.tvJoinMember.text = ResourceUtils.getFormattedString(
+                binding.tvJoinMember.text = getString(
                     com.dalsato.biz.R.string.text_fans_member, info.memberCount ?: 0
                 )
-                binding.tvClubJoin.text = ResourceUtils.getFormattedString(
+                binding.tvClubJoin.text = getString(
                     com.dalsato.biz.R.string.text_fans_worth, info.joinDiamonds ?: 0
                 )
 
@@ -261,9 +261,9 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
         // The dialog uses the activity's manager, so it is not placed inside this fragment's
         // container.
         SystemDialogFragment.show(requireActivity().supportFragmentManager,
-            title = ResourceUtils.res2String(R.string.chat_go_recharge_title),
-            desc = ResourceUtils.res2String(R.string.chat_go_recharge_desc),
-            confirm = ResourceUtils.res2String(R.string.chat_go_recharge),
+            title = ResourceUtils.getString(R.string.chat_go_recharge_title),
+            message = ResourceUtils.getString(R.string.chat_go_recharge_desc),
+            confirmText = ResourceUtils.getString(R.string.chat_go_recharge),
             confirmCallback = { RouteUtils.launchWalletRecharge() }
         )
     }
@@ -280,7 +280,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
             // Error code 216 opens the recharge prompt. Any other error only toasts its message,
             // and a failure with no err shows nothing.
             result.err?.also { err ->
-                if (err.errorCode == 216) {
+                if (err.code == 216) {
                     showRechargeDialog()
                 } else {
                     ToastUtils2.showToastIfNotBlank(err.errorMessage)
@@ -289,7 +289,7 @@ class CyvaLiaFragment : CustomAnimationFragment(), LiveFragment {
         }
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         handleBack()
     }
 }

@@ -32,11 +32,11 @@ class WishRuleFragment : CustomAnimationFragment(), LiveFragment {
      */
     private fun getContentHeight() =
         this.arguments?.getInt("contentHeight")
-            ?: ResourceUtils.getDimension2(R.dimen.dp_500)
+            ?: ResourceUtils.getDimension2(R.dimen.dp_500).toInt()
 
     private fun getWebView() = binding.webView
 
-    override fun close() {
+    fun close() {
         dismissWithAnimation()
     }
 
@@ -72,10 +72,10 @@ class WishRuleFragment : CustomAnimationFragment(), LiveFragment {
         val bottomPadding = if (requireActivity().isFullscreen()) {
             // 全面屏手机，动态获取底部安全区
             ImmersionBar.getNavigationBarHeight(requireActivity()).let { statusBarHeight ->
-                if (statusBarHeight == 0) ResourceUtils.getDimension2(R.dimen.dp_24) else statusBarHeight
+                if (statusBarHeight == 0) ResourceUtils.getDimension2(R.dimen.dp_24).toInt() else statusBarHeight
             }
         } else {
-            ResourceUtils.getDimension2(R.dimen.dp_0)
+            ResourceUtils.getDimension2(R.dimen.dp_0).toInt()
         }
         binding.contentLayout.setPadding(0, 0, 0, bottomPadding)
         binding.contentLayout.setHeight(getContentHeight())
