@@ -75,7 +75,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
         }
         binding.rv.adapter = ConcatAdapter(stateAdapter, giftAdapter)
 
-        giftAdapter.setOnItemClickListener { position, item ->
+        giftAdapter.itemClickListener = { position, item ->
             val excludedList =
                 giftAdapter.currentList.filterNot { it.isAdd }.mapNotNull { it.giftInfo?.giftId }
             // A filled slot is replaced in place. A click on any add slot fills the first add
@@ -94,7 +94,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
                 excludedList,
                 2
             ).apply {
-                setOnGiftSelectedListener(object : SelectGiftFragment.OnGiftSelectedListener {
+                listener = object : SelectGiftFragment.OnGiftSelectedListener {
                     override fun onGiftSelected(gift: Gift, categoryIndex: Int, giftIndex: Int) {
                         GiftWallUseItemData(
                             giftInfo = gift.toGiftWallInfo(),
@@ -106,11 +106,11 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
                                 .apply { set(index, it) }.assignPositions())
                         }
                     }
-                })
+                }
             }
         }
 
-        giftAdapter.setOnDeleteClickListener { position, item ->
+        giftAdapter.deleteClickListener = { position, item ->
             GiftWallUseItemData(isAdd = true).also {
                 giftAdapter.submitList(giftAdapter.currentList.toMutableList()
                     .apply { set(position, it) }.assignPositions())
@@ -133,10 +133,10 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
             // If settings have not loaded or have no giftWallId, the save click does nothing.
             viewModel.settings?.giftWallId?.let {
                 LoadingDialogFragment.show(childFragmentManager)
-                viewModel.saveSetting(it, giftWallSet, { _ ->
+                viewModel.saveSetting(it, giftWallSet, {
                     dismissCallback?.invoke()
                     this.removeFragment()
-                }, { _, _ ->
+                }, { _ ->
                 })
             }
         }
@@ -149,7 +149,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
     }
 
     private fun updateSettings(settings: GiftWallSettings?) {
-        binding.tvName.text = ResourceUtils.getString2(
+        binding.tvName.text = ResourceUtils.getString(
             R.string.text_set_giftwall,
             settings?.list?.size ?: 0,
             settings?.giftWallMaxCount ?: 0
@@ -183,7 +183,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
 
     fun observeViewModel() {
         stateAdapter.showLoading()
-        viewModel.fetchSettings()
+        viewModel.getSetting()
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             val settings = it.data
             when {
@@ -195,10 +195,10 @@ class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
                 }
 
                 settings is GiftWallResult.GiftWallFailure -> {
-                    binding.tvName.text = ResourceUtils.getString2(R.string.text_set_giftwall, 0, 0)
+                    binding.tvName.text = ResourceUtils.getString(R.string.text_set_giftwall, 0, 0)
                     // Clears the grid so only the state view shows the error.
                     giftAdapter.submitList(null)
-                    stateAdapter.showState(message = settings.errorInfo?.message
+                    stateAdapter.showState(titleText = settings.err?.message
                         ?: ResourceUtils.getString(com.dalsato.res.R.string.toast_network_error))
                 }
             }

@@ -19,10 +19,10 @@ import com.dalsato.base.utils.ext.viewLifecycleScope
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.LayoutWishListFragmentBinding
 import com.dalsato.biz.live.api.model.Gift
-import com.dalsato.biz.live.api.model.WishGiftInfo
 import com.dalsato.biz.live.api.model.WishUserInfo
 import com.dalsato.biz.live.wish.adapter.WishListAdapter
 import com.dalsato.biz.live.wish.model.WishListData
+import com.dalsato.biz.live.wish.model.WishListData.Companion.toWishGiftInfo
 import com.dalsato.biz.live.wish.model.WishListItem
 import com.dalsato.biz.live.wish.model.WishListViewModel
 import com.dalsato.biz.live.wish.model.WishRankListViewModel
@@ -58,7 +58,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
 
     private val adapter: WishListAdapter by lazy {
         WishListAdapter().apply {
-            setListener(Listener()) // 设置适配器监听
+            listener = Listener() // 设置适配器监听
         }
     }
 
@@ -81,10 +81,10 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     private fun initData() {
         // Acts only once loading has finished with a non-null result. The rank list is reloaded
         // for the same anchor, then the list is redrawn from the view model.
-        wishViewModel.wishListState.observe(viewLifecycleOwner) { state ->
-            if (!state.isLoadingNow() && state.getResultOrNull() != null) {
+        wishViewModel.getUiState().observe(viewLifecycleOwner) { state ->
+            if (!state.isLoading && state.wishListData != null) {
                 // 更新排行榜
-                rankViewModel.resolveService(anchorUserId)
+                rankViewModel.getWishSupporterRank(anchorUserId)
 
                 // 刷新 UI
                 refreshWishData(getWishData())
@@ -100,14 +100,14 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         // A failed or null rank result reaches updateSupporters as null and shows the "no
         // supporter" state.
         rankViewModel.rankState.observe(viewLifecycleOwner) { rankState ->
-            if (!rankState.isLoadingNow()) { // 更新数据
-                updateSupporters(rankState.getResultOrNull()?.vos)
+            if (!rankState.isLoading) { // 更新数据
+                updateSupporters(rankState.result?.vos)
             }
         }
         // The first draw below uses whatever the view models already hold, or an empty
         // WishListData. The observers redraw once the load ends.
         wishViewModel.loadWishList(anchorUserId)
-        initWishList(getWishData(), rankViewModel.getSupporterUsers())
+        initWishList(getWishData(), rankViewModel.getRankList())
     }
 
     // 初始化愿望单界面
@@ -118,9 +118,9 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             // switches from Preview.
             mode = WishMode.Edit
         }
-        binding.wishTitle.text = ResourceUtils.formatString(R.string.text_wish_title, anchorNickName)
-        binding.wishTitle.isSelected = true
-        binding.wishSubTitle.isSelected = true
+        binding.tvTitle.text = ResourceUtils.formatString(R.string.text_wish_title, anchorNickName)
+        binding.tvTitle.isSelected = true
+        binding.tvDesc.isSelected = true
         updateSupporters(supporterUsers)
         updateTotalValue(wishListData.getTotalDiamondsPrice())
         bindItems(wishListData)
@@ -129,9 +129,9 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     }
 
     // 适配器内部事件通信
-    private inner class Listener : WishListAdapter.Listener {
+    private inner class Listener : WishListAdapter.WishItemActionListener {
 
-        override fun onClosePreviewButtonClicked() {
+        fun onClosePreviewButtonClicked() {
             handleBack()
         }
 
@@ -139,7 +139,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
          * Ignored unless the owner is in Edit mode. The picker excludes gifts already used by
          * other items but keeps this item's own gift.
          */
-        override fun onSelectButtonClicked(position: Int, item: WishListItem) {
+        override fun onItemClick(position: Int, item: WishListItem) {
             // 选择礼物
             selectGiftForItem(position, item)
         }
@@ -148,7 +148,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
          * Ignored unless the owner is in Edit mode. The item is cleared and the total and Save
          * state are updated; the bottom button is not rebuilt.
          */
-        override fun onRemoveButtonClicked(position: Int, item: WishListItem) {
+        override fun onRemoveClick(position: Int, item: WishListItem) {
             // 清除礼物
             removeGiftFromItem(position, item)
         }
@@ -157,7 +157,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
          * Only a viewer in Preview mode can send. The item's giftId, or 0L if it has none, is
          * looked up first.
          */
-        override fun onSendGiftButtonClicked(item: WishListItem) {
+        override fun onSendGiftClick(position: Int, item: WishListItem) {
             // 赠送礼物
             sendGiftToItem(item)
         }
@@ -168,22 +168,16 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         private val item: WishListItem,
         private val thiz: WishListFragment,
         private val position: Int
-    ) : SelectGiftFragment.OnGiftSelected {
+    ) : SelectGiftFragment.OnGiftSelectedListener {
         /**
          * The item is changed in place. The total is then recomputed from the view model's data,
          * not from the adapter.
          */
-        override fun onSelected(gift: Gift) {
+        override fun onGiftSelected(gift: Gift, giftNumber: Int, haveGiftNumber: Int) {
             // 更新礼物信息
-            item.wishGiftVO =
-                WishGiftInfo(
-                    giftId = gift.id,
-                    giftName = gift.name,
-                    giftPicUrl = gift.picUrl,
-                    diamondsPrice = gift.diamondsPrice
-                )
+            item.wishGiftVO = gift.toWishGiftInfo()
             // 更新所需礼物数量
-            item.needGiftCount = gift.diamondsPrice
+            item.needGiftCount = giftNumber
 
             // 更新 Adapter
             adapter.updateItem(position, item)
@@ -251,7 +245,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         })
 
         // 查看所有规则
-        descText.setOnClickListener(DebouncedClickListener {
+        ivWishRuleDesc.setOnClickListener(DebouncedClickListener {
             // 显示规则
             showWishRule()
         })
@@ -269,7 +263,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         })
 
         // The name and the guardian layout both lead to the same contact action.
-        wishGuardianName.setOnClickListener(DebouncedClickListener {
+        tvWishGuardianName.setOnClickListener(DebouncedClickListener {
             // 发送给愿望守护者
             contactGuardian()
         })
@@ -302,8 +296,8 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             // 保存愿望单
             wishViewModel.saveWishList(
                 viewLifecycleScope,
-                originalData = getWishData(),
-                onSuccess = {
+                wishListData = getWishData(),
+                success = {
                     // 成功提示：操作成功！
                     ToastUtils.showToastRes(com.dalsato.res.R.string.toast_op_success)
 
@@ -326,7 +320,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
                     // 通知外部已保存
                     listener?.onSaved()
                 },
-                onFail = {
+                fail = { _, _ ->
                 }
             )
         } else {
@@ -350,11 +344,11 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
                 childFragmentManager,
                 R.id.fl_fragment_container,
                 selectedGiftId = item.wishGiftVO?.giftId,
-                budget = item.needGiftCount,
-                excludeGiftIds = getWishData().getSelectedGiftIds().filter { it != item.wishGiftVO?.giftId },
-                chooseGiftCount = 1
+                selectedGiftNumber = item.needGiftCount,
+                unavailableGiftIds = getWishData().getSelectedGiftIds().filter { it != item.wishGiftVO?.giftId },
+                scene = SelectGiftFragment.SCENE_WISH
             )
-                .setOnGiftSelected(WishListFragmentSelectAction(item, this@WishListFragment, position))
+                .listener = WishListFragmentSelectAction(item, this@WishListFragment, position)
         }
     }
 
@@ -478,7 +472,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         user?.let {
             rivWishGuardian.setPadding(0, 0, 0, 0)
             rivWishGuardian.loadImage(it.avatarUrl, com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.M)
-            wishGuardianName.text = it.nickName
+            tvWishGuardianName.text = it.nickName
         } ?: run {
             // 空白头像不显示图片
             rivWishGuardian.clearImage()
@@ -487,7 +481,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             // Inset the default icon on all sides by dp_12.
             rivWishGuardian.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
             rivWishGuardian.setImageResource(R.drawable.icon_wish_supporter)
-            wishGuardianName.text = ResourceUtils.getString(R.string.text_wish_guardian_tips)
+            tvWishGuardianName.text = ResourceUtils.getString(R.string.text_wish_guardian_tips)
         }
     }
 
@@ -562,7 +556,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
                 // 显示规则
                 WishRuleFragment.newInstance(
                     childFragmentManager, R.id.fl_fragment_container,
-                    url = it, listHeight = binding.fragmentContainer.height
+                    wishRuleUrl = it, contentHeight = binding.sflContainer.height
                 )
             } else {
                 ToastUtils.showToastRes(com.dalsato.res.R.string.toast_data_error)
@@ -577,7 +571,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
         // 显示排行榜
         WishRankListFragment.show(
             childFragmentManager, R.id.fl_fragment_container,
-            anchorUserId = anchorUserId, listTopHeight = binding.fragmentContainer.height
+            anchorUserId = anchorUserId, listTopHeight = binding.sflContainer.height
         )
     }
 
@@ -618,7 +612,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             uovWishSupporter.isVisible = true // 显示列表
             // 更新数据设置
             uovWishSupporter.setSupporterUsers(supporterUsers)
-            wishSupporterText.text = ResourceUtils.formatString(
+            tvWishSupporter.text = ResourceUtils.formatString(
                 R.string.text_wish_supporter, supporterUsers.size
             )
             ivWishSupporter.isVisible = true // 显示图标
@@ -628,7 +622,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
             uovWishSupporter.isVisible = false // 隐藏列表
             // Pass null so the view drops any avatars from an earlier non-empty list.
             uovWishSupporter.setSupporterUsers(null)
-            wishSupporterText.text = ResourceUtils.getString(R.string.text_wish_no_supporter)
+            tvWishSupporter.text = ResourceUtils.getString(R.string.text_wish_no_supporter)
             ivWishSupporter.isVisible = false // 隐藏图标
         }
     }
@@ -660,11 +654,11 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
     }
 
     /**
-     * The animated view is fragmentContainer, not binding.root.
+     * The animated view is sflContainer, not binding.root.
      */
     override fun getContentView(): View? {
         // 使用外层内容进行动画
-        return binding.fragmentContainer
+        return binding.sflContainer
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.dalsato.biz.live.wish.model
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import live.api.LiveApi
 import com.dalsato.base.auge.bean.Repo
 import com.dalsato.biz.live.api.model.Gift
@@ -29,6 +30,32 @@ class WishListViewModel : ViewModel() {
     fun getWishListData(): WishListData? = _uiState.value?.wishListData
 
     fun setAnchorUserId(anchorUserId: String) {
+    }
+
+    /** Loads the anchor's wish list into the ui state; a failure keeps the previous list. */
+    fun loadWishList(anchorUserId: String) {
+        _uiState.value = (_uiState.value ?: WishListViewState()).copy(isLoading = true)
+        viewModelScope.launch {
+            var repo: Repo<WishListData>? = null
+            var error: Exception? = null
+            try {
+                repo = service.getWishList(anchorUserId)
+            } catch (e: Exception) {
+                error = e
+            }
+            val data = repo?.data
+            val state = _uiState.value ?: WishListViewState()
+            _uiState.value = if (repo != null && repo.isSuccess && data != null) {
+                // anchorUserId is not in the JSON, so it is set here.
+                data.anchorUserId = anchorUserId
+                state.copy(isLoading = false, wishListData = data, errorCode = null, errorMessage = null)
+            } else {
+                val code = repo.getErrorCode()
+                val message = repo.getErrorMessage(error)
+                Logger.e(TAG, "loadWishList fail: anchorUserId=$anchorUserId, code=$code, message=$message")
+                state.copy(isLoading = false, errorCode = code, errorMessage = message)
+            }
+        }
     }
 
     fun saveWishList(
