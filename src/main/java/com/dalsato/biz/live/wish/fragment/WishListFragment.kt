@@ -394,7 +394,7 @@ class WishListFragment : CustomAnimationFragment(), LiveFragment {
                     // WishGiftInfo.
                     listener?.onGiftSent(anchorUserId, it)
                 },
-                {
+                { _, _ ->
 
                 }
             )
