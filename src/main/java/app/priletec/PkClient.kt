@@ -140,7 +140,7 @@ class PkClient {
                             Logger.i(TAG, "onMessageReceived: pk punishment, pkInfo=$newPkInfo")
                             // This keeps the local info and takes only the status and server time
                             // from the message.
-                            getPkInfoLiveData().value = pkInfo.copy(statusEx = 3, lastNotifyTime = newPkInfo.serverTime)
+                            getPkInfoLiveData().value = pkInfo.copy(status = 3, serverTime = newPkInfo.serverTime)
                         }
 
                         5 -> {
@@ -149,14 +149,11 @@ class PkClient {
                                 // 开始下一轮
                                 Logger.i(TAG, "onMessageReceived: pk completed with again, pkInfo=$newPkInfo")
                                 // A rematch keeps the same opponents under the new record id. It
-                                // restarts at status 1 with scores, winner and punishment cleared.
+                                // restarts at status 1 with the contributions cleared.
                                 getPkInfoLiveData().value = pkInfo.copy(pkRecordId = newPkInfo.newPkRecordId,
-                                    statusEx = 1,
-                                    lastNotifyTime = 0L,
-                                    pkRecordScore = 0,
-                                    pkWinnerId = null,
-                                    punishEndTime = null,
-                                    pkInviterRecordScore = 0)
+                                    status = 1,
+                                    serverTime = 0L,
+                                    contributionMap = null)
                             } else {
                                 Logger.i(TAG, "onMessageReceived: pk completed, pkInfo=$newPkInfo")
                                 // PK完成，重置状态

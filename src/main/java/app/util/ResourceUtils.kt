@@ -98,4 +98,12 @@ object ResourceUtils {
 
     fun getQuantityString(@PluralsRes id: Int, quantity: Int, vararg formatArgs: Any): String =
         getQuantityString2(id, quantity, formatArgs)
+
+    fun getDimenPx(@DimenRes id: Int): Int = getDimensionPixelSize2(id)
+
+    fun formatString(@StringRes id: Int, vararg formatArgs: Any): String =
+        getFormattedString(id, formatArgs)
+
+    fun getStringFormat(@StringRes id: Int, vararg formatArgs: Any): String =
+        getFormattedString(id, formatArgs)
 }

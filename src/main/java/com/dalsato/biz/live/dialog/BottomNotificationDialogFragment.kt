@@ -61,7 +61,7 @@ class BottomNotificationDialogFragment : DialogFragment() {
             })
 
             openButton.setOnClickListener(DebouncedClickListener {
-                PermissionLite.showRequirePermissionRationaleDialog(activity)
+                PermissionLite.requestNotificationsPermission(activity)
                 StatisticsCenter.addEvent(
                     "request_notification_guide_click", mapOf(
                         "scene" to scene
@@ -78,7 +78,7 @@ class BottomNotificationDialogFragment : DialogFragment() {
                 ImageLoadOptions.M,
             )
             notificationSwitch.setOnClickListener(DebouncedClickListener {
-                PermissionLite.showRequirePermissionRationaleDialog(activity)
+                PermissionLite.requestNotificationsPermission(activity)
                 StatisticsCenter.addEvent(
                     "request_notification_guide_click", mapOf(
                         "scene" to scene

@@ -101,7 +101,7 @@ class PkListDialogFragment : DialogFragment() {
             revPkList.adapter = adapter
             adapter.register(PkUserVO::class.java, PkListBinder {
                 dismissAllowingStateLoss()
-                callback?.invoke(0, it.userId)
+                callback?.invoke(0, it.userId.orEmpty())
             })
         }
     }
