@@ -77,7 +77,6 @@ import app.toast.showToastRes
 import app.util.ResourceUtils
 import app.util.TimeUtils
 import app.widget.CustomView
-import chat.ChatRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.AccountInfos
 import com.dalsato.account.model.GradeInfo
@@ -171,7 +170,6 @@ import com.dalsato.web.H5DialogFragment
 import com.dalsato.web.dialog.ActiveDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.qgame.animplayer.util.ScaleType
-import engine.AgoraEngine
 import helper.LiveHostHelper
 import http.errorMessage
 import http.getErrorMessage
@@ -196,7 +194,6 @@ import manager.LiveManager
 import rallevex.RalleVex
 import tag.UserTagBuilder
 import toast.ToastUtils
-import utils.TimeFormatter
 import video.VideoFps
 import video.VideoFps as VideoProfile
 
@@ -342,8 +339,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             val bgBinding = LayoutVoicePkBgBinding.inflate(layoutInflater)
             bgBinding.localCoverIcon.loadImageWithOptions(pkInfo.liveBgImage, R.drawable.icon_placeholder_black, ImageLoadOptions.XXL)
             (bgBinding.audioIcon.drawable as AnimationDrawable).start()
-            localRemoteContainer2.removeAllViews()
-            localRemoteContainer2.addView(bgBinding.root)
+            getLocalRemoteContainer2().removeAllViews()
+            getLocalRemoteContainer2().addView(bgBinding.root)
         } else {
             // A missing or non-numeric account id falls back to uid 0.
             val remoteUid = pkInfo.accountId?.toIntOrNull() ?: 0
@@ -352,8 +349,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(remoteTextureView, 1, remoteUid))
             // remoteTextureView is a single lazy instance and a view can have only one parent, so
             // the container is cleared before it is added again.
-            localRemoteContainer2.removeAllViews()
-            localRemoteContainer2.addView(remoteTextureView)
+            getLocalRemoteContainer2().removeAllViews()
+            getLocalRemoteContainer2().addView(remoteTextureView)
         }
     }
     private fun updateLayoutMargins() {
@@ -378,10 +375,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         } else {
             ResourceUtils.getDimenPx(R.dimen.dp_76)
         }
-        binding.danmuLayout.root.setMargins(top = resPkRule, bottom = bottomDimen)
+        binding.danMuLayout.root.setMargins(top = resPkRule, bottom = bottomDimen)
         // Posted so the scroll runs after the new margins are laid out, keeping the newest message
         // in view.
-        binding.danmuLayout.root.post { getDanMuRecyclerView().scrollToPosition(danMuAdapter.itemCount - 1) }
+        binding.danMuLayout.root.post { getDanMuRecyclerView().scrollToPosition(danMuAdapter.itemCount - 1) }
     }
     private fun showContributeDialog(isMe: Boolean) {
         val pkInfo = pkInfoHolder.getPkInfo() ?: return
@@ -498,23 +495,23 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         LiveController.addMessageListener(this)
         viewModel.roomState.observe(
             this,
-            observerOf(roomStateListener()),
+            { handleStartLive(it) },
         )
         viewModel.publicScreenResult.observe(
             this,
-            observerOf(publicScreenListener()),
+            { onRoomUpdated(it) },
         )
         viewModel.liveState.observe(
             this,
-            observerOf(liveStateListener()),
+            { updateGameBanners(it) },
         )
         viewModel.bannerLiveData.observe(
             this,
-            observerOf(bannerListener()),
+            { showBanners(it) },
         )
         viewModel.messagesLiveData.observe(
             this,
-            observerOf(messagesListener()),
+            { onHistoryMessagesLoaded(it) },
         )
         onlineAndBossViewModel.onlineCountLiveData.observe(
             this,
@@ -526,16 +523,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
         viewModel.statisticsLiveData.observe(
             this,
-            observerOf(statisticsListener()),
+            { it?.let { bean -> showTodayProfit(bean) } },
         )
-        viewModel.rankLiveData.observe(this, observerOf(rankListener()))
+        viewModel.rankLiveData.observe(this, { updateRankFloatingView(it) })
         giftViewModel.messagesLiveData.observe(this, observerOf(giftMessagesListener()))
         giftWallViewModel.wallLiveData.observe(this, observerOf(giftWallListener()))
         cyvaLiaViewModel.clubLiveData.observe(this, observerOf(cyvaLiaListener()))
         cyvaLiaViewModel.clubStateLiveData.observe(this, observerOf(cyvaLiaStateListener()))
         HeartHelper.heartLiveData.observe(
             this,
-            observerOf(heartListener()),
+            { onHeartbeatResult(it) },
         )
         RechargeDataHolder.intData.observe(this, observerOf(intDataListener()))
         followViewModel.stateLiveData.observe(this) { state ->
@@ -565,19 +562,19 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // 监听PK信息变化
         pkInfoHolder.pkLiveData.observe(
             this,
-            observerOf(pkLiveListener()),
+            { handleLiveStateChange(it) },
         )
 
         // 监听贡献值变化
-        pkInfoHolder.contributionLiveData.observe(
+        pkInfoHolder.pkContributionLiveData.observe(
             this,
-            observerOf(contributionListener()),
+            { updatePkContribution(it) },
         )
 
         // 监听PK结果变化
         pkInfoHolder.pkResultLiveData.observe(
             this,
-            observerOf(pkResultListener()),
+            { updatePkResult(it) },
         )
 
         // 监听RTM重连事件，重新拉取PK信息
@@ -646,7 +643,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * @param count 未读数量
      */
     private fun updateUnreadReminder(count: Int) {
-        binding.danmuLayout.run {
+        binding.danMuLayout.run {
             // A count of zero or less leaves the reminder untouched.
             if (count > 0) {
                 tvMessageReminder.setVisible()
@@ -674,7 +671,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun showBanners(bannerResult: BannerResult?) {
         val banners = bannerResult?.banners
         binding.run {
-            (bannerLayout.banner as BannerView<BannerListBean>).run {
+            (bannerLayout.activityBanner as BannerView<BannerListBean>).run {
                 setupBanners(banners)
                 // A null result and an empty list both hide the banner and remove its click
                 // handler.
@@ -720,7 +717,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // The reference is cleared after cancelling, so the cancelled timer is not held or
         // cancelled again through this field.
         countDownTimer = null
-        binding.pkLayout.pkProgress.reset()
+        binding.pkLayout.pkprogressview.reset()
     }
 
     private var isLayoutToggled = false
@@ -860,7 +857,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         contribution.contributionMap?.let { map ->
             val leftValue = map[UserSession.getCurrentUser()?.accountId] ?: 0
             val rightValue = map[pkInfo.accountId] ?: 0
-            binding.pkContainer.scoreBoard.setScoreBoardValue(leftValue, rightValue)
+            binding.pkLayout.scoreBoard.setScoreBoardValue(leftValue, rightValue)
         }
 
         // Copies are made with toMutableList, so padding never touches the lists in `vipSeats`.
@@ -988,12 +985,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     @SuppressLint("SetTextI18n")
     private fun showPkStartAnimation(pkInfo: PrileTecInfo) {
-        val b = binding.layoutPrileTec
+        val b = binding.pkLayout
         b.ivPk.isVisible = true
-        b.tvPkTime.text = "00:00"
-        b.pkProgressView.setProgress(0L, 0L)
-        b.pkProgressView.setLeftCallback { onPkSideSelected(true) }
-        b.pkProgressView.setRightCallback { onPkSideSelected(false) }
+        b.tvPktime.text = "00:00"
+        b.pkprogressview.setProgress(0L, 0L)
+        b.pkprogressview.setOnLeftClick { onPkSideSelected(true) }
+        b.pkprogressview.setOnRightClick { onPkSideSelected(false) }
 
         b.recyclerLeft.setOnClickListener {
             showContributeDialog(true)
@@ -1116,7 +1113,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun runPkCountDown(pkInfo: PrileTecInfo, remainingTime: Int) {
         Logger.info("pk_host", "pkCountDown: remainingTime=$remainingTime, pkInfo=${pkInfo.pkRecordId}")
-        val b = binding.layoutPrileTec
+        val b = binding.pkLayout
         b.ivPk.isVisible = true
 
         // When 10 or fewer seconds remain at entry, the ten-second view starts at once with the
@@ -1129,17 +1126,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 if (remaining == 10) {
                     updatePkCountDown()
                 }
-                b.tvPkTime.text = TimeUtils.formatSeconds(remaining)
+                b.tvPktime.text = TimeUtils.formatSeconds(remaining)
             }
         )
     }
     private fun runPunishmentCountDown(pkInfo: PrileTecInfo, remainingTime: Int) {
         Logger.info("pk_host", "punishmentCountDown: remainingTime=$remainingTime, pkInfo=${pkInfo.pkRecordId}")
-        val b = binding.layoutPrileTec
+        val b = binding.pkLayout
         b.ivPk.isVisible = false
 
-        val leftProgress = b.pkProgressView.getLeftProgress()
-        val rightProgress = b.pkProgressView.getRightProgress()
+        val leftProgress = b.pkprogressview.getLeftProgress()
+        val rightProgress = b.pkprogressview.getRightProgress()
         // Progress values are truncated to Int before the winner is computed.
         val pkResult = PkController.getPkResult(leftProgress.toInt(), rightProgress.toInt())
         setPkResult(pkResult)
@@ -1147,7 +1144,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         pkInfoHolder.startPunishment(pkInfo.pkRecordId ?: 0)
 
         startCountdownStatic(remainingTime, onTick = {
-            b.tvPkTime.text = "00:00"
+            b.tvPktime.text = "00:00"
         })
     }
     private fun updatePkCountDown(time : Int = 10) {
@@ -1155,10 +1152,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             "pk_host",
             "startPkCountDown time=$time"
         )
-        binding.layoutPrileTec.pkCountDownView.start(time)
+        binding.pkLayout.pkCountDownView.start(time)
     }
     private fun getDanMuAdapter(): LiveDanMuAdapter = danMuAdapterLazy.value
-    private fun getInputEditText(): EditText = binding.layoutInput.etInput
+    private fun getInputEditText(): EditText = binding.inputLayout.etInput
     private fun getCyvaLiaViewModel(): CyvaLiaViewModel = dialogLazy.value
 
     private var isPanelShown = false
@@ -1208,7 +1205,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             wishFloatingView.isVisible = isLive
             llProfit.isVisible = isLive
             llLiveDuration.isVisible = isLive
-            danmuLayout.root.isVisible = isLive
+            danMuLayout.root.isVisible = isLive
             // Every live-state change empties the danmu list and hides the reminder.
             danMuAdapter.submitList(null)
             hideMessageReminder()
@@ -1217,7 +1214,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     private val localRemoteContainer: FrameLayout
-        get() = binding.pkVideoLayout.localRemoteContainer
+        get() = binding.pkLayout.localRemoteContainer
     private fun updatePanelViews() {
         with(binding) {
             // isInvisible keeps the top panel's space when it is hidden.
@@ -1225,7 +1222,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             bottomPanel.isVisible = isPanelShown && isLive
             // Both this and updateLiveStateViews set the danmu visibility, and whichever runs last
             // wins.
-            danmuLayout.root.isVisible = isPanelShown && isLive
+            danMuLayout.root.isVisible = isPanelShown && isLive
         }
     }
     private val localVideoContainer: FrameLayout
@@ -1264,7 +1261,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     private val pkVideoRoot: ViewGroup
-        get() = binding.pkVideoLayout.root
+        get() = binding.pkLayout.root
     private fun updateWishFloatingView(wishListData: WishListData?) {
         with(binding) {
             wishFloatingView.isVisible = false
@@ -1272,16 +1269,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     private val rcvDanMu: RecyclerView
-        get() = binding.danmuLayout.rcvDanMu
+        get() = binding.danMuLayout.rcvDanMu
 
     // User name -> user id of the users mentioned in the input, plus "gradeNumber"
     private var atUserMap: MutableMap<String, String> = mutableMapOf()
     private fun sendTextMessage() {
         lifecycleScope.launch {
-            val content = editText.text?.toString()
+            val content = getInputEditText().text?.toString()
 
             if (content.isNullOrEmpty()) { return@launch }
-            editText.setTextToEnd("")
+            getInputEditText().setTextToEnd("")
 
             val repo = liveHostViewModel.sendLiveMessage(content)
             // The message carries the text returned by sendLiveMessage, not the raw input. If it
@@ -1321,7 +1318,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun setAtUser(userName: String, userId: String, gradeNumber: String?) {
         if (userName.isEmpty()) return
-        var oldContent = editText.text.toString()
+        var oldContent = getInputEditText().text.toString()
         val toMentionText = SpannableStringBuilder()
         val removeKeys = mutableSetOf<String>()
         // Every mention still in the text is stripped from it and kept in the map. Keys whose
@@ -1345,7 +1342,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         toMentionText.append(oldContent)
         toMentionText.append(userName.toMentionText())
         toMentionText.append(" ")
-        editText.setSequenceToEnd(toMentionText)
+        getInputEditText().setSequenceToEnd(toMentionText)
         lifecycleScope.launch {
             delay(300)
             setPanelExpanded(true)
@@ -1409,7 +1406,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 }
                 // A welcome message is sent only when both the sender and a picked welcome text
                 // are non-null.
-                val welcome = getViewModel().pickWelcomeMessage()
+                val welcome = viewModel.pickWelcomeMessage()
                 if (sender != null && welcome != null) {
                     sendWelcomeMessage(sender, welcome)
                 }
@@ -1435,9 +1432,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             is GameStateMessage -> {
                 // The game config is refetched only when room info carries a room number;
                 // otherwise the message is ignored.
-                val roomNumberValue = getViewModel().getRoomInfo()?.roomNumberValue
+                val roomNumberValue = viewModel.getRoomInfo()?.roomNumberValue
                 if (roomNumberValue != null) {
-                    getViewModel().getGameConfig(roomNumberValue)
+                    viewModel.getGameConfig(roomNumberValue)
                 }
 
             }
@@ -1471,7 +1468,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun setGrade(userName: String, userId: String, gradeNumber: Int? = null) {
         if (gradeNumber == null) {
             lifecycleScope.launch {
-                val response = getViewModel().getLiveUserInfo(userId)
+                val response = viewModel.getLiveUserInfo(userId)
                 val userInfo = response?.data
                 val gradeNo = userInfo?.selfSpecialEffectsVO?.gradeInfo?.gradeNumber ?: 0
                 setAtUser(userName, userId, gradeNo.toString())
@@ -1506,22 +1503,22 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     @SuppressLint("SetTextI18n")
     private fun refreshCyvaLia() {
-        getViewModel().getConversation()
+        viewModel.getConversation()
         getCyvaLiaViewModel().getCyvaLia(UserSession.getUserId())
     }
     // ==================== 礼物 Fragment ====================
     private fun setupGiftFragment() {
         setGiftFragmentVisible(false)
-        val giftFragment = binding.giftLayout.giftContainer.getFragment<ChatGiftFragment>()
+        val giftFragment = binding.giftLayout.giftFragment.getFragment<ChatGiftFragment>()
         giftFragment.setScene(ChatGiftFragment.Scene.LiveHost)
         // The room id becomes an empty string when room info or its number is missing.
-        val rid = getViewModel().getRoomInfo()?.roomNumberValue?.toString().orEmpty()
+        val rid = viewModel.getRoomInfo()?.roomNumberValue?.toString().orEmpty()
         giftFragment.setRoomId(rid)
         giftFragment.setGiftCallback(null)
     }
     // ==================== 贡献值列表 ====================
     private fun setupContributionLists() {
-        with(binding.layoutPk) {
+        with(binding.pkLayout) {
             flChatNum.visibility = View.GONE
 
             run {
@@ -1591,7 +1588,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun setPkResult(result: Int) {
         currentRoomIndex = result
         AppLog.d("pk_host","setPkResult result=$result")
-        val r = binding.layoutPk
+        val r = binding.pkLayout
         if (result == 1) {
             r.ivVictory.visibility = View.VISIBLE
             r.ivVictory.setImageResource(PkController.winIconRes)
@@ -1638,19 +1635,19 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // status bar.
         contributeDialog = EntranceQueue(this, ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight)
 
-        currentBinding.giftLayout.animView.setScaleType(ScaleType.FIT_CENTER)
+        currentBinding.giftLayout.vapView.setScaleType(ScaleType.FIT_CENTER)
 
         // The live title is capped at 20 characters before the saved title is filled in.
         currentBinding.etLiveName.setLengthLimit(20, true)
         currentBinding.etLiveName.setTextToEnd(Persistent.getVoiceLiveTitle())
         initLiveState()
 
-        currentBinding.nameText.text = UserSession.getUserInfo()?.nickNameEx
+        currentBinding.tvName.text = UserSession.getUserInfo()?.nickNameEx
         currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, options = ImageLoadOptions.M)
 
         setupGiftFragment()
 
-        currentBinding.inputLayout.inputEdit.hint = ResourceUtils.getString(R.string.text_live_message)
+        currentBinding.inputLayout.etInput.hint = ResourceUtils.getString(R.string.text_live_message)
 
         currentBinding.radarView.start()
 
@@ -1708,10 +1705,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             override fun onMicClick(toolbarView: LiveToolbarView) {
                 // The comparison with true treats a null audio state as disabled, so a click with
                 // a null state turns audio on.
-                if (AgoraEngine.getLocalAudioEnabled() == true) {
-                    AgoraEngine.setLocalAudioEnabled(false)
+                if (LiveController.localAudioEnabled == true) {
+                    LiveController.setLocalAudioEnabled(false)
                 } else {
-                    AgoraEngine.setLocalAudioEnabled(true)
+                    LiveController.setLocalAudioEnabled(true)
                 }
                 // The toolbar is refreshed after the engine state changes, so it reflects the new
                 // mic state.
@@ -1741,11 +1738,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             KeyboardHelper.setKeyboardVisible(binding.etLiveName, false)
         })
 
-        currentBinding.nameLayout.setOnClickListener(DebouncedClickListener {
+        currentBinding.rlName.setOnClickListener(DebouncedClickListener {
             onUserIdSelected(UserSession.getUserId())
         })
-        currentBinding.inputLayout.inputEdit.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
-        currentBinding.inputLayout.inputEdit.setOnKeyListener { view, i, keyEvent -> onEnterKey(view, i, keyEvent) }
+        currentBinding.inputLayout.etInput.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
+        currentBinding.inputLayout.etInput.setOnKeyListener { view, i, keyEvent -> onEnterKey(view, i, keyEvent) }
         currentBinding.inputLayout.sendText.setOnClickListener(DebouncedClickListener {
             // The send button calls handleLiveEnd only while isGiftPanelOpen() is true. Otherwise
             // it just shows the close-chat toast.
@@ -1761,7 +1758,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         getDanMuRecyclerView().layoutManager = LinearLayoutManager(currentBinding.root.context)
         getDanMuRecyclerView().addItemDecoration(LiveDanMuItemDecoration())
         getDanMuRecyclerView().adapter = getDanMuAdapter()
-        currentBinding.danmuLayout.tvMessageReminder.setThrottledClickListener {
+        currentBinding.danMuLayout.tvMessageReminder.setThrottledClickListener {
             // The reminder jumps to the item count minus getPkCount(). For example, 30 items and 2
             // PK entries give position 28. When getPkCount() exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
@@ -1861,7 +1858,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     fun handleStartLive(
         viewState: LiveHostViewState,
     ) {
-        if (viewState.isLoadingState) {
+        if (viewState.isLoading) {
             LoadingDialogFragment.show(supportFragmentManager)
         } else {
             LoadingDialogFragment.dismiss(supportFragmentManager)
@@ -1885,7 +1882,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             // A returning host replays the locally kept history instead of fetching the room
             // messages again.
-            if (viewState.isReturnLiveState) {
+            if (viewState.isReturnLive) {
                 this.appendDanmuList(LiveController.history, true)
             } else {
                 this.viewModel.getRoomMessages(UserSession.accountId)
@@ -1902,7 +1899,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             return
         }
 
-        viewState.errorText?.let { errMsg ->
+        viewState.errorMsg?.let { errMsg ->
             ToastUtils2.showToastIfNotBlank(errMsg)
         }
     }
@@ -1951,7 +1948,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             return
         }
         val banners = configState.configResult?.vos
-        (binding.bannerLayout.banner as BannerView<GameConfig>).let { bannerView ->
+        (binding.bannerLayout.gameBanner as BannerView<GameConfig>).let { bannerView ->
             bannerView.setupBanners(banners)
             val showBanner = !banners.isNullOrEmpty()
             if (showBanner) {
@@ -2064,7 +2061,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * 更新直播标题
      */
     fun updateLiveTitle() {
-        val liveName = getTextString(binding.liveNameInput, true)
+        val liveName = getTextString(binding.etLiveName, true)
         // A blank title only shows a toast, and the live is not started.
         if (liveName.isNotBlank()) {
             viewModel.startLive(liveType, liveName)
@@ -2104,7 +2101,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     fun setDurationText(durationMillis: Long) {
-        binding.tvLiveDuration.text = TimeFormatter.formatDuration(durationMillis)
+        binding.tvLiveDuration.text = TimeUtils.formatMillis(durationMillis)
     }
     // The job is cleared after cancelling, so calling this again does nothing.
     fun cancelLiveDurationTask() {
@@ -2182,7 +2179,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 // the remote view. Toggling mirror after a switch then continues from the new
                 // state.
                 if (id == SettingItem.SwitchCamera.id) {
-                    RtcManager.getRtcEngine().switchCamera()
+                    LiveCore.rtcEngine.switchCamera()
                     isMirrorEnabled = !isMirrorEnabled
                     applyLocalMirror(isMirrorEnabled)
                     applyRemoteMirror(isMirrorEnabled)
@@ -2258,7 +2255,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (!isPreviewing) {
             isPreviewing = true
             AppLog.info("live_host", "startPreview")
-            RtcManager.getRtcEngine().startPreview()
+            LiveCore.rtcEngine.startPreview()
             cameraViewModel.setPreviewing(true)
         }
     }
@@ -2277,18 +2274,18 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (bean.todayProfit.length > 0) {
             val text: String =
                 BigDecimal(bean.todayProfit).stripTrailingZeros().toPlainString()
-            binding.tvTodayProfit.text = text
+            binding.tvProfit.text = text
         }
     }
     fun stopMediaRelay() {
         // The current mirror setting is applied again before the relay stops.
         setMirrorMode(isMirrorEnabled)
-        RtcManager.getRtcEngine().stopChannelMediaRelay()
+        LiveCore.rtcEngine.stopChannelMediaRelay()
     }
     override fun onLocalVideoStateChanged(source: Constants.VideoSourceType, state: Int, error: Int) {
         // Face autofocus is only enabled for state 2. Other states leave it unchanged.
         if (state == 2) {
-            RtcManager.getRtcEngine().setCameraAutoFocusFaceModeEnabled(true)
+            LiveCore.rtcEngine.setCameraAutoFocusFaceModeEnabled(true)
         }
     }
     fun updatePkTips(pkInfo: PrileTecInfo?) {
@@ -2300,7 +2297,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (isPreviewing) {
             isPreviewing = false
             AppLog.info("live_host", "stopPreview")
-            RtcManager.getRtcEngine().stopPreview()
+            LiveCore.rtcEngine.stopPreview()
             cameraViewModel.setPreviewing(false)
         }
     }
@@ -2324,7 +2321,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // Only live type 2 sets up local video here, and only live type 2 detaches it.
         if (getLiveType() == 2) {
             // A canvas without a view detaches the local video
-            RtcManager.engine.setupLocalVideo(VideoCanvas(null, 1, 0))
+            LiveCore.rtcEngine.setupLocalVideo(VideoCanvas(null, 1, 0))
         }
     }
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -2480,7 +2477,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // Keeps the capture at the size given here instead of adapting it to the encoder's aspect
         // ratio.
         configuration.followEncodeDimensionRatio = false
-        RtcManager.engine.setCameraCapturerConfiguration(configuration)
+        LiveCore.rtcEngine.setCameraCapturerConfiguration(configuration)
     }
     override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?) {
         // uid 0 is the local user
@@ -2497,12 +2494,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (localInfo != null) {
             // Volume is on the 0–255 scale, so anything above 5 counts as speaking.
             if (localInfo.volume > 5) {
-                binding.voiceWave.startWave()
+                binding.radarView.startAnimation()
             } else {
-                binding.voiceWave.stopWave()
+                binding.radarView.reset()
             }
         } else {
-            binding.voiceWave.stopWave()
+            binding.radarView.reset()
         }
     }
 
@@ -2520,7 +2517,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     giftPlayer.attach(this)
     giftPlayer.setGiftAnimationView(
       GiftPlayer.GiftAnimationView(
-        binding.giftLayout.flAnim,
+        binding.giftLayout.animContainer,
         binding.giftLayout.svgaView,
         binding.giftLayout.animAnchor,
         binding.giftLayout.vapView
@@ -2593,19 +2590,19 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     if (uid == 0) {
       when (txQuality) {
         4 -> {
-          binding.wifiStateIcon.setImageResource(R.drawable.ic_wifi_state2)
-          binding.wifiStateText.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.confirm_fff157))
-          binding.wifiStateText.text = ResourceUtils.getString2(R.string.live_network_state2)
+          binding.ivWifiState.setImageResource(R.drawable.ic_wifi_state2)
+          binding.tvWifiState.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.confirm_fff157))
+          binding.tvWifiState.text = ResourceUtils.getString2(R.string.live_network_state2)
         }
         5, 6 -> {
-          binding.wifiStateIcon.setImageResource(R.drawable.ic_wifi_state3)
-          binding.wifiStateText.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_f94692))
-          binding.wifiStateText.text = ResourceUtils.getString2(R.string.live_network_state3)
+          binding.ivWifiState.setImageResource(R.drawable.ic_wifi_state3)
+          binding.tvWifiState.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_f94692))
+          binding.tvWifiState.text = ResourceUtils.getString2(R.string.live_network_state3)
         }
         else -> {
-          binding.wifiStateIcon.setImageResource(R.drawable.ic_wifi_state1)
-          binding.wifiStateText.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_00ffd1))
-          binding.wifiStateText.text = ResourceUtils.getString2(R.string.live_network_state1)
+          binding.ivWifiState.setImageResource(R.drawable.ic_wifi_state1)
+          binding.tvWifiState.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_00ffd1))
+          binding.tvWifiState.text = ResourceUtils.getString2(R.string.live_network_state1)
         }
       }
     }
@@ -2737,7 +2734,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
   }
   fun hideMessageReminder() {
-    binding.danmuLayout.tvMessageReminder.setGone()
+    binding.danMuLayout.tvMessageReminder.setGone()
     // The reminder and its pending state are reset together.
     pendingState = 0
   }
