@@ -318,7 +318,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private val giftWallViewModel by viewModels<GiftWallViewModel>()
     private val cyvaLiaViewModel by viewModels<CyvaLiaViewModel>()
     private var videoConfig: VideoConfig = VideoConfig(
-        frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24.value,
+        fps = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24.value,
         width = VideoFps.FPS_720.width,
         height = VideoFps.FPS_720.height,
     )
@@ -326,7 +326,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * PK video uses a lower frame rate and resolution (15 fps, 540) than solo live (24 fps, 720).
      */
     private var pkVideoConfig: VideoConfig = VideoConfig(
-        frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value,
+        fps = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value,
         width = VideoFps.FPS_540.width,
         height = VideoFps.FPS_540.height,
     )
@@ -359,13 +359,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val resPkRule = if (getLiveType() == 2) {
             when {
                 bottomOffset != 0 -> ResourceUtils.getDimenPx(R.dimen.dp_8)
-                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
+                pkInfoHolder.pkStatus > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
                 else -> ResourceUtils.getDimenPx(R.dimen.dp_280)
             }
         } else {
             when {
                 bottomOffset != 0 -> ResourceUtils.getDimenPx(R.dimen.dp_8)
-                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
+                pkInfoHolder.pkStatus > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
                 else -> ResourceUtils.getDimenPx(R.dimen.dp_8)
             }
         }
@@ -375,13 +375,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         } else {
             ResourceUtils.getDimenPx(R.dimen.dp_76)
         }
-        binding.danMuLayout.root.setMargins(top = resPkRule, bottom = bottomDimen)
+        binding.danMuLayout.root.setMargins(topMargin = resPkRule, bottomMargin = bottomDimen)
         // Posted so the scroll runs after the new margins are laid out, keeping the newest message
         // in view.
-        binding.danMuLayout.root.post { getDanMuRecyclerView().scrollToPosition(danMuAdapter.itemCount - 1) }
+        binding.danMuLayout.root.post { rcvDanMu.scrollToPosition(danMuAdapter.itemCount - 1) }
     }
     private fun showContributeDialog(isMe: Boolean) {
-        val pkInfo = pkInfoHolder.getPkInfo() ?: return
+        val pkInfo = pkInfoHolder.pkInfo ?: return
         // Picks whose contributions to show: the current user, or the PK opponent from pkInfo.
         val targetId = if (isMe) {
             UserSession.getUserInfo()?.userId
@@ -421,11 +421,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // A missing id or name becomes an empty string and a missing role becomes 0, so the
             // queue always gets non-null fields.
             val entranceData = EntranceData(
-                userId = enterResult.accountId ?: "",
-                userText = it,
+                accountId = enterResult.accountId ?: "",
+                userTags = it,
                 userName = enterResult.userName ?: "",
                 platformRole = enterResult.platformRole ?: 0,
-                action = actionSuffix,
+                content = actionSuffix,
             )
             entranceQueue.enqueue(entranceData)
         }
@@ -456,10 +456,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // old entries are cleared.
             if (!ranks.isNullOrEmpty()) {
                 rankFloatingView.isVisible = true
-                rankFloatingView.setRank(ranks)
+                rankFloatingView.setRank(ranks.toMutableList())
             } else {
                 rankFloatingView.isVisible = false
-                rankFloatingView.setRank(emptyList())
+                rankFloatingView.setRank(mutableListOf())
             }
         }
     }
@@ -480,7 +480,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // pendingState counts every danmu item appended. Single items add 1 here, and
         // appendDanmuList adds the batch size, so both paths keep the same count before scrolling.
         pendingState++
-        danMuAdapter.append(danMuItemEntity)
+        danMuAdapter.addItem(danMuItemEntity)
         scrollToLastMessage(isNotControlLineCount)
     }
     /**
@@ -519,7 +519,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         )
         RechargeDataHolder.rechargeData.observe(this) {
             // 监听充值事件
-            viewModel.staticData
+            viewModel.getStaticData()
         }
         viewModel.statisticsLiveData.observe(
             this,
@@ -558,7 +558,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             handleWishListData(this, response)
         }
         // The holder is initialized before its LiveData observers are attached.
-        pkInfoHolder.initialize()
+        pkInfoHolder.init()
         // 监听PK信息变化
         pkInfoHolder.pkLiveData.observe(
             this,
@@ -665,11 +665,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // A batch raises the count by its full size before one scroll, e.g. a list of 5 items adds
         // 5 and then scrolls once.
         pendingState += list.size
-        danMuAdapter.appendAll(list)
+        danMuAdapter.addItems(list)
         scrollToLastMessage(isNotControlLineCount)
     }
     private fun showBanners(bannerResult: BannerResult?) {
-        val banners = bannerResult?.banners
+        val banners = bannerResult?.banners?.map { BannerListBean(it.imageUrl, it.url, it.title) }
         binding.run {
             (bannerLayout.activityBanner as BannerView<BannerListBean>).run {
                 setupBanners(banners)
@@ -677,14 +677,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 // handler.
                 if (banners.isNullOrEmpty()) {
                     isVisible = false
-                    setOnBannerItemClick(null)
+                    onBannerItemClick = null
                 } else {
                     isVisible = true
-                    setOnBannerItemClick { pos, item ->
-                        if (item.jump.isNullOrBlank().not()) {
+                    onBannerItemClick = { pos, item ->
+                        if (item.jumpUrl.isNullOrBlank().not()) {
                             val intent = Intent(this@LiveHostActivity, H5Activity::class.java).apply {
-                                putExtra("url", item.jump)
-                                putExtra("title", item.titleText)
+                                putExtra("url", item.jumpUrl)
+                                putExtra("title", item.title)
                             }
                             this@LiveHostActivity.startActivity(intent)
                         }
@@ -729,14 +729,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             supportFragmentManager, user, UserSession.getCurrentUserId()
         )
 
-        fragment.setOnAtListener { info ->
+        fragment.onAtListener = { info ->
             notifyFragments()
             showGradeNotice(
                 info.nickNameEx, info.userId, info.selfSpecialEffectsVO?.gradeInfo?.gradeNumber
             )
         }
 
-        fragment.setOnChatListener { info ->
+        fragment.onChatListener = { info ->
             notifyFragments()
             ChatDialogFragment.showDialog(
                 supportFragmentManager, bundleOf(
@@ -748,29 +748,29 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // A null `haveBlack` counts as not blocked, so the tap blocks. The state is set on the
         // dialog's `user`, not on `info`.
-        fragment.setOnBlockListener { info ->
+        fragment.onBlockListener = { info ->
             val tag = if (info.haveBlack == true) UserStatus.UnBlack else UserStatus.Black
-            liveHostViewModel.setBlackState(user.userId, tag)
+            liveHostViewModel.changeUserStatus(user.userId, tag)
         }
 
         // 1 follows and 0 unfollows. Unfollow runs only after the confirm dialog.
-        fragment.setOnFollowListener { info ->
-            followViewModel.changeFollow(1, info.userId)
+        fragment.onFollowListener = { info ->
+            followViewModel.setFollowState(1, info.userId)
         }
 
-        fragment.setOnUnfollowListener { info ->
+        fragment.onUnfollowListener = { info ->
             val nickName = info.nickName
             SystemDialogFragment.showMessage(
                 supportFragmentManager,
                 ResourceUtils.formatString(com.dalsato.biz.R.string.follow_notice, nickName ?: ""),
                 confirmText = ResourceUtils.getString(com.dalsato.biz.R.string.confirm),
-                contentColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-                confirmOnClickListener = { followViewModel.changeFollow(0, info.userId) }
+                messageColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
+                confirmCallback = { followViewModel.setFollowState(0, info.userId) }
             )
         }
 
         // Dismissing the dialog always drops chat focus, whichever action closed it.
-        fragment.setOnDismissListener {
+        fragment.onDismissListener = {
             setChatFocused(false)
         }
     }
@@ -778,12 +778,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * Only items of type 500 or 700 survive, and the list then scrolls to the last one kept.
      */
     private fun keepSystemMessagesOnly() {
-        val normalItems = danMuAdapter.currentList.filter {
+        val normalItems = danMuAdapter.getCurrentList().filter {
             it.type == 500 || it.type == 700
         }
         danMuAdapter.setItems(normalItems)
         // With nothing kept, the scroll target is -1.
-        getDanMuRecyclerView().scrollToPosition(normalItems.size - 1)
+        rcvDanMu.scrollToPosition(normalItems.size - 1)
     }
     private fun handleMessageExtras(info: AbsLiveDanMuItemEntity) {
         // Null extras show no notice. Each map entry shows one notice, key then value.
@@ -838,7 +838,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             return
         }
         // The layout toggles only once the live has started and liveType is 2.
-        if (isLiveStarted && liveType == 2) {
+        if (isLiveStarted && getLiveType() == 2) {
             isLayoutToggled = !isLayoutToggled
             updateLayout()
         }
@@ -848,7 +848,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * info the update is dropped.
      */
     private fun updatePkContribution(contribution: PrileTecContribution) {
-        val pkInfo = pkInfoHolder.getPkInfo()
+        val pkInfo = pkInfoHolder.pkInfo
         if (pkInfo == null) {
             Logger.warn("pk_host", "updatePkContribution fail: pkInfo is null")
             return
@@ -913,7 +913,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * Nothing happens if PK info or the map is null.
      */
     private fun updatePkResult(result: PkResult) {
-        val pkInfo = pkInfoHolder.getPkInfo()
+        val pkInfo = pkInfoHolder.pkInfo
         val contributionMap = result.contributionMap
         if (pkInfo != null && contributionMap != null) {
             val receiverValue = contributionMap[UserSession.getCurrentUser()?.accountId] ?: 0
@@ -929,7 +929,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun sendChatToggleMessage() {
         danMuAdapter.addItem(
             NoticeDanMuItemEntity(
-                text = ResourceUtils.getString(
+                content = ResourceUtils.getString(
                     if (danMuEnabled) com.dalsato.biz.R.string.text_open_chat else com.dalsato.biz.R.string.text_close_chat
                 )
             )
@@ -950,7 +950,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         ))
     }
     private fun updateUnreadCount(count: Int) {
-        binding.liveUserInfo.setUnReadMessageCount(count)
+        binding.toolbarView.unReadMessageCount = count
     }
 
     private var isHistoryLoaded = false
@@ -958,7 +958,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * Created on first access, after the activity exists.
      */
     private val danMuAdapterLazy = lazy {
-        LiveDanMuAdapter(this@LiveHostActivity, mutableListOf(), this@LiveHostActivity)
+        LiveDanMuAdapter(this@LiveHostActivity)
     }
     private val dialogLazy = lazy {
         ViewModelProvider(this)[CyvaLiaViewModel::class.java]
@@ -980,7 +980,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
         val url = "${rankUrl}?chatNumber=${UserSession.getUserInfo()?.userId}&rankType=${rank.type}&statusBarHeight=0"
         // The dialog is kept in h5Dialog so it can be referenced after showing.
-        h5Dialog = H5DialogFragment.newInstance(url = url, isFullScreen = true, cornerRadius = dpToPx(18.0f))
+        h5Dialog = H5DialogFragment.newInstance(url = url, roomRadius = dpToPx(18.0f))
         h5Dialog?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
     }
     @SuppressLint("SetTextI18n")
@@ -1002,7 +1002,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val animView = PkStartView(b.root.context).apply {
             setPkUsers(
                 UserSession.getUserInfo()?.avatarUrl,
-                UserSession.getUserInfo()?.getNickNameEx(),
+                UserSession.getUserInfo()?.nickNameEx,
                 pkInfo.avatarUrl,
                 pkInfo.nickName
             )
@@ -1048,10 +1048,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     )
                     adapter.addItem(TextDanMuMessage(spanned, tags))
                     // Keeps the newest entry in view after adding it.
-                    getDanMuRecyclerView().scrollToPosition(getDanMuAdapter().itemCount - 1)
+                    rcvDanMu.scrollToPosition(getDanMuAdapter().itemCount - 1)
                 }
             }
-            getOnlineAndBossViewModel().loadOnlineData()
+            onlineAndBossViewModel.loadOnlineData()
         }
     }
     private fun getBackgroundImageUrl(): String {
@@ -1096,8 +1096,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             "pk_host",
             "startPkCountDownTimer: pkInfo=${pkInfo.pkRecordId}, serverTime=$serverTime, startTime=$startTime, duration=$duration"
         )
-        val pkTime = PkController.getPkConfig()?.pkTime ?: 300
-        val punishTime = PkController.getPkConfig()?.punishTime ?: 120
+        val pkTime = PkController.pkConfigValue?.pkTime ?: 300
+        val punishTime = PkController.pkConfigValue?.punishTime ?: 120
         // Resume the phase that matches the time elapsed since the PK started
         if (duration in 0..pkTime) {
             runPkCountDown(pkInfo, pkTime - duration)
@@ -1107,7 +1107,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             Logger.warn("pk_host", "pk duration=$duration invalid, pkInfo=${pkInfo.pkRecordId}")
 
             pkInfoHolder.finishPk(pkInfo)
-            pkInfoHolder.getPkInfoLiveData().value = null
+            pkInfoHolder.pkLiveData.value = null
             ToastUtils.show(ResourceUtils.getString(R.string.text_pk_notice7))
         }
     }
@@ -1152,7 +1152,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             "pk_host",
             "startPkCountDown time=$time"
         )
-        binding.pkLayout.pkCountDownView.start(time)
+        binding.pkLayout.pkCountDownView.startCountDown(time)
     }
     private fun getDanMuAdapter(): LiveDanMuAdapter = danMuAdapterLazy.value
     private fun getInputEditText(): EditText = binding.inputLayout.etInput
@@ -1172,7 +1172,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         else if (pkInfo != null && pkInfo.statusEx == 3) {
             // A missing PK config falls back to a 120-second punishment, and the countdown gets
             // one extra second, so 120 becomes 121.
-            val seconds = PkController.getPkConfig()?.punishTime ?: 120
+            val seconds = PkController.pkConfigValue?.punishTime ?: 120
             runPunishmentCountDown(pkInfo, seconds + 1)
         } else if (pkInfo == null && pkVideoRoot.visibility == View.VISIBLE) {
             pkVideoRoot.visibility = View.GONE
@@ -1180,8 +1180,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             stopMediaRelay()
         }
     }
-    private val pkLayout: RelativeLayout
-        get() = binding.inputLayout.root
+    private val pkLayout: View
+        get() = binding.pkLayout.root
     private fun initLiveRoom() {
         LiveController.addRtcListener(this)
         LiveController.addMessageListener(this)
@@ -1207,7 +1207,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             llLiveDuration.isVisible = isLive
             danMuLayout.root.isVisible = isLive
             // Every live-state change empties the danmu list and hides the reminder.
-            danMuAdapter.submitList(null)
+            danMuAdapter.setItems(null)
             hideMessageReminder()
             toolbarView.isVisible = isLive
             flClose.isVisible = !isLive
@@ -1231,7 +1231,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * 移除远端视频
      */
     private fun clearRemoteVideo() {
-        remoteVideoContainer.removeAllViews()
+        getLocalRemoteContainer2().removeAllViews()
         // The tag holds the uid of the bound remote stream. Clearing it before unbinding makes a
         // second call do nothing.
         val uid = remoteTextureView.getTag(R.id.tag_uid) as? Int
@@ -1392,7 +1392,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         when (message) {
             is LiveEnterMessage -> {
 
-                getOnlineAndBossViewModel().loadOnlineList()
+                onlineAndBossViewModel.loadOnlineList()
                 val sender = message.sender
                 // A mount effect is queued only when isMountEffectValid() holds. It is appended
                 // before effectQueue.i() is read, and playMountEffect is skipped when that returns
@@ -1432,7 +1432,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             is GameStateMessage -> {
                 // The game config is refetched only when room info carries a room number;
                 // otherwise the message is ignored.
-                val roomNumberValue = viewModel.getRoomInfo()?.roomNumberValue
+                val roomNumberValue = viewModel.roomInfo?.roomNumberValue
                 if (roomNumberValue != null) {
                     viewModel.getGameConfig(roomNumberValue)
                 }
@@ -1451,7 +1451,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
             is LiveWishListChangeMessage -> {
                 // 心愿单变更消息
-                getWishListViewModel().fetchWishList(UserSession.getUserId())
+                wishListViewModel.fetchWishList(UserSession.getUserId())
             }
 
             is LiveClearDanmuMessage -> {
@@ -1494,10 +1494,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     private fun setChatInputVisible(isChatInputVisible: Boolean) {
         if (isChatInputVisible) {
-            getPkLayout().visibility = View.VISIBLE
+            pkLayout.visibility = View.VISIBLE
             KeyboardHelper.showKeyboard(getInputEditText(),true)
         } else {
-            getPkLayout().visibility = View.GONE
+            pkLayout.visibility = View.GONE
             KeyboardHelper.hideKeyboard(getInputEditText(),true)
         }
     }
@@ -1512,7 +1512,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val giftFragment = binding.giftLayout.giftFragment.getFragment<ChatGiftFragment>()
         giftFragment.setScene(ChatGiftFragment.Scene.LiveHost)
         // The room id becomes an empty string when room info or its number is missing.
-        val rid = viewModel.getRoomInfo()?.roomNumberValue?.toString().orEmpty()
+        val rid = viewModel.roomInfo?.roomNumberValue?.toString().orEmpty()
         giftFragment.setRoomId(rid)
         giftFragment.setGiftCallback(null)
     }
@@ -1567,7 +1567,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             liveCore.sessionHelper.init()
             getFaceUnityView().bindSessionHelper(liveCore.sessionHelper)
             getRtcEngine().setVideoSourceHandler(VideoSourceHandler())
-            liveCore.rtcEngine.setupLocalVideo(VideoCanvas(getRemoteTextureView2(), Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
+            liveCore.rtcEngine.setupLocalVideo(VideoCanvas(localTextureView, Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
             applyMirrorEnabled(isMirrorEnabled)
             applyVideoEncoderConfig(isMirrorEnabled)
 
@@ -1633,7 +1633,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val statusHeight = ImmersionBar.getStatusBarHeight(currentBinding.root.context)
         // The queue offset is 120dp plus the status bar height, so it is measured from below the
         // status bar.
-        contributeDialog = EntranceQueue(this, ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight)
+        contributeDialog = EntranceQueue(this, (ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight).toFloat())
 
         currentBinding.giftLayout.vapView.setScaleType(ScaleType.FIT_CENTER)
 
@@ -1649,11 +1649,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         currentBinding.inputLayout.etInput.hint = ResourceUtils.getString(R.string.text_live_message)
 
-        currentBinding.radarView.start()
+        currentBinding.radarView.startAnimation()
 
         // The input panel starts hidden until chat is opened from the toolbar.
-        setInputPanelVisible(false)
-        updateLiveViews()
+        setChatInputVisible(false)
+        updateLiveStateViews()
         // Live type 1 shows only the shadow, and type 2 shows only the beauty and more buttons.
         // Any other type hides all three.
         currentBinding.backgroundShadow.isVisible = getLiveType() == 1
@@ -1665,8 +1665,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         currentBinding.flMore.setThrottledClickListener {
             dispatchOnlineUpdate()
         }
-        currentBinding.liveStart.setOnClickListener(DebouncedClickListener {
-            refreshLayout()
+        currentBinding.flLiveStart.setOnClickListener(DebouncedClickListener {
+            updateLiveTitle()
         })
         currentBinding.toolbarView.onToolbarItemClickListener = object : LiveToolbarView.ToolbarItemClickListener {
             override fun onMessageClick(toolbarView: LiveToolbarView) {
@@ -1675,7 +1675,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             override fun onPkClick(toolbarView: LiveToolbarView) {
 
                 // 当前pk信息是否是待接受状态
-                val currentPkInfo = getPkController().getPkInfo()
+                val currentPkInfo = getPkController().pkInfo
                 // While a PK is still waiting to be accepted (statusEx 0), the click only logs and
                 // opens nothing. With any other status the invite dialog opens for that PK. With
                 // no PK at all, the PK list opens.
@@ -1725,7 +1725,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             override fun onMoreClick() {
                 // With no room info, the click sends no event and opens no dialog.
-                getLiveHostViewModel().getRoomInfo()?.let {
+                liveHostViewModel.roomInfo?.let {
                     StatisticsCenter.addEvent("live_online_click", mapOf("room_type" to "voiceLive", "room_number" to it.roomNumberValue.toString(), "host" to "1"))
                     OnlineAndBossDialogFragment.show(this@LiveHostActivity.supportFragmentManager, R.id.fl_fragment_container)
                 }
@@ -1735,15 +1735,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // A tap on the background resets state and hides the keyboard for the title field.
         binding.root.setOnClickListener(DebouncedClickListener {
             resetState()
-            KeyboardHelper.setKeyboardVisible(binding.etLiveName, false)
+            KeyboardHelper.hideKeyboard(binding.etLiveName, false)
         })
 
         currentBinding.rlName.setOnClickListener(DebouncedClickListener {
             onUserIdSelected(UserSession.getUserId())
         })
         currentBinding.inputLayout.etInput.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
-        currentBinding.inputLayout.etInput.setOnKeyListener { view, i, keyEvent -> onEnterKey(view, i, keyEvent) }
-        currentBinding.inputLayout.sendText.setOnClickListener(DebouncedClickListener {
+        currentBinding.inputLayout.etInput.setOnKeyListener { view, i, keyEvent -> onEnterKey(this@LiveHostActivity, view, i, keyEvent) }
+        currentBinding.inputLayout.tvSend.setOnClickListener(DebouncedClickListener {
             // The send button calls handleLiveEnd only while isGiftPanelOpen() is true. Otherwise
             // it just shows the close-chat toast.
             if(isGiftPanelOpen()) {
@@ -1755,20 +1755,20 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // 弹幕绑定
         updateLayoutMargins()
-        getDanMuRecyclerView().layoutManager = LinearLayoutManager(currentBinding.root.context)
-        getDanMuRecyclerView().addItemDecoration(LiveDanMuItemDecoration())
-        getDanMuRecyclerView().adapter = getDanMuAdapter()
+        rcvDanMu.layoutManager = LinearLayoutManager(currentBinding.root.context)
+        rcvDanMu.addItemDecoration(LiveDanMuItemDecoration())
+        rcvDanMu.adapter = getDanMuAdapter()
         currentBinding.danMuLayout.tvMessageReminder.setThrottledClickListener {
             // The reminder jumps to the item count minus getPkCount(). For example, 30 items and 2
             // PK entries give position 28. When getPkCount() exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
             var position =  getDanMuAdapter().itemCount - getPkCount()
             if (position >=0) {
-                getMessageRecyclerView().smoothScrollToPosition(position)
+                rcvDanMu.smoothScrollToPosition(position)
             }
             hideMessageReminder()
         }
-        getDanMuRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rcvDanMu.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(1) is false once the list is at its bottom, so the reminder
@@ -1869,8 +1869,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             Logger.i("live_host", "startLive roomInfo=${roomInfo.toDisplayString()}")
             this.isLive = true
 
-            updateLiveViews()
-            this.binding.toolbarView.onLiveStarted()
+            updateLiveStateViews()
+            this.binding.toolbarView.updateVisibility()
             refreshVideoContainer()
             applyVideoConfig(roomInfo)
             cancelReconnectChecker()
@@ -1944,16 +1944,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     fun updateGameBanners(configState: GameConfigState) {
         // While loading, the current banners stay as they are.
-        if (configState.isLoadingState) {
+        if (configState.isLoading) {
             return
         }
-        val banners = configState.configResult?.vos
+        val banners = configState.config?.vos
         (binding.bannerLayout.gameBanner as BannerView<GameConfig>).let { bannerView ->
             bannerView.setupBanners(banners)
             val showBanner = !banners.isNullOrEmpty()
             if (showBanner) {
                 bannerView.visibility = View.VISIBLE
-                bannerView.setOnBannerItemClick { _, item ->
+                bannerView.onBannerItemClick = { _, item ->
                     val gameUrl = item.gameLink
                     // Items without a game link do nothing on click.
                     if (gameUrl != null) {
@@ -1972,7 +1972,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             } else {
                 // With no banners the click handler is cleared as well as the view hidden.
                 bannerView.visibility = View.GONE
-                bannerView.setOnBannerItemClick(null)
+                bannerView.onBannerItemClick = null
             }
         }
     }
@@ -2036,7 +2036,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             ToastUtils2.showToastIfNotBlank(ResourceUtils.getString(R.string.text_audio_open_notice))
         }
     }
-    override fun createBarConfig(): BarConfig {
+    override fun getBarConfig(): BarConfig? {
         val backgroundColor = ResourceUtils.getColor(ResR.color.windowBackground)
         return BarConfig(
             0,
@@ -2061,10 +2061,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * 更新直播标题
      */
     fun updateLiveTitle() {
-        val liveName = getTextString(binding.etLiveName, true)
+        val liveName = binding.etLiveName.getTextString(true)
         // A blank title only shows a toast, and the live is not started.
         if (liveName.isNotBlank()) {
-            viewModel.startLive(liveType, liveName)
+            viewModel.startLive(getLiveType(), liveName)
         } else {
             ToastUtils2.showToastRes(R.string.toast_live_title_is_empty)
         }
@@ -2116,11 +2116,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (isLive) {
             SystemDialogFragment.show(
                 supportFragmentManager,
-                ResourceUtils.getString(R.string.text_finish_live_message),
+                message = ResourceUtils.getString(R.string.text_finish_live_message),
                 confirmText = ResourceUtils.getString(R.string.text_finish_live_confirm),
                 confirmTextColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-                onConfirm = {
-                    LiveController.stopLive(2)
+                confirmCallback = {
+                    LiveController.leaveLive(2)
                     finish()
                 },
             )
@@ -2218,7 +2218,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 if (!recommendedUserUrl.isNullOrBlank()) {
                     // Any earlier H5 dialog is closed before a new one is shown, so only one is
                     // ever open.
-                    h5DialogFragment?.dismissAllowingStateLoss()
+                    h5Dialog?.dismissAllowingStateLoss()
                     val userInfo: UserInfo? = AccountManager.getUserInfo()
                     val userInfo1: UserInfo? = AccountManager.getUserInfo()
                     val userInfo2: UserInfo? = AccountManager.getUserInfo()
@@ -2230,12 +2230,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                         "&sodaId=" + userInfo2?.accountId +
                         "&lang=" + LocaleInfo.language2 +
                         "&isDialog=1"
-                    h5DialogFragment = H5DialogFragment.newInstance(
+                    h5Dialog = H5DialogFragment.newInstance(
                         url = url,
-                        isDialogStyle = true,
-                        cornerRadius = dpToPx(18f)
+                        halfScreen = true,
+                        roomRadius = dpToPx(18f)
                     )
-                    h5DialogFragment?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
+                    h5Dialog?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
                 } else {
                     ToastUtils.show(com.dalsato.res.R.string.toast_data_error)
                 }
@@ -2256,7 +2256,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             isPreviewing = true
             AppLog.info("live_host", "startPreview")
             LiveCore.rtcEngine.startPreview()
-            cameraViewModel.setPreviewing(true)
+            isPreviewing = true
         }
     }
     fun startReconnectChecker() {
@@ -2298,10 +2298,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             isPreviewing = false
             AppLog.info("live_host", "stopPreview")
             LiveCore.rtcEngine.stopPreview()
-            cameraViewModel.setPreviewing(false)
+            isPreviewing = false
         }
     }
-    override fun onLiveMessage(message: AbsLiveMessage) {
+    override fun onMessageReceived(message: AbsLiveMessage) {
         handleLiveMessage(message)
     }
 
@@ -2336,7 +2336,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         return super.dispatchTouchEvent(event)
     }
     fun setPkVoiceMuted(mute: Boolean) {
-        val pkBinding: LayoutPrileTecBinding = binding.pk
+        val pkBinding: LayoutPrileTecBinding = binding.pkLayout
         pkBinding.ivVoice.setImageResource(if (mute) R.drawable.icon_close_voice else R.drawable.icon_open_voice)
         // The icon and the actual remote audio state are changed together so they stay in step.
         setRemoteAudioMuted(mute)
@@ -2373,17 +2373,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         Logger.i("live_host", "finish")
         // Preview and both video views are torn down before the helper and the live session are
         // released; super.finish() stays last.
-        stopPreview2()
+        stopPreview()
         clearRemoteVideo()
         clearLocalVideo()
         isPanelAllowed(false)
         setChatInputVisible(false)
         hostHelper.release()
         releaseLive()
-        LiveUserInfoDialogFragment.dismissDialog(supportFragmentManager)
+        LiveUserInfoDialogFragment.dismissExisting(supportFragmentManager)
         super.finish()
     }
-    override fun showUserInfoDialog(userId: String?) {
+    fun showUserInfoDialog(userId: String?) {
         if (userId.isNullOrBlank()) {
             showToastRes(com.dalsato.res.R.string.toast_data_error)
             return
@@ -2394,7 +2394,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (!isChatFocused) {
             lifecycleScope.launch {
                 setChatFocused(true)
-                val repo = getLiveHostViewModel().getLiveUserInfo(userId)
+                val repo = liveHostViewModel.getLiveUserInfo(userId)
                 val userInfo = repo?.data
                 if (userInfo != null) {
                     updatePkUserInfo(userInfo)
@@ -2409,14 +2409,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     fun sendClearDanmuMessage() {
         lifecycleScope.launch {
-            val repo = getLiveHostViewModel().clearDanmu()
+            val repo = liveHostViewModel.clearDanmu()
             // A null response counts as a failure and shows the error toast.
             if (repo != null && repo.isSuccess()) {
                 val clearDanmuMessage = LiveClearDanmuMessage(
                     MessageSender(
                         UserSession.userInfo?.accountId,
                         UserSession.userInfo?.userId,
-                        UserSession.userInfo?.getNickNameEx(),
+                        UserSession.userInfo?.nickNameEx,
                         UserSession.userInfo?.platformRole,
                         UserSession.userInfo?.avatarUrl
                     )
@@ -2437,7 +2437,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             MessageSender(
                 UserSession.userInfo?.accountId,
                 UserSession.userInfo?.userId,
-                UserSession.userInfo?.getNickNameEx(),
+                UserSession.userInfo?.nickNameEx,
                 UserSession.userInfo?.platformRole,
                 UserSession.userInfo?.avatarUrl,
             ),
@@ -2457,7 +2457,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             MessageSender(
                 UserSession.userInfo?.accountId,
                 UserSession.userInfo?.userId,
-                UserSession.userInfo?.getNickNameEx(),
+                UserSession.userInfo?.nickNameEx,
                 UserSession.userInfo?.platformRole,
                 UserSession.userInfo?.avatarUrl,
                 viewModel.buildUserTags()
@@ -2510,10 +2510,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     AudioPlayerController.stop(true)
     onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
-        this@LiveHostActivity.handleBackPressed()
+        this@LiveHostActivity.finishWithConfirm()
       }
     })
-    KeyboardHelper.register(this)
+    KeyboardHelper.registerActivityListener(this, this)
     giftPlayer.attach(this)
     giftPlayer.setGiftAnimationView(
       GiftPlayer.GiftAnimationView(
@@ -2538,14 +2538,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     super.onPause()
     // The preview runs only for live type 2 and only while the page is in the foreground. onResume
     // restarts it.
-    if (liveType == 2) {
-      stopPreview2()
+    if (getLiveType() == 2) {
+      stopPreview()
     }
   }
   override fun onResume() {
     super.onResume()
-    if (liveType == 2) {
-      startPreview2()
+    if (getLiveType() == 2) {
+      startPreview()
     }
   }
   override fun onStart() {
@@ -2558,7 +2558,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     super.onStop()
     PrivateChatHelper.navigator = null
   }
-  override fun isOverlayEnabled(): Boolean = false
+  fun isOverlayEnabled(): Boolean = false
   override fun onAudioMuted(withAnimation: Boolean) {
     Logger.info("live_host", "finishLivePage")
     finish()
@@ -2611,15 +2611,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   // depending on whether a PK is running.
   fun refreshVideoContainer() {
     if (pkInfoHolder.pkStatus > 0) {
-      if (liveType == 2) {
+      if (getLiveType() == 2) {
         localCoverView.visibility = View.GONE
         // Re-parent the texture view only when it sits elsewhere, so repeated calls leave the same
         // view untouched. Both containers are cleared first because Android refuses to add a view
         // that still has a parent.
-        if (remoteTextureView2.parent != remoteContainer) {
+        if (localTextureView.parent != localRemoteContainer) {
           localVideoContainer.removeAllViews()
-          remoteContainer.removeAllViews()
-          remoteContainer.addView(remoteTextureView2)
+          localRemoteContainer.removeAllViews()
+          localRemoteContainer.addView(localTextureView)
         }
       } else {
         localCoverView.visibility = View.GONE
@@ -2628,10 +2628,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         localCoverView.setTag(R.id.tag_image_url, null)
         // The container's tag holds the URL it currently shows, so the background is only inflated
         // again when the URL differs. A null URL skips the update.
-        backgroundImageUrl.takeIf {
-          it != remoteContainer.getTag(R.id.tag_image_url) as? String
+        getBackgroundImageUrl().takeIf {
+          it != localRemoteContainer.getTag(R.id.tag_image_url) as? String
         }?.also { url ->
-          remoteContainer.setTag(R.id.tag_image_url, url)
+          localRemoteContainer.setTag(R.id.tag_image_url, url)
           LayoutVoicePkBgBinding.inflate(layoutInflater).also {
             it.localCoverIcon.loadImageWithOptions(
               url,
@@ -2639,25 +2639,25 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
               ImageLoadOptions.XXL
             )
             (it.audioIcon.drawable as AnimationDrawable).start()
-            remoteContainer.removeAllViews()
-            remoteContainer.addView(it.root)
+            localRemoteContainer.removeAllViews()
+            localRemoteContainer.addView(it.root)
           }
         }
       }
     } else {
-      if (liveType == 2) {
+      if (getLiveType() == 2) {
         localCoverView.visibility = View.GONE
-        if (remoteTextureView2.parent != localVideoContainer) {
+        if (localTextureView.parent != localVideoContainer) {
           localVideoContainer.removeAllViews()
-          remoteContainer.removeAllViews()
-          localVideoContainer.addView(remoteTextureView2)
+          localRemoteContainer.removeAllViews()
+          localVideoContainer.addView(localTextureView)
         }
       } else {
         localCoverView.visibility = View.VISIBLE
         // Dropping the PK container's tag forces a fresh background inflate when the next PK
         // starts.
-        remoteContainer.setTag(R.id.tag_image_url, null)
-        backgroundImageUrl.takeIf {
+        localRemoteContainer.setTag(R.id.tag_image_url, null)
+        getBackgroundImageUrl().takeIf {
           it != localCoverView.getTag(R.id.tag_image_url) as? String
         }?.also { url ->
           localCoverView.setTag(R.id.tag_image_url, url)
@@ -2730,7 +2730,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
       binding.tvReconnect.text = ""
     } else {
       binding.tvReconnect.visibility = View.VISIBLE
-      binding.tvReconnect.text = ResourceUtils.getFormattedString(R.string.text_live_reconnect, text)
+      binding.tvReconnect.text = ResourceUtils.formatString(R.string.text_live_reconnect, text)
     }
   }
   fun hideMessageReminder() {
