@@ -8,6 +8,7 @@ package io.agora.rtc2.video;
 public class CameraCapturerConfiguration {
     public CAMERA_DIRECTION cameraDirection = CAMERA_DIRECTION.CAMERA_FRONT;
     public CaptureFormat captureFormat = new CaptureFormat();
+    public Boolean followEncodeDimensionRatio = true;
 
     public CameraCapturerConfiguration(CAMERA_DIRECTION cameraDirection) {
         this.cameraDirection = cameraDirection;

@@ -286,17 +286,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     // 12000 elapsed, 18000 ms is formatted.
                     val time = TimeUtils.formatMillis(maxTime - timeMillis)
                     Logger.debug(TAG, "reconnect with tips: timeMillis=$timeMillis, time=$time")
-                    updateReconnectTips(time)
+                    showReconnectHint(time)
 
                     // Re-checks every second while still disconnected.
                     handler.postDelayed(this, 1000)
                 } else {
                     Logger.debug(TAG, "reconnect without tips: timeMillis=$timeMillis")
-                    updateReconnectTips(null)
+                    showReconnectHint(null)
                     handler.postDelayed(this, 1000)
                 }
             } else {
-                handleNoDisconnect()
+                showReconnectHint(null)
             }
         }
     }
@@ -771,7 +771,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // Dismissing the dialog always drops chat focus, whichever action closed it.
         fragment.onDismissListener = {
-            setChatFocused(false)
+            isChatFocused = false
         }
     }
     /**
@@ -1253,7 +1253,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // itemCount - 2 means the view showed the item just before the new one, so it was at
             // the bottom. With 10 items and position 8 visible, it scrolls to 9.
             if (!force && lastVisiblePosition != danMuAdapter.itemCount - 2) {
-                showMessageReminder(unreadMessageCount)
+                updateUnreadReminder(pendingState)
             } else {
                 hideMessageReminder()
                 rcvDanMu.scrollToPosition(danMuAdapter.itemCount - 1)
@@ -1566,14 +1566,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             val liveCore = LiveCore
             liveCore.sessionHelper.init()
             getFaceUnityView().bindSessionHelper(liveCore.sessionHelper)
-            getRtcEngine().setVideoSourceHandler(VideoSourceHandler())
+            liveCore.rtcEngine.setVideoSourceHandler(VideoSourceHandler())
             liveCore.rtcEngine.setupLocalVideo(VideoCanvas(localTextureView, Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
             applyMirrorEnabled(isMirrorEnabled)
             applyVideoEncoderConfig(isMirrorEnabled)
 
             // The capture size comes from videoProfile, which must already be assigned here
             // because it is lateinit. The frame rate is fixed at 15 fps.
-            setCameraCapturerConfig(videoProfile.width, videoProfile.height, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value)
+            setCameraCaptureConfig(videoProfile.width, videoProfile.height, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value)
 
             startPreview()
         }
@@ -1663,7 +1663,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             queryPkActive(true)
         })
         currentBinding.flMore.setThrottledClickListener {
-            dispatchOnlineUpdate()
+            showOutputStreamingDialog()
         }
         currentBinding.flLiveStart.setOnClickListener(DebouncedClickListener {
             updateLiveTitle()
@@ -1691,15 +1691,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
 
             override fun onMoreClick(toolbarView: LiveToolbarView) {
-                refreshOnlineList()
+                showLiveSettingDialog()
             }
 
             override fun onGiftClick(toolbarView: LiveToolbarView) {
-                this@LiveHostActivity.setLiveVisible(true)
+                this@LiveHostActivity.setGiftFragmentVisible(true)
             }
 
             override fun onChatClick(toolbarView: LiveToolbarView) {
-                this@LiveHostActivity.setPanelExpanded(true)
+                this@LiveHostActivity.setChatInputVisible(true)
             }
 
             override fun onMicClick(toolbarView: LiveToolbarView) {
@@ -2095,7 +2095,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             delay(1000)
             while (true) {
                 val liveDuration = SystemClock.uptimeMillis() - liveStartTime
-                onLiveDurationUpdated(liveDuration)
+                setDurationText(liveDuration)
                 delay(1000)
             }
         }
@@ -2132,15 +2132,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     fun showOutputStreamingDialog() {
         LiveOutPutStreamingDialogFragment.show(supportFragmentManager, videoProfile)
-            .setOnActionListener { action ->
+            .setOnItemSelectedAction { action ->
                 if (action == "FPS") {
                     val fragment: ChooseFpsDialogFragment =
                         ChooseFpsDialogFragment.show(supportFragmentManager, videoProfile)
-                    fragment.setOnFpsSelected(FpsSelectedCallback(this))
+                    fragment.onFpsSelected = FpsSelectedCallback(this)::onFps
                 } else if (action == "NETWORK") {
                     val dialog: NetworkDialogFragment = NetworkDialogFragment.show(supportFragmentManager)
-                    dialog.setOnDismiss(NetworkDismissCallback(this))
-                    dialog.setOnFpsSelected(NetworkFpsCallback(this))
+                    dialog.onDismiss = NetworkDismissCallback(this)::onDismiss
+                    dialog.onFpsSelected = NetworkFpsCallback(this)::onFps
                 }
             }
     }
@@ -2265,7 +2265,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // second later.
         disconnectTimeMillis = SystemClock.uptimeMillis()
         handler.postDelayed(reconnectChecker, 1000)
-        updateReconnectText(null)
+        showReconnectHint(null)
     }
     fun showTodayProfit(bean: StatisticsDataResult) {
         // An empty string is skipped because BigDecimal("") throws NumberFormatException. Example:
@@ -2302,7 +2302,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     override fun onMessageReceived(message: AbsLiveMessage) {
-        handleLiveMessage(message)
+        handleMessage(message)
     }
 
     private var liveManagerInitialized = false
@@ -2326,8 +2326,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Touching outside the beauty panel closes it
-        if (event.action == MotionEvent.ACTION_UP && faceUnityView.isVisible &&
-            !KeyboardHelper.isTouchInView(faceUnityView, event)
+        if (event.action == MotionEvent.ACTION_UP && binding.faceUnityView.isVisible &&
+            !KeyboardHelper.isTouchInView(binding.faceUnityView, event)
         ) {
             // The event is still passed on below, so the touch that closes the panel also reaches
             // its target.
@@ -2379,7 +2379,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         isPanelAllowed(false)
         setChatInputVisible(false)
         hostHelper.release()
-        releaseLive()
+        LiveController.leaveLive()
         LiveUserInfoDialogFragment.dismissExisting(supportFragmentManager)
         super.finish()
     }
@@ -2393,7 +2393,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // stays on success, so repeat taps are ignored.
         if (!isChatFocused) {
             lifecycleScope.launch {
-                setChatFocused(true)
+                isChatFocused = true
                 val repo = liveHostViewModel.getLiveUserInfo(userId)
                 val userInfo = repo?.data
                 if (userInfo != null) {
@@ -2401,7 +2401,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
                 } else {
                     //用户信息数据为空时，放开陪伴信息点击
-                    setChatFocused(false)
+                    isChatFocused = false
                     showToastIfNotBlank(repo?.getErrorMessage())
                 }
             }
@@ -2759,23 +2759,23 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   }
 }
 
-private class FpsSelectedCallback(val activity: LiveHostActivity) : ChooseFpsDialogFragment.OnFpsSelected {
-    override fun onFps(fps: VideoFps) {
+private class FpsSelectedCallback(val activity: LiveHostActivity) {
+    fun onFps(fps: VideoFps) {
         activity.onVideoFpsSelected(fps)
     }
 }
 
-private class NetworkDismissCallback(val activity: LiveHostActivity) : NetworkDialogFragment.OnDismiss {
-    override fun onDismiss() {
+private class NetworkDismissCallback(val activity: LiveHostActivity) {
+    fun onDismiss() {
         activity.onNetworkDialogDismissed()
     }
 }
 
 /**
- * The fps may be null and is forwarded unchanged.
+ * The fps is forwarded unchanged.
  */
-private class NetworkFpsCallback(val activity: LiveHostActivity) : NetworkDialogFragment.OnFpsSelected {
-    override fun onFps(fps: VideoFps?) {
+private class NetworkFpsCallback(val activity: LiveHostActivity) {
+    fun onFps(fps: VideoFps) {
         activity.onVideoFpsSelected(fps)
     }
 }
