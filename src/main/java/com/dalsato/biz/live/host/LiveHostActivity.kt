@@ -185,14 +185,12 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import le.EffectQueue
-import le.k_2
 import live.wish.WishTimerHelper
 import log.AppLog
 import log.Logger
 import manager.LiveManager
 import rallevex.RalleVex
-import tag.UserTagBuilder
+import app.live.utils.TagUtils
 import toast.ToastUtils
 import video.VideoFps
 import video.VideoFps as VideoProfile
@@ -248,7 +246,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private var isClosing: Boolean = false
     private var bottomOffset: Int = 0
     private var videoProfile: VideoFps = VideoFps.FPS_720
-    private val effectQueue = EffectQueue<Effects>()
+    private val effectQueue = java.util.ArrayDeque<Effects>()
     private val giftPlayer: GiftPlayer = GiftPlayer()
     /**
      * Defaults to 1 when the extra or the intent is missing.
@@ -989,8 +987,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         b.ivPk.isVisible = true
         b.tvPktime.text = "00:00"
         b.pkprogressview.setProgress(0L, 0L)
-        b.pkprogressview.setOnLeftClick { onPkSideSelected(true) }
-        b.pkprogressview.setOnRightClick { onPkSideSelected(false) }
+        b.pkprogressview.setOnLeftClick { showContributeDialog(true) }
+        b.pkprogressview.setOnRightClick { showContributeDialog(false) }
 
         b.recyclerLeft.setOnClickListener {
             showContributeDialog(true)
@@ -1000,25 +998,25 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
 
         val animView = PkStartView(b.root.context).apply {
-            setPkUsers(
+            setPlayerInfo(
                 UserSession.getUserInfo()?.avatarUrl,
                 UserSession.getUserInfo()?.nickNameEx,
                 pkInfo.avatarUrl,
                 pkInfo.nickName
             )
             // The PK countdown starts only once the start animation has finished.
-            setOnPlayEnd { startPkCountDownTimer(pkInfo) }
+            onPlayEnd = { startPkCountDownTimer(pkInfo) }
             Logger.info("pk_host", "pk animation start, pkInfo=${pkInfo.pkRecordId}")
         }
-        animView.play(getPkAnimContainer())
-        CustomView.getCustomView()?.also {
+        animView.play()
+        CustomView.instance?.also {
             it.addView("PkStartView", animView, false)
         }
     }
     private fun onBannerReceived(bannerInfo: BannerInfo) {
         val roomNumber = bannerInfo.roomNumber?.toIntOrNull()
         // Only banners for this room are handled
-        if (roomNumber == liveRoomViewModel.getRoomInfo()?.getRoomNumberInt()) {
+        if (roomNumber == viewModel.roomInfo?.roomNumber) {
             // Only non-global banners go into the danmu list. Online data below is reloaded for
             // any banner of this room.
             if (bannerInfo.global == 0) {
@@ -1041,7 +1039,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 if (isDanMuEnabled) {
                     val adapter = getDanMuAdapter()
                     val spanned: Spanned = Html.fromHtml(text)
-                    val tags = UserTagBuilder.buildTags(
+                    val tags = TagUtils.buildUserTags(
                         ArrayList(),
                         accountInfos = accountInfos,
                         gradeInfo = gradeInfo
@@ -1069,7 +1067,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // entries are not added twice.
         if (messages != null && !isHistoryLoaded) {
             isHistoryLoaded = true
-            addDanMuMessages(messages, true)
+            appendDanmuList(messages, true)
         }
     }
     private fun onOnlineDataChanged(onlineData: OnlineUserState) {
@@ -1121,8 +1119,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (remainingTime <= 10) {
             updatePkCountDown(remainingTime)
         }
-        startCountdownStatic(remainingTime + 1,
-            onTick = { remaining ->
+        startCountDown(remainingTime + 1,
+            onEach = { remaining ->
                 if (remaining == 10) {
                     updatePkCountDown()
                 }
@@ -1143,7 +1141,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // A missing record id is passed as 0.
         pkInfoHolder.startPunishment(pkInfo.pkRecordId ?: 0)
 
-        startCountdownStatic(remainingTime, onTick = {
+        startCountDown(remainingTime, onEach = {
             b.tvPktime.text = "00:00"
         })
     }
@@ -1180,16 +1178,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             stopMediaRelay()
         }
     }
-    private val pkLayout: View
-        get() = binding.pkLayout.root
+    private val pkLayout: RelativeLayout
+        get() = binding.inputLayout.root
     private fun initLiveRoom() {
         LiveController.addRtcListener(this)
         LiveController.addMessageListener(this)
-        initView()
-        initListener()
-        loadLiveInfo()
-        ralleVex.start()
-        observeData()
+        initViews()
+        initRtcVideo()
+        refreshCyvaLia()
+        ralleVex.init()
+        observeViewModels()
     }
     private val localCoverView: ImageView
         get() = binding.ivLocalCover
@@ -1383,11 +1381,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
     private var currentRoomIndex = 0
     /**
-     * Every message is passed to showLiveMessage before any type-specific handling, so types with
+     * Every message is passed to dispatchMessage before any type-specific handling, so types with
      * no branch below are still displayed.
      */
     private fun handleMessage(message: AbsLiveMessage) {
-        showLiveMessage(message)
+        dispatchMessage(message)
 
         when (message) {
             is LiveEnterMessage -> {
@@ -1395,11 +1393,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 onlineAndBossViewModel.loadOnlineList()
                 val sender = message.sender
                 // A mount effect is queued only when isMountEffectValid() holds. It is appended
-                // before effectQueue.i() is read, and playMountEffect is skipped when that returns
+                // before effectQueue.peek() is read, and playMountEffect is skipped when that returns
                 // null.
                 sender?.effects?.takeIf { it.isMountEffectValid() }?.let { effects ->
                     effectQueue.addLast(effects)
-                    effectQueue.i()?.let { playMountEffect(it) }
+                    effectQueue.peek()?.let { playMountEffect(it) }
                 }
                 sender?.userTags?.let {
                     applyUserTags(sender)
@@ -1534,7 +1532,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 }
                 leftAdapter = PkContributionAdapter(true, list).apply {
                     setOnClick {
-                        showPkContributionList(true)
+                        showContributeDialog(true)
                     }
                 }
                 rcv.adapter = leftAdapter
@@ -1548,7 +1546,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 }
                 opponentPkAdapter = PkContributionAdapter(false, list).apply {
                     setOnClick {
-                        showPkContributionList(false)
+                        showContributeDialog(false)
                     }
                 }
                 rcv.adapter = opponentPkAdapter
@@ -1920,20 +1918,20 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (!b.mountMp4Url.isNullOrBlank()) {
                 // On end, this effect leaves the queue and the new head, if any, plays next.
                 vapView.startAnim(b.mountMp4Url, onEnd = {
-                    setFullscreen(false)
-                    getEffectsQueue().remove(b)//移除当前播放的特效
+                    isCameraEnabled = false
+                    effectQueue.remove(b)//移除当前播放的特效
                     //播放下一个特效
-                    getEffectsQueue().peek()?.let {
-                        applyEffects(it)
+                    effectQueue.peek()?.let {
+                        playMountEffect(it)
                     }
                 })
             } else {
                 svgaView.playSvga(b.mountEffects, onFinish = {
-                    setFullscreen(false)
-                    getEffectsQueue().remove(b)//移除当前播放的特效
+                    isCameraEnabled = false
+                    effectQueue.remove(b)//移除当前播放的特效
                     //播放下一个特效
-                    getEffectsQueue().peek()?.let {
-                        applyEffects(it)
+                    effectQueue.peek()?.let {
+                        playMountEffect(it)
                     }
                 })
             }
@@ -2503,7 +2501,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
 
-  private val giftViewModel2 = ViewModelManager.getGiftViewModelLazy(this)
+  private val giftViewModel2 by viewModels<GiftViewModel>()
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
