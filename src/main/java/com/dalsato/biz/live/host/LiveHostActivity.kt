@@ -389,7 +389,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // A missing record id is passed as 0.
         val recordId = pkInfo.pkRecordId ?: 0
 
-        ContributeDialogFragment.newInstance(supportFragmentManager, recordId, targetId, isMe).setNumberCallback { userId: String -> onPageChanged(userId) }
+        ContributeDialogFragment.newInstance(supportFragmentManager, recordId, targetId, isMe).numberCallback = { userId: String -> onPageChanged(userId) }
     }
 
     val viewModel: LiveHostViewModel by viewModels()
@@ -511,9 +511,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             this,
             { onHistoryMessagesLoaded(it) },
         )
-        onlineAndBossViewModel.onlineCountLiveData.observe(
+        onlineAndBossViewModel.onlineListState.observe(
             this,
-            observerOf(onlineCountListener()),
+            { onOnlineDataChanged(it) },
         )
         RechargeDataHolder.rechargeData.observe(this) {
             // 监听充值事件
@@ -533,27 +533,25 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             { onHeartbeatResult(it) },
         )
         RechargeDataHolder.intData.observe(this, observerOf(intDataListener()))
-        followViewModel.stateLiveData.observe(this) { state ->
+        followViewModel.followState.observe(this) { state ->
             LoadingDialogFragment.show(supportFragmentManager)
-            if (state.isByUser) {
-                if (state.isFollowing) {
+            if (state.byUser) {
+                if (state.isFollow) {
                     ToastUtils2.showToastRes(com.dalsato.biz.R.string.follow_success)
                 } else {
-                    ToastUtils2.showToastIfNotBlank(state.messageText)
+                    ToastUtils2.showToastIfNotBlank(state.message)
                 }
             }
         }
-        wishListViewModel.stateLiveData.observe(this) { state ->
-            if (state.isLoadingNow) return@observe
-            val response = state.getWishListDataOrNull()
+        wishListViewModel.getUiState().observe(this) { state ->
+            if (state.isLoading) return@observe
+            val response = state.wishListData
             // Each finished response is handed to the timer helper. Its callback calls
             // reqWishList, whose result comes back through this same observer.
-            WishTimerHelper.startRefreshWishListTimer(this, response, object : WishTimerHelper.OnRefreshWishListCallback {
-                override fun doReqWishList() {
-                    wishListViewModel.reqWishList()
-                }
-            })
-            handleWishListData(this, response)
+            WishTimerHelper.startRefreshWishListTimer(this, response) {
+                wishListViewModel.reqWishList()
+            }
+            updateWishFloatingView(response)
         }
         // The holder is initialized before its LiveData observers are attached.
         pkInfoHolder.init()
@@ -701,7 +699,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         stopPkTimer()
         // 根据PK信息的muteEx设置麦克风状态
         isLiveStarted = pkInfo.muteEx
-        updateMuteIcon(pkInfo.muteEx)
+        setPkVoiceMuted(pkInfo.muteEx)
         sendPkMuteMessage(pkInfo, pkInfo.muteEx)
         setPkResult(-1)
         showPkStartAnimation(pkInfo)
@@ -729,7 +727,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         fragment.onAtListener = { info ->
             notifyFragments()
-            showGradeNotice(
+            setGrade(
                 info.nickNameEx, info.userId, info.selfSpecialEffectsVO?.gradeInfo?.gradeNumber
             )
         }
@@ -785,8 +783,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun handleMessageExtras(info: AbsLiveDanMuItemEntity) {
         // Null extras show no notice. Each map entry shows one notice, key then value.
-        info.getExtra()?.forEach {
-            showGradeNotice(it.key, it.value)
+        info.extra?.forEach {
+            setGrade(it.key, it.value)
         }
     }
     /**
@@ -794,7 +792,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     private fun showWishListDialog() {
         if (wishListViewModel.getWishListData() != null) {
-            val fragment = WishListFragment.show(
+            val fragment = WishListFragment.newInstance(
                 supportFragmentManager,
                 com.dalsato.biz.R.id.fl_fragment_container,
                 UserSession.getCurrentUser()?.userId ?: "",
@@ -831,8 +829,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * An open panel takes the tap, so a tap that closes it never also toggles the layout.
      */
     private fun onScreenClick() {
-        if (isPanelShowing()) {
-            setPanelVisible(false)
+        if (binding.faceUnityView.isVisible) {
+            isPanelAllowed(false)
             return
         }
         // The layout toggles only once the live has started and liveType is 2.
@@ -1049,7 +1047,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     rcvDanMu.scrollToPosition(getDanMuAdapter().itemCount - 1)
                 }
             }
-            onlineAndBossViewModel.loadOnlineData()
+            onlineAndBossViewModel.loadOnlineList()
         }
     }
     private fun getBackgroundImageUrl(): String {
@@ -1164,7 +1162,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // start.
             pkVideoRoot.visibility = View.INVISIBLE
             showPkLayout(pkInfo)
-            startPkRelay(pkInfo)
+            startMediaRelay(pkInfo)
         }
         // pk惩罚阶段
         else if (pkInfo != null && pkInfo.statusEx == 3) {
@@ -1343,7 +1341,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         getInputEditText().setSequenceToEnd(toMentionText)
         lifecycleScope.launch {
             delay(300)
-            setPanelExpanded(true)
+            setChatInputVisible(true)
         }
     }
     /**
@@ -1483,7 +1481,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         stopPkTimer()
         clearRemoteVideo()
         isLiveStarted = false
-        updateMuteIcon(false)
+        setPkVoiceMuted(false)
         refreshVideoContainer()
     }
     /**
@@ -1658,7 +1656,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         currentBinding.flBeautyStart.isVisible = getLiveType() == 2
         currentBinding.flMore.isVisible = getLiveType() == 2
         currentBinding.flBeautyStart.setOnClickListener(DebouncedClickListener {
-            queryPkActive(true)
+            isPanelAllowed(true)
         })
         currentBinding.flMore.setThrottledClickListener {
             showOutputStreamingDialog()
@@ -1742,10 +1740,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         currentBinding.inputLayout.etInput.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
         currentBinding.inputLayout.etInput.setOnKeyListener { view, i, keyEvent -> onEnterKey(this@LiveHostActivity, view, i, keyEvent) }
         currentBinding.inputLayout.tvSend.setOnClickListener(DebouncedClickListener {
-            // The send button calls handleLiveEnd only while isGiftPanelOpen() is true. Otherwise
-            // it just shows the close-chat toast.
-            if(isGiftPanelOpen()) {
-                handleLiveEnd()
+            // The send button sends only while danmu is on. Otherwise it just shows the close-chat
+            // toast.
+            if(danMuEnabled) {
+                sendTextMessage()
             } else {
                 ToastUtils2.showToastRes(R.string.text_close_chat)
             }
@@ -1777,14 +1775,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
         })
 
-        // The PK query runs with false before the close handling; the beauty-start button calls it
-        // with true.
+        // The beauty panel is hidden before the close handling; the beauty-start button shows it.
         currentBinding.flClose.setThrottledClickListener {
-            queryPkActive(false)
-            handleClose()
+            isPanelAllowed(false)
+            finishWithConfirm()
         }
-        currentBinding.rankFloatingView.setOnFloatingItemClick { _, rank ->
-            dispatchRank(rank)
+        currentBinding.rankFloatingView.onFloatingItemClick = { _, rank ->
+            showRankDialog(rank)
         }
         currentBinding.wishFloatingView.setOnFloatingItemClick { _, _ ->
             resetPkState()
@@ -1893,7 +1890,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             onlineAndBossViewModel.loadOnlineList()
 
             wishListViewModel.loadWishList(UserSession.accountId)
-            handleWishList(null)
+            updateWishFloatingView(null)
             return
         }
 
@@ -2013,7 +2010,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val uid = UserSession.userInfo?.accountId?.toIntOrNull() ?: 0
         configuration.setDestChannelInfo(destChannelName, ChannelMediaInfo(destChannelName, destToken, uid))
         // The mirror setting is applied before the relay starts.
-        applyMirror(isMirrorEnabled)
+        applyVideoEncoderConfig(isMirrorEnabled)
         LiveCore.rtcEngine.startOrUpdateChannelMediaRelay(configuration)
     }
     /**
@@ -2025,9 +2022,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         isRemoteMuted = !isRemoteMuted
         Logger.i("pk_host", "changeRemoteMuteState remoteMute=$isRemoteMuted, pkInfo=${pkInfo.pkRecordId}")
         // The server gets 1 for muted and 0 for unmuted, and a missing record id is sent as 0.
-        PkController.setRemoteMute(pkInfo.pkRecordId ?: 0, if (isRemoteMuted) 1 else 0)
-        setRemoteAudioMute(isRemoteMuted)
-        updatePkMuteState(pkInfo, isRemoteMuted)
+        PkController.updatePkMuteAsync(pkInfo.pkRecordId ?: 0, if (isRemoteMuted) 1 else 0)
+        LiveController.setRemoteAudioEnabled(!isRemoteMuted)
+        setPkVoiceMuted(isRemoteMuted)
         if (isRemoteMuted) {
             ToastUtils2.showToastIfNotBlank(ResourceUtils.getString(R.string.text_audio_close_notice))
         } else {
@@ -2179,12 +2176,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 if (id == SettingItem.SwitchCamera.id) {
                     LiveCore.rtcEngine.switchCamera()
                     isMirrorEnabled = !isMirrorEnabled
-                    applyLocalMirror(isMirrorEnabled)
-                    applyRemoteMirror(isMirrorEnabled)
+                    applyMirrorEnabled(isMirrorEnabled)
+                    applyVideoEncoderConfig(isMirrorEnabled)
                 } else if (id == SettingItem.SwitchMirror.id) {
                     isMirrorEnabled = !isMirrorEnabled
-                    applyLocalMirror(isMirrorEnabled)
-                    applyRemoteMirror(isMirrorEnabled)
+                    applyMirrorEnabled(isMirrorEnabled)
+                    applyVideoEncoderConfig(isMirrorEnabled)
                 }
             }
 
@@ -2194,15 +2191,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             override fun onChatSwitch(enabled: Boolean) {
                 danMuEnabled = enabled
-                liveHostViewModel.setDanMuEnabled(enabled)
+                liveHostViewModel.setPublicScreen(enabled)
             }
 
             override fun onClearDanmu() {
-                clearDanmu()
+                sendClearDanmuMessage()
             }
 
             override fun onBeauty() {
-                showBeautyPanel()
+                isPanelAllowed(true)
             }
 
             override fun onBlacklist() {
@@ -2240,7 +2237,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
 
             override fun onCloseLive() {
-                requestCloseLive(true)
+                finishWithConfirm()
             }
         })
     }
@@ -2277,7 +2274,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     fun stopMediaRelay() {
         // The current mirror setting is applied again before the relay stops.
-        setMirrorMode(isMirrorEnabled)
+        applyVideoEncoderConfig(isMirrorEnabled)
         LiveCore.rtcEngine.stopChannelMediaRelay()
     }
     override fun onLocalVideoStateChanged(source: Constants.VideoSourceType, state: Int, error: Int) {
@@ -2395,7 +2392,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 val repo = liveHostViewModel.getLiveUserInfo(userId)
                 val userInfo = repo?.data
                 if (userInfo != null) {
-                    updatePkUserInfo(userInfo)
+                    showUserInfoDialog(userInfo)
 
                 } else {
                     //用户信息数据为空时，放开陪伴信息点击
@@ -2508,7 +2505,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     AudioPlayerController.stop(true)
     onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
-        this@LiveHostActivity.finishWithConfirm()
+        this@LiveHostActivity.restoreLiveIfHidden()
       }
     })
     KeyboardHelper.registerActivityListener(this, this)
@@ -2528,7 +2525,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   }
   override fun onDestroy() {
     Logger.info("live_host", "onDestroy")
-    setupListeners()
+    LiveController.removeRtcListener(this)
+    LiveController.removeMessageListener(this)
     binding.root.setKeepScreenOn(false)
     super.onDestroy()
   }
