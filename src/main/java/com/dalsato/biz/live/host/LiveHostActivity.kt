@@ -810,7 +810,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     val nickName = UserSession.getCurrentUser()?.nickNameEx
                     val avatarUrl = UserSession.getCurrentUser()?.avatarUrl
                     val platformRole = UserSession.getCurrentUser()?.platformRole
-                    val tags = liveHostViewModel.getUserTags()
+                    val tags = liveHostViewModel.buildUserTags()
                     val sender = MessageSender(
                         accountId,
                         userId,
@@ -880,7 +880,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun refreshPkInfo(pkInfo: PrileTecInfo) {
         updatePkTips(pkInfo)
-        updatePkState(pkInfo)
+        handleLiveStateChange(pkInfo)
     }
     /**
      * Restarts the PK countdown from `second` seconds. onEach gets the whole seconds left,
@@ -1529,7 +1529,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     }
                 }
                 leftAdapter = PkContributionAdapter(true, list).apply {
-                    setOnClick {
+                    setClickListener {
                         showContributeDialog(true)
                     }
                 }
@@ -1543,7 +1543,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     repeat(3) { add(ContributionUser()) }
                 }
                 opponentPkAdapter = PkContributionAdapter(false, list).apply {
-                    setOnClick {
+                    setClickListener {
                         showContributeDialog(false)
                     }
                 }
@@ -1730,12 +1730,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // A tap on the background resets state and hides the keyboard for the title field.
         binding.root.setOnClickListener(DebouncedClickListener {
-            resetState()
+            onScreenClick()
             KeyboardHelper.hideKeyboard(binding.etLiveName, false)
         })
 
         currentBinding.rlName.setOnClickListener(DebouncedClickListener {
-            onUserIdSelected(UserSession.getUserId())
+            showUserInfoDialog(UserSession.getUserId())
         })
         currentBinding.inputLayout.etInput.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
         currentBinding.inputLayout.etInput.setOnKeyListener { view, i, keyEvent -> onEnterKey(this@LiveHostActivity, view, i, keyEvent) }
@@ -1755,10 +1755,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         rcvDanMu.addItemDecoration(LiveDanMuItemDecoration())
         rcvDanMu.adapter = getDanMuAdapter()
         currentBinding.danMuLayout.tvMessageReminder.setThrottledClickListener {
-            // The reminder jumps to the item count minus getPkCount(). For example, 30 items and 2
-            // PK entries give position 28. When getPkCount() exceeds the item count, the result is
+            // The reminder jumps to the item count minus pendingState. For example, 30 items and 2
+            // pending entries give position 28. When pendingState exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
-            var position =  getDanMuAdapter().itemCount - getPkCount()
+            var position =  getDanMuAdapter().itemCount - pendingState
             if (position >=0) {
                 rcvDanMu.smoothScrollToPosition(position)
             }
@@ -1784,12 +1784,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             showRankDialog(rank)
         }
         currentBinding.wishFloatingView.setOnFloatingItemClick { _, _ ->
-            resetPkState()
+            showWishListDialog()
         }
 
         // Clicks are throttled to 500 ms, so rapid taps trigger at most one refresh per window.
         currentBinding.pkLayout.shapeVoice.setThrottledClickListener(500L) {
-            refreshLiveData()
+            toggleRemoteMute()
         }
 
     }
@@ -2094,6 +2094,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 delay(1000)
             }
         }
+    }
+    fun onVideoFpsSelected(fps: VideoFps) {
+        videoProfile = fps
+        videoConfig = videoConfig.copy(width = fps.width, height = fps.height)
+        applyVideoEncoderConfig(isMirrorEnabled)
     }
     fun setDurationText(durationMillis: Long) {
         binding.tvLiveDuration.text = TimeUtils.formatMillis(durationMillis)
