@@ -170,7 +170,6 @@ import com.dalsato.web.H5DialogFragment
 import com.dalsato.web.dialog.ActiveDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.qgame.animplayer.util.ScaleType
-import helper.LiveHostHelper
 import http.errorMessage
 import http.getErrorMessage
 import io.agora.rtc2.Constants
@@ -188,7 +187,6 @@ import kotlinx.coroutines.launch
 import live.wish.WishTimerHelper
 import log.AppLog
 import log.Logger
-import manager.LiveManager
 import rallevex.RalleVex
 import app.live.utils.TagUtils
 import toast.ToastUtils
@@ -713,10 +711,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // The reference is cleared after cancelling, so the cancelled timer is not held or
         // cancelled again through this field.
         countDownTimer = null
-        binding.pkLayout.pkprogressview.reset()
+        binding.pkLayout.pkprogressview.setProgress(0L, 0L)
     }
 
-    private var isLayoutToggled = false
     private fun handleUserSelected(userId: String) {
         onPageChanged(userId)
     }
@@ -835,8 +832,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
         // The layout toggles only once the live has started and liveType is 2.
         if (isLiveStarted && getLiveType() == 2) {
-            isLayoutToggled = !isLayoutToggled
-            updateLayout()
+            isPanelShown = !isPanelShown
+            updatePanelViews()
         }
     }
     /**
@@ -853,7 +850,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         contribution.contributionMap?.let { map ->
             val leftValue = map[UserSession.getCurrentUser()?.accountId] ?: 0
             val rightValue = map[pkInfo.accountId] ?: 0
-            binding.pkLayout.scoreBoard.setScoreBoardValue(leftValue, rightValue)
+            binding.pkLayout.pkprogressview.setProgress(leftValue.toLong(), rightValue.toLong())
         }
 
         // Copies are made with toMutableList, so padding never touches the lists in `vipSeats`.
@@ -1131,11 +1128,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val b = binding.pkLayout
         b.ivPk.isVisible = false
 
-        val leftProgress = b.pkprogressview.getLeftProgress()
-        val rightProgress = b.pkprogressview.getRightProgress()
-        // Progress values are truncated to Int before the winner is computed.
-        val pkResult = PkController.getPkResult(leftProgress.toInt(), rightProgress.toInt())
-        setPkResult(pkResult)
+        // The winner comes from the server's result for this PK record.
+        lifecycleScope.launch {
+            PkController.getPkResult(pkInfo.pkRecordId ?: 0)?.let { updatePkResult(it) }
+        }
         // A missing record id is passed as 0.
         pkInfoHolder.startPunishment(pkInfo.pkRecordId ?: 0)
 
@@ -1398,7 +1394,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     effectQueue.peek()?.let { playMountEffect(it) }
                 }
                 sender?.userTags?.let {
-                    applyUserTags(sender)
+                    showEntranceEffects(sender)
                 }
                 // A welcome message is sent only when both the sender and a picked welcome text
                 // are non-null.
@@ -1422,7 +1418,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             is LiveBannerMessage -> {
                 DynamicBannerManager.handleLiveBanner(message.message)
-                handleBannerMessage(message.message)
+                onBannerReceived(message.message)
             }
 
             is GameStateMessage -> {
@@ -2306,15 +2302,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
 
     private var liveManagerInitialized = false
-    private val hostHelper: LiveHostHelper
+    private val hostHelper: RalleVex
+        get() = pkInfoHolder
     fun getLiveType(): Int = roomType
-    fun getLiveManager(): LiveManager = LiveManager.getInstance()
+    fun getLiveManager(): LiveController = LiveController
     fun initLiveManager() {
-        // The flag is set before init(), so a second call is a no-op even if the first init()
+        // The flag is set before registerCallbacks(), so a second call is a no-op even if the first
         // threw.
         if (!liveManagerInitialized) {
             liveManagerInitialized = true
-            getLiveManager().init()
+            getLiveManager().registerCallbacks()
         }
     }
     fun clearLocalVideo() {
