@@ -1816,7 +1816,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             this.viewModel.roomInfo?.roomName,
             this.viewModel.roomInfo?.roomNumberValue,
         ).apply {
-            onBackFunction = { fun_, _ ->
+            setOnBackFunction { fun_, _ ->
                 if (fun_ == "recharge") {
                     // A recharge request from the page opens the recharge dialog and closes this
                     // one.
@@ -2324,7 +2324,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Touching outside the beauty panel closes it
         if (event.action == MotionEvent.ACTION_UP && binding.faceUnityView.isVisible &&
-            !KeyboardHelper.isTouchInView(binding.faceUnityView, event)
+            !KeyboardHelper.isTouchWithin(binding.faceUnityView, event)
         ) {
             // The event is still passed on below, so the touch that closes the panel also reaches
             // its target.
@@ -2711,7 +2711,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
       // visibility return false and do nothing.
       isVisible && binding.faceUnityView.visibility != View.VISIBLE -> {
         binding.faceUnityView.visibility = View.VISIBLE
-        binding.faceUnityView.selectTab(0)
+        binding.faceUnityView.showPanel(0)
         true
       }
       !isVisible && binding.faceUnityView.visibility == View.VISIBLE -> {
