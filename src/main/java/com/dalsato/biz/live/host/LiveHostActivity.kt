@@ -77,7 +77,6 @@ import app.toast.showToastRes
 import app.util.ResourceUtils
 import app.util.TimeUtils
 import app.widget.CustomView
-import chat.ChatRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.AccountInfos
 import com.dalsato.account.model.GradeInfo
@@ -171,8 +170,6 @@ import com.dalsato.web.H5DialogFragment
 import com.dalsato.web.dialog.ActiveDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.tencent.qgame.animplayer.util.ScaleType
-import engine.AgoraEngine
-import helper.LiveHostHelper
 import http.errorMessage
 import http.getErrorMessage
 import io.agora.rtc2.Constants
@@ -187,16 +184,12 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import le.EffectQueue
-import le.k_2
 import live.wish.WishTimerHelper
 import log.AppLog
 import log.Logger
-import manager.LiveManager
 import rallevex.RalleVex
-import tag.UserTagBuilder
+import app.live.utils.TagUtils
 import toast.ToastUtils
-import utils.TimeFormatter
 import video.VideoFps
 import video.VideoFps as VideoProfile
 
@@ -251,7 +244,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private var isClosing: Boolean = false
     private var bottomOffset: Int = 0
     private var videoProfile: VideoFps = VideoFps.FPS_720
-    private val effectQueue = EffectQueue<Effects>()
+    private val effectQueue = java.util.ArrayDeque<Effects>()
     private val giftPlayer: GiftPlayer = GiftPlayer()
     /**
      * Defaults to 1 when the extra or the intent is missing.
@@ -289,17 +282,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     // 12000 elapsed, 18000 ms is formatted.
                     val time = TimeUtils.formatMillis(maxTime - timeMillis)
                     Logger.debug(TAG, "reconnect with tips: timeMillis=$timeMillis, time=$time")
-                    updateReconnectTips(time)
+                    showReconnectHint(time)
 
                     // Re-checks every second while still disconnected.
                     handler.postDelayed(this, 1000)
                 } else {
                     Logger.debug(TAG, "reconnect without tips: timeMillis=$timeMillis")
-                    updateReconnectTips(null)
+                    showReconnectHint(null)
                     handler.postDelayed(this, 1000)
                 }
             } else {
-                handleNoDisconnect()
+                showReconnectHint(null)
             }
         }
     }
@@ -321,7 +314,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private val giftWallViewModel by viewModels<GiftWallViewModel>()
     private val cyvaLiaViewModel by viewModels<CyvaLiaViewModel>()
     private var videoConfig: VideoConfig = VideoConfig(
-        frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24.value,
+        fps = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24.value,
         width = VideoFps.FPS_720.width,
         height = VideoFps.FPS_720.height,
     )
@@ -329,7 +322,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * PK video uses a lower frame rate and resolution (15 fps, 540) than solo live (24 fps, 720).
      */
     private var pkVideoConfig: VideoConfig = VideoConfig(
-        frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value,
+        fps = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value,
         width = VideoFps.FPS_540.width,
         height = VideoFps.FPS_540.height,
     )
@@ -342,8 +335,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             val bgBinding = LayoutVoicePkBgBinding.inflate(layoutInflater)
             bgBinding.localCoverIcon.loadImageWithOptions(pkInfo.liveBgImage, R.drawable.icon_placeholder_black, ImageLoadOptions.XXL)
             (bgBinding.audioIcon.drawable as AnimationDrawable).start()
-            localRemoteContainer2.removeAllViews()
-            localRemoteContainer2.addView(bgBinding.root)
+            getLocalRemoteContainer2().removeAllViews()
+            getLocalRemoteContainer2().addView(bgBinding.root)
         } else {
             // A missing or non-numeric account id falls back to uid 0.
             val remoteUid = pkInfo.accountId?.toIntOrNull() ?: 0
@@ -352,8 +345,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(remoteTextureView, 1, remoteUid))
             // remoteTextureView is a single lazy instance and a view can have only one parent, so
             // the container is cleared before it is added again.
-            localRemoteContainer2.removeAllViews()
-            localRemoteContainer2.addView(remoteTextureView)
+            getLocalRemoteContainer2().removeAllViews()
+            getLocalRemoteContainer2().addView(remoteTextureView)
         }
     }
     private fun updateLayoutMargins() {
@@ -362,13 +355,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val resPkRule = if (getLiveType() == 2) {
             when {
                 bottomOffset != 0 -> ResourceUtils.getDimenPx(R.dimen.dp_8)
-                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
+                pkInfoHolder.pkStatus > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
                 else -> ResourceUtils.getDimenPx(R.dimen.dp_280)
             }
         } else {
             when {
                 bottomOffset != 0 -> ResourceUtils.getDimenPx(R.dimen.dp_8)
-                pkInfoHolder.getPkStatus() > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
+                pkInfoHolder.pkStatus > 0 -> ResourceUtils.getDimenPx(R.dimen.dp_320)
                 else -> ResourceUtils.getDimenPx(R.dimen.dp_8)
             }
         }
@@ -378,13 +371,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         } else {
             ResourceUtils.getDimenPx(R.dimen.dp_76)
         }
-        binding.danmuLayout.root.setMargins(top = resPkRule, bottom = bottomDimen)
+        binding.danMuLayout.root.setMargins(topMargin = resPkRule, bottomMargin = bottomDimen)
         // Posted so the scroll runs after the new margins are laid out, keeping the newest message
         // in view.
-        binding.danmuLayout.root.post { getDanMuRecyclerView().scrollToPosition(danMuAdapter.itemCount - 1) }
+        binding.danMuLayout.root.post { rcvDanMu.scrollToPosition(danMuAdapter.itemCount - 1) }
     }
     private fun showContributeDialog(isMe: Boolean) {
-        val pkInfo = pkInfoHolder.getPkInfo() ?: return
+        val pkInfo = pkInfoHolder.pkInfo ?: return
         // Picks whose contributions to show: the current user, or the PK opponent from pkInfo.
         val targetId = if (isMe) {
             UserSession.getUserInfo()?.userId
@@ -394,7 +387,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // A missing record id is passed as 0.
         val recordId = pkInfo.pkRecordId ?: 0
 
-        ContributeDialogFragment.newInstance(supportFragmentManager, recordId, targetId, isMe).setNumberCallback { userId: String -> onPageChanged(userId) }
+        ContributeDialogFragment.newInstance(supportFragmentManager, recordId, targetId, isMe).numberCallback = { userId: String -> onPageChanged(userId) }
     }
 
     val viewModel: LiveHostViewModel by viewModels()
@@ -424,11 +417,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // A missing id or name becomes an empty string and a missing role becomes 0, so the
             // queue always gets non-null fields.
             val entranceData = EntranceData(
-                userId = enterResult.accountId ?: "",
-                userText = it,
+                accountId = enterResult.accountId ?: "",
+                userTags = it,
                 userName = enterResult.userName ?: "",
                 platformRole = enterResult.platformRole ?: 0,
-                action = actionSuffix,
+                content = actionSuffix,
             )
             entranceQueue.enqueue(entranceData)
         }
@@ -459,10 +452,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // old entries are cleared.
             if (!ranks.isNullOrEmpty()) {
                 rankFloatingView.isVisible = true
-                rankFloatingView.setRank(ranks)
+                rankFloatingView.setRank(ranks.toMutableList())
             } else {
                 rankFloatingView.isVisible = false
-                rankFloatingView.setRank(emptyList())
+                rankFloatingView.setRank(mutableListOf())
             }
         }
     }
@@ -483,7 +476,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // pendingState counts every danmu item appended. Single items add 1 here, and
         // appendDanmuList adds the batch size, so both paths keep the same count before scrolling.
         pendingState++
-        danMuAdapter.append(danMuItemEntity)
+        danMuAdapter.addItem(danMuItemEntity)
         scrollToLastMessage(isNotControlLineCount)
     }
     /**
@@ -498,86 +491,84 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         LiveController.addMessageListener(this)
         viewModel.roomState.observe(
             this,
-            observerOf(roomStateListener()),
+            { handleStartLive(it) },
         )
         viewModel.publicScreenResult.observe(
             this,
-            observerOf(publicScreenListener()),
+            { onRoomUpdated(it) },
         )
         viewModel.liveState.observe(
             this,
-            observerOf(liveStateListener()),
+            { updateGameBanners(it) },
         )
         viewModel.bannerLiveData.observe(
             this,
-            observerOf(bannerListener()),
+            { showBanners(it) },
         )
         viewModel.messagesLiveData.observe(
             this,
-            observerOf(messagesListener()),
+            { onHistoryMessagesLoaded(it) },
         )
-        onlineAndBossViewModel.onlineCountLiveData.observe(
+        onlineAndBossViewModel.onlineListState.observe(
             this,
-            observerOf(onlineCountListener()),
+            { onOnlineDataChanged(it) },
         )
         RechargeDataHolder.rechargeData.observe(this) {
             // 监听充值事件
-            viewModel.staticData
+            viewModel.getStaticData()
         }
         viewModel.statisticsLiveData.observe(
             this,
-            observerOf(statisticsListener()),
+            { it?.let { bean -> showTodayProfit(bean) } },
         )
-        viewModel.rankLiveData.observe(this, observerOf(rankListener()))
+        viewModel.rankLiveData.observe(this, { updateRankFloatingView(it) })
         giftViewModel.messagesLiveData.observe(this, observerOf(giftMessagesListener()))
         giftWallViewModel.wallLiveData.observe(this, observerOf(giftWallListener()))
         cyvaLiaViewModel.clubLiveData.observe(this, observerOf(cyvaLiaListener()))
         cyvaLiaViewModel.clubStateLiveData.observe(this, observerOf(cyvaLiaStateListener()))
         HeartHelper.heartLiveData.observe(
             this,
-            observerOf(heartListener()),
+            { onHeartbeatResult(it) },
         )
         RechargeDataHolder.intData.observe(this, observerOf(intDataListener()))
-        followViewModel.stateLiveData.observe(this) { state ->
+        followViewModel.followState.observe(this) { state ->
             LoadingDialogFragment.show(supportFragmentManager)
-            if (state.isByUser) {
-                if (state.isFollowing) {
+            if (state.byUser) {
+                if (state.isFollow) {
                     ToastUtils2.showToastRes(com.dalsato.biz.R.string.follow_success)
                 } else {
-                    ToastUtils2.showToastIfNotBlank(state.messageText)
+                    ToastUtils2.showToastIfNotBlank(state.message)
                 }
             }
         }
-        wishListViewModel.stateLiveData.observe(this) { state ->
-            if (state.isLoadingNow) return@observe
-            val response = state.getWishListDataOrNull()
+        wishListViewModel.getUiState().observe(this) { state ->
+            if (state.isLoading) return@observe
+            val response = state.wishListData
             // Each finished response is handed to the timer helper. Its callback calls
             // reqWishList, whose result comes back through this same observer.
-            WishTimerHelper.startRefreshWishListTimer(this, response, object : WishTimerHelper.OnRefreshWishListCallback {
-                override fun doReqWishList() {
-                    wishListViewModel.reqWishList()
-                }
-            })
-            handleWishListData(this, response)
+            WishTimerHelper.startRefreshWishListTimer(this, response) {
+                wishListViewModel.reqWishList()
+            }
+            updateWishFloatingView(response)
         }
         // The holder is initialized before its LiveData observers are attached.
-        pkInfoHolder.initialize()
+        pkInfoHolder.init()
         // 监听PK信息变化
         pkInfoHolder.pkLiveData.observe(
             this,
-            observerOf(pkLiveListener()),
+            { handleLiveStateChange(it) },
         )
 
         // 监听贡献值变化
-        pkInfoHolder.contributionLiveData.observe(
+        pkInfoHolder.pkContributionLiveData.observe(
             this,
-            observerOf(contributionListener()),
+            { updatePkContribution(it) },
         )
 
         // 监听PK结果变化
         pkInfoHolder.pkResultLiveData.observe(
             this,
-            observerOf(pkResultListener()),
+            { updatePkResult(it) },
         )
 
         // 监听RTM重连事件，重新拉取PK信息
@@ -646,7 +637,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * @param count 未读数量
      */
     private fun updateUnreadReminder(count: Int) {
-        binding.danmuLayout.run {
+        binding.danMuLayout.run {
             // A count of zero or less leaves the reminder untouched.
             if (count > 0) {
                 tvMessageReminder.setVisible()
@@ -668,26 +659,26 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // A batch raises the count by its full size before one scroll, e.g. a list of 5 items adds
         // 5 and then scrolls once.
         pendingState += list.size
-        danMuAdapter.appendAll(list)
+        danMuAdapter.addItems(list)
         scrollToLastMessage(isNotControlLineCount)
     }
     private fun showBanners(bannerResult: BannerResult?) {
-        val banners = bannerResult?.banners
+        val banners = bannerResult?.banners?.map { BannerListBean(it.imageUrl, it.url, it.title) }
         binding.run {
-            (bannerLayout.banner as BannerView<BannerListBean>).run {
+            (bannerLayout.activityBanner as BannerView<BannerListBean>).run {
                 setupBanners(banners)
                 // A null result and an empty list both hide the banner and remove its click
                 // handler.
                 if (banners.isNullOrEmpty()) {
                     isVisible = false
-                    setOnBannerItemClick(null)
+                    onBannerItemClick = null
                 } else {
                     isVisible = true
-                    setOnBannerItemClick { pos, item ->
-                        if (item.jump.isNullOrBlank().not()) {
+                    onBannerItemClick = { pos, item ->
+                        if (item.jumpUrl.isNullOrBlank().not()) {
                             val intent = Intent(this@LiveHostActivity, H5Activity::class.java).apply {
-                                putExtra("url", item.jump)
-                                putExtra("title", item.titleText)
+                                putExtra("url", item.jumpUrl)
+                                putExtra("title", item.title)
                             }
                             this@LiveHostActivity.startActivity(intent)
                         }
@@ -706,7 +697,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         stopPkTimer()
         // 根据PK信息的muteEx设置麦克风状态
         isLiveStarted = pkInfo.muteEx
-        updateMuteIcon(pkInfo.muteEx)
+        setPkVoiceMuted(pkInfo.muteEx)
         sendPkMuteMessage(pkInfo, pkInfo.muteEx)
         setPkResult(-1)
         showPkStartAnimation(pkInfo)
@@ -720,10 +711,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // The reference is cleared after cancelling, so the cancelled timer is not held or
         // cancelled again through this field.
         countDownTimer = null
-        binding.pkLayout.pkProgress.reset()
+        binding.pkLayout.pkprogressview.setProgress(0L, 0L)
     }
 
-    private var isLayoutToggled = false
     private fun handleUserSelected(userId: String) {
         onPageChanged(userId)
     }
@@ -732,14 +722,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             supportFragmentManager, user, UserSession.getCurrentUserId()
         )
 
-        fragment.setOnAtListener { info ->
+        fragment.onAtListener = { info ->
             notifyFragments()
-            showGradeNotice(
+            setGrade(
                 info.nickNameEx, info.userId, info.selfSpecialEffectsVO?.gradeInfo?.gradeNumber
             )
         }
 
-        fragment.setOnChatListener { info ->
+        fragment.onChatListener = { info ->
             notifyFragments()
             ChatDialogFragment.showDialog(
                 supportFragmentManager, bundleOf(
@@ -751,47 +741,47 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // A null `haveBlack` counts as not blocked, so the tap blocks. The state is set on the
         // dialog's `user`, not on `info`.
-        fragment.setOnBlockListener { info ->
+        fragment.onBlockListener = { info ->
             val tag = if (info.haveBlack == true) UserStatus.UnBlack else UserStatus.Black
-            liveHostViewModel.setBlackState(user.userId, tag)
+            liveHostViewModel.changeUserStatus(user.userId, tag)
         }
 
         // 1 follows and 0 unfollows. Unfollow runs only after the confirm dialog.
-        fragment.setOnFollowListener { info ->
-            followViewModel.changeFollow(1, info.userId)
+        fragment.onFollowListener = { info ->
+            followViewModel.setFollowState(1, info.userId)
         }
 
-        fragment.setOnUnfollowListener { info ->
+        fragment.onUnfollowListener = { info ->
             val nickName = info.nickName
             SystemDialogFragment.showMessage(
                 supportFragmentManager,
                 ResourceUtils.formatString(com.dalsato.biz.R.string.follow_notice, nickName ?: ""),
                 confirmText = ResourceUtils.getString(com.dalsato.biz.R.string.confirm),
-                contentColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-                confirmOnClickListener = { followViewModel.changeFollow(0, info.userId) }
+                messageColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
+                confirmCallback = { followViewModel.setFollowState(0, info.userId) }
             )
         }
 
         // Dismissing the dialog always drops chat focus, whichever action closed it.
-        fragment.setOnDismissListener {
-            setChatFocused(false)
+        fragment.onDismissListener = {
+            isChatFocused = false
         }
     }
     /**
      * Only items of type 500 or 700 survive, and the list then scrolls to the last one kept.
      */
     private fun keepSystemMessagesOnly() {
-        val normalItems = danMuAdapter.currentList.filter {
+        val normalItems = danMuAdapter.getCurrentList().filter {
             it.type == 500 || it.type == 700
         }
         danMuAdapter.setItems(normalItems)
         // With nothing kept, the scroll target is -1.
-        getDanMuRecyclerView().scrollToPosition(normalItems.size - 1)
+        rcvDanMu.scrollToPosition(normalItems.size - 1)
     }
     private fun handleMessageExtras(info: AbsLiveDanMuItemEntity) {
         // Null extras show no notice. Each map entry shows one notice, key then value.
-        info.getExtra()?.forEach {
-            showGradeNotice(it.key, it.value)
+        info.extra?.forEach {
+            setGrade(it.key, it.value)
         }
     }
     /**
@@ -799,7 +789,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     private fun showWishListDialog() {
         if (wishListViewModel.getWishListData() != null) {
-            val fragment = WishListFragment.show(
+            val fragment = WishListFragment.newInstance(
                 supportFragmentManager,
                 com.dalsato.biz.R.id.fl_fragment_container,
                 UserSession.getCurrentUser()?.userId ?: "",
@@ -817,7 +807,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     val nickName = UserSession.getCurrentUser()?.nickNameEx
                     val avatarUrl = UserSession.getCurrentUser()?.avatarUrl
                     val platformRole = UserSession.getCurrentUser()?.platformRole
-                    val tags = liveHostViewModel.getUserTags()
+                    val tags = liveHostViewModel.buildUserTags()
                     val sender = MessageSender(
                         accountId,
                         userId,
@@ -836,14 +826,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * An open panel takes the tap, so a tap that closes it never also toggles the layout.
      */
     private fun onScreenClick() {
-        if (isPanelShowing()) {
-            setPanelVisible(false)
+        if (binding.faceUnityView.isVisible) {
+            isPanelAllowed(false)
             return
         }
         // The layout toggles only once the live has started and liveType is 2.
-        if (isLiveStarted && liveType == 2) {
-            isLayoutToggled = !isLayoutToggled
-            updateLayout()
+        if (isLiveStarted && getLiveType() == 2) {
+            isPanelShown = !isPanelShown
+            updatePanelViews()
         }
     }
     /**
@@ -851,7 +841,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * info the update is dropped.
      */
     private fun updatePkContribution(contribution: PrileTecContribution) {
-        val pkInfo = pkInfoHolder.getPkInfo()
+        val pkInfo = pkInfoHolder.pkInfo
         if (pkInfo == null) {
             Logger.warn("pk_host", "updatePkContribution fail: pkInfo is null")
             return
@@ -860,7 +850,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         contribution.contributionMap?.let { map ->
             val leftValue = map[UserSession.getCurrentUser()?.accountId] ?: 0
             val rightValue = map[pkInfo.accountId] ?: 0
-            binding.pkContainer.scoreBoard.setScoreBoardValue(leftValue, rightValue)
+            binding.pkLayout.pkprogressview.setProgress(leftValue.toLong(), rightValue.toLong())
         }
 
         // Copies are made with toMutableList, so padding never touches the lists in `vipSeats`.
@@ -887,7 +877,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun refreshPkInfo(pkInfo: PrileTecInfo) {
         updatePkTips(pkInfo)
-        updatePkState(pkInfo)
+        handleLiveStateChange(pkInfo)
     }
     /**
      * Restarts the PK countdown from `second` seconds. onEach gets the whole seconds left,
@@ -916,7 +906,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * Nothing happens if PK info or the map is null.
      */
     private fun updatePkResult(result: PkResult) {
-        val pkInfo = pkInfoHolder.getPkInfo()
+        val pkInfo = pkInfoHolder.pkInfo
         val contributionMap = result.contributionMap
         if (pkInfo != null && contributionMap != null) {
             val receiverValue = contributionMap[UserSession.getCurrentUser()?.accountId] ?: 0
@@ -932,7 +922,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun sendChatToggleMessage() {
         danMuAdapter.addItem(
             NoticeDanMuItemEntity(
-                text = ResourceUtils.getString(
+                content = ResourceUtils.getString(
                     if (danMuEnabled) com.dalsato.biz.R.string.text_open_chat else com.dalsato.biz.R.string.text_close_chat
                 )
             )
@@ -953,7 +943,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         ))
     }
     private fun updateUnreadCount(count: Int) {
-        binding.liveUserInfo.setUnReadMessageCount(count)
+        binding.toolbarView.unReadMessageCount = count
     }
 
     private var isHistoryLoaded = false
@@ -961,7 +951,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * Created on first access, after the activity exists.
      */
     private val danMuAdapterLazy = lazy {
-        LiveDanMuAdapter(this@LiveHostActivity, mutableListOf(), this@LiveHostActivity)
+        LiveDanMuAdapter(this@LiveHostActivity)
     }
     private val dialogLazy = lazy {
         ViewModelProvider(this)[CyvaLiaViewModel::class.java]
@@ -983,17 +973,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
         val url = "${rankUrl}?chatNumber=${UserSession.getUserInfo()?.userId}&rankType=${rank.type}&statusBarHeight=0"
         // The dialog is kept in h5Dialog so it can be referenced after showing.
-        h5Dialog = H5DialogFragment.newInstance(url = url, isFullScreen = true, cornerRadius = dpToPx(18.0f))
+        h5Dialog = H5DialogFragment.newInstance(url = url, roomRadius = dpToPx(18.0f))
         h5Dialog?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
     }
     @SuppressLint("SetTextI18n")
     private fun showPkStartAnimation(pkInfo: PrileTecInfo) {
-        val b = binding.layoutPrileTec
+        val b = binding.pkLayout
         b.ivPk.isVisible = true
-        b.tvPkTime.text = "00:00"
-        b.pkProgressView.setProgress(0L, 0L)
-        b.pkProgressView.setLeftCallback { onPkSideSelected(true) }
-        b.pkProgressView.setRightCallback { onPkSideSelected(false) }
+        b.tvPktime.text = "00:00"
+        b.pkprogressview.setProgress(0L, 0L)
+        b.pkprogressview.setOnLeftClick { showContributeDialog(true) }
+        b.pkprogressview.setOnRightClick { showContributeDialog(false) }
 
         b.recyclerLeft.setOnClickListener {
             showContributeDialog(true)
@@ -1003,25 +993,25 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
 
         val animView = PkStartView(b.root.context).apply {
-            setPkUsers(
+            setPlayerInfo(
                 UserSession.getUserInfo()?.avatarUrl,
-                UserSession.getUserInfo()?.getNickNameEx(),
+                UserSession.getUserInfo()?.nickNameEx,
                 pkInfo.avatarUrl,
                 pkInfo.nickName
             )
             // The PK countdown starts only once the start animation has finished.
-            setOnPlayEnd { startPkCountDownTimer(pkInfo) }
+            onPlayEnd = { startPkCountDownTimer(pkInfo) }
             Logger.info("pk_host", "pk animation start, pkInfo=${pkInfo.pkRecordId}")
         }
-        animView.play(getPkAnimContainer())
-        CustomView.getCustomView()?.also {
+        animView.play()
+        CustomView.instance?.also {
             it.addView("PkStartView", animView, false)
         }
     }
     private fun onBannerReceived(bannerInfo: BannerInfo) {
         val roomNumber = bannerInfo.roomNumber?.toIntOrNull()
         // Only banners for this room are handled
-        if (roomNumber == liveRoomViewModel.getRoomInfo()?.getRoomNumberInt()) {
+        if (roomNumber == viewModel.roomInfo?.roomNumber) {
             // Only non-global banners go into the danmu list. Online data below is reloaded for
             // any banner of this room.
             if (bannerInfo.global == 0) {
@@ -1044,17 +1034,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 if (isDanMuEnabled) {
                     val adapter = getDanMuAdapter()
                     val spanned: Spanned = Html.fromHtml(text)
-                    val tags = UserTagBuilder.buildTags(
+                    val tags = TagUtils.buildUserTags(
                         ArrayList(),
                         accountInfos = accountInfos,
                         gradeInfo = gradeInfo
                     )
                     adapter.addItem(TextDanMuMessage(spanned, tags))
                     // Keeps the newest entry in view after adding it.
-                    getDanMuRecyclerView().scrollToPosition(getDanMuAdapter().itemCount - 1)
+                    rcvDanMu.scrollToPosition(getDanMuAdapter().itemCount - 1)
                 }
             }
-            getOnlineAndBossViewModel().loadOnlineData()
+            onlineAndBossViewModel.loadOnlineList()
         }
     }
     private fun getBackgroundImageUrl(): String {
@@ -1072,7 +1062,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // entries are not added twice.
         if (messages != null && !isHistoryLoaded) {
             isHistoryLoaded = true
-            addDanMuMessages(messages, true)
+            appendDanmuList(messages, true)
         }
     }
     private fun onOnlineDataChanged(onlineData: OnlineUserState) {
@@ -1099,8 +1089,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             "pk_host",
             "startPkCountDownTimer: pkInfo=${pkInfo.pkRecordId}, serverTime=$serverTime, startTime=$startTime, duration=$duration"
         )
-        val pkTime = PkController.getPkConfig()?.pkTime ?: 300
-        val punishTime = PkController.getPkConfig()?.punishTime ?: 120
+        val pkTime = PkController.pkConfigValue?.pkTime ?: 300
+        val punishTime = PkController.pkConfigValue?.punishTime ?: 120
         // Resume the phase that matches the time elapsed since the PK started
         if (duration in 0..pkTime) {
             runPkCountDown(pkInfo, pkTime - duration)
@@ -1110,13 +1100,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             Logger.warn("pk_host", "pk duration=$duration invalid, pkInfo=${pkInfo.pkRecordId}")
 
             pkInfoHolder.finishPk(pkInfo)
-            pkInfoHolder.getPkInfoLiveData().value = null
+            pkInfoHolder.pkLiveData.value = null
             ToastUtils.show(ResourceUtils.getString(R.string.text_pk_notice7))
         }
     }
     private fun runPkCountDown(pkInfo: PrileTecInfo, remainingTime: Int) {
         Logger.info("pk_host", "pkCountDown: remainingTime=$remainingTime, pkInfo=${pkInfo.pkRecordId}")
-        val b = binding.layoutPrileTec
+        val b = binding.pkLayout
         b.ivPk.isVisible = true
 
         // When 10 or fewer seconds remain at entry, the ten-second view starts at once with the
@@ -1124,30 +1114,29 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (remainingTime <= 10) {
             updatePkCountDown(remainingTime)
         }
-        startCountdownStatic(remainingTime + 1,
-            onTick = { remaining ->
+        startCountDown(remainingTime + 1,
+            onEach = { remaining ->
                 if (remaining == 10) {
                     updatePkCountDown()
                 }
-                b.tvPkTime.text = TimeUtils.formatSeconds(remaining)
+                b.tvPktime.text = TimeUtils.formatSeconds(remaining)
             }
         )
     }
     private fun runPunishmentCountDown(pkInfo: PrileTecInfo, remainingTime: Int) {
         Logger.info("pk_host", "punishmentCountDown: remainingTime=$remainingTime, pkInfo=${pkInfo.pkRecordId}")
-        val b = binding.layoutPrileTec
+        val b = binding.pkLayout
         b.ivPk.isVisible = false
 
-        val leftProgress = b.pkProgressView.getLeftProgress()
-        val rightProgress = b.pkProgressView.getRightProgress()
-        // Progress values are truncated to Int before the winner is computed.
-        val pkResult = PkController.getPkResult(leftProgress.toInt(), rightProgress.toInt())
-        setPkResult(pkResult)
+        // The winner comes from the server's result for this PK record.
+        lifecycleScope.launch {
+            PkController.getPkResult(pkInfo.pkRecordId ?: 0)?.let { updatePkResult(it) }
+        }
         // A missing record id is passed as 0.
         pkInfoHolder.startPunishment(pkInfo.pkRecordId ?: 0)
 
-        startCountdownStatic(remainingTime, onTick = {
-            b.tvPkTime.text = "00:00"
+        startCountDown(remainingTime, onEach = {
+            b.tvPktime.text = "00:00"
         })
     }
     private fun updatePkCountDown(time : Int = 10) {
@@ -1155,10 +1144,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             "pk_host",
             "startPkCountDown time=$time"
         )
-        binding.layoutPrileTec.pkCountDownView.start(time)
+        binding.pkLayout.pkCountDownView.startCountDown(time)
     }
     private fun getDanMuAdapter(): LiveDanMuAdapter = danMuAdapterLazy.value
-    private fun getInputEditText(): EditText = binding.layoutInput.etInput
+    private fun getInputEditText(): EditText = binding.inputLayout.etInput
     private fun getCyvaLiaViewModel(): CyvaLiaViewModel = dialogLazy.value
 
     private var isPanelShown = false
@@ -1169,13 +1158,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // start.
             pkVideoRoot.visibility = View.INVISIBLE
             showPkLayout(pkInfo)
-            startPkRelay(pkInfo)
+            startMediaRelay(pkInfo)
         }
         // pk惩罚阶段
         else if (pkInfo != null && pkInfo.statusEx == 3) {
             // A missing PK config falls back to a 120-second punishment, and the countdown gets
             // one extra second, so 120 becomes 121.
-            val seconds = PkController.getPkConfig()?.punishTime ?: 120
+            val seconds = PkController.pkConfigValue?.punishTime ?: 120
             runPunishmentCountDown(pkInfo, seconds + 1)
         } else if (pkInfo == null && pkVideoRoot.visibility == View.VISIBLE) {
             pkVideoRoot.visibility = View.GONE
@@ -1188,11 +1177,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun initLiveRoom() {
         LiveController.addRtcListener(this)
         LiveController.addMessageListener(this)
-        initView()
-        initListener()
-        loadLiveInfo()
-        ralleVex.start()
-        observeData()
+        initViews()
+        initRtcVideo()
+        refreshCyvaLia()
+        ralleVex.init()
+        observeViewModels()
     }
     private val localCoverView: ImageView
         get() = binding.ivLocalCover
@@ -1208,16 +1197,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             wishFloatingView.isVisible = isLive
             llProfit.isVisible = isLive
             llLiveDuration.isVisible = isLive
-            danmuLayout.root.isVisible = isLive
+            danMuLayout.root.isVisible = isLive
             // Every live-state change empties the danmu list and hides the reminder.
-            danMuAdapter.submitList(null)
+            danMuAdapter.setItems(null)
             hideMessageReminder()
             toolbarView.isVisible = isLive
             flClose.isVisible = !isLive
         }
     }
     private val localRemoteContainer: FrameLayout
-        get() = binding.pkVideoLayout.localRemoteContainer
+        get() = binding.pkLayout.localRemoteContainer
     private fun updatePanelViews() {
         with(binding) {
             // isInvisible keeps the top panel's space when it is hidden.
@@ -1225,7 +1214,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             bottomPanel.isVisible = isPanelShown && isLive
             // Both this and updateLiveStateViews set the danmu visibility, and whichever runs last
             // wins.
-            danmuLayout.root.isVisible = isPanelShown && isLive
+            danMuLayout.root.isVisible = isPanelShown && isLive
         }
     }
     private val localVideoContainer: FrameLayout
@@ -1234,7 +1223,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * 移除远端视频
      */
     private fun clearRemoteVideo() {
-        remoteVideoContainer.removeAllViews()
+        getLocalRemoteContainer2().removeAllViews()
         // The tag holds the uid of the bound remote stream. Clearing it before unbinding makes a
         // second call do nothing.
         val uid = remoteTextureView.getTag(R.id.tag_uid) as? Int
@@ -1256,7 +1245,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             // itemCount - 2 means the view showed the item just before the new one, so it was at
             // the bottom. With 10 items and position 8 visible, it scrolls to 9.
             if (!force && lastVisiblePosition != danMuAdapter.itemCount - 2) {
-                showMessageReminder(unreadMessageCount)
+                updateUnreadReminder(pendingState)
             } else {
                 hideMessageReminder()
                 rcvDanMu.scrollToPosition(danMuAdapter.itemCount - 1)
@@ -1264,7 +1253,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     private val pkVideoRoot: ViewGroup
-        get() = binding.pkVideoLayout.root
+        get() = binding.pkLayout.root
     private fun updateWishFloatingView(wishListData: WishListData?) {
         with(binding) {
             wishFloatingView.isVisible = false
@@ -1272,16 +1261,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     private val rcvDanMu: RecyclerView
-        get() = binding.danmuLayout.rcvDanMu
+        get() = binding.danMuLayout.rcvDanMu
 
     // User name -> user id of the users mentioned in the input, plus "gradeNumber"
     private var atUserMap: MutableMap<String, String> = mutableMapOf()
     private fun sendTextMessage() {
         lifecycleScope.launch {
-            val content = editText.text?.toString()
+            val content = getInputEditText().text?.toString()
 
             if (content.isNullOrEmpty()) { return@launch }
-            editText.setTextToEnd("")
+            getInputEditText().setTextToEnd("")
 
             val repo = liveHostViewModel.sendLiveMessage(content)
             // The message carries the text returned by sendLiveMessage, not the raw input. If it
@@ -1321,7 +1310,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun setAtUser(userName: String, userId: String, gradeNumber: String?) {
         if (userName.isEmpty()) return
-        var oldContent = editText.text.toString()
+        var oldContent = getInputEditText().text.toString()
         val toMentionText = SpannableStringBuilder()
         val removeKeys = mutableSetOf<String>()
         // Every mention still in the text is stripped from it and kept in the map. Keys whose
@@ -1345,10 +1334,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         toMentionText.append(oldContent)
         toMentionText.append(userName.toMentionText())
         toMentionText.append(" ")
-        editText.setSequenceToEnd(toMentionText)
+        getInputEditText().setSequenceToEnd(toMentionText)
         lifecycleScope.launch {
             delay(300)
-            setPanelExpanded(true)
+            setChatInputVisible(true)
         }
     }
     /**
@@ -1386,30 +1375,30 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
     private var currentRoomIndex = 0
     /**
-     * Every message is passed to showLiveMessage before any type-specific handling, so types with
+     * Every message is passed to dispatchMessage before any type-specific handling, so types with
      * no branch below are still displayed.
      */
     private fun handleMessage(message: AbsLiveMessage) {
-        showLiveMessage(message)
+        dispatchMessage(message)
 
         when (message) {
             is LiveEnterMessage -> {
 
-                getOnlineAndBossViewModel().loadOnlineList()
+                onlineAndBossViewModel.loadOnlineList()
                 val sender = message.sender
                 // A mount effect is queued only when isMountEffectValid() holds. It is appended
-                // before effectQueue.i() is read, and playMountEffect is skipped when that returns
+                // before effectQueue.peek() is read, and playMountEffect is skipped when that returns
                 // null.
                 sender?.effects?.takeIf { it.isMountEffectValid() }?.let { effects ->
                     effectQueue.addLast(effects)
-                    effectQueue.i()?.let { playMountEffect(it) }
+                    effectQueue.peek()?.let { playMountEffect(it) }
                 }
                 sender?.userTags?.let {
-                    applyUserTags(sender)
+                    showEntranceEffects(sender)
                 }
                 // A welcome message is sent only when both the sender and a picked welcome text
                 // are non-null.
-                val welcome = getViewModel().pickWelcomeMessage()
+                val welcome = viewModel.pickWelcomeMessage()
                 if (sender != null && welcome != null) {
                     sendWelcomeMessage(sender, welcome)
                 }
@@ -1429,15 +1418,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             is LiveBannerMessage -> {
                 DynamicBannerManager.handleLiveBanner(message.message)
-                handleBannerMessage(message.message)
+                onBannerReceived(message.message)
             }
 
             is GameStateMessage -> {
                 // The game config is refetched only when room info carries a room number;
                 // otherwise the message is ignored.
-                val roomNumberValue = getViewModel().getRoomInfo()?.roomNumberValue
+                val roomNumberValue = viewModel.roomInfo?.roomNumberValue
                 if (roomNumberValue != null) {
-                    getViewModel().getGameConfig(roomNumberValue)
+                    viewModel.getGameConfig(roomNumberValue)
                 }
 
             }
@@ -1454,7 +1443,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
             is LiveWishListChangeMessage -> {
                 // 心愿单变更消息
-                getWishListViewModel().fetchWishList(UserSession.getUserId())
+                wishListViewModel.fetchWishList(UserSession.getUserId())
             }
 
             is LiveClearDanmuMessage -> {
@@ -1471,7 +1460,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun setGrade(userName: String, userId: String, gradeNumber: Int? = null) {
         if (gradeNumber == null) {
             lifecycleScope.launch {
-                val response = getViewModel().getLiveUserInfo(userId)
+                val response = viewModel.getLiveUserInfo(userId)
                 val userInfo = response?.data
                 val gradeNo = userInfo?.selfSpecialEffectsVO?.gradeInfo?.gradeNumber ?: 0
                 setAtUser(userName, userId, gradeNo.toString())
@@ -1488,7 +1477,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         stopPkTimer()
         clearRemoteVideo()
         isLiveStarted = false
-        updateMuteIcon(false)
+        setPkVoiceMuted(false)
         refreshVideoContainer()
     }
     /**
@@ -1497,31 +1486,31 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     private fun setChatInputVisible(isChatInputVisible: Boolean) {
         if (isChatInputVisible) {
-            getPkLayout().visibility = View.VISIBLE
+            pkLayout.visibility = View.VISIBLE
             KeyboardHelper.showKeyboard(getInputEditText(),true)
         } else {
-            getPkLayout().visibility = View.GONE
+            pkLayout.visibility = View.GONE
             KeyboardHelper.hideKeyboard(getInputEditText(),true)
         }
     }
     @SuppressLint("SetTextI18n")
     private fun refreshCyvaLia() {
-        getViewModel().getConversation()
+        viewModel.getConversation()
         getCyvaLiaViewModel().getCyvaLia(UserSession.getUserId())
     }
     // ==================== 礼物 Fragment ====================
     private fun setupGiftFragment() {
         setGiftFragmentVisible(false)
-        val giftFragment = binding.giftLayout.giftContainer.getFragment<ChatGiftFragment>()
+        val giftFragment = binding.giftLayout.giftFragment.getFragment<ChatGiftFragment>()
         giftFragment.setScene(ChatGiftFragment.Scene.LiveHost)
         // The room id becomes an empty string when room info or its number is missing.
-        val rid = getViewModel().getRoomInfo()?.roomNumberValue?.toString().orEmpty()
+        val rid = viewModel.roomInfo?.roomNumberValue?.toString().orEmpty()
         giftFragment.setRoomId(rid)
         giftFragment.setGiftCallback(null)
     }
     // ==================== 贡献值列表 ====================
     private fun setupContributionLists() {
-        with(binding.layoutPk) {
+        with(binding.pkLayout) {
             flChatNum.visibility = View.GONE
 
             run {
@@ -1536,8 +1525,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     }
                 }
                 leftAdapter = PkContributionAdapter(true, list).apply {
-                    setOnClick {
-                        showPkContributionList(true)
+                    setClickListener {
+                        showContributeDialog(true)
                     }
                 }
                 rcv.adapter = leftAdapter
@@ -1550,8 +1539,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     repeat(3) { add(ContributionUser()) }
                 }
                 opponentPkAdapter = PkContributionAdapter(false, list).apply {
-                    setOnClick {
-                        showPkContributionList(false)
+                    setClickListener {
+                        showContributeDialog(false)
                     }
                 }
                 rcv.adapter = opponentPkAdapter
@@ -1569,14 +1558,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             val liveCore = LiveCore
             liveCore.sessionHelper.init()
             getFaceUnityView().bindSessionHelper(liveCore.sessionHelper)
-            getRtcEngine().setVideoSourceHandler(VideoSourceHandler())
-            liveCore.rtcEngine.setupLocalVideo(VideoCanvas(getRemoteTextureView2(), Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
+            liveCore.rtcEngine.setVideoSourceHandler(VideoSourceHandler())
+            liveCore.rtcEngine.setupLocalVideo(VideoCanvas(localTextureView, Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
             applyMirrorEnabled(isMirrorEnabled)
             applyVideoEncoderConfig(isMirrorEnabled)
 
             // The capture size comes from videoProfile, which must already be assigned here
             // because it is lateinit. The frame rate is fixed at 15 fps.
-            setCameraCapturerConfig(videoProfile.width, videoProfile.height, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value)
+            setCameraCaptureConfig(videoProfile.width, videoProfile.height, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15.value)
 
             startPreview()
         }
@@ -1591,7 +1580,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     private fun setPkResult(result: Int) {
         currentRoomIndex = result
         AppLog.d("pk_host","setPkResult result=$result")
-        val r = binding.layoutPk
+        val r = binding.pkLayout
         if (result == 1) {
             r.ivVictory.visibility = View.VISIBLE
             r.ivVictory.setImageResource(PkController.winIconRes)
@@ -1636,40 +1625,40 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val statusHeight = ImmersionBar.getStatusBarHeight(currentBinding.root.context)
         // The queue offset is 120dp plus the status bar height, so it is measured from below the
         // status bar.
-        contributeDialog = EntranceQueue(this, ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight)
+        contributeDialog = EntranceQueue(this, (ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_120) + statusHeight).toFloat())
 
-        currentBinding.giftLayout.animView.setScaleType(ScaleType.FIT_CENTER)
+        currentBinding.giftLayout.vapView.setScaleType(ScaleType.FIT_CENTER)
 
         // The live title is capped at 20 characters before the saved title is filled in.
         currentBinding.etLiveName.setLengthLimit(20, true)
         currentBinding.etLiveName.setTextToEnd(Persistent.getVoiceLiveTitle())
         initLiveState()
 
-        currentBinding.nameText.text = UserSession.getUserInfo()?.nickNameEx
+        currentBinding.tvName.text = UserSession.getUserInfo()?.nickNameEx
         currentBinding.cvAvatar.loadAvatar(UserSession.getUserInfo()?.avatarUrl, options = ImageLoadOptions.M)
 
         setupGiftFragment()
 
-        currentBinding.inputLayout.inputEdit.hint = ResourceUtils.getString(R.string.text_live_message)
+        currentBinding.inputLayout.etInput.hint = ResourceUtils.getString(R.string.text_live_message)
 
-        currentBinding.radarView.start()
+        currentBinding.radarView.startAnimation()
 
         // The input panel starts hidden until chat is opened from the toolbar.
-        setInputPanelVisible(false)
-        updateLiveViews()
+        setChatInputVisible(false)
+        updateLiveStateViews()
         // Live type 1 shows only the shadow, and type 2 shows only the beauty and more buttons.
         // Any other type hides all three.
         currentBinding.backgroundShadow.isVisible = getLiveType() == 1
         currentBinding.flBeautyStart.isVisible = getLiveType() == 2
         currentBinding.flMore.isVisible = getLiveType() == 2
         currentBinding.flBeautyStart.setOnClickListener(DebouncedClickListener {
-            queryPkActive(true)
+            isPanelAllowed(true)
         })
         currentBinding.flMore.setThrottledClickListener {
-            dispatchOnlineUpdate()
+            showOutputStreamingDialog()
         }
-        currentBinding.liveStart.setOnClickListener(DebouncedClickListener {
-            refreshLayout()
+        currentBinding.flLiveStart.setOnClickListener(DebouncedClickListener {
+            updateLiveTitle()
         })
         currentBinding.toolbarView.onToolbarItemClickListener = object : LiveToolbarView.ToolbarItemClickListener {
             override fun onMessageClick(toolbarView: LiveToolbarView) {
@@ -1678,7 +1667,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             override fun onPkClick(toolbarView: LiveToolbarView) {
 
                 // 当前pk信息是否是待接受状态
-                val currentPkInfo = getPkController().getPkInfo()
+                val currentPkInfo = getPkController().pkInfo
                 // While a PK is still waiting to be accepted (statusEx 0), the click only logs and
                 // opens nothing. With any other status the invite dialog opens for that PK. With
                 // no PK at all, the PK list opens.
@@ -1694,24 +1683,24 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
 
             override fun onMoreClick(toolbarView: LiveToolbarView) {
-                refreshOnlineList()
+                showLiveSettingDialog()
             }
 
             override fun onGiftClick(toolbarView: LiveToolbarView) {
-                this@LiveHostActivity.setLiveVisible(true)
+                this@LiveHostActivity.setGiftFragmentVisible(true)
             }
 
             override fun onChatClick(toolbarView: LiveToolbarView) {
-                this@LiveHostActivity.setPanelExpanded(true)
+                this@LiveHostActivity.setChatInputVisible(true)
             }
 
             override fun onMicClick(toolbarView: LiveToolbarView) {
                 // The comparison with true treats a null audio state as disabled, so a click with
                 // a null state turns audio on.
-                if (AgoraEngine.getLocalAudioEnabled() == true) {
-                    AgoraEngine.setLocalAudioEnabled(false)
+                if (LiveController.localAudioEnabled == true) {
+                    LiveController.setLocalAudioEnabled(false)
                 } else {
-                    AgoraEngine.setLocalAudioEnabled(true)
+                    LiveController.setLocalAudioEnabled(true)
                 }
                 // The toolbar is refreshed after the engine state changes, so it reflects the new
                 // mic state.
@@ -1728,7 +1717,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             override fun onMoreClick() {
                 // With no room info, the click sends no event and opens no dialog.
-                getLiveHostViewModel().getRoomInfo()?.let {
+                liveHostViewModel.roomInfo?.let {
                     StatisticsCenter.addEvent("live_online_click", mapOf("room_type" to "voiceLive", "room_number" to it.roomNumberValue.toString(), "host" to "1"))
                     OnlineAndBossDialogFragment.show(this@LiveHostActivity.supportFragmentManager, R.id.fl_fragment_container)
                 }
@@ -1737,20 +1726,20 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // A tap on the background resets state and hides the keyboard for the title field.
         binding.root.setOnClickListener(DebouncedClickListener {
-            resetState()
-            KeyboardHelper.setKeyboardVisible(binding.etLiveName, false)
+            onScreenClick()
+            KeyboardHelper.hideKeyboard(binding.etLiveName, false)
         })
 
-        currentBinding.nameLayout.setOnClickListener(DebouncedClickListener {
-            onUserIdSelected(UserSession.getUserId())
+        currentBinding.rlName.setOnClickListener(DebouncedClickListener {
+            showUserInfoDialog(UserSession.getUserId())
         })
-        currentBinding.inputLayout.inputEdit.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
-        currentBinding.inputLayout.inputEdit.setOnKeyListener { view, i, keyEvent -> onEnterKey(view, i, keyEvent) }
-        currentBinding.inputLayout.sendText.setOnClickListener(DebouncedClickListener {
-            // The send button calls handleLiveEnd only while isGiftPanelOpen() is true. Otherwise
-            // it just shows the close-chat toast.
-            if(isGiftPanelOpen()) {
-                handleLiveEnd()
+        currentBinding.inputLayout.etInput.setOnFocusChangeListener { view, b -> onEditFocusChanged(currentBinding, view, b) }
+        currentBinding.inputLayout.etInput.setOnKeyListener { view, i, keyEvent -> onEnterKey(this@LiveHostActivity, view, i, keyEvent) }
+        currentBinding.inputLayout.tvSend.setOnClickListener(DebouncedClickListener {
+            // The send button sends only while danmu is on. Otherwise it just shows the close-chat
+            // toast.
+            if(danMuEnabled) {
+                sendTextMessage()
             } else {
                 ToastUtils2.showToastRes(R.string.text_close_chat)
             }
@@ -1758,20 +1747,20 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
         // 弹幕绑定
         updateLayoutMargins()
-        getDanMuRecyclerView().layoutManager = LinearLayoutManager(currentBinding.root.context)
-        getDanMuRecyclerView().addItemDecoration(LiveDanMuItemDecoration())
-        getDanMuRecyclerView().adapter = getDanMuAdapter()
-        currentBinding.danmuLayout.tvMessageReminder.setThrottledClickListener {
-            // The reminder jumps to the item count minus getPkCount(). For example, 30 items and 2
-            // PK entries give position 28. When getPkCount() exceeds the item count, the result is
+        rcvDanMu.layoutManager = LinearLayoutManager(currentBinding.root.context)
+        rcvDanMu.addItemDecoration(LiveDanMuItemDecoration())
+        rcvDanMu.adapter = getDanMuAdapter()
+        currentBinding.danMuLayout.tvMessageReminder.setThrottledClickListener {
+            // The reminder jumps to the item count minus pendingState. For example, 30 items and 2
+            // pending entries give position 28. When pendingState exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
-            var position =  getDanMuAdapter().itemCount - getPkCount()
+            var position =  getDanMuAdapter().itemCount - pendingState
             if (position >=0) {
-                getMessageRecyclerView().smoothScrollToPosition(position)
+                rcvDanMu.smoothScrollToPosition(position)
             }
             hideMessageReminder()
         }
-        getDanMuRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rcvDanMu.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(1) is false once the list is at its bottom, so the reminder
@@ -1782,22 +1771,21 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
         })
 
-        // The PK query runs with false before the close handling; the beauty-start button calls it
-        // with true.
+        // The beauty panel is hidden before the close handling; the beauty-start button shows it.
         currentBinding.flClose.setThrottledClickListener {
-            queryPkActive(false)
-            handleClose()
+            isPanelAllowed(false)
+            finishWithConfirm()
         }
-        currentBinding.rankFloatingView.setOnFloatingItemClick { _, rank ->
-            dispatchRank(rank)
+        currentBinding.rankFloatingView.onFloatingItemClick = { _, rank ->
+            showRankDialog(rank)
         }
         currentBinding.wishFloatingView.setOnFloatingItemClick { _, _ ->
-            resetPkState()
+            showWishListDialog()
         }
 
         // Clicks are throttled to 500 ms, so rapid taps trigger at most one refresh per window.
         currentBinding.pkLayout.shapeVoice.setThrottledClickListener(500L) {
-            refreshLiveData()
+            toggleRemoteMute()
         }
 
     }
@@ -1828,7 +1816,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             this.viewModel.roomInfo?.roomName,
             this.viewModel.roomInfo?.roomNumberValue,
         ).apply {
-            onBackFunction = { fun_, _ ->
+            setOnBackFunction { fun_, _ ->
                 if (fun_ == "recharge") {
                     // A recharge request from the page opens the recharge dialog and closes this
                     // one.
@@ -1861,7 +1849,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     fun handleStartLive(
         viewState: LiveHostViewState,
     ) {
-        if (viewState.isLoadingState) {
+        if (viewState.isLoading) {
             LoadingDialogFragment.show(supportFragmentManager)
         } else {
             LoadingDialogFragment.dismiss(supportFragmentManager)
@@ -1872,8 +1860,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             Logger.i("live_host", "startLive roomInfo=${roomInfo.toDisplayString()}")
             this.isLive = true
 
-            updateLiveViews()
-            this.binding.toolbarView.onLiveStarted()
+            updateLiveStateViews()
+            this.binding.toolbarView.updateVisibility()
             refreshVideoContainer()
             applyVideoConfig(roomInfo)
             cancelReconnectChecker()
@@ -1885,7 +1873,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             // A returning host replays the locally kept history instead of fetching the room
             // messages again.
-            if (viewState.isReturnLiveState) {
+            if (viewState.isReturnLive) {
                 this.appendDanmuList(LiveController.history, true)
             } else {
                 this.viewModel.getRoomMessages(UserSession.accountId)
@@ -1898,11 +1886,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             onlineAndBossViewModel.loadOnlineList()
 
             wishListViewModel.loadWishList(UserSession.accountId)
-            handleWishList(null)
+            updateWishFloatingView(null)
             return
         }
 
-        viewState.errorText?.let { errMsg ->
+        viewState.errorMsg?.let { errMsg ->
             ToastUtils2.showToastIfNotBlank(errMsg)
         }
     }
@@ -1923,20 +1911,20 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (!b.mountMp4Url.isNullOrBlank()) {
                 // On end, this effect leaves the queue and the new head, if any, plays next.
                 vapView.startAnim(b.mountMp4Url, onEnd = {
-                    setFullscreen(false)
-                    getEffectsQueue().remove(b)//移除当前播放的特效
+                    isCameraEnabled = false
+                    effectQueue.remove(b)//移除当前播放的特效
                     //播放下一个特效
-                    getEffectsQueue().peek()?.let {
-                        applyEffects(it)
+                    effectQueue.peek()?.let {
+                        playMountEffect(it)
                     }
                 })
             } else {
                 svgaView.playSvga(b.mountEffects, onFinish = {
-                    setFullscreen(false)
-                    getEffectsQueue().remove(b)//移除当前播放的特效
+                    isCameraEnabled = false
+                    effectQueue.remove(b)//移除当前播放的特效
                     //播放下一个特效
-                    getEffectsQueue().peek()?.let {
-                        applyEffects(it)
+                    effectQueue.peek()?.let {
+                        playMountEffect(it)
                     }
                 })
             }
@@ -1947,16 +1935,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      */
     fun updateGameBanners(configState: GameConfigState) {
         // While loading, the current banners stay as they are.
-        if (configState.isLoadingState) {
+        if (configState.isLoading) {
             return
         }
-        val banners = configState.configResult?.vos
-        (binding.bannerLayout.banner as BannerView<GameConfig>).let { bannerView ->
+        val banners = configState.config?.vos
+        (binding.bannerLayout.gameBanner as BannerView<GameConfig>).let { bannerView ->
             bannerView.setupBanners(banners)
             val showBanner = !banners.isNullOrEmpty()
             if (showBanner) {
                 bannerView.visibility = View.VISIBLE
-                bannerView.setOnBannerItemClick { _, item ->
+                bannerView.onBannerItemClick = { _, item ->
                     val gameUrl = item.gameLink
                     // Items without a game link do nothing on click.
                     if (gameUrl != null) {
@@ -1975,7 +1963,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             } else {
                 // With no banners the click handler is cleared as well as the view hidden.
                 bannerView.visibility = View.GONE
-                bannerView.setOnBannerItemClick(null)
+                bannerView.onBannerItemClick = null
             }
         }
     }
@@ -2018,7 +2006,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val uid = UserSession.userInfo?.accountId?.toIntOrNull() ?: 0
         configuration.setDestChannelInfo(destChannelName, ChannelMediaInfo(destChannelName, destToken, uid))
         // The mirror setting is applied before the relay starts.
-        applyMirror(isMirrorEnabled)
+        applyVideoEncoderConfig(isMirrorEnabled)
         LiveCore.rtcEngine.startOrUpdateChannelMediaRelay(configuration)
     }
     /**
@@ -2030,16 +2018,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         isRemoteMuted = !isRemoteMuted
         Logger.i("pk_host", "changeRemoteMuteState remoteMute=$isRemoteMuted, pkInfo=${pkInfo.pkRecordId}")
         // The server gets 1 for muted and 0 for unmuted, and a missing record id is sent as 0.
-        PkController.setRemoteMute(pkInfo.pkRecordId ?: 0, if (isRemoteMuted) 1 else 0)
-        setRemoteAudioMute(isRemoteMuted)
-        updatePkMuteState(pkInfo, isRemoteMuted)
+        PkController.updatePkMuteAsync(pkInfo.pkRecordId ?: 0, if (isRemoteMuted) 1 else 0)
+        LiveController.setRemoteAudioEnabled(!isRemoteMuted)
+        setPkVoiceMuted(isRemoteMuted)
         if (isRemoteMuted) {
             ToastUtils2.showToastIfNotBlank(ResourceUtils.getString(R.string.text_audio_close_notice))
         } else {
             ToastUtils2.showToastIfNotBlank(ResourceUtils.getString(R.string.text_audio_open_notice))
         }
     }
-    override fun createBarConfig(): BarConfig {
+    override fun getBarConfig(): BarConfig? {
         val backgroundColor = ResourceUtils.getColor(ResR.color.windowBackground)
         return BarConfig(
             0,
@@ -2064,10 +2052,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
      * 更新直播标题
      */
     fun updateLiveTitle() {
-        val liveName = getTextString(binding.liveNameInput, true)
+        val liveName = binding.etLiveName.getTextString(true)
         // A blank title only shows a toast, and the live is not started.
         if (liveName.isNotBlank()) {
-            viewModel.startLive(liveType, liveName)
+            viewModel.startLive(getLiveType(), liveName)
         } else {
             ToastUtils2.showToastRes(R.string.toast_live_title_is_empty)
         }
@@ -2098,13 +2086,18 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             delay(1000)
             while (true) {
                 val liveDuration = SystemClock.uptimeMillis() - liveStartTime
-                onLiveDurationUpdated(liveDuration)
+                setDurationText(liveDuration)
                 delay(1000)
             }
         }
     }
+    fun onVideoFpsSelected(fps: VideoFps) {
+        videoProfile = fps
+        videoConfig = videoConfig.copy(width = fps.width, height = fps.height)
+        applyVideoEncoderConfig(isMirrorEnabled)
+    }
     fun setDurationText(durationMillis: Long) {
-        binding.tvLiveDuration.text = TimeFormatter.formatDuration(durationMillis)
+        binding.tvLiveDuration.text = TimeUtils.formatMillis(durationMillis)
     }
     // The job is cleared after cancelling, so calling this again does nothing.
     fun cancelLiveDurationTask() {
@@ -2119,11 +2112,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (isLive) {
             SystemDialogFragment.show(
                 supportFragmentManager,
-                ResourceUtils.getString(R.string.text_finish_live_message),
+                message = ResourceUtils.getString(R.string.text_finish_live_message),
                 confirmText = ResourceUtils.getString(R.string.text_finish_live_confirm),
                 confirmTextColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-                onConfirm = {
-                    LiveController.stopLive(2)
+                confirmCallback = {
+                    LiveController.leaveLive(2)
                     finish()
                 },
             )
@@ -2135,15 +2128,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     fun showOutputStreamingDialog() {
         LiveOutPutStreamingDialogFragment.show(supportFragmentManager, videoProfile)
-            .setOnActionListener { action ->
+            .setOnItemSelectedAction { action ->
                 if (action == "FPS") {
                     val fragment: ChooseFpsDialogFragment =
                         ChooseFpsDialogFragment.show(supportFragmentManager, videoProfile)
-                    fragment.setOnFpsSelected(FpsSelectedCallback(this))
+                    fragment.onFpsSelected = FpsSelectedCallback(this)::onFps
                 } else if (action == "NETWORK") {
                     val dialog: NetworkDialogFragment = NetworkDialogFragment.show(supportFragmentManager)
-                    dialog.setOnDismiss(NetworkDismissCallback(this))
-                    dialog.setOnFpsSelected(NetworkFpsCallback(this))
+                    dialog.onDismiss = NetworkDismissCallback(this)::onDismiss
+                    dialog.onFpsSelected = NetworkFpsCallback(this)::onFps
                 }
             }
     }
@@ -2182,14 +2175,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 // the remote view. Toggling mirror after a switch then continues from the new
                 // state.
                 if (id == SettingItem.SwitchCamera.id) {
-                    RtcManager.getRtcEngine().switchCamera()
+                    LiveCore.rtcEngine.switchCamera()
                     isMirrorEnabled = !isMirrorEnabled
-                    applyLocalMirror(isMirrorEnabled)
-                    applyRemoteMirror(isMirrorEnabled)
+                    applyMirrorEnabled(isMirrorEnabled)
+                    applyVideoEncoderConfig(isMirrorEnabled)
                 } else if (id == SettingItem.SwitchMirror.id) {
                     isMirrorEnabled = !isMirrorEnabled
-                    applyLocalMirror(isMirrorEnabled)
-                    applyRemoteMirror(isMirrorEnabled)
+                    applyMirrorEnabled(isMirrorEnabled)
+                    applyVideoEncoderConfig(isMirrorEnabled)
                 }
             }
 
@@ -2199,15 +2192,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
 
             override fun onChatSwitch(enabled: Boolean) {
                 danMuEnabled = enabled
-                liveHostViewModel.setDanMuEnabled(enabled)
+                liveHostViewModel.setPublicScreen(enabled)
             }
 
             override fun onClearDanmu() {
-                clearDanmu()
+                sendClearDanmuMessage()
             }
 
             override fun onBeauty() {
-                showBeautyPanel()
+                isPanelAllowed(true)
             }
 
             override fun onBlacklist() {
@@ -2221,7 +2214,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 if (!recommendedUserUrl.isNullOrBlank()) {
                     // Any earlier H5 dialog is closed before a new one is shown, so only one is
                     // ever open.
-                    h5DialogFragment?.dismissAllowingStateLoss()
+                    h5Dialog?.dismissAllowingStateLoss()
                     val userInfo: UserInfo? = AccountManager.getUserInfo()
                     val userInfo1: UserInfo? = AccountManager.getUserInfo()
                     val userInfo2: UserInfo? = AccountManager.getUserInfo()
@@ -2233,19 +2226,19 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                         "&sodaId=" + userInfo2?.accountId +
                         "&lang=" + LocaleInfo.language2 +
                         "&isDialog=1"
-                    h5DialogFragment = H5DialogFragment.newInstance(
+                    h5Dialog = H5DialogFragment.newInstance(
                         url = url,
-                        isDialogStyle = true,
-                        cornerRadius = dpToPx(18f)
+                        halfScreen = true,
+                        roomRadius = dpToPx(18f)
                     )
-                    h5DialogFragment?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
+                    h5Dialog?.show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
                 } else {
                     ToastUtils.show(com.dalsato.res.R.string.toast_data_error)
                 }
             }
 
             override fun onCloseLive() {
-                requestCloseLive(true)
+                finishWithConfirm()
             }
         })
     }
@@ -2258,8 +2251,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (!isPreviewing) {
             isPreviewing = true
             AppLog.info("live_host", "startPreview")
-            RtcManager.getRtcEngine().startPreview()
-            cameraViewModel.setPreviewing(true)
+            LiveCore.rtcEngine.startPreview()
+            isPreviewing = true
         }
     }
     fun startReconnectChecker() {
@@ -2268,7 +2261,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // second later.
         disconnectTimeMillis = SystemClock.uptimeMillis()
         handler.postDelayed(reconnectChecker, 1000)
-        updateReconnectText(null)
+        showReconnectHint(null)
     }
     fun showTodayProfit(bean: StatisticsDataResult) {
         // An empty string is skipped because BigDecimal("") throws NumberFormatException. Example:
@@ -2277,18 +2270,18 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (bean.todayProfit.length > 0) {
             val text: String =
                 BigDecimal(bean.todayProfit).stripTrailingZeros().toPlainString()
-            binding.tvTodayProfit.text = text
+            binding.tvProfit.text = text
         }
     }
     fun stopMediaRelay() {
         // The current mirror setting is applied again before the relay stops.
-        setMirrorMode(isMirrorEnabled)
-        RtcManager.getRtcEngine().stopChannelMediaRelay()
+        applyVideoEncoderConfig(isMirrorEnabled)
+        LiveCore.rtcEngine.stopChannelMediaRelay()
     }
     override fun onLocalVideoStateChanged(source: Constants.VideoSourceType, state: Int, error: Int) {
         // Face autofocus is only enabled for state 2. Other states leave it unchanged.
         if (state == 2) {
-            RtcManager.getRtcEngine().setCameraAutoFocusFaceModeEnabled(true)
+            LiveCore.rtcEngine.setCameraAutoFocusFaceModeEnabled(true)
         }
     }
     fun updatePkTips(pkInfo: PrileTecInfo?) {
@@ -2300,37 +2293,38 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (isPreviewing) {
             isPreviewing = false
             AppLog.info("live_host", "stopPreview")
-            RtcManager.getRtcEngine().stopPreview()
-            cameraViewModel.setPreviewing(false)
+            LiveCore.rtcEngine.stopPreview()
+            isPreviewing = false
         }
     }
-    override fun onLiveMessage(message: AbsLiveMessage) {
-        handleLiveMessage(message)
+    override fun onMessageReceived(message: AbsLiveMessage) {
+        handleMessage(message)
     }
 
     private var liveManagerInitialized = false
-    private val hostHelper: LiveHostHelper
+    private val hostHelper: RalleVex
+        get() = pkInfoHolder
     fun getLiveType(): Int = roomType
-    fun getLiveManager(): LiveManager = LiveManager.getInstance()
+    fun getLiveManager(): LiveController = LiveController
     fun initLiveManager() {
-        // The flag is set before init(), so a second call is a no-op even if the first init()
+        // The flag is set before registerCallbacks(), so a second call is a no-op even if the first
         // threw.
         if (!liveManagerInitialized) {
             liveManagerInitialized = true
-            getLiveManager().init()
+            getLiveManager().registerCallbacks()
         }
     }
     fun clearLocalVideo() {
         // Only live type 2 sets up local video here, and only live type 2 detaches it.
         if (getLiveType() == 2) {
             // A canvas without a view detaches the local video
-            RtcManager.engine.setupLocalVideo(VideoCanvas(null, 1, 0))
+            LiveCore.rtcEngine.setupLocalVideo(VideoCanvas(null, 1, 0))
         }
     }
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Touching outside the beauty panel closes it
-        if (event.action == MotionEvent.ACTION_UP && faceUnityView.isVisible &&
-            !KeyboardHelper.isTouchInView(faceUnityView, event)
+        if (event.action == MotionEvent.ACTION_UP && binding.faceUnityView.isVisible &&
+            !KeyboardHelper.isTouchWithin(binding.faceUnityView, event)
         ) {
             // The event is still passed on below, so the touch that closes the panel also reaches
             // its target.
@@ -2339,7 +2333,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         return super.dispatchTouchEvent(event)
     }
     fun setPkVoiceMuted(mute: Boolean) {
-        val pkBinding: LayoutPrileTecBinding = binding.pk
+        val pkBinding: LayoutPrileTecBinding = binding.pkLayout
         pkBinding.ivVoice.setImageResource(if (mute) R.drawable.icon_close_voice else R.drawable.icon_open_voice)
         // The icon and the actual remote audio state are changed together so they stay in step.
         setRemoteAudioMuted(mute)
@@ -2376,17 +2370,17 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         Logger.i("live_host", "finish")
         // Preview and both video views are torn down before the helper and the live session are
         // released; super.finish() stays last.
-        stopPreview2()
+        stopPreview()
         clearRemoteVideo()
         clearLocalVideo()
         isPanelAllowed(false)
         setChatInputVisible(false)
         hostHelper.release()
-        releaseLive()
-        LiveUserInfoDialogFragment.dismissDialog(supportFragmentManager)
+        LiveController.leaveLive()
+        LiveUserInfoDialogFragment.dismissExisting(supportFragmentManager)
         super.finish()
     }
-    override fun showUserInfoDialog(userId: String?) {
+    fun showUserInfoDialog(userId: String?) {
         if (userId.isNullOrBlank()) {
             showToastRes(com.dalsato.res.R.string.toast_data_error)
             return
@@ -2396,15 +2390,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // stays on success, so repeat taps are ignored.
         if (!isChatFocused) {
             lifecycleScope.launch {
-                setChatFocused(true)
-                val repo = getLiveHostViewModel().getLiveUserInfo(userId)
+                isChatFocused = true
+                val repo = liveHostViewModel.getLiveUserInfo(userId)
                 val userInfo = repo?.data
                 if (userInfo != null) {
-                    updatePkUserInfo(userInfo)
+                    showUserInfoDialog(userInfo)
 
                 } else {
                     //用户信息数据为空时，放开陪伴信息点击
-                    setChatFocused(false)
+                    isChatFocused = false
                     showToastIfNotBlank(repo?.getErrorMessage())
                 }
             }
@@ -2412,14 +2406,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     fun sendClearDanmuMessage() {
         lifecycleScope.launch {
-            val repo = getLiveHostViewModel().clearDanmu()
+            val repo = liveHostViewModel.clearDanmu()
             // A null response counts as a failure and shows the error toast.
             if (repo != null && repo.isSuccess()) {
                 val clearDanmuMessage = LiveClearDanmuMessage(
                     MessageSender(
                         UserSession.userInfo?.accountId,
                         UserSession.userInfo?.userId,
-                        UserSession.userInfo?.getNickNameEx(),
+                        UserSession.userInfo?.nickNameEx,
                         UserSession.userInfo?.platformRole,
                         UserSession.userInfo?.avatarUrl
                     )
@@ -2440,7 +2434,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             MessageSender(
                 UserSession.userInfo?.accountId,
                 UserSession.userInfo?.userId,
-                UserSession.userInfo?.getNickNameEx(),
+                UserSession.userInfo?.nickNameEx,
                 UserSession.userInfo?.platformRole,
                 UserSession.userInfo?.avatarUrl,
             ),
@@ -2460,7 +2454,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             MessageSender(
                 UserSession.userInfo?.accountId,
                 UserSession.userInfo?.userId,
-                UserSession.userInfo?.getNickNameEx(),
+                UserSession.userInfo?.nickNameEx,
                 UserSession.userInfo?.platformRole,
                 UserSession.userInfo?.avatarUrl,
                 viewModel.buildUserTags()
@@ -2480,7 +2474,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // Keeps the capture at the size given here instead of adapting it to the encoder's aspect
         // ratio.
         configuration.followEncodeDimensionRatio = false
-        RtcManager.engine.setCameraCapturerConfiguration(configuration)
+        LiveCore.rtcEngine.setCameraCapturerConfiguration(configuration)
     }
     override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?) {
         // uid 0 is the local user
@@ -2497,30 +2491,30 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (localInfo != null) {
             // Volume is on the 0–255 scale, so anything above 5 counts as speaking.
             if (localInfo.volume > 5) {
-                binding.voiceWave.startWave()
+                binding.radarView.startAnimation()
             } else {
-                binding.voiceWave.stopWave()
+                binding.radarView.reset()
             }
         } else {
-            binding.voiceWave.stopWave()
+            binding.radarView.reset()
         }
     }
 
-  private val giftViewModel2 = ViewModelManager.getGiftViewModelLazy(this)
+  private val giftViewModel2 by viewModels<GiftViewModel>()
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
     AudioPlayerController.stop(true)
     onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
-        this@LiveHostActivity.handleBackPressed()
+        this@LiveHostActivity.restoreLiveIfHidden()
       }
     })
-    KeyboardHelper.register(this)
+    KeyboardHelper.registerActivityListener(this, this)
     giftPlayer.attach(this)
     giftPlayer.setGiftAnimationView(
       GiftPlayer.GiftAnimationView(
-        binding.giftLayout.flAnim,
+        binding.giftLayout.animContainer,
         binding.giftLayout.svgaView,
         binding.giftLayout.animAnchor,
         binding.giftLayout.vapView
@@ -2533,7 +2527,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   }
   override fun onDestroy() {
     Logger.info("live_host", "onDestroy")
-    setupListeners()
+    LiveController.removeRtcListener(this)
+    LiveController.removeMessageListener(this)
     binding.root.setKeepScreenOn(false)
     super.onDestroy()
   }
@@ -2541,14 +2536,14 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     super.onPause()
     // The preview runs only for live type 2 and only while the page is in the foreground. onResume
     // restarts it.
-    if (liveType == 2) {
-      stopPreview2()
+    if (getLiveType() == 2) {
+      stopPreview()
     }
   }
   override fun onResume() {
     super.onResume()
-    if (liveType == 2) {
-      startPreview2()
+    if (getLiveType() == 2) {
+      startPreview()
     }
   }
   override fun onStart() {
@@ -2561,7 +2556,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     super.onStop()
     PrivateChatHelper.navigator = null
   }
-  override fun isOverlayEnabled(): Boolean = false
+  fun isOverlayEnabled(): Boolean = false
   override fun onAudioMuted(withAnimation: Boolean) {
     Logger.info("live_host", "finishLivePage")
     finish()
@@ -2593,19 +2588,19 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     if (uid == 0) {
       when (txQuality) {
         4 -> {
-          binding.wifiStateIcon.setImageResource(R.drawable.ic_wifi_state2)
-          binding.wifiStateText.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.confirm_fff157))
-          binding.wifiStateText.text = ResourceUtils.getString2(R.string.live_network_state2)
+          binding.ivWifiState.setImageResource(R.drawable.ic_wifi_state2)
+          binding.tvWifiState.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.confirm_fff157))
+          binding.tvWifiState.text = ResourceUtils.getString2(R.string.live_network_state2)
         }
         5, 6 -> {
-          binding.wifiStateIcon.setImageResource(R.drawable.ic_wifi_state3)
-          binding.wifiStateText.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_f94692))
-          binding.wifiStateText.text = ResourceUtils.getString2(R.string.live_network_state3)
+          binding.ivWifiState.setImageResource(R.drawable.ic_wifi_state3)
+          binding.tvWifiState.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_f94692))
+          binding.tvWifiState.text = ResourceUtils.getString2(R.string.live_network_state3)
         }
         else -> {
-          binding.wifiStateIcon.setImageResource(R.drawable.ic_wifi_state1)
-          binding.wifiStateText.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_00ffd1))
-          binding.wifiStateText.text = ResourceUtils.getString2(R.string.live_network_state1)
+          binding.ivWifiState.setImageResource(R.drawable.ic_wifi_state1)
+          binding.tvWifiState.setTextColor(ResourceUtils.getColor(com.dalsato.res.R.color.color_00ffd1))
+          binding.tvWifiState.text = ResourceUtils.getString2(R.string.live_network_state1)
         }
       }
     }
@@ -2614,15 +2609,15 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   // depending on whether a PK is running.
   fun refreshVideoContainer() {
     if (pkInfoHolder.pkStatus > 0) {
-      if (liveType == 2) {
+      if (getLiveType() == 2) {
         localCoverView.visibility = View.GONE
         // Re-parent the texture view only when it sits elsewhere, so repeated calls leave the same
         // view untouched. Both containers are cleared first because Android refuses to add a view
         // that still has a parent.
-        if (remoteTextureView2.parent != remoteContainer) {
+        if (localTextureView.parent != localRemoteContainer) {
           localVideoContainer.removeAllViews()
-          remoteContainer.removeAllViews()
-          remoteContainer.addView(remoteTextureView2)
+          localRemoteContainer.removeAllViews()
+          localRemoteContainer.addView(localTextureView)
         }
       } else {
         localCoverView.visibility = View.GONE
@@ -2631,10 +2626,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         localCoverView.setTag(R.id.tag_image_url, null)
         // The container's tag holds the URL it currently shows, so the background is only inflated
         // again when the URL differs. A null URL skips the update.
-        backgroundImageUrl.takeIf {
-          it != remoteContainer.getTag(R.id.tag_image_url) as? String
+        getBackgroundImageUrl().takeIf {
+          it != localRemoteContainer.getTag(R.id.tag_image_url) as? String
         }?.also { url ->
-          remoteContainer.setTag(R.id.tag_image_url, url)
+          localRemoteContainer.setTag(R.id.tag_image_url, url)
           LayoutVoicePkBgBinding.inflate(layoutInflater).also {
             it.localCoverIcon.loadImageWithOptions(
               url,
@@ -2642,25 +2637,25 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
               ImageLoadOptions.XXL
             )
             (it.audioIcon.drawable as AnimationDrawable).start()
-            remoteContainer.removeAllViews()
-            remoteContainer.addView(it.root)
+            localRemoteContainer.removeAllViews()
+            localRemoteContainer.addView(it.root)
           }
         }
       }
     } else {
-      if (liveType == 2) {
+      if (getLiveType() == 2) {
         localCoverView.visibility = View.GONE
-        if (remoteTextureView2.parent != localVideoContainer) {
+        if (localTextureView.parent != localVideoContainer) {
           localVideoContainer.removeAllViews()
-          remoteContainer.removeAllViews()
-          localVideoContainer.addView(remoteTextureView2)
+          localRemoteContainer.removeAllViews()
+          localVideoContainer.addView(localTextureView)
         }
       } else {
         localCoverView.visibility = View.VISIBLE
         // Dropping the PK container's tag forces a fresh background inflate when the next PK
         // starts.
-        remoteContainer.setTag(R.id.tag_image_url, null)
-        backgroundImageUrl.takeIf {
+        localRemoteContainer.setTag(R.id.tag_image_url, null)
+        getBackgroundImageUrl().takeIf {
           it != localCoverView.getTag(R.id.tag_image_url) as? String
         }?.also { url ->
           localCoverView.setTag(R.id.tag_image_url, url)
@@ -2716,7 +2711,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
       // visibility return false and do nothing.
       isVisible && binding.faceUnityView.visibility != View.VISIBLE -> {
         binding.faceUnityView.visibility = View.VISIBLE
-        binding.faceUnityView.selectTab(0)
+        binding.faceUnityView.showPanel(0)
         true
       }
       !isVisible && binding.faceUnityView.visibility == View.VISIBLE -> {
@@ -2733,11 +2728,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
       binding.tvReconnect.text = ""
     } else {
       binding.tvReconnect.visibility = View.VISIBLE
-      binding.tvReconnect.text = ResourceUtils.getFormattedString(R.string.text_live_reconnect, text)
+      binding.tvReconnect.text = ResourceUtils.formatString(R.string.text_live_reconnect, text)
     }
   }
   fun hideMessageReminder() {
-    binding.danmuLayout.tvMessageReminder.setGone()
+    binding.danMuLayout.tvMessageReminder.setGone()
     // The reminder and its pending state are reset together.
     pendingState = 0
   }
@@ -2762,23 +2757,23 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   }
 }
 
-private class FpsSelectedCallback(val activity: LiveHostActivity) : ChooseFpsDialogFragment.OnFpsSelected {
-    override fun onFps(fps: VideoFps) {
+private class FpsSelectedCallback(val activity: LiveHostActivity) {
+    fun onFps(fps: VideoFps) {
         activity.onVideoFpsSelected(fps)
     }
 }
 
-private class NetworkDismissCallback(val activity: LiveHostActivity) : NetworkDialogFragment.OnDismiss {
-    override fun onDismiss() {
+private class NetworkDismissCallback(val activity: LiveHostActivity) {
+    fun onDismiss() {
         activity.onNetworkDialogDismissed()
     }
 }
 
 /**
- * The fps may be null and is forwarded unchanged.
+ * The fps is forwarded unchanged.
  */
-private class NetworkFpsCallback(val activity: LiveHostActivity) : NetworkDialogFragment.OnFpsSelected {
-    override fun onFps(fps: VideoFps?) {
+private class NetworkFpsCallback(val activity: LiveHostActivity) {
+    fun onFps(fps: VideoFps) {
         activity.onVideoFpsSelected(fps)
     }
 }
