@@ -32,19 +32,19 @@ object AlbumDetailUtils {
         return ChapterInfoEntity(
             id = entity.chapterId,
             albumId = entity.albumId,
-            name = entity.chapterName,
+            chapterName = entity.chapterName,
             coverUrl = entity.chapterCoverUrl,
-            url = entity.contentUrl,
-            duration = entity.chapterDuration,
-            currentPosition = entity.userPlayDuration,
+            contentUrl = entity.contentUrl,
+            chapterDuration = entity.chapterDuration,
+            userPlayDuration = entity.userPlayDuration,
             remark = entity.chapterRemark,
-            publishAt = entity.releaseTime,
-            podcast = PodcastAlbumEntity(
+            updateTime = entity.releaseTime,
+            podcastAlbum = PodcastAlbumEntity(
                 id = albumDetailEntity.albumId,
-                name = albumDetailEntity.albumName,
-                description = albumDetailEntity.albumRemark,
-                avatar = albumDetailEntity.coverImage,
-                isAutoRenew = albumDetailEntity.subscribeFlag,
+                albumName = albumDetailEntity.albumName,
+                albumRemark = albumDetailEntity.albumRemark,
+                coverUrl = albumDetailEntity.coverImage,
+                subscribeStatus = albumDetailEntity.subscribeFlag,
             )
         )
     }
@@ -64,9 +64,9 @@ object AlbumDetailUtils {
         return PlayListEntity(
             albumId = albumDetailEntity.albumId,
             albumName = albumDetailEntity.albumName,
-            coverImage = albumDetailEntity.coverImage,
-            chapterList = chapterList,
-            chapterIndex = maxOf(0, index)
+            albumCoverUrl = albumDetailEntity.coverImage,
+            items = chapterList,
+            index = maxOf(0, index)
         )
     }
 
@@ -108,12 +108,12 @@ object AlbumDetailUtils {
         return ChapterListInfoEntity(
             id = chapterId,
             albumId = albumId,
-            name = chapterName,
+            chapterName = chapterName,
             coverUrl = chapterCoverUrl,
-            duration = chapterDuration,
-            currentPosition = userPlayDuration,
+            chapterDuration = chapterDuration,
+            userPlayDuration = userPlayDuration,
             remark = chapterRemark,
-            publishAt = releaseTime,
+            updateTime = releaseTime,
         )
     }
 }

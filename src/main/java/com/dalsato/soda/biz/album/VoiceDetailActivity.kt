@@ -42,9 +42,9 @@ class VoiceDetailActivity : AbsBaseActivity() {
         val fragment = VoiceDetailFragment.newInstance(
             albumId = albumId,
             chapterId = chapterId,
-            autoPlay = autoPlay,
-            entrySource = source,
-            isModal = true,
+            isAutoPlay = autoPlay,
+            tabPageSource = source,
+            isFromActivity = true,
             parentAlbumId = parentAlbumId
         )
         // replace discards the fragment from an earlier intent, and the synchronous commit has it

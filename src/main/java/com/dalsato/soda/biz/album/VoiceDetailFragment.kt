@@ -114,7 +114,7 @@ class VoiceDetailFragment : AbsChildFragment() {
 
     override fun onDestroyView() {
         // 回收播放控件
-        binding.listPlayView.recycle()
+        binding.listPlayView.unregisterCallback()
         super.onDestroyView()
     }
 
@@ -126,7 +126,7 @@ class VoiceDetailFragment : AbsChildFragment() {
             // The request waits for the enter animation to finish, so the loading and binding work
             // does not run during the transition.
             postOnEnterAnimationEnd {
-                viewModel.loadVoiceDetail(albumId, chapterId)
+                viewModel.loadData(albumId, chapterId)
             }
         }
     }
@@ -155,7 +155,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         // 显示加载状态
         showLoadingState()
         // 初始化 ViewState
-        viewModel.letDataViewState.observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             bindViewState(it)
         }
         // 同步音频收藏状态
@@ -183,7 +183,7 @@ class VoiceDetailFragment : AbsChildFragment() {
                 if (isFromActivity) {
                     finishActivity()
                 } else {
-                    popFragment(fragment = this)
+                    removeFragment(fragment = this)
                 }
             }
         )
@@ -208,8 +208,8 @@ class VoiceDetailFragment : AbsChildFragment() {
                 toggleCollect()
             }
         )
-        binding.stateView.tvReload.setOnClickListener(DebouncedClickListener {
-            viewModel.loadVoiceDetail(albumId, chapterId)
+        binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
+            viewModel.loadData(albumId, chapterId)
         })
         binding.listPlayView.onStartPlayAudio = { playAlbum() }
         binding.listPlayView.onStartClick = { }
@@ -219,7 +219,7 @@ class VoiceDetailFragment : AbsChildFragment() {
      * 音频收藏状态变化时同步当前页面
      */
     private fun onAudioLikeChanged(audioEntity: AudioEntity) {
-        updateLikeState(audioEntity.chapterId, audioEntity.isCollect)
+        updateLikeState(audioEntity.id, audioEntity.likeStatus)
     }
 
     /**
@@ -228,8 +228,8 @@ class VoiceDetailFragment : AbsChildFragment() {
      * @param anchor 锚点 View
      */
     private fun showReportPopup(anchor: View) {
-        val albumDetailEntity = viewModel.letDataViewState.value?.albumDetail
-        val voiceDetailEntity = viewModel.letDataViewState.value?.voiceDetail
+        val albumDetailEntity = viewModel.uiState.value?.albumDetail
+        val voiceDetailEntity = viewModel.uiState.value?.voiceDetail
         // The report menu is offered only after both album and voice details have loaded.
         if (albumDetailEntity != null && voiceDetailEntity != null) {
             val popup = ReportPopWindow.show(
@@ -271,10 +271,10 @@ class VoiceDetailFragment : AbsChildFragment() {
             binding.liveBubbleLayout.root.setOnClickListener(
                 DebouncedClickListener { openLiveUser(liveGuide) }
             )
-            binding.liveBubbleLayout.closeIcon.setOnClickListener(
+            binding.liveBubbleLayout.closeLiveGuide.setOnClickListener(
                 DebouncedClickListener { hideLiveBubble(animate = true) }
             )
-            binding.liveBubbleLayout.bubbleText.text = liveGuide.text
+            binding.liveBubbleLayout.tvLiveGuideBubble.text = liveGuide.text
             binding.liveGuideImage.rivCover.loadImageWithOptions(
                 liveGuide.liveInfo?.coverImg?.url,
                 com.dalsato.soda.R.drawable.icon_placeholder_shape,
@@ -316,13 +316,13 @@ class VoiceDetailFragment : AbsChildFragment() {
                 override fun onAnimationEnd(animation: Animation) {
                     // Visibility is dropped only when the hide animation ends, so the animation
                     // plays out on a visible view.
-                    binding.liveBubbleLayout.bubbleText.isSelected = false
+                    binding.liveBubbleLayout.tvLiveGuideBubble.isSelected = false
                     binding.liveBubbleLayout.root.isVisible = false
                 }
             })
             binding.liveBubbleLayout.root.startAnimation(animation)
         } else {
-            binding.liveBubbleLayout.bubbleText.isSelected = false
+            binding.liveBubbleLayout.tvLiveGuideBubble.isSelected = false
             binding.liveBubbleLayout.root.isVisible = false
         }
     }
@@ -343,7 +343,7 @@ class VoiceDetailFragment : AbsChildFragment() {
      */
     private fun showLoadingState() {
         binding.stateView.isVisible = true
-        binding.stateView.startLoadingAnim()
+        binding.stateView.setLoadingState()
         binding.nsvList.isInvisible = true
     }
 
@@ -358,7 +358,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         animation.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation) {
                 // The text is selected only after the show animation ends. Hiding clears it again.
-                binding.liveBubbleLayout.bubbleText.isSelected = true
+                binding.liveBubbleLayout.tvLiveGuideBubble.isSelected = true
             }
         })
         binding.liveBubbleLayout.root.startAnimation(animation)
@@ -404,8 +404,8 @@ class VoiceDetailFragment : AbsChildFragment() {
      * 播放当前语音详情对应的专辑
      */
     private fun playAlbum() {
-        val albumDetailEntity = viewModel.letDataViewState.value?.albumDetail
-        val voiceDetailEntity = viewModel.letDataViewState.value?.voiceDetail
+        val albumDetailEntity = viewModel.uiState.value?.albumDetail
+        val voiceDetailEntity = viewModel.uiState.value?.voiceDetail
         if (albumDetailEntity != null && voiceDetailEntity != null) {
             AlbumDetailUtils.startPlay(viewLifecycleScope, albumDetailEntity, voiceDetailEntity)
         } else {
@@ -420,12 +420,12 @@ class VoiceDetailFragment : AbsChildFragment() {
      * @param newStatus 新的收藏状态
      */
     fun updateLikeState(changedChapterId: Long, newStatus: Boolean) {
-        val voiceDetailEntity = viewModel.letDataViewState.value?.voiceDetail
+        val voiceDetailEntity = viewModel.uiState.value?.voiceDetail
         val currentChapterId = voiceDetailEntity?.chapterId
         // Changes for other chapters come through the shared audio LiveData too. They are dropped
         // so the star always matches the shown chapter.
         if (voiceDetailEntity != null && currentChapterId == changedChapterId) {
-            voiceDetailEntity.isCollect = newStatus
+            voiceDetailEntity.collect = newStatus
             binding.albumStarIcon.isSelected = newStatus
         } else {
             Logger.d("changeLikeStatus cancel: changedChapterId is not currentChapterId")
@@ -436,7 +436,7 @@ class VoiceDetailFragment : AbsChildFragment() {
      * 切换收藏状态
      */
     fun toggleCollect() {
-        val voiceDetailEntity = viewModel.letDataViewState.value?.voiceDetail
+        val voiceDetailEntity = viewModel.uiState.value?.voiceDetail
         if (voiceDetailEntity == null) {
             Logger.d("changeLikeStatus cancel: voiceDetail is null")
             return
@@ -455,7 +455,7 @@ class VoiceDetailFragment : AbsChildFragment() {
     fun applyCollect(voiceDetailEntity: VoiceDetailEntity) {
         // The statistics action is taken from the state before the toggle. Collected reports
         // UnCollect, and the reverse.
-        val action = if (voiceDetailEntity.isCollect) StatAction.UnCollect.code else StatAction.Collect.code
+        val action = if (voiceDetailEntity.collect) StatAction.UnCollect.code else StatAction.Collect.code
         StatisticsCenter.trackClickEpisode(
             voiceDetailEntity.chapterId,
             null,
@@ -466,14 +466,14 @@ class VoiceDetailFragment : AbsChildFragment() {
         AudioClientManager.likeAudio(voiceDetailEntity.toAudioEntity())
         // The new state is the negation of the current flag. It is applied only if this chapter is
         // still the one on the page.
-        updateLikeState(voiceDetailEntity.chapterId, !voiceDetailEntity.isCollect)
+        updateLikeState(voiceDetailEntity.chapterId, !voiceDetailEntity.collect)
     }
 
     /**
      * 跳转到专辑详情页
      */
     fun navigateToAlbumDetail() {
-        val albumDetailEntity = viewModel.letDataViewState.value?.albumDetail
+        val albumDetailEntity = viewModel.uiState.value?.albumDetail
         if (albumDetailEntity == null) {
             Logger.w("toAlbumDetailFragment cancel: albumDetail is null")
             return
@@ -505,11 +505,11 @@ class VoiceDetailFragment : AbsChildFragment() {
             // an event is posted so another page opens the album.
             val albumDetailFragment = parentFragment as? AlbumDetailFragment
             if (albumDetailFragment != null && albumDetailFragment.albumId == albumDetailEntity.albumId) {
-                popFragment(fragment = this)
+                removeFragment(fragment = this)
             } else {
                 LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(
                     ToAlbumDetailPageEvent(
-                        fromSource = tabPageSource,
+                        source = tabPageSource,
                         albumId = albumDetailEntity.albumId
                     )
                 )
@@ -623,7 +623,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         binding.voiceTitleText.text = trimString(voiceDetailEntity.chapterName)
         binding.albumTitleText.text =
             trimString(albumDetailEntity.albumName)
-        binding.ivCover.loadImageWithOptions(
+        binding.coverImage.loadImageWithOptions(
             albumDetailEntity.coverImage,
             com.dalsato.soda.R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.L,
@@ -634,15 +634,15 @@ class VoiceDetailFragment : AbsChildFragment() {
             blurRadius = 23,
             sampling = 15
         )
-        binding.listPlayView.setData(voiceDetailEntity.toAudioEntity())
-        binding.listPlayView.refreshState()
+        binding.listPlayView.bindAudio(voiceDetailEntity.toAudioEntity())
+        binding.listPlayView.registerCallback()
         binding.voiceDataText.text =
             ResourceUtils.getString(
                 com.dalsato.soda.R.string.text_voice_detail_data,
                 AudioTimeFormatter.formatTime(voiceDetailEntity.releaseTime),
                 CountFormatter.format2(voiceDetailEntity.listenersNum)
             )
-        binding.albumStarIcon.isSelected = voiceDetailEntity.isCollect
+        binding.albumStarIcon.isSelected = voiceDetailEntity.collect
         binding.voiceRemarkText.text = trimString(voiceDetailEntity.chapterRemark)
         // This runs on every bind of a loaded state, not just the first. While key_auto_play is
         // true, each such bind calls startPlay again.
@@ -656,7 +656,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         if (arguments?.getBoolean("key_auto_play") != true) {
             return
         }
-        val state = viewModel.letDataViewState.value
+        val state = viewModel.uiState.value
         val albumDetail = state?.albumDetail ?: return
         val voiceDetail = state.voiceDetail ?: return
         AlbumDetailUtils.startPlay(viewLifecycleScope, albumDetail, voiceDetail)

@@ -38,10 +38,10 @@ class VoiceDetailViewModel : BaseViewModel() {
             // shown while the new one loads.
             val loadingState = currentState.copy(
                 albumId = albumId,
-                voiceId = voiceId,
-                isLoading = true,
-                albumData = null,
-                voiceData = null,
+                chapterId = voiceId,
+                loading = true,
+                albumDetail = null,
+                voiceDetail = null,
                 liveGuide = null
             )
             if (loadingOnMainThread) uiState.value = loadingState else uiState.postValue(loadingState)
@@ -73,10 +73,10 @@ class VoiceDetailViewModel : BaseViewModel() {
                 // the album's is null.
                 val errorState = stateBeforeError.copy(
                     albumId = albumId,
-                    voiceId = voiceId,
-                    isLoading = false,
-                    albumData = null,
-                    voiceData = null,
+                    chapterId = voiceId,
+                    loading = false,
+                    albumDetail = null,
+                    voiceDetail = null,
                     liveGuide = null,
                     httpResultErrorType = albumInfoResult.errorType ?: chapterInfoResult.errorType
                 )
@@ -88,22 +88,22 @@ class VoiceDetailViewModel : BaseViewModel() {
                 val albumData = AlbumDetailEntity(
                     albumId = albumDataResult.albumId ?: 0L,
                     albumName = albumDataResult.albumName ?: "",
-                    coverUrl = albumDataResult.coverUrl ?: "",
-                    remark = albumDataResult.albumRemark ?: "",
-                    author = albumDataResult.author,
-                    playQty = albumDataResult.playQty ?: 0,
-                    subscribeQty = albumDataResult.collectionQty ?: 0,
-                    subscribeStatus = albumDataResult.subscribeStatus ?: false,
-                    isFinished = albumDataResult.completed ?: false,
-                    endFinishTime = albumDataResult.completedTime ?: "",
-                    showType = albumDataResult.showType ?: 0,
-                    chapterSortType = albumSortTypeOf(albumDataResult.sortType) ?: if (albumDataResult.showType == 3) AlbumSortType.Default else AlbumSortType.Latest,
-                    lastPushTime = albumDataResult.pushTime ?: 0,
+                    coverImage = albumDataResult.coverUrl ?: "",
+                    albumRemark = albumDataResult.albumRemark ?: "",
+                    authorInfo = albumDataResult.author,
+                    playCount = albumDataResult.playQty ?: 0,
+                    collectionCount = albumDataResult.collectionQty ?: 0,
+                    subscribeFlag = albumDataResult.subscribeStatus ?: false,
+                    completed = albumDataResult.completed ?: false,
+                    completedTime = albumDataResult.completedTime ?: "",
+                    showTypeCode = albumDataResult.showType ?: 0,
+                    sortMode = albumSortTypeOf(albumDataResult.sortType) ?: if (albumDataResult.showType == 3) AlbumSortType.Default else AlbumSortType.Latest,
+                    pushTime = albumDataResult.pushTime ?: 0,
                 )
 
                 val voiceData = VoiceDetailEntity(
-                    fAlbumId = chapterDataResult.albumId ?: 0L,
-                    fAlbumName = chapterDataResult.albumName ?: "",
+                    albumId = chapterDataResult.albumId ?: 0L,
+                    albumName = chapterDataResult.albumName ?: "",
                     chapterId = chapterDataResult.chapterId ?: 0L,
                     chapterCoverUrl = chapterDataResult.chapterCoverUrl ?: "",
                     chapterName = chapterDataResult.chapterName ?: "",
@@ -113,20 +113,20 @@ class VoiceDetailViewModel : BaseViewModel() {
                     userPlayDuration = chapterDataResult.userPlayDuration ?: 0,
                     releaseTime = chapterDataResult.releaseTime ?: 0,
                     contentUrl = chapterDataResult.contentUrl ?: "",
-                    anchorUserId = chapterDataResult.authorId ?: "",
-                    anchorUserName = chapterDataResult.authorName ?: "",
+                    authorId = chapterDataResult.authorId ?: "",
+                    authorName = chapterDataResult.authorName ?: "",
                     listenersNum = chapterDataResult.listenersNum ?: 0,
-                    valueAccum = chapterDataResult.heatValue ?: 0,
+                    heatValue = chapterDataResult.heatValue ?: 0,
                 )
                 val loadedOnMainThread = isMainThread()
                 val stateBeforeLoaded = uiState.value
                     ?: throw NullPointerException("LiveData<${VoiceDetailViewState::class.java}> not contain value.")
                 val loadedState = stateBeforeLoaded.copy(
                     albumId = albumId,
-                    voiceId = voiceId,
-                    isLoading = false,
-                    albumData = albumData,
-                    voiceData = voiceData,
+                    chapterId = voiceId,
+                    loading = false,
+                    albumDetail = albumData,
+                    voiceDetail = voiceData,
                     liveGuide = LiveGuideHelper.getLiveGuide(),
                     httpResultErrorType = null
                 )
