@@ -50,7 +50,7 @@ class VoiceDetailActivity : AbsBaseActivity() {
         // replace discards the fragment from an earlier intent, and the synchronous commit has it
         // in place before this method returns.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_container, fragment)
+            .replace(R.id.container, fragment)
             .commitNowAllowingStateLoss()
     }
 }
