@@ -127,7 +127,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
         binding.imgReturn.setOnClickListener(DebouncedClickListener {
             onBackPressed()
         })
-        binding.layoutDragClose.isDragEnabled = true
+        binding.layoutDragClose.dragEnabled = true
         binding.layoutDragClose.onDragCloseListener = this
 
         // replace keeps a single info fragment in the container, even when onCreate runs again.
@@ -172,29 +172,29 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
         setupUi()
         setupObservers()
 
-        // This shows the current audio's cover at once. It is replaced by coverUrlAlt when a
+        // This shows the current audio's cover at once. It is replaced by the chapter cover when a
         // detail state binds.
-        loadHeaderImage(audioDetailViewModel.currentAudio()?.coverUrl)
+        loadHeaderImage(audioDetailViewModel.savedChapter()?.coverUrl)
     }
 
     override fun onEnterAnimationComplete() {
         super.onEnterAnimationComplete()
         // The initial entity is loaded only after the enter transition has finished. It is skipped
         // when an entity is already pending.
-        if (audioDetailViewModel.pendingEntity() == null) {
-            audioDetailViewModel.loadInitialEntity()
+        if (audioDetailViewModel.currentInfo() == null) {
+            audioDetailViewModel.requestAudioInfoAndAlbumInfoData()
         }
     }
 
     private fun onAudioDetailViewStateChanged(viewState: AudioDetailViewState) {
-        val audioInfo = viewState.info
-        if (viewState.needsBindView) {
+        val audioInfo = viewState.infoEntity
+        if (viewState.isNeedBindView) {
             if (audioInfo != null) {
                 loadHeaderImage(audioInfo.coverUrl)
                 // The live guide is bound on the first bind only. Updates refresh the header but
                 // do not restart the bubble timer.
-                if (!viewState.isUpdated) {
-                    showLiveGuide(viewState.guide)
+                if (!viewState.isUpdate) {
+                    showLiveGuide(viewState.liveGuide)
                 }
             }
         }
@@ -230,7 +230,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
                 "key_chapter_entity",
                 AudioMapper.playableToAudioEntity(playableInfo)
             )
-            audioDetailViewModel.loadChapter(playableInfo, playList, changeType)
+            audioDetailViewModel.updateAudioState(playableInfo, playList, changeType)
         }
     }
 
@@ -246,10 +246,10 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
             binding.liveBubbleLayout.root.setOnClickListener(DebouncedClickListener {
                 openLiveGuideUser(liveGuide)
             })
-            binding.liveBubbleLayout.bubbleClose.setOnClickListener(DebouncedClickListener {
+            binding.liveBubbleLayout.closeLiveGuide.setOnClickListener(DebouncedClickListener {
                 hideLiveBubble(true)
             })
-            binding.liveBubbleLayout.bubbleText.text = liveGuide.text
+            binding.liveBubbleLayout.tvLiveGuideBubble.text = liveGuide.text
             binding.liveGuideImage.rivCover.loadImageWithOptions(
                 liveGuide.liveInfo?.coverImg?.url, R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.Min,
@@ -284,7 +284,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
                 override fun onAnimationEnd(animation: Animation) {
                     // Selection is set only once the bubble is fully shown, and it is cleared when
                     // the bubble hides.
-                    binding.liveBubbleLayout.bubbleText.isSelected = true
+                    binding.liveBubbleLayout.tvLiveGuideBubble.isSelected = true
                 }
             })
         binding.liveBubbleLayout.root.startAnimation(showAnim)
@@ -297,13 +297,13 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
             goneAnim.setAnimationListener(
                 object : AnimationListenerAdapter() {
                     override fun onAnimationEnd(animation: Animation) {
-                        binding.liveBubbleLayout.bubbleText.isSelected = false
+                        binding.liveBubbleLayout.tvLiveGuideBubble.isSelected = false
                         binding.liveBubbleLayout.root.visibility = View.GONE
                     }
                 })
             binding.liveBubbleLayout.root.startAnimation(goneAnim)
         } else {
-            binding.liveBubbleLayout.bubbleText.isSelected = false
+            binding.liveBubbleLayout.tvLiveGuideBubble.isSelected = false
             binding.liveBubbleLayout.root.visibility = View.GONE
         }
     }
@@ -329,7 +329,7 @@ class AudioDetailInfoActivity : AbsBaseActivity(), DragCloseLayout.OnDragCloseLi
         val userId = liveGuide.userInfo?.userId
         // A blank or missing user id shows an error toast instead of entering the room.
         if (!userId.isNullOrBlank()) {
-            LiveController.enterRoom(
+            LiveController.joinRoom(
                 this@AudioDetailInfoActivity,
                 userId,
                 source = LiveRoomSource.LiveGuide.value,

@@ -139,7 +139,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
             showOrderPopup()
         })
         binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
-            viewModel.requestChapters(chapterId, albumId, 4)
+            viewModel.requestAudioAlbumInfo(chapterId, albumId, 4)
         })
     }
 
@@ -163,7 +163,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
         val entity = playListEntity
         // 传入的播放列表不属于当前专辑时，重新请求章节列表
         if (entity?.albumId != albumId) {
-            viewModel.requestChapters(chapterId, albumId, 4)
+            viewModel.requestAudioAlbumInfo(chapterId, albumId, 4)
         } else {
             showPlayListInfo(null)
         }
@@ -209,9 +209,11 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
             orderPopWindow?.showAt(AudioSettings.isReverse, viewBinding.tvPlayListOrder)
         } else {
             PlayListOrderChoosePopWindow(requireContext()).apply {
-                setListener {
-                    AudioSettings.isReverse = it
-                    refreshOrder(it)
+                listener = object : PlayListOrderChoosePopWindow.OrderChangeListener {
+                    override fun onOrderChanged(descending: Boolean) {
+                        AudioSettings.isReverse = descending
+                        refreshOrder(descending)
+                    }
                 }
             }.run {
                 showAt(AudioSettings.isReverse, viewBinding.tvPlayListOrder)
@@ -224,8 +226,8 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
         StatisticsCenter.trackClickShow(
             albumId,
             null,
-            StatAction.ViewDetail.value(),
-            StatPageSource.PlayList.value(),
+            StatAction.ViewDetail.value,
+            StatPageSource.PlayList.value,
             null
         )
         LiveEventBus.get(ToAlbumDetailPageEvent::class.java).post(
@@ -265,7 +267,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
             if (currentEntityId == null || currentEntityId != listInfoEntity.id) {
                 AudioClientManager.startPlayList(
                     playList,
-                    episodeId = listInfoEntity.id
+                    chapterId = listInfoEntity.id
                 )
             }
         }
@@ -325,8 +327,8 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
         StatisticsCenter.trackClickEpisode(
             listInfoEntity.id,
             exposureEventId,
-            StatAction.ListPlay.value(),
-            StatPageSource.PlayList.value(),
+            StatAction.ListPlay.value,
+            StatPageSource.PlayList.value,
             null
         )
         playChapter(listInfoEntity)

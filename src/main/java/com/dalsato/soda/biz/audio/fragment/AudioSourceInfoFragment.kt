@@ -49,7 +49,7 @@ import log.Logger
 import app.account.LoginHelper
 import audio.mapper.AudioMapper
 import audio.mapper.PlayState as AudioPlayState
-import playback.AudioNotification
+import app.audio.AudioNotificationManager
 import app.audio.AudioPlayerController
 import app.audio.AudioSettings
 import app.audio.PlayerState
@@ -59,13 +59,13 @@ import app.util.ResourceUtils
 import stat.StatAction
 import stat.StatPageSource
 import app.ui.support.AudioTimeFormatter
-import app.ui.support.PlayerStateMapper
+import app.ui.support.PlayerStateMapper.toControlState
 import app.toast.ToastUtils2
 
 /**
  * Player detail page showing the cover, titles, progress bar, playback controls and settings menu.
  * It receives the control, seek and menu callbacks itself. Most player callbacks compare the
- * entity id with viewModel.currentChapterId, so updates for another chapter never touch this view.
+ * entity id with viewModel.currentChapterId(), so updates for another chapter never touch this view.
  */
 class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioControlClickListener,
     AudioPlayProgressView.OnSeekProgressListener, AudioPlaySettingMenuView.AudioPlayMenuSettingListener {
@@ -83,7 +83,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         // The max width is the screen width minus 16 dp on each side.
         viewBinding.tvAlbumTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
             matchConstraintMaxWidth = ScreenUtils.getScreenWidth() -
-                ResourceUtils.getDimensionPx(com.dalsato.res.R.dimen.dp_16) * 2
+                ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_16) * 2
         }
         viewBinding.tvAlbumTitle.isSelected = true
         viewBinding.tvAudioTitle.isSelected = true
@@ -110,18 +110,18 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     }
 
     private fun observeViewModels() {
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner) {
-            it.info?.let { info ->
-                if (it.needsBindView) {
-                    bindCover(info, it.playlistEntity, it.changeType)
+        viewModel.getDetailViewState().observe(viewLifecycleOwner) {
+            it.infoEntity?.let { info ->
+                if (it.isNeedBindView) {
+                    bindCover(info, it.playList, it.audioChangeType)
                 }
 
-                if (it.isPlayingAudio) {
-                    showAudioCover(info, it.playlistEntity)
+                if (it.isPlayAudio) {
+                    showAudioCover(info, it.playList)
                 }
             }
         }
-        viewModel.eventLiveData.observe(viewLifecycleOwner) {
+        viewModel.getLikeStatus().observe(viewLifecycleOwner) {
             setLiked(it)
         }
         TimerHelper.liveData.observe(viewLifecycleOwner) {
@@ -156,7 +156,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     }
 
     private fun updateAudioInfo(audioEntity: AudioEntity) {
-        viewModel.updateLikeInfo(
+        viewModel.updateLikeStatus(
             audioEntity.id,
             audioEntity.likeStatus,
             audioEntity.likeQty
@@ -165,7 +165,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
 
     private fun openAlbumDetailPage() {
         val activity = activity
-        val playListEntity = viewModel.viewStateLiveData.value?.playlistEntity
+        val playListEntity = viewModel.currentPlaylist()
         if (activity == null || playListEntity == null) {
             Logger.w("toAlbumDetailPage cancel: activity or playListEntity is null")
             return
@@ -193,9 +193,9 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     private fun collectAudio(entity: ChapterInfoEntity) {
         // The stat action is picked from the state before the toggle, so a collected chapter
         // reports UnCollect.
-        val action = if (entity.isCollected) StatAction.UnCollect.value else StatAction.Collect.value
-        StatisticsCenter.trackClickEvent(entity.idAlt, null, action, StatPageSource.PlayerDetail.value, null)
-        AudioClientManager.toggleCollect(AudioMapper.playableToAudioEntity(entity))
+        val action = if (entity.likeStatus) StatAction.UnCollect.value else StatAction.Collect.value
+        StatisticsCenter.trackClickEpisode(entity.id, null, action, StatPageSource.PlayerDetail.value, null)
+        AudioClientManager.likeAudio(AudioMapper.playableToAudioEntity(entity))
     }
 
     /**
@@ -243,7 +243,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         cancelAnimator()
         viewLifecycleScope.launch {
             val oldCover = RoundImageView(viewBinding.root.context)
-            val cornerRadius = ResourceUtils.getDimensionPx(com.dalsato.res.R.dimen.dp_16)
+            val cornerRadius = ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_16)
             oldCover.radius = cornerRadius
             oldCover.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
 
@@ -374,7 +374,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         cancelAnimator()
         viewLifecycleScope.launch {
             val newCover = RoundImageView(viewBinding.root.context)
-            val cornerRadius = ResourceUtils.getDimensionPx(com.dalsato.res.R.dimen.dp_16)
+            val cornerRadius = ResourceUtils.getDimensionPixelSize(com.dalsato.res.R.dimen.dp_16)
             newCover.radius = cornerRadius
             newCover.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
                 topToTop = viewBinding.flCover.id
@@ -504,10 +504,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * speed.
      */
     override fun onSpeedChanged(speed: Float) {
-        val chapterInfo = viewModel.currentChapter
+        val chapterInfo = viewModel.currentInfo()
         if (chapterInfo != null) {
-            AudioClientManager.setPlaybackSpeed(chapterInfo.idAlt, speed)
-            if (chapterInfo.idAlt == AudioPlayerController.currentEntityId) {
+            AudioClientManager.setPlaybackSpeed(chapterInfo.id, speed)
+            if (chapterInfo.id == AudioPlayerController.currentEntityId) {
                 AudioPlayerController.setSpeed(AudioMapper.playableToAudioEntity(chapterInfo), speed)
                 updateProgress(
                     AudioPlayerController.currentPosition,
@@ -536,9 +536,9 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * Collecting needs a login. The toggle runs only from the onLogin callback.
      */
     override fun onCollectClick() {
-        val currentChapter = viewModel.currentChapter
+        val currentChapter = viewModel.currentInfo()
         if (currentChapter == null) {
-            ToastUtils2.showToastIfNotBlank(viewModel.errorMsg)
+            ToastUtils2.showToastIfNotBlank(viewModel.currentErrorMsg())
             return
         }
         LoginHelper.checkAndLogin(requireActivity().supportFragmentManager, "collect", onLoginSuccess = {
@@ -551,7 +551,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * current entity. Nothing more happens when both are null.
      */
     override fun onPlayClick() {
-        val currentChapter = viewModel.currentChapter
+        val currentChapter = viewModel.currentInfo()
         viewBinding.layoutAudioPlayControl.setAudioPlayState(AudioPlayState.Pause)
         if (currentChapter != null) {
             val audioEntity = AudioMapper.playableToAudioEntity(currentChapter)
@@ -569,15 +569,15 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * there is no chapter.
      */
     override fun onPauseClick() {
-        val currentChapter = viewModel.currentChapter
-        val playListEntity = viewModel.playList
+        val currentChapter = viewModel.currentInfo()
+        val playListEntity = viewModel.currentPlaylist()
         if (currentChapter != null) {
             AudioClientManager.playAudioInfo(
                 currentChapter,
                 playListEntity,
             )
         } else {
-            ToastUtils2.showToastIfNotBlank(viewModel.errorMsg)
+            ToastUtils2.showToastIfNotBlank(viewModel.currentErrorMsg())
 
         }
     }
@@ -587,13 +587,13 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * starts the shown chapter instead.
      */
     override fun onPreviousClick() {
-        val currentChapter = viewModel.currentChapter
-        val playListEntity = viewModel.playList
+        val currentChapter = viewModel.currentInfo()
+        val playListEntity = viewModel.currentPlaylist()
         if (currentChapter != null) {
-            val chapterId = currentChapter.idAlt
+            val chapterId = currentChapter.id
             val audioEntity = AudioPlayerController.currentEntity
             if (audioEntity != null && chapterId == audioEntity.id) {
-                AudioPlayerController.backoff(audioEntity)
+                AudioPlayerController.rewind(audioEntity)
             } else {
                 AudioClientManager.playAudioInfo(
                     currentChapter,
@@ -601,7 +601,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 )
             }
         } else {
-            ToastUtils2.showToastIfNotBlank(viewModel.errorMsg)
+            ToastUtils2.showToastIfNotBlank(viewModel.currentErrorMsg())
         }
     }
 
@@ -609,10 +609,10 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * Same rule as previous: forward within the loaded entity, or else start the shown chapter.
      */
     override fun onNextClick() {
-        val currentChapter = viewModel.currentChapter
-        val playListEntity = viewModel.playList
+        val currentChapter = viewModel.currentInfo()
+        val playListEntity = viewModel.currentPlaylist()
         if (currentChapter != null) {
-            val chapterId = currentChapter.idAlt
+            val chapterId = currentChapter.id
             val audioEntity = AudioPlayerController.currentEntity
             if (audioEntity != null && chapterId == audioEntity.id) {
                 AudioPlayerController.forward(audioEntity)
@@ -623,19 +623,19 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 )
             }
         } else {
-            ToastUtils2.showToastIfNotBlank(viewModel.errorMsg)
+            ToastUtils2.showToastIfNotBlank(viewModel.currentErrorMsg())
         }
     }
 
     override fun onTimerChanged(timer: Long) {
-        val currentChapter = viewModel.currentChapter
+        val currentChapter = viewModel.currentInfo()
         if (currentChapter != null) {
-            val chapterId = currentChapter.idAlt
+            val chapterId = currentChapter.id
             val audioEntity = AudioPlayerController.currentEntityId
             // The timer is stored for the chapter only when the player holds that chapter, but the
             // countdown below changes in every case.
             if (audioEntity != null && chapterId == audioEntity) {
-                AudioClientManager.setAudioTimer(currentChapter.idAlt, timer)
+                AudioClientManager.setAudioTimer(currentChapter.id, timer)
             }
         }
         // 0 clears the timer. -1 restarts the chapter-end countdown from the values currently on
@@ -667,7 +667,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     override fun onSeekStopped(currentDurationMs: Long, totalDurationMs: Long) {
         setDurationVisible(false)
         val audioEntity = AudioPlayerController.currentEntity
-        if (audioEntity != null && audioEntity.id == viewModel.currentChapterId) {
+        if (audioEntity != null && audioEntity.id == viewModel.currentChapterId()) {
             Logger.d("tag", "onSeekEnd.. $currentDurationMs, $totalDurationMs")
             AudioClientManager.seekAudio(audioEntity, currentDurationMs)
         }
@@ -676,7 +676,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
 
     override fun onSeekProgress(currentDuration: Long, totalDuration: Long) {
         updateDurationText(currentDuration, totalDuration)
-        val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId)
+        val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId())
         // With the chapter-end timer, the remaining-time text follows the drag position. It is
         // shown in seconds, for example (300 000 - 120 000) / 1000 = 180.
         if (timer == -1L) {
@@ -695,7 +695,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     }
 
     private fun cancelTimer() {
-        val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId)
+        val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId())
         if (timer == -1L) {
             TimerHelper.stop()
         }
@@ -738,7 +738,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewBinding.layoutAudioPlayMenu.applyTimer(timer)
         val speed = AudioSettings.speed
         viewBinding.layoutAudioPlayMenu.applySpeed(speed)
-        AudioNotification.update(infoEntity)
+        AudioNotificationManager.updateLikeState(infoEntity)
     }
 
     /**
@@ -756,18 +756,18 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             is AudioSwitchState.AudioRemoved -> {
                 Logger.d(
                     TAG,
-                    "开始上一曲动画,id = ${infoEntity.idAlt}"
+                    "开始上一曲动画,id = ${infoEntity.id}"
                 )
                 startPreviousAnimation(changeType.oldAudio, infoEntity)
             }
 
             is AudioSwitchState.AudioReplaced -> {
-                Logger.d(TAG, "开始下一曲动画,id = ${infoEntity.idAlt}")
+                Logger.d(TAG, "开始下一曲动画,id = ${infoEntity.id}")
                 startNextAnimation(changeType.oldAudio, infoEntity)
             }
 
             else -> {
-                Logger.d(TAG, "直接绑定封面,id = ${infoEntity.idAlt}")
+                Logger.d(TAG, "直接绑定封面,id = ${infoEntity.id}")
                 resetImageCover()
                 resetPreloadImageCover()
             }
@@ -775,7 +775,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         bindAudioInfo(AudioMapper.playableToAudioEntity(infoEntity), playListEntity, changeType)
         //进度
         val current = AudioPlayerController.currentEntityId
-        val targetId = infoEntity.idAlt
+        val targetId = infoEntity.id
         // Until the player holds this chapter, progress reads 0 out of the chapter's own duration.
         if (current == null || current != targetId) {
             setProgress2(0L, infoEntity.chapterDurationMillis)
@@ -829,7 +829,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * ms per tick, so 90 s of real time.
      */
     private fun updateProgress(durationMs: Long, totalDurationMs: Long) {
-        val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId)
+        val timer = AudioClientManager.getAudioTimer(viewModel.currentChapterId())
         if (timer == -1L) {
             TimerHelper.stop()
             if (viewBinding.layoutAudioPlayControl.audioPlayCurrentState == AudioPlayState.Start) {
@@ -846,12 +846,12 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
     fun showAudioCover(infoEntity: ChapterInfoEntity, it: PlayListEntity?) {
         //播放状态
         val controlView = viewBinding.layoutAudioPlayControl
-        val idAlt = infoEntity.idAlt
+        val idAlt = infoEntity.id
         val id = AudioPlayerController.currentEntityId
         if (id == null || idAlt != id) {
             controlView.setAudioPlayState(AudioPlayState.Loading)
         } else {
-            val state = PlayerStateMapper.toControlState(AudioPlayerController.playbackState)
+            val state = AudioPlayerController.playbackState.toControlState()
             if (state != null) {
                 controlView.setAudioPlayState(state)
             }
@@ -864,7 +864,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * position so controls and progress match before any LiveData emits.
      */
     fun refreshAudioInfo() {
-        val currentEntity = viewModel.currentAudio ?: return
+        val currentEntity = viewModel.savedChapter() ?: return
         val playListEntity = AudioClientManager.currentPlayList
         bindAudioInfo(currentEntity, playListEntity, null)
         val manager = AudioPlayerController
@@ -878,13 +878,13 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      */
     fun onPlayStateChanged(it: PlayerStateViewState?) {
         it ?: return
-        val audioEntity = it.entity
+        val audioEntity = it.audioEntity
         audioEntity ?: return
-        if (viewModel.currentChapterId != audioEntity.id) {
+        if (viewModel.currentChapterId() != audioEntity.id) {
             return
         }
         val audioState = it.state
-        val controlState = PlayerStateMapper.toControlState(audioState)
+        val controlState = audioState.toControlState()
 
         controlState?.let {
             viewBinding.layoutAudioPlayControl.setAudioPlayState(it)
@@ -915,15 +915,15 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
 
     fun onPlayProgressChanged(it: PlayerProgressViewState?) {
         it ?: return
-        val audioEntity = it.entity
+        val audioEntity = it.audioEntity
         audioEntity ?: return
-        if (viewModel.currentChapterId != audioEntity.id) {
+        if (viewModel.currentChapterId() != audioEntity.id) {
             return
         }
 
         // Progress updates are skipped while the user drags the bar so the thumb is not pulled
         // back.
-        if (!viewBinding.layoutAudioPlayProgress.isTouching) {
+        if (!viewBinding.layoutAudioPlayProgress.touching) {
             setProgress2(it.position, it.duration)
         }
     }
@@ -970,11 +970,11 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
      * allows state loss, so a tap after the state is saved does not throw.
      */
     override fun onPlayListClick() {
-        val currentChapter = viewModel.currentChapter
+        val currentChapter = viewModel.currentInfo()
         AudioPlayListDialogFragment().apply {
             arguments = bundleOf(
-                "key_album_id" to currentChapter?.albumIdLong,
-                "key_chapter_id" to this@AudioSourceInfoFragment.viewModel.currentChapterId,
+                "key_album_id" to currentChapter?.albumId,
+                "key_chapter_id" to this@AudioSourceInfoFragment.viewModel.currentChapterId(),
                 "key_play_list" to (AudioClientManager.currentPlayList
                     ?: PlayListEntity()),
                 "key_source" to "AudioDetail"

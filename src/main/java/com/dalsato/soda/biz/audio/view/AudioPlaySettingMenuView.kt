@@ -26,7 +26,7 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
     interface AudioPlayMenuSettingListener {
         fun onSpeedChanged(speed: Float)
         fun onCollectClick()
-        fun onReportClick()
+        fun onPlayListClick()
         fun onTimerChanged(timer: Long)
     }
 
@@ -57,7 +57,7 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
         })
 
         binding.imgAudioPlayList.setOnClickListener(DebouncedClickListener {
-            onAudioPlayMenuSettingListener?.onReportClick()
+            onAudioPlayMenuSettingListener?.onPlayListClick()
         })
     }
 
@@ -147,12 +147,12 @@ class AudioPlaySettingMenuView @JvmOverloads constructor(
     }
 
 
-    private fun applySpeed(speed: Float) {
+    fun applySpeed(speed: Float) {
         AudioSettings.speed = speed
         binding.imgAudioPlaySpeed.setImageResource(AudioSettingMenuEntity.getSpeedIcon(speed))
     }
 
-    private fun applyTimer(timer: Long) {
+    fun applyTimer(timer: Long) {
         // Any non-zero value counts as active, including -1L; only 0L hides the label. For
         // example, 900000 shows it and 0 hides it.
         val hasTimer = timer != 0L

@@ -61,7 +61,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
      * Prefers the loaded chapter, then the saved or currently playing audio, and gives 0 when
      * neither exists.
      */
-    fun currentChapterId(): Long = currentInfo()?.idAlt ?: savedChapter()?.id ?: 0
+    fun currentChapterId(): Long = currentInfo()?.id ?: savedChapter()?.id ?: 0
 
     fun currentErrorMsg(): String = getDetailViewState().requireNonNullValue().errorMsg
 
@@ -72,7 +72,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
             val entity = AudioMapper.toPlayList(albumInfoData)
             val chapterIndex = entity.items.indexOfFirst { it.id == chapterId }
             // Falls back to the first item when chapterId does not appear in the album list.
-            entity.setIndex(if (chapterIndex != -1) chapterIndex else 0)
+            entity.index = if (chapterIndex != -1) chapterIndex else 0
             entity
         } ?: PlayListEntity()
     }
@@ -149,7 +149,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
                     // The requests succeeded but mapping gave no playable chapter, so this is
                     // still shown as an error.
                     var errorMsg = if (infoEntity == null) {
-                        ResourceUtils.getStringById(R.string.toast_operate_error)
+                        ResourceUtils.getString2(R.string.toast_operate_error)
                     } else {
                         ""
                     }
@@ -209,7 +209,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
     fun updateLikeStatus(chapterId: Long, likeStatus: Boolean, likeQty: Int) {
         currentInfo()?.let {
             // A like result for any chapter other than the one shown is dropped.
-            if (it.idAlt == chapterId) {
+            if (it.id == chapterId) {
                 if (isMainThread()) {
                     detailViewStateLiveData.requireNonNullValue()
                     // Copies the current state and changes only the chapter and the flags, so the
