@@ -65,7 +65,7 @@ import app.toast.ToastUtils2
 /**
  * Player detail page showing the cover, titles, progress bar, playback controls and settings menu.
  * It receives the control, seek and menu callbacks itself. Most player callbacks compare the
- * entity id with viewModel.currentChapterId(), so updates for another chapter never touch this view.
+ * entity id with viewModel.currentChapterId, so updates for another chapter never touch this view.
  */
 class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioControlClickListener,
     AudioPlayProgressView.OnSeekProgressListener, AudioPlaySettingMenuView.AudioPlayMenuSettingListener {
