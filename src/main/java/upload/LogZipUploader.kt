@@ -1,9 +1,9 @@
 package upload
 
 import java.io.File
-import storage.StorageUploader
+import app.storage.PlayerRepository
 
-/** 上传日志压缩包（反馈日志上传），经 [StorageUploader] 传到对象存储。 */
+/** 上传日志压缩包（反馈日志上传），经 [PlayerRepository] 传到对象存储。 */
 object LogZipUploader {
     /**
      * 上传 [zipFile]；成功时回调文件的 url 与对象名，失败时回调错误信息。
@@ -13,8 +13,9 @@ object LogZipUploader {
         onSuccess: (url: String, objectName: String) -> Unit,
         onError: (msg: String) -> Unit,
     ) {
-        StorageUploader.upload(
+        PlayerRepository.upload(
             filePath = zipFile.absolutePath,
+            folder = "log",
             success = onSuccess,
             error = onError,
         )

@@ -203,8 +203,6 @@ public final class LayoutUserProfileActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // The view with ID bottomVp is stored in the field bottomVp. Look for bottomVp in the
-      // layout, not bottomVp.
       id = R.id.bottomVp;
       ViewPager2 bottomVp = ViewBindings.findChildViewById(rootView, id);
       if (bottomVp == null) {

@@ -24,7 +24,7 @@ import feedback.FeedbackTypeAdapter
 import imageloader.PictureSelector
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.StaticMedia
-import storage.StorageUploader
+import app.storage.PlayerRepository
 import com.hjq.bar.OnTitleBarListener
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
@@ -116,16 +116,17 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
             })
             // The placeholder is stored as a boxed Integer, so it is registered under the object
             // class rather than the primitive int.
-            register(Int::class.javaObjectType, AvatarPlusAdapter {
+            @Suppress("UNCHECKED_CAST")
+            register(Int::class.javaObjectType as Class<Any>, AvatarPlusAdapter {
                 openImagePicker()
             })
         }
         binding.picRecycler.adapter = imageAdapter
         refreshImageList()
 
-        binding.tvSubmit.isEnabled = true
-        binding.tvSubmit.setThrottledClickListener {
-            binding.tvSubmit.showLoading()
+        binding.submitButton.isEnabled = true
+        binding.submitButton.setThrottledClickListener {
+            binding.submitButton.showLoading()
             // With no type selected, a null type is sent rather than an error being raised.
             val typePair = if (selectedTypeIndex < 0) null else feedbackTypes[selectedTypeIndex]
             val content = binding.description.text?.toString()?.trim()
@@ -134,21 +135,21 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
             FeedbackHelper.launchFeedback(
                 typePair?.first,
                 content,
-                images = imagePaths,
-                success = {
+                imgs = imagePaths,
+                onSuccess = {
                     if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastRes(R.string.feedback_success)
-                        binding.tvSubmit.hideLoading()
+                        binding.submitButton.hideLoading()
                         // The activity closes 500 ms after the success toast is shown.
                         binding.root.postDelayed({ finish() }, 500)
                     }
                 },
-                error = { msg ->
+                onError = { msg ->
                     if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastIfNotBlank(msg)
-                        binding.tvSubmit.hideLoading()
+                        binding.submitButton.hideLoading()
                     }
                 }
             )
@@ -184,8 +185,9 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
         // Only the first picked file is used. An empty list or a null localFile does nothing.
         files.firstOrNull()?.getLocalFile()?.let { localFile ->
             showCommonLoading()
-            StorageUploader.upload(
-                filePath = localFile,
+            PlayerRepository.upload(
+                filePath = localFile.absolutePath,
+                folder = "feedback",
                 success = { _, objectName ->
                     if (isStarted()) {
                         hideLoading()
@@ -220,7 +222,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
             arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES)
         else
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        PermissionLite.forActivity(this).permissions(perms).onGranted {
+        PermissionLite.forActivity(this).withPermissions(perms).withOnAllGranted {
             PictureSelector.pickMedia(
                 activity = this,
                 mediaType = PictureSelector.MediaType.Image,
@@ -229,7 +231,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                 returnFile = false,
                 callback = this
             )
-        }.request()
+        }.show()
     }
 
     /**
@@ -254,7 +256,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
             arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES)
         else
             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        PermissionLite.forActivity(this).permissions(perms).onGranted {
+        PermissionLite.forActivity(this).withPermissions(perms).withOnAllGranted {
             PictureSelector.pickMedia(
                 activity = this,
                 mediaType = PictureSelector.MediaType.Image,
@@ -263,7 +265,7 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                 returnFile = slot == 0,
                 callback = this
             )
-        }.request()
+        }.show()
     }
 
     /**

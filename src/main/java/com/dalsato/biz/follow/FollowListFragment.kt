@@ -57,7 +57,7 @@ class FollowListFragment : AbsBaseFragment() {
 
     private fun observeData() {
         //设置最新数据
-        viewModel.getFollowList.observe(viewLifecycleOwner) {
+        viewModel.followList.observe(viewLifecycleOwner) {
             viewBinding.swipeRefresh.finishLoadMore()
             viewBinding.swipeRefresh.finishRefresh()
             viewBinding.tvFooter.visibility = View.GONE
@@ -69,33 +69,33 @@ class FollowListFragment : AbsBaseFragment() {
             it.list?.let { data ->
                 followList.addAll(data)
             }
-            adapter.setItems(followList)
+            adapter.items = followList
             adapter.notifyDataSetChanged()
             // The total is pushed to the activity-scoped view model so other screens sharing it
             // can show the count; a missing total counts as 0.
-            viewModel.getFollowCount.postValue(it.total?: 0)
+            viewModel.followCount.postValue(it.total?: 0)
             viewBinding.tvNormal.visibility = if (followList.isEmpty()) View.VISIBLE else View.GONE
         }
         //获取数据失败
-        viewModel.getFollowResult.observe(viewLifecycleOwner) {
+        viewModel.followResult.observe(viewLifecycleOwner) {
             Logger.debug(TAG, "getFollowList fail " + it.message)
             viewBinding.swipeRefresh.finishRefresh()
             viewBinding.tvNormal.visibility = if (followList.isEmpty()) View.VISIBLE else View.GONE
         }
         //关注与取消结果
-        viewModel.getFollowState.observe(viewLifecycleOwner) {
+        viewModel.followState.observe(viewLifecycleOwner) {
             LoadingDialogFragment.dismiss(childFragmentManager)
-            if (it.isByUser) {
-                if (it.isFollowing) {
+            if (it.byUser) {
+                if (it.isFollow) {
                     ToastUtils2.showToastRes(R.string.follow_success)
                 }else {
-                    ToastUtils2.showToastIfNotBlank(it.messageText)
+                    ToastUtils2.showToastIfNotBlank(it.message)
                 }
             }
             // After any follow change, reload from page 1 so the row's status is current; pages
             // loaded earlier are dropped.
             pageNum = 1
-            viewModel.fetchFollowList(followType,pageNum, 20)
+            viewModel.getFollowList(followType,pageNum, 20)
         }
         // This is tied to the fragment's lifecycle rather than the view's, and autoRefresh goes
         // through the refresh listener below.
@@ -114,7 +114,7 @@ class FollowListFragment : AbsBaseFragment() {
             // it sooner when data or an error arrives.
             viewBinding.swipeRefresh.finishRefresh(3000)
             pageNum = 1
-            viewModel.fetchFollowList(followType,pageNum, 20)
+            viewModel.getFollowList(followType,pageNum, 20)
         }
         viewBinding.swipeRefresh.setOnLoadMoreListener {
             Logger.debug(TAG, "loadMoreData")
@@ -123,7 +123,7 @@ class FollowListFragment : AbsBaseFragment() {
             lastResult?.let {
                 if (it.hasNextPage == true) {
                     pageNum += 1
-                    viewModel.fetchFollowList(followType,pageNum, 20)
+                    viewModel.getFollowList(followType,pageNum, 20)
                 }else{
                     viewBinding.swipeRefresh.finishLoadMore()
                     viewBinding.tvFooter.visibility = View.GONE
@@ -140,16 +140,16 @@ class FollowListFragment : AbsBaseFragment() {
         viewBinding.recycler.adapter = adapter
         adapter.register(
             FollowData::class.java, FollowListBinder(
-                itemClickListener = { anchorView, position, model ->
+                clickListener = { anchorView, position, model ->
                     markItemSelected(position, model)
                     showActionPopup(anchorView, model)
                 },
-                itemSkipClickListener = { position, model ->
+                statusListener = { position, model ->
                     if (position == MessageTypeMapper.Live.value   && model.lineStatus== 4 ) {
                         val userId = model.userId?: ""
                         val source = if (followType == 1) LiveRoomSource.FansList.value else LiveRoomSource.FollowList.value
                         val toastText = ResourceUtils.getString2(com.dalsato.res.R.string.live_end_notice)
-                        LiveController.showRoomNotice(requireActivity(),userId,toastText,source = source)
+                        LiveController.joinRoom(requireActivity(),userId,toastText,source = source)
                     }else {
                         ARouter.getInstance().build("/biz/chat")
                             .withString("target_uid", model.userId).navigation()
@@ -164,7 +164,7 @@ class FollowListFragment : AbsBaseFragment() {
         // The position comes from the binder and may be stale, so it is checked against the
         // current item count before use.
         if (position in 0 until adapter.itemCount) {
-            model.setSelected(true)
+            model.selected = true
             adapter.notifyItemChanged(position)
         }
     }
@@ -199,19 +199,19 @@ class FollowListFragment : AbsBaseFragment() {
                     //取消关注
                     SystemDialogFragment.show(
                         fm = childFragmentManager,
-                        content = ResourceUtils.getStringFormat(R.string.follow_notice, *args),
-                        positiveText = ResourceUtils.getString2(R.string.confirm),
-                        positiveTextColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-                        positiveListener = {
+                        message = ResourceUtils.getFormattedString(R.string.follow_notice, args),
+                        confirmText = ResourceUtils.getString2(R.string.confirm),
+                        confirmTextColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
+                        confirmCallback = {
                             LoadingDialogFragment.show(childFragmentManager)
-                            viewModel.updateFollowState(0, userId)
+                            viewModel.setFollowState(0, userId)
                         }
                     )
                 }
             } else {
                 //关注
                 LoadingDialogFragment.show(childFragmentManager)
-                model.userId?.let { viewModel.updateFollowState(1, it) }
+                model.userId?.let { viewModel.setFollowState(1, it) }
             }
         }
         tvDelete.setThrottledClickListener{
@@ -225,7 +225,7 @@ class FollowListFragment : AbsBaseFragment() {
         // At most one row is expected to be selected, so only the first match is cleared.
         val selectedIndex = followList.indexOfFirst { it.selected }
         if (selectedIndex != -1) {
-            followList[selectedIndex].setSelected(false)
+            followList[selectedIndex].selected = false
             adapter.notifyItemChanged(selectedIndex)
         }
     }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.permission.PermissionLite
+import com.dalsato.base.permission.PermissionRationale
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.viewInflater
@@ -44,38 +44,27 @@ class MeFragment : AbsBaseFragment() {
         }
 
         PermissionLite.forFragment(this)
-            .permissions(*perms)
-            .rationale { chain ->
-                AlertDialog.Builder(requireContext())
-                    .setTitle("权限申请")
-                    .setMessage("需要授予麦克风、相机权限才能开启直播")
-                    .setNegativeButton(com.dalsato.res.R.string.cancel, { dialog, _ ->
-                        chain.deny()
-                        dialog.dismiss()
-                    })
-                    .setPositiveButton(com.dalsato.res.R.string.ok, { dialog, _ ->
-                        chain.approve()
-                        dialog.dismiss()
-                    })
-                    .show()
+            .withPermissions(perms)
+            .withRationale {
+                PermissionRationale("权限申请", "需要授予麦克风、相机权限才能开启直播")
             }
-            .onGranted {
+            .withOnAllGranted {
                 ARouter.getInstance().build("/main/liveAnchor").withInt("roomType", roomType).navigation()
             }
-            .request()
+            .show()
     }
 
     fun onLoginClick(view: View){
         // Blocks repeat taps while the request runs, and both callbacks re-enable the view. A null
         // result shows a system error toast. A failure with a null message shows nothing.
         view.isEnabled = false
-        viewModel.businessList(viewLifecycleScope,onSuccess = {
+        viewModel.businessList(viewLifecycleScope,success = {
             view.isEnabled = true
             it?.let { result -> showStartLivePopup(view,result) }?:
             kotlin.run {
                 ToastUtils2.showToastRes(com.dalsato.res.R.string.toast_system_error)
             }
-        },onFailure = {msg ->
+        },fail = { _, msg ->
             view.isEnabled = true
             if (msg != null) {
                 ToastUtils2.showToast(msg)
@@ -184,7 +173,7 @@ class MeFragment : AbsBaseFragment() {
     
     @SuppressLint("SetTextI18n")
     private fun updateUserInfo(userInfo: UserInfo?) {
-        binding.avatar.loadImageWithOptions(userInfo?.avatarUrl, com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.L)
+        binding.ivAvatar.loadImageWithOptions(userInfo?.avatarUrl, com.dalsato.res.R.drawable.icon_placeholder, ImageLoadOptions.L)
         // A null user and a signed-in account that is not an anchor both get the guest layout with
         // the login button.
         if (userInfo==null || !UserSession.isAnchorAccount()){
@@ -192,7 +181,7 @@ class MeFragment : AbsBaseFragment() {
             binding.llFans.visibility = View.GONE
             binding.stvLogin.visibility = View.VISIBLE
             binding.ivEdit.visibility = View.GONE
-            binding.username.text = ResourceUtils.getFormattedString(com.dalsato.res.R.string.text_guest_login, UserSession.getUserId())
+            binding.tvUsername.text = ResourceUtils.getFormattedString(com.dalsato.res.R.string.text_guest_login, arrayOf(UserSession.getUserId()))
             binding.llAccountId.visibility = View.GONE
             binding.sllFamily.visibility = View.GONE
             binding.shapeBalance.visibility = View.GONE
@@ -203,14 +192,14 @@ class MeFragment : AbsBaseFragment() {
             binding.stvLogin.visibility = View.GONE
             binding.ivEdit.visibility = View.VISIBLE
 
-            binding.username.text = userInfo.nickNameEx
+            binding.tvUsername.text = userInfo.nickNameEx
             binding.llAccountId.visibility = View.VISIBLE
-            binding.accountIdText.text = "ID:"+UserSession.getUserId()
+            binding.tvId.text = "ID:"+UserSession.getUserId()
 
             binding.sllFamily.visibility = if (userInfo.hasFamily) View.VISIBLE else View.GONE
             if (userInfo.hasFamily){
-                binding.familyIcon.loadImageWithOptions(userInfo.familyIcon,userInfo.defaultFamilyIcon,ImageLoadOptions.S)
-                binding.familyName.text = userInfo.familyName
+                binding.rivFamilyIcon.loadImageWithOptions(userInfo.familyIcon,userInfo.defaultFamilyIcon,ImageLoadOptions.S)
+                binding.tvFamilyName.text = userInfo.familyName
             }
 
             binding.shapeBalance.visibility = View.VISIBLE
@@ -259,7 +248,7 @@ class MeFragment : AbsBaseFragment() {
         binding.navigationBar.setHeight(bottom+ ResourceUtils.getDimensionPixelSize2(com.dalsato.res.R.dimen.dp_54))
         // Leaves any current live room before the login check. The clicked view is passed on so it
         // stays disabled during the business list request.
-        binding.openLayout.setOnClickListener(DebouncedClickListener { clicked ->
+        binding.sllOpen.setOnClickListener(DebouncedClickListener { clicked ->
             LiveController.leaveLive()
             LoginHelper.checkAndLogin(childFragmentManager, "me",onLoginSuccess = {
                 onLoginClick(clicked)

@@ -214,7 +214,7 @@ class RechargeDialogFragment : DialogFragment() {
             StatisticsCenter.addEvent(
                 "recharge_pending",
                 mapOf("amount" to (product?.price ?: 0.0)),
-                uploadNow = true
+                immediately = true
             )
             listener?.onPaymentPending()
         } else if (paymentState is GooglePaymentClient.PaymentState.PurchasedState) {
@@ -230,7 +230,7 @@ class RechargeDialogFragment : DialogFragment() {
             StatisticsCenter.addEvent(
                 "recharge_success",
                 mapOf("amount" to (product?.price ?: 0.0)),
-                uploadNow = true
+                immediately = true
             )
             // The dialog dismisses before the listener is told. State loss is allowed because the
             // result can arrive after the state has been saved.
@@ -243,7 +243,7 @@ class RechargeDialogFragment : DialogFragment() {
             StatisticsCenter.addEvent(
                 "recharge_cancel",
                 mapOf("amount" to (product?.price ?: 0.0)),
-                uploadNow = true
+                immediately = true
             )
             listener?.onPaymentCancelled()
         } else if (paymentState is GooglePaymentClient.PaymentState.FailedState) {
@@ -258,7 +258,7 @@ class RechargeDialogFragment : DialogFragment() {
                     "amount" to (product?.price ?: 0.0),
                     "reason" to "code=${paymentState.code}, message=${paymentState.message}"
                 ),
-                uploadNow = true
+                immediately = true
             )
             listener?.onPaymentFailed()
         }

@@ -31,6 +31,7 @@ import status.LineStatus as LineType
 import me.ui.TabItem
 import app.toast.ToastUtils2
 import app.account.LoginHelper
+import app.chat.PrivateChatHelper
 import app.account.UserSession
 import app.util.ResourceUtils
 import kotlin.math.abs
@@ -53,8 +54,8 @@ class UserProfileActivity : AbsBaseActivity() {
         }
     }
     private val bannerAdapter by lazy {
-        BannerAdapter<CoverItem>(binding.picViewpager, coverImageBinder = { imageView, item ->
-            imageView.loadImageWithOptions(url = item.url)
+        BannerAdapter<CoverItem>(binding.picViewpager, bindImage = { imageView, item ->
+            imageView.loadImageWithOptions(url = item.getImageUrl())
         })
     }
     private val bottomItems by lazy {
@@ -105,24 +106,24 @@ class UserProfileActivity : AbsBaseActivity() {
 
     private fun observeData() {
         viewModel.userInfoLiveData.observe(this) { info ->
-            if (info.profileInfo != null) {
+            if (info.userInfo != null) {
                 // This runs before bindUserInfo because showContent hides the bottom bar, and the
                 // bind step then decides whether to show it.
                 showContent()
-                bindUserInfo(info.profileInfo)
+                bindUserInfo(info.userInfo)
             } else {
-                ToastUtils2.showToastIfNotBlank(info.errorDetail?.message)
+                ToastUtils2.showToastIfNotBlank(info.errorInfo?.message)
                 showError()
             }
         }
         viewModel.followStateLiveData.observe(this) { state ->
-            if (state.isFollowing()) {
+            if (state.isFollow) {
                 ToastUtils2.showToastRes(BizRes.string.follow_success)
                 // This reads viewModel.userInfo rather than the emitted state to decide button
                 // visibility.
                 updateFollowButtons()
             } else {
-                ToastUtils2.showToastIfNotBlank(state.messageText)
+                ToastUtils2.showToastIfNotBlank(state.message)
             }
         }
     }
@@ -142,7 +143,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.stateView.setThrottledClickListener {
             loadData()
         }
-        binding.stateView.setState(
+        binding.stateView.showState(
             SimpleStateView.State.EmptyState(
                 ResourceUtils.getString2(AppRes.string.toast_data_error)
             )
@@ -153,7 +154,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.llBottom.visibility = View.GONE
         binding.stateView.visibility = View.VISIBLE
         binding.stateView.setOnClickListener(null)
-        binding.stateView.setState(SimpleStateView.State.LoadingState())
+        binding.stateView.showState(SimpleStateView.State.LoadingState())
     }
     fun bindUserInfo(userInfo: UserInfo) {
         binding.tvNameTitle.text = userInfo.nickNameEx
@@ -167,14 +168,14 @@ class UserProfileActivity : AbsBaseActivity() {
         // fans
         binding.tvFans.text = ResourceUtils.getFormattedString(
             BizRes.string.fans,
-            "${userInfo.fansTotal}"
+            arrayOf("${userInfo.fansTotal}")
         )
         //  special effects
         binding.specialTagView.bindSpecialEffects(
             false,
-            accountID = userInfo.accountId,
-            vo = userInfo.selfSpecialEffectsVO,
-            showSpecialEffects = true,
+            accountId = userInfo.accountId,
+            specialEffects = userInfo.selfSpecialEffectsVO,
+            forceShowID = true,
             gender = userInfo.gender ?: Gender.Unknown,
             age = userInfo.age,
         )
@@ -242,7 +243,7 @@ class UserProfileActivity : AbsBaseActivity() {
                 binding.stvFollowTitle.visibility = View.GONE
             } else {
                 // the title follow button shows once the main one has scrolled under the title bar
-                val result = binding.picViewpager.height + binding.stvFollow.bottom - binding.titleBar.height
+                val result = binding.picViewpager.height + binding.stvFollow.bottom - binding.toolbar.height
                 val i = result - Math.abs(verticalOffset)
                 // Once the remaining distance drops below 1px, the title follow button is shown.
                 binding.stvFollowTitle.visibility = if (i < 1) View.VISIBLE else View.GONE
@@ -260,7 +261,7 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.stvFollowTitle.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                onLoginSuccess = { viewModel.follow(userId) }
+                onLoginSuccess = { viewModel.setFollowState(1, userId) }
             )
         }
 
@@ -273,12 +274,12 @@ class UserProfileActivity : AbsBaseActivity() {
         binding.stvFollow.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                onLoginSuccess = { viewModel.follow(userId) }
+                onLoginSuccess = { viewModel.setFollowState(1, userId) }
             )
         }
         binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             this.verticalOffset = verticalOffset
-            val titleHeight = binding.titleBar.height
+            val titleHeight = binding.toolbar.height
 
             // The fade begins 10dp above the large name, so the title name is fully shown by the
             // time the large one scrolls under the bar.
@@ -315,13 +316,13 @@ class UserProfileActivity : AbsBaseActivity() {
         })
 
         binding.llLive.setThrottledClickListener {
-            LiveController.enterLive(this, userId = userId, source = LiveRoomSource.UserProfile.code())
+            LiveController.joinRoom(this, userId, source = LiveRoomSource.UserProfile.code())
         }
 
         binding.llChat.setThrottledClickListener {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                onLoginSuccess = { viewModel.startChat(this, userId) }
+                onLoginSuccess = { PrivateChatHelper.openChat(userId) }
             )
         }
 

@@ -38,7 +38,7 @@ class UserProfileViewModel : ViewModel() {
      * Null until loadUserInfo has succeeded.
      */
     val userInfo: UserInfo?
-        get() = userInfoLiveData.value?.profileInfo
+        get() = userInfoLiveData.value?.userInfo
 
     fun loadCreationList(userId: String, loadMore: Boolean = false) {
         viewModelScope.launch {
@@ -114,7 +114,7 @@ class UserProfileViewModel : ViewModel() {
                 val isFollow = data.status == 1 || data.status == 3
                 followStateLiveData.postValue(FollowState(true, targetNumber, isFollow, data.status, null))
                 LiveEventBus.get(UserFollowStatusChangeEvent::class.java)
-                    .post(UserFollowStatusChangeEvent(targetNumber = targetNumber, status = data.status))
+                    .post(UserFollowStatusChangeEvent(userId = targetNumber, followStatus = data.status))
             } else {
                 val code = result.code()
                 val message = result.message(error)
