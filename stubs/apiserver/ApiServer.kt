@@ -9,6 +9,8 @@
  */
 package apiserver
 
+import com.android.billingclient.api.PlayBillingStandIn
+import com.android.billingclient.api.Purchase
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -184,6 +186,17 @@ class ApiServer @JvmOverloads constructor(
         int(16, 4); int(1, 2); int(1, 2); int(8000, 4); int(16000, 4); int(2, 2); int(16, 2)
         out.write("data".toByteArray()); int(data, 4); out.write(ByteArray(data))
         return out.toByteArray()
+    }
+
+    /** Credits a recharge order's diamonds once. */
+    private fun pay(no: String, order: Json) {
+        if (order["paid"] == true) return
+        val u = user(order["userId"].toString()) ?: throw ApiError(404, "user not found")
+        @Suppress("UNCHECKED_CAST") val product = order["product"] as Json
+        order["paid"] = true
+        u["balance"] = num(u["balance"]) + num(product["diamondsNumber"]); u["alreadyRecharge"] = true
+        log(id(u), num(product["diamondsNumber"]), "recharge", mapOf("orderNumber" to no))
+        rtmPeer(id(u), mapOf("type" to RECHARGE_MESSAGE, "message" to json.toJson(mapOf("totalAmount" to num(product["diamondsNumber"])))))
     }
 
     // ---- lookups and views ----
@@ -742,19 +755,21 @@ class ApiServer @JvmOverloads constructor(
             orders[no] = linkedMapOf("userId" to id(u), "product" to product, "paid" to false)
             mapOf("liveOrderNo" to no)
         }
-        route("website/live/pay/checkIsPayOrder/{orderNumber}") { r -> (orders[r.str("orderNumber")] ?: throw ApiError(404, "order not found"))["paid"] }
+        // The back end also learns of a purchase from Google Play itself (its server notifications),
+        // so an order the in-process store has sold counts as paid without the app's notice.
+        route("website/live/pay/checkIsPayOrder/{orderNumber}") { r ->
+            val no = r.str("orderNumber")
+            val order = orders[no] ?: throw ApiError(404, "order not found")
+            if (PlayBillingStandIn.purchaseHistory().any {
+                    it.accountIdentifiers?.obfuscatedProfileId == no && it.purchaseState == Purchase.PurchaseState.PURCHASED
+                }) pay(no!!, order)
+            order["paid"]
+        }
         route("website/live/pay/googlePay_notify") { r ->
             val no = r.str("liveOrderNo")
             val order = orders[no] ?: throw ApiError(404, "order not found")
             if (r.str("purchaseToken").isNullOrEmpty()) throw ApiError(400, "purchaseToken required")
-            if (order["paid"] != true) {
-                val u = user(order["userId"].toString()) ?: throw ApiError(404, "user not found")
-                @Suppress("UNCHECKED_CAST") val product = order["product"] as Json
-                order["paid"] = true
-                u["balance"] = num(u["balance"]) + num(product["diamondsNumber"]); u["alreadyRecharge"] = true
-                log(id(u), num(product["diamondsNumber"]), "recharge", mapOf("orderNumber" to no))
-                rtmPeer(id(u), mapOf("type" to RECHARGE_MESSAGE, "message" to json.toJson(mapOf("totalAmount" to num(product["diamondsNumber"])))))
-            }
+            pay(no!!, order)
             null
         }
 
