@@ -62,10 +62,12 @@ class RechargeDialogFragmentTest {
         assertTrue(dialog.isAdded)
 
         PlayBillingStandIn.approveNextPurchase()
+        // The button drops a tap within 500 ms (wall clock) of the last one.
+        Thread.sleep(600)
         binding.btnNext.performClick()
         StandInSession.waitFor { outcomes.size == 2 }
         assertEquals(listOf("cancelled", "success"), outcomes)
-        // The first product (60 diamonds) is preselected; the server credits it on the purchase notice.
+        // The first product (60 diamonds) is preselected; the server credits it once the store has sold it.
         StandInSession.waitFor { WalletModel.currentWallet()?.balance == 360.0 }
         assertEquals(360.0, WalletModel.currentWallet()?.balance)
         assertFalse(dialog.isAdded)
