@@ -13,8 +13,8 @@ class GiftNumAdapter(private val itemClickListener: (Int, GiftNumBean) -> Unit) 
     ItemViewDelegate<GiftNumBean, GiftNumHolder>() {
 
     override fun onBindViewHolder(holder: GiftNumHolder, item: GiftNumBean) {
-        holder.giftNum.text = item.number.toString()
-        holder.giftNumDesc.text = item.label
+        holder.giftNum.text = item.num.toString()
+        holder.giftNumDesc.setText(item.text)
         // The first row gets top rounding, the last gets bottom rounding, and the rest get the
         // centre shape. A single row matches 0 first, so it gets only the top shape.
         when (holder.bindingAdapterPosition) {

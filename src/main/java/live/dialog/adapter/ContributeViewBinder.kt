@@ -60,9 +60,9 @@ class ContributeViewBinder(
             val grade = item.specialEffectsVO?.gradeInfo?.gradeNumber ?: 0
             if (grade > 0) {
                 holder.tvName.setTextColor(TagUtils.getGradeTextColor(grade))
-                // Tag type 100 carries the grade both as its resource id and as its description
+                // Tag type 100 carries the grade both as its grade number and as its content
                 // text.
-                TagUtils.bindTagView(holder.itemView, UserTag(tagType = 100, tagResId = grade, description = grade.toString()))
+                TagUtils.bindTagView(holder.itemView, UserTag(type = 100, gradeNumber = grade, content = grade.toString()))
             }
         } else {
             holder.shapeTag.visibility = View.GONE

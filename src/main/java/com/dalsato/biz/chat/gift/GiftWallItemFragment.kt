@@ -61,12 +61,12 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         // The request listener is attached only while count is below finishCount; once the target
         // is reached the icon loads without it.
         if (count >= finishCount) {
-            binding.ivGift.loadImageWithOptions(
+            binding.giftIcon.loadImageWithOptions(
                 giftWallData?.giftInfo?.iconUrl,
                 options = ImageLoadOptions.M
             )
         } else {
-            binding.ivGift.loadImageWithOptions(
+            binding.giftIcon.loadImageWithOptions(
                 giftWallData?.giftInfo?.iconUrl,
                 options = ImageLoadOptions.M,
                 transformation = GrayscaleTransformation()
@@ -95,12 +95,12 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
             binding.emptyText.visibility = View.GONE
             giftUserAdapter?.setItems(giftWallData?.list!!, giftWallData?.giftInfo?.iconUrl)
         }
-        binding.backIcon.setOnClickListener(DebouncedClickListener { dismissSelf() })
+        binding.backIcon.setOnClickListener(DebouncedClickListener { dismissWithAnimation() })
         binding.giftNameText.text = giftWallData?.giftInfo?.giftName
         binding.giftPriceText.text =
             "${giftWallData?.giftInfo?.diamondsPrice} ${ResourceUtils.getString2(com.dalsato.res.R.string.text_diamonds)}"
         binding.nicknameText.text = giftWallData?.currentUser?.user?.nickNameEx
-        binding.ivHeader.loadImageWithOptions(
+        binding.headerImage.loadImageWithOptions(
             giftWallData?.currentUser?.user?.avatarUrl,
             options = ImageLoadOptions.M,
             circleCrop = true
@@ -124,19 +124,19 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         val giftId = giftInfo.giftId ?: return
         val gift = Gift(
             id = giftId.toLong(),
-            icon = giftInfo.iconUrl,
+            iconUrl = giftInfo.iconUrl,
             effects = giftInfo.effects,
-            mp4File = giftInfo.mp4Url,
+            mp4Url = giftInfo.mp4Url,
         )
         // The give button always sends a count of 1.
-        giftViewModel.sendGift(gift, 1)
+        giftViewModel.sendGift(getHostId().orEmpty(), gift, 1)
     }
 
     fun renderActions(binding: LayoutGiftWallItemFragmentBinding) {
         // Without a current-user entry there is nothing to rank or light, so the whole bottom area
         // is hidden.
         if (giftWallData?.currentUser == null) {
-            binding.rlBottom.visibility = View.GONE
+            binding.bottomLayout.visibility = View.GONE
             return
         }
         binding.buttonText.text = ResourceUtils.getString2(com.dalsato.res.R.string.text_give_gift)
@@ -151,12 +151,12 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         if (getHostId() == getArgUserInfo()?.userId && getHostId() != getCurrentUser().userId) {
             binding.giftButtonLayout.visibility = View.VISIBLE
             binding.buttonLayout.visibility = View.VISIBLE
-            binding.rlBottom.visibility = View.VISIBLE
+            binding.bottomLayout.visibility = View.VISIBLE
             binding.userItem.root.visibility = View.VISIBLE
             // Lighting takes priority over taking the crown; the rank-one row shows only when the
             // viewer needs neither.
             if (isLight) {
-                binding.rlBottom.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
                 binding.userItem.root.visibility = View.GONE
                 binding.giftButtonText.text =
                     ResourceUtils.getString2(com.dalsato.res.R.string.text_one_click_light)
@@ -173,7 +173,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                     lightGift()
                 })
             } else if (!isTop) {
-                binding.rlBottom.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
                 binding.userItem.root.visibility = View.GONE
                 binding.giftButtonText.text =
                     ResourceUtils.getString2(com.dalsato.res.R.string.text_one_click_crown)
@@ -190,7 +190,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                     toTop()
                 })
             } else {
-                binding.rlBottom.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
                 binding.userItem.root.visibility = View.VISIBLE
                 binding.userItem.root.setBackgroundColor(
                     ResourceUtils.getColor(
@@ -221,7 +221,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         } else {
             binding.giftButtonLayout.visibility = View.INVISIBLE
             binding.buttonLayout.visibility = View.GONE
-            binding.rlBottom.visibility = View.GONE
+            binding.bottomLayout.visibility = View.GONE
             binding.userItem.root.visibility = View.GONE
         }
     }
@@ -250,12 +250,12 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         val giftId = giftWallData?.giftInfo?.giftId ?: return
         val gift = Gift(
             id = giftId.toLong(),
-            icon = giftWallData?.giftInfo?.iconUrl,
+            iconUrl = giftWallData?.giftInfo?.iconUrl,
             effects = giftWallData?.giftInfo?.effects,
-            mp4File = giftWallData?.giftInfo?.mp4Url,
+            mp4Url = giftWallData?.giftInfo?.mp4Url,
         )
         // Sends exactly the count still needed to light the gift, as one request.
-        giftViewModel.sendGift(gift, needCountToLit)
+        giftViewModel.sendGift(getHostId().orEmpty(), gift, needCountToLit)
     }
 
     fun toTop() {
@@ -265,7 +265,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                 mapOf(
                     "giftId" to giftWallData?.giftInfo?.giftId.toString(),
                     "giftCount" to giftWallData?.currentUser?.needCountToTop.toString(),
-                    "chatNumber" to getArgUserInfo()?.userId
+                    "chatNumber" to getArgUserInfo()?.userId.toString()
                 )
             )
             // A failed response leaves the screen unchanged and shows nothing.
@@ -277,17 +277,17 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                     val giftId = giftWallData?.giftInfo?.giftId ?: return@launch
                     val gift = Gift(
                         id = giftId.toLong(),
-                        icon = giftWallData?.giftInfo?.iconUrl,
+                        iconUrl = giftWallData?.giftInfo?.iconUrl,
                         effects = giftWallData?.giftInfo?.effects,
-                        mp4File = giftWallData?.giftInfo?.mp4Url,
+                        mp4Url = giftWallData?.giftInfo?.mp4Url,
                     )
-                    giftViewModel.sendGift(gift, giftWallData?.currentUser?.needCountToTop!!)
+                    giftViewModel.sendGift(getHostId().orEmpty(), gift, giftWallData?.currentUser?.needCountToTop!!)
                 } else {
                     // Otherwise the server's giftCount may differ from the stored count, so the
                     // viewer confirms it in a dialog first.
                     val title = ResourceUtils.getFormattedString(
                         com.dalsato.res.R.string.text_title_gifts,
-                        arrayOf(data.giftCount, giftWallData?.giftInfo?.giftName)
+                        arrayOf(data.giftCount, giftWallData?.giftInfo?.giftName.orEmpty())
                     )
                     val subTitle = "(${giftWallData?.giftInfo?.diamondsPrice}${
                         ResourceUtils.getString2(com.dalsato.res.R.string.text_diamonds)
@@ -300,11 +300,12 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
                     ) {
                         giftWallData?.giftInfo?.giftId?.let { giftId ->
                             giftViewModel.sendGift(
+                                getHostId().orEmpty(),
                                 Gift(
                                     id = giftId.toLong(),
-                                    icon = giftWallData?.giftInfo?.iconUrl,
+                                    iconUrl = giftWallData?.giftInfo?.iconUrl,
                                     effects = giftWallData?.giftInfo?.effects,
-                                    mp4File = giftWallData?.giftInfo?.mp4Url,
+                                    mp4Url = giftWallData?.giftInfo?.mp4Url,
                                 ),
                                 data.giftCount.toInt()
                             )
@@ -315,7 +316,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         }
     }
 
-    override fun getContentView(): View = binding.clContent
+    override fun getContentView(): View = binding.contentLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -354,7 +355,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
             if (giftWallData?.giftInfo?.giftId == null) {
                 return@launch
             }
-            giftWallViewModel.fetchGiftItem(
+            giftWallViewModel.getGiftItemFragment(
                 giftWallData?.giftInfo?.giftId!!.toLong()
             ) {
                 // The fetched data replaces the arguments' copy, so later actions use the

@@ -126,7 +126,7 @@ class ContributeDialogFragment : DialogFragment() {
             val vos = PkController.getContributionList(pkId, targetUserId)?.vos
             // A null response and an empty list both show the llNormal empty state.
             if (!vos.isNullOrEmpty()) {
-                adapter.items = vos
+                adapter.items = vos.filterNotNull()
                 adapter.notifyDataSetChanged()
 
                 binding.normalLayout.visibility = View.GONE
