@@ -9,6 +9,8 @@ import app.chat.gift.IMReceiver
 import app.foundation.Foundation
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
+import app.net.retrofit.ApiInterceptor
+import app.net.retrofit.ApiServiceFactory
 import app.net.retrofit.RetrofitBootstrap
 import com.dalsato.base.db.conversation.Conversation
 import com.dalsato.base.test.TestConfigCenter
@@ -54,6 +56,7 @@ class ChatListViewModelTest {
         TestConfigCenter.saveApiHostType(ApiHostType.Custom)
         TestConfigCenter.saveCustomApiHost(server.start())
         RetrofitBootstrap.initialize()
+        ApiServiceFactory.builder().add(ApiInterceptor())
         RtmCore.init()
         UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
             override fun bindAccount2(userId: String) = Unit

@@ -11,6 +11,9 @@ import app.live.LiveController
 import app.live.danmu.GiftDanMuItemEntity
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
+import app.log.LoggerConfig
+import app.net.retrofit.ApiInterceptor
+import app.net.retrofit.ApiServiceFactory
 import app.net.retrofit.RetrofitBootstrap
 import io.agora.rtm.RtmLocalService
 import com.dalsato.base.test.TestConfigCenter
@@ -18,6 +21,7 @@ import com.dalsato.biz.live.api.model.Gift
 import config.ApiHostType
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import log.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,9 +54,11 @@ class LiveClientViewModelTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        Logger.init(LoggerConfig.Builder(app).build())
         TestConfigCenter.saveApiHostType(ApiHostType.Custom)
         TestConfigCenter.saveCustomApiHost(server.start())
         RetrofitBootstrap.initialize()
+        ApiServiceFactory.builder().add(ApiInterceptor())
         RtmCore.init()
         UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
             override fun bindAccount2(userId: String) = Unit
@@ -84,7 +90,7 @@ class LiveClientViewModelTest {
         assertEquals("room_5002", LiveController.roomInfo?.roomName)
 
         viewModel.sendGift(Gift(id = 2, giftName = "Star", diamondsPrice = 10), 3)
-        awaitUntil { LiveController.history.any { it is GiftDanMuItemEntity } }
+        awaitUntil { viewModel.giftResultLiveData.value != null && LiveController.history.any { it is GiftDanMuItemEntity } }
         assertEquals(true, viewModel.giftResultLiveData.value?.isSuccess)
         val danmu = LiveController.history.filterIsInstance<GiftDanMuItemEntity>().single()
         assertEquals("Star", danmu.giftName)
