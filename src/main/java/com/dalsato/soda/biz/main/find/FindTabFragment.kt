@@ -174,8 +174,8 @@ class FindTabFragment : AbsMainTabFragment() {
             containerViewId = IdRes.find_fl_container,
             newFragment = AlbumDetailFragment.newInstance(
                 albumId,
-                isShowTransition = autoPlay,
-                source = EntrySource.Find
+                autoPlay = autoPlay,
+                entrySource = EntrySource.Find
             )
         )
     }

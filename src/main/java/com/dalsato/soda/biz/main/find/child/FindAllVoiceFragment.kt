@@ -49,12 +49,12 @@ class FindAllVoiceFragment : AbsChildFragment() {
 
     private val itemsAdapterLazy by lazy {
         FindAllVoiceItemsAdapter().apply {
-            setOnItemClickListener(object : ItemClickListener {
+            onItemClickListener = object : ItemClickListener {
                 override fun onItemClick(itemEntity: FindVoiceInfoEntity) {
                     AudioClientManager.playAudio(itemEntity.toAudioEntity())
                 }
 
-            })
+            }
         }
     }
     private val loadMoreAdapterLazy by lazy {
@@ -140,14 +140,14 @@ class FindAllVoiceFragment : AbsChildFragment() {
         binding.rcvList.layoutManager = LinearLayoutManager(requireContext())
         binding.rcvList.itemAnimator = null
         binding.rcvList.adapter = concatAdapter
-        ShadowDividerHelper.updateVisibility(binding.shadowDivider, binding.rcvList)
+        ShadowDividerHelper.bindTo(binding.shadowDivider, binding.rcvList)
         voiceExposureHelper =
             VoiceExposureHelper.attach(StatPageSource.HotPlayList, null, binding.rcvList)
     }
 
     private fun initTitleLayout() {
         binding.backImage.setOnClickListener(DebouncedClickListener {
-            navigateBack(fragment = this@FindAllVoiceFragment)
+            removeFragment(fragment = this@FindAllVoiceFragment)
         })
         binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener {
             viewModel.loadData()
@@ -202,11 +202,11 @@ class FindAllVoiceFragment : AbsChildFragment() {
     fun updateFindAllVoiceResult(state: FindAllVoiceViewState) {
         // A state with either field null is ignored, so the screen keeps whatever it currently
         // shows.
-        if (state.loadingFlag == null || state.itemList == null) {
+        if (state.loading == null || state.items == null) {
             return
         }
         // 正在加载
-        if (state.loadingFlag == true) {
+        if (state.loading == true) {
             // The full-screen loading layout appears only when no items are shown yet, so a reload
             // keeps existing rows visible.
             if (itemsAdapter.isListEmpty()) {
@@ -225,24 +225,24 @@ class FindAllVoiceFragment : AbsChildFragment() {
                 // reported again.
                 voiceExposureHelper?.clearExposedIds()
                 // 加载完成
-                itemsAdapter.submitListAndAwait(state.itemList!!)
+                itemsAdapter.submitListAndAwait(state.items!!)
                 binding.refreshLayout.finishRefresh(0)
                 binding.refreshLayout.setEnableLoadMore(true)
                 footerAdapter.updateFooter(
-                    state.itemList!!.isEmpty()
+                    state.items!!.isEmpty()
                 )
                 loadMoreAdapter.updateLoadState(
                     false,
-                    state.itemList!!.isEmpty()
+                    state.items!!.isEmpty()
                 )
                 // 请求成功
-                if (state.itemList!!.isNotEmpty()) {
+                if (state.items!!.isNotEmpty()) {
                     showList()
                     return@launch
                 }
                 // 加载失败
-                if (state.errorType != null) {
-                    showLoadFailed(state.errorType!!)
+                if (state.httpResultErrorType != null) {
+                    showLoadFailed(state.httpResultErrorType!!)
                 } else {
                     // An empty result with no error shows the no-result view.
                     showLoadingState()

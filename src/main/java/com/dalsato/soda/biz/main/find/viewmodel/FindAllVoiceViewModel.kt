@@ -24,7 +24,7 @@ class FindAllVoiceViewModel : BaseViewModel() {
                 copy(loading = true)
             }
 
-            val httpResult = apiService.fetchFindVoices()
+            val httpResult = apiService.getFindVoiceList(0)
             // On failure the items are left as they were; only loading and the error type change.
             if (httpResult.isFailure) {
                 uiState.mapMutableValue {
@@ -36,7 +36,7 @@ class FindAllVoiceViewModel : BaseViewModel() {
                 return@launch
             }
 
-            val voiceData = httpResult.data
+            val voiceData = httpResult.data?.recommend
             // map the response on the IO dispatcher; a missing list becomes empty
             val voiceItems = runInContext(Dispatchers.IO) {
                 voiceData?.map {

@@ -123,7 +123,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
                     newFragment = AlbumDetailFragment.newInstance(
                         it.albumId,
                         false,
-                        source = EntrySource.History
+                        entrySource = EntrySource.History
                     )
                 )
             }

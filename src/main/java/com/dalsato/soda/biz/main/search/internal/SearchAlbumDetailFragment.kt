@@ -232,7 +232,7 @@ class SearchAlbumDetailFragment : AbsChildFragment() {
             containerViewId = com.dalsato.soda.R.id.search_fl_container,
             newFragment = AlbumDetailFragment.newInstance(
                 albumId = albumId,
-                isTabName = false,
+                autoPlay = false,
                 entrySource = EntrySource.SearchDetail
             )
         )
