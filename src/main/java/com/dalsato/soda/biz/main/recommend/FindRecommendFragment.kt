@@ -36,6 +36,7 @@ import event.AlbumSubscribeChangeEvent
 import event.ChapterLikeChangeEvent
 import http.HttpErrorType
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.Logger
 import scheme.PushHandler
@@ -78,8 +79,8 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
         LeadLiveHelper.addBarrier(this)
         // Only the first resume while fragmentVisible is false triggers the initial load; later
         // resumes keep the current feed.
-        if (!fragmentVisible) {
-            fragmentVisible = true
+        if (!isFragmentVisible()) {
+            setFragmentVisible(true)
             feedViewModel.loadData(false)
         }
     }
@@ -97,7 +98,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
 
         // The slide hint plays once; the persisted flag keeps it from showing on later launches.
         if (!Persistent.isShowSlideUp) {
-            binding.slideView.startSlide()
+            binding.slideView.show()
             Persistent.setShowSlideUp(true)
         }
         binding.ivSearch.setThrottledClickListener {
@@ -134,7 +135,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
             }
         }
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.linearLayoutManager.isRecycleChildrenOnDetach = true
+        binding.viewPager.linearLayoutManager.recycleChildrenOnDetach = true
         binding.viewPager.adapter = listAdapter
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -159,25 +160,25 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
             onLiveStatusChanged(it)
         }
         feedViewModel.recommendLiveData.observe(viewLifecycleOwner) {
-            if (it.isLoadMore) {
+            if (it.loadMore) {
                 // 加载更多
-                if (it.errorState != null) {
+                if (it.errorType != null) {
                     // toast
-                    showToastIfNotBlank(it.errorState.errorMessage)
+                    showToastIfNotBlank(it.errorType.message)
                 } else {
                     // 成功
-                    listAdapter.appendItems(it.itemList)
-                    hasMore = it.hasMoreFlag
+                    listAdapter.appendItems(it.items)
+                    hasMore = it.hasMore
                 }
             } else {
                 refreshLayout.isEnabled = true
                 refreshLayout.isRefreshing = false
                 // 刷新
                 cancelLoadJob()
-                if (it.errorState != null) {
-                    showToastIfNotBlank(it.errorState.errorMessage)
+                if (it.errorType != null) {
+                    showToastIfNotBlank(it.errorType.message)
                     listAdapter.setItems(null)
-                    showLoadError(it.errorState)
+                    showLoadError(it.errorType)
                     // With the list cleared after a failed refresh, load-more must stay off until
                     // a successful refresh.
                     hasMore = false
@@ -185,10 +186,12 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
                     // 成功
                     lastPosition = -1
                     currentHolder = null
-                    listAdapter.setItems(null)
-                    hasMore = it.hasMoreFlag
+                    listAdapter.setItems(it.items)
+                    hasMore = it.hasMore
+                    hideStateView()
+                    // The pager lays the new first page out before it is selected.
                     postDelayed2 {
-                        showStateLoading()
+                        onPageChanged(viewPager.currentItem)
                     }
                 }
             }
@@ -196,11 +199,11 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
     }
 
     private fun onAlbumChanged(event: AlbumSubscribeChangeEvent) {
-        listAdapter.postSubscribeUpdate(event.subscribeResult)
+        listAdapter.postSubscribeUpdate(event.result)
     }
 
     private fun onChapterChanged(event: ChapterLikeChangeEvent) {
-        listAdapter.postLikeUpdate(event.likeResult)
+        listAdapter.postLikeUpdate(event.result)
     }
 
     private fun onLiveStatusChanged(event: UserFollowStatusChangeEvent) {
@@ -218,7 +221,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
 
     private fun showStateLoading() {
         binding.stateView.visibility = View.VISIBLE
-        binding.stateView.showLoading()
+        binding.stateView.setLoadingState()
     }
 
     private fun showLoadError(httpResultErrorType: HttpErrorType) {
@@ -229,6 +232,16 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
     private fun resetStateView() {
         binding.stateView.visibility = View.VISIBLE
         binding.stateView.showNoResultView()
+    }
+
+    /** The card's host is no longer live: the card stays on screen a moment, then leaves the feed. */
+    private suspend fun loadFollowAlbum(index: Int) = delay(OFFLINE_CARD_DELAY_MS)
+
+    private fun followCompletion(index: Int) {
+        val item = listAdapter.getItemAt(index)
+        if (item?.cardType == CardType.Live && item.liveInfo?.userInfo?.isLiving != true) {
+            listAdapter.removeItemAt(index)
+        }
     }
 
     fun releaseHolder() {
@@ -322,7 +335,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
             "live_page" -> {
                 val userId = uri.getQueryParameter("userId")
                 if (!userId.isNullOrBlank()) {
-                    feedViewModel.loadData(false, userId = userId)
+                    feedViewModel.loadData(false, chatNumber = userId)
                 }
                 return true
             }
@@ -330,4 +343,7 @@ class FindRecommendFragment : AbsMainTabFragment(), PushHandler, LiveChannelList
         return false
     }
 
+    private companion object {
+        const val OFFLINE_CARD_DELAY_MS = 1500L
+    }
 }

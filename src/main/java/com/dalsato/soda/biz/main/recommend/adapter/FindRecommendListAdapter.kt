@@ -77,7 +77,7 @@ class FindRecommendListAdapter(private val owner: LifecycleOwner) : RecyclerView
             // Live holders take the listener as it is at creation, so a later setUserCallback does
             // not reach holders already created.
             CardType.Live.type -> LiveViewHolder(owner,this,LayoutRecommendLiveItemViewBinding.inflate(parent.viewInflater, parent, false)).also {
-                it.setUserCallback(followListener)
+                it.userCallback = followListener
             }
 
             else -> DefaultViewHolder(owner, this, LayoutRecommendDefaultItemViewBinding.inflate(parent.viewInflater, parent, false))
@@ -167,7 +167,7 @@ class FindRecommendListAdapter(private val owner: LifecycleOwner) : RecyclerView
       recyclerView?.post {
           recommendItems.forEachIndexed { index, it ->
               if (it.ugcAlbumChapter?.userInfo?.userId == event.userId) {
-                  it.ugcAlbumChapter?.userInfo?.followStatus = event.statusCode
+                  it.ugcAlbumChapter?.userInfo?.followStatus = event.followStatus
                   notifyItemChanged(index,"payload_author")
 
               }

@@ -49,7 +49,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
     private var progressAnimator: ValueAnimator?=null
     private var previewJob: Job? = null
     /** 主播未在直播时的回调 */
-    var userCallback: ((UserInfo?,Int)->Unit)?=null
+    var userCallback: ((UserInfo,Int)->Unit)?=null
 
     /** -----------------进度条相关------------------ */
     companion object {
@@ -89,7 +89,7 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
         liveInfo?.userInfo?.let {user->
             Logger.debug("tag_base_holder","enterLive user=$user")
             LiveController.joinRoom(
-                context4 as FragmentActivity, user.userId,
+                context as FragmentActivity, user.userId,
                 source = LiveRoomSource.RecommendList.value()
             )
         }?: ToastUtils2.showToastRes(R.string.toast_operate_error)
@@ -296,14 +296,14 @@ class LiveViewHolder(owner: LifecycleOwner, adapter: RecyclerView.Adapter<*>, va
         super.onPageSelected()
         StatisticsCenter.addEvent("recommend_page_impr",
             mapOf("card_type" to "live",
-                "user_id" to liveInfo?.userInfo?.userId))
+                "user_id" to liveInfo?.userInfo?.userId.orEmpty()))
 
         // Keeps the live button hidden until fresh user detail arrives. The callback sets the flag
         // again but does not rebind by itself.
         liveInfo?.userDetailLoaded = false
         // A missing userId is passed as an empty string.
         val userId = liveInfo?.userInfo?.userId?:""
-        this.startUpdateUserDetail(userId = userId, queryFlag = true) {
+        this.startUpdateUserDetail(userId = userId, requestRtcToken = true) {
             liveInfo?.userInfo = it
             liveInfo?.userDetailLoaded = true
         }
