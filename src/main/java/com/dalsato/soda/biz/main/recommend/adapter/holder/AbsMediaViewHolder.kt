@@ -88,7 +88,7 @@ abstract class AbsMediaViewHolder(
     }
 
     fun bindAudioListener() {
-        val currentPlayer = AudioPlayerController.currentPlayer
+        val currentPlayer = AudioPlayerController.getCurrentPlayer()
         val currentEntity = AudioPlayerController.currentEntity
         val playbackState = AudioPlayerController.playbackState
         val duration = AudioPlayerController.duration
@@ -137,7 +137,7 @@ abstract class AbsMediaViewHolder(
         val ae = audioEntity
         if (ae != null) {
             Logger.debug(TAG, "start audioEntity=$ae")
-            AudioClientManager.start(ae, restart = isRetry, autoPlay = true)
+            AudioPlayerController.start(ae, restart = isRetry)
         }
     }
 
@@ -156,8 +156,8 @@ abstract class AbsMediaViewHolder(
         if (ae != null && AudioClientManager.currentAudioId == ae.id) {
             Logger.debug(TAG, "stop audioEntity=$ae")
             AudioClientManager.updateAudioStatus(
-                isStop = true,
-                audioEntity = ae
+                startWhenReady = false,
+                oldAudio = ae
             )
         }
     }

@@ -77,7 +77,7 @@ class AlbumViewHolder(
             position: Long,
             duration: Long,
         ) {
-        val entity = getAudioEntity()
+        val entity = this@AlbumViewHolder.audioEntity
         // Updates are dropped for other tracks, and while dragging, so the thumb doesn't jump
         // under the finger.
         if (entity == null || audioEntity.id != entity.id || seeking) {
@@ -116,7 +116,7 @@ class AlbumViewHolder(
             audioEntity: AudioEntity,
             state: PlayerState,
         ) {
-        val entity = getAudioEntity()
+        val entity = this@AlbumViewHolder.audioEntity
         // When another card's audio is playing, this card's seek bar stays disabled.
         val isCurrentAudio = entity != null && audioEntity.id == entity.id
         if (!isCurrentAudio) {
@@ -152,16 +152,16 @@ class AlbumViewHolder(
     fun updatePlayingState(audioEntity: AudioEntity, state: PlayerState) {
         val item = album
         // The event's audio id is matched against the album's chapter id here, not against
-        // getAudioEntity().
+        // this@AlbumViewHolder.audioEntity.
         val isCurrentPlaying = item != null && audioEntity.id == item.chapterId
-        updatePlayIcon(isCurrentPlaying && state.isActive)
+        updatePlayIcon(isCurrentPlaying && state.isActive())
     }
 
     override fun onBind(item: RecommendItemInfo) {
         super.onBind(item)
         album = item.albumChapter
         val color =
-            album?.cardColor.parseColorOrDefault(ResourceUtils.getColor(com.dalsato.res.R.color.windowBackground))
+            parseColorOrDefault(album?.cardColor, ResourceUtils.getColor(com.dalsato.res.R.color.windowBackground))
         binding.root.setBackgroundColor(color)
         binding.cover.loadImage(
             album?.coverImage,
@@ -207,11 +207,11 @@ class AlbumViewHolder(
             ) + screenHeight
         )
         binding.root.setThrottledClickListener {
-            val state = AudioClientManager.audioPlayerState
+            val state = AudioClientManager.playerState
             val audioId = AudioClientManager.currentAudioId
             // Tapping toggles playback. It pauses only when this chapter is the active audio;
             // otherwise it starts this chapter.
-            if (state.isActive && audioId == album?.chapterId) {
+            if (state.isActive() && audioId == album?.chapterId) {
                 pauseAudio()
             } else {
                 startAudio(false)
@@ -236,27 +236,27 @@ class AlbumViewHolder(
         }
         binding.stvSubscribe.setThrottledClickListener {
             album?.let { albumInfo ->
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
+                LoginHelper.checkAndLogin(baseActivity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeSubscribe(
                         albumInfo.albumId ?: 0,
-                        actionFollow = true
+                        subscribeStatus = true
                     )
                 })
             }
         }
         binding.ivLike.setThrottledClickListener {
             album?.let { item ->
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
+                LoginHelper.checkAndLogin(baseActivity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeLike(
                         item.chapterId ?: 0,
-                        actionLike = !item.isLike
+                        likeStatus = !item.isLike
                     )
                 })
             }
         }
         binding.ivShare.setThrottledClickListener {
             album?.let {
-                ShareUtils.shareText(shareText = it.shareText)
+                ShareUtils.shareText(content = it.shareText)
                 // The callback reads `album` when it runs, so a holder recycled in the meantime
                 // skips the count update.
                 shareChapter(it.chapterId ?: 0) { entity ->
@@ -279,15 +279,15 @@ class AlbumViewHolder(
             "recommend_page_impr",
             mapOf(
                 "card_type" to "album",
-                "album_id" to album?.albumId,
-                "chapter_id" to album?.chapterId,
+                "album_id" to (album?.albumId ?: 0L),
+                "chapter_id" to (album?.chapterId ?: 0L),
             )
         )
         binding.title.isSelected = true
         val player = AudioClientManager.audioPlayer
         // Duration is kept only when this card's audio is already playing. Otherwise it waits for
         // Prepared.
-        duration = if (AudioClientManager.currentAudioId == getAudioEntity()?.id && player?.isPlaying == true) {
+        duration = if (AudioClientManager.currentAudioId == this@AlbumViewHolder.audioEntity?.id && player?.isPlaying == true) {
             player.duration
         } else {
             null
@@ -306,7 +306,7 @@ class AlbumViewHolder(
         super.onPageUnSelected()
         binding.title.isSelected = false
         seekBar.removeSeekListener(seekListener)
-        clearAudioListener()
+        unbindAudioListener()
         cancelShareJob()
         // Listeners are removed and the share job is cancelled before stopping, so no late
         // callbacks touch this page.
@@ -337,7 +337,7 @@ class AlbumViewHolder(
         // example, a duration of 200000 at progress 0.25 seeks to 50000.
         override fun onStopTrackingTouch() {
             seeking = false
-            val entity = getAudioEntity()
+            val entity = this@AlbumViewHolder.audioEntity
             val currentDuration = duration
             if (entity != null && currentDuration != null) {
                 val audioId = AudioClientManager.currentAudioId

@@ -134,7 +134,7 @@ class UgcViewHolder(
     ) {
         // Events for any other chapter reset this card to show the play icon, so only the card
         // whose chapterId matches the playing entity hides it.
-        if (ugcInfo != null && audioEntity.getIdValue() == ugcInfo!!.chapterId) {
+        if (ugcInfo != null && audioEntity.id == ugcInfo!!.chapterId) {
             updatePlayButton(state.isActive())
         } else {
             updatePlayButton(false)
@@ -289,7 +289,7 @@ class UgcViewHolder(
         super.onPreload()
         owner.lifecycle.addObserver(this)
         // The bottom view is dp_54 taller than the screen height.
-        binding.bottomView.setHeight(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_54) + getScreenHeight())
+        binding.bottomView.setHeight(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_54) + screenHeight)
         binding.userMask.setThrottledClickListener {
             ugcInfo?.userInfo?.let {
                 ARouter.getInstance()
@@ -302,8 +302,8 @@ class UgcViewHolder(
             // userInfo is captured before the login check, so the follow goes to the author shown
             // at click time.
             ugcInfo?.userInfo?.let { userInfo ->
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
-                    followViewModel.changeFollow(1, userInfo.userId)
+                LoginHelper.checkAndLogin(baseActivity.supportFragmentManager, onLoginSuccess = {
+                    followViewModel.setFollowState(1, userInfo.userId)
                 })
             }
         }
@@ -313,14 +313,14 @@ class UgcViewHolder(
             // sent as 0.
             val currentUgcInfo = this.ugcInfo
             if (currentUgcInfo != null) {
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoginSuccess = {
+                LoginHelper.checkAndLogin(baseActivity.supportFragmentManager, onLoginSuccess = {
                     recommendViewModel.changeLike(currentUgcInfo.chapterId?:0, !currentUgcInfo.isLike())
                 })
             }
         }
         binding.ivShare.setThrottledClickListener {
             ugcInfo?.let {
-                ShareUtils.shareText(text = it.shareText)
+                ShareUtils.shareText(content = it.getShareText())
                 shareChapter(it.chapterId ?: 0L) { result ->
                     ugcInfo?.shareQty = result.shareQty
                 }
@@ -333,12 +333,12 @@ class UgcViewHolder(
      */
     override fun onPageSelected() {
         super.onPageSelected()
-        StatisticsCenter.onEvent(
+        StatisticsCenter.addEvent(
             "recommend_page_impr",
             mapOf(
                 "card_type" to "ugc",
-                "album_id" to ugcInfo?.albumId,
-                "chapter_id" to ugcInfo?.chapterId
+                "album_id" to (ugcInfo?.albumId ?: 0L),
+                "chapter_id" to (ugcInfo?.chapterId ?: 0L)
             )
         )
         binding.tvTitle.isSelected = true
@@ -372,7 +372,7 @@ class UgcViewHolder(
         // once the page is left.
         cancelShareJob()
         cancelUserDetailUpdate()
-        clearAudioListener()
+        unbindAudioListener()
         bannerAdapter.stopAutoScroll()
         stopAudio()
     }
