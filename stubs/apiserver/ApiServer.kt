@@ -259,13 +259,13 @@ class ApiServer @JvmOverloads constructor(
 
     private fun searchVoice(a: Json, c: Json): Json = linkedMapOf(
         "id" to c["id"], "albumId" to a["id"], "albumName" to a["albumName"], "chapterName" to c["chapterName"],
-        "labelNames" to labelNames(a), "coverUrl" to c["coverUrl"], "searchType" to "voice", "remark" to c["remark"],
+        "labelNames" to labelNames(a), "coverUrl" to c["coverUrl"], "searchType" to "VOICE", "remark" to c["remark"],
         "publishTime" to c["releaseTime"],
     )
 
     private fun searchAlbum(a: Json, uid: String?): Json = linkedMapOf(
         "id" to a["id"], "albumName" to a["albumName"], "labelNames" to labelNames(a), "coverUrl" to a["coverUrl"],
-        "searchType" to "album", "remark" to a["albumRemark"], "subscribeStatus" to albumInfo(a, uid)["subscribeStatus"],
+        "searchType" to "ALBUM", "remark" to a["albumRemark"], "subscribeStatus" to albumInfo(a, uid)["subscribeStatus"],
     )
 
     private fun allChapters() = albums.flatMap { a -> chapters(a).map { a to it } }
@@ -844,7 +844,7 @@ class ApiServer @JvmOverloads constructor(
                 put("searchKey", key); put("likeSearch", 0)
                 if (r.path.endsWith("searchAll")) {
                     put("hasVal", if (voices.isEmpty() && found.isEmpty()) 0 else 1); put("voices", voices.take(3)); put("albums", found.take(3))
-                    put("searchTypes", listOf(mapOf("searchType" to "voice", "typeName" to "Voice"), mapOf("searchType" to "album", "typeName" to "Album")))
+                    put("searchTypes", listOf(mapOf("searchType" to "VOICE", "typeName" to "Voice"), mapOf("searchType" to "ALBUM", "typeName" to "Album")))
                 }
             }
         }

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import apiserver.ApiServer
 import app.foundation.Foundation
+import app.net.retrofit.ApiInterceptor
+import app.net.retrofit.ApiServiceFactory
 import app.net.retrofit.RetrofitBootstrap
 import com.dalsato.base.test.TestConfigCenter
 import config.ApiHostType
@@ -20,6 +22,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The main tabs' tests: the API stand-in as the app's Custom API host, and a plain activity holding one tab page. */
 class MainTabTestHost {
@@ -32,6 +35,8 @@ class MainTabTestHost {
         TestConfigCenter.saveApiHostType(ApiHostType.Custom)
         TestConfigCenter.saveCustomApiHost(host)
         RetrofitBootstrap.initialize()
+        // As SodaApplication.initTasks: requests carry the login token.
+        ApiServiceFactory.builder().add(ApiInterceptor())
     }
 
     /** Calls the stand-in directly (as another client would) and returns its data field. */
@@ -51,7 +56,8 @@ class MainTabTestHost {
     fun waitFor(condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advancing the clock lets frames (layout) and posted delays run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         return condition()

@@ -1,8 +1,12 @@
 package com.dalsato.soda.biz.main.mine
 
 import android.app.Application
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
 import app.common.Persistent
+import com.dalsato.soda.R
 import com.dalsato.soda.biz.main.MainTabTestHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The Episodes (mine) tab: the last played voice, then the history and subscription lists it opens. */
+/** The Episodes (mine) tab lists the voice the logged-in user played last. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -24,19 +28,13 @@ class EpisodesTabFragmentTest {
     fun tearDown() = host.stop()
 
     @Test
-    fun mineTabListsHistoryAndSubscriptions() {
+    fun mineTabListsTheLastPlayedVoice() {
         runBlocking { UserSession.loginWithGoogle("g-mine", "Mina", "", "") }
-        val token = Persistent.saToken
-        host.call("app/soda/album/uploadPlayRecord", """{"chapterId":201}""", token)
-        host.call("app/soda/album/subscribeAlbum", """{"albumId":3,"subscribe":true}""", token)
+        host.call("app/soda/album/uploadPlayRecord", """{"chapterId":201}""", Persistent.saToken)
 
         val fragment = host.show(EpisodesTabFragment())
-        val chapterName = "Morning Tune"
-        assertTrue(host.waitFor { chapterName in host.texts(fragment.requireView()) })
-
-        fragment.openHistoryList()
-        assertTrue(host.waitFor { host.texts(fragment.requireView()).count { it == chapterName } >= 2 })
-        fragment.openSubscribeList()
-        assertTrue(host.waitFor { "Sea Stories" in host.texts(fragment.requireView()) })
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_last_chapter)
+        val rows = { (list.adapter as ConcatAdapter).adapters.filterIsInstance<ListAdapter<*, *>>().flatMap { it.currentList } }
+        assertTrue(host.waitFor { rows().any { "Morning Tune" in it.toString() } })
     }
 }

@@ -28,7 +28,7 @@ class SearchActivityTest {
         val tab = activity.supportFragmentManager.findFragmentByTag(SearchTabFragment::class.java.name) as SearchTabFragment
         tab.openSearch("sea")
         val content = activity.findViewById<android.view.View>(android.R.id.content)
-        assertTrue(host.waitFor { "Sea Stories" in host.texts(content) })
+        assertTrue(host.texts(content).toString(), host.waitFor { "Sea Stories" in host.texts(content) })
         assertFalse("Night Tales" in host.texts(content))
     }
 }

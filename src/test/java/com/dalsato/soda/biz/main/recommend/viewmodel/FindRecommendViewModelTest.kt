@@ -1,8 +1,7 @@
-package com.dalsato.soda.biz.main.recommend
+package com.dalsato.soda.biz.main.recommend.viewmodel
 
 import android.app.Application
 import com.dalsato.soda.biz.main.MainTabTestHost
-import com.dalsato.soda.biz.main.recommend.adapter.FindRecommendListAdapter
 import enums.CardType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,11 +12,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The recommend feed pages through the live rooms and albums the server recommends. */
+/** The recommend feed lists the live rooms and albums the server recommends; a pushed album comes first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class FindRecommendFragmentTest {
+class FindRecommendViewModelTest {
     private val host = MainTabTestHost()
 
     @After
@@ -25,11 +24,15 @@ class FindRecommendFragmentTest {
 
     @Test
     fun feedListsLiveAndAlbumCards() {
-        val fragment = host.show(FindRecommendFragment())
-        val adapter = fragment.viewPager.adapter as FindRecommendListAdapter
-        assertTrue(host.waitFor { adapter.itemCount == 5 })
-        val cards = (0 until 5).map { adapter.getItemAt(it)!! }
+        val viewModel = FindRecommendViewModel()
+        viewModel.loadData(false)
+        assertTrue(host.waitFor { viewModel.recommendLiveData.value?.items?.size == 5 })
+        val cards = viewModel.recommendLiveData.value!!.items
         assertEquals(listOf(CardType.Live, CardType.Live, CardType.Album, CardType.Album, CardType.Album), cards.map { it.cardType })
         assertEquals(listOf("Night Tales", "Strings at Home", "Sea Stories"), cards.drop(2).map { it.albumChapter?.albumName })
+
+        viewModel.loadData(false, albumId = 3)
+        assertTrue(host.waitFor { viewModel.recommendLiveData.value?.items?.size == 6 })
+        assertEquals("Sea Stories", viewModel.recommendLiveData.value!!.items.first().albumChapter?.albumName)
     }
 }
