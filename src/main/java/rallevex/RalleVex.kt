@@ -136,7 +136,7 @@ class RalleVex {
               Logger.info("pk_host", "onMessageReceived: pk punishment, pkInfo=$vo")
               // Only status and serverTime change; all other fields of the current PK are kept.
               pkLiveData.value = pkInfo.copy(
-                statusEx = 3,
+                status = 3,
                 serverTime = vo.serverTime
               )
             }
@@ -150,17 +150,13 @@ class RalleVex {
               } else {
                 // 再来一次 PK 结束通知
                 Logger.info("pk_host", "onMessageReceived: pk completed with again, pkInfo=$vo")
-                // The rematch becomes the current PK under the new record id, with times, scores
-                // and result reset. The pending invite is then cleared because it has been taken
-                // over.
+                // The rematch becomes the current PK under the new record id, with its times reset.
+                // The pending invite is then cleared because it has been taken over.
                 pkLiveData.value = pkInfo.copy(
                   pkRecordId = pid,
-                  statusEx = 1,
+                  status = 1,
                   serverTime = 0L,
-                  startTime = 0L,
-                  score = null,
-                  targetScore = null,
-                  result = 0
+                  startTime = 0L
                 )
                 invitePkLiveData.value = null
               }
@@ -236,7 +232,7 @@ class RalleVex {
     val message = PKReceiveMessage(
       pkRecordId = pkRecordId,
       roomName = LiveController.roomInfo?.roomName,
-      roomType = LiveController.roomInfo?.roomType,
+      liveType = LiveController.roomInfo?.roomType,
       userId = UserSession.userInfo?.userId,
       accountId = UserSession.userInfo?.accountId,
       nickName = UserSession.userInfo?.nickNameEx,
@@ -245,12 +241,12 @@ class RalleVex {
       actionType = actionType,
       isOvertime = overtime
     )
-    RtmCore.session?.sendPkMessage(targetUserId, sendType, message, success = {
+    RtmCore.session?.sendPkMessage(targetUserId, sendType, message, onSuccess = {
       Logger.info(
         "pk_host",
         "sendPkMessage success: targetUserId=$targetUserId, sendType=$sendType, message=$message"
       )
-    }, fail = {
+    }, onFailure = {
       Logger.warn(
         "pk_host",
         "sendPkMessage fail: targetUserId=$targetUserId, sendType=$sendType, message=$message"
@@ -311,7 +307,7 @@ class RalleVex {
           }
         } else if (invite != null && message.pkRecordId == invite.pkRecordId) {
           // 邀约 PK 接受
-          invitePkLiveData.value = invite.copy(statusEx = 1)
+          invitePkLiveData.value = invite.copy(status = 1)
           ToastUtils2.showToastIfNotBlank(ResourceUtils.getString(R.string.text_pk_notice3))
         }
       }
@@ -369,8 +365,8 @@ class RalleVex {
         SystemDialogFragment.showMessage(
           activity.supportFragmentManager,
           ResourceUtils.getString(R.string.text_end_pk_tips),
-          textColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
-          onConfirm = {
+          messageColor = ResourceUtils.getColor(com.dalsato.res.R.color.color_c4),
+          confirmCallback = {
             Logger.info("pk_host", "finish pk by self, pkInfo=$pkInfo")
             finishPk(pkInfo)
             pkLiveData.value = null
@@ -382,7 +378,7 @@ class RalleVex {
   /** 弹出 PK 列表 */
   fun showPkList(activity: AbsBaseActivity) {
     PkListDialogFragment.show(activity.supportFragmentManager)
-      .setCallback { pkMode, targetUserId ->
+      .callback = { pkMode, targetUserId ->
         invitePkImpl(activity, pkMode, targetUserId, inviteAgain = false)
       }
   }

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Singular {
@@ -32,6 +33,15 @@ public class Singular {
         }
         Log.d(TAG, "event " + name + " " + json);
         return true;
+    }
+
+    /** Records a purchase as the SDK's revenue event "__iap__" with its currency and amount. */
+    public static boolean revenue(String currency, double amount, Object purchase) {
+        try {
+            return eventJSON("__iap__", new JSONObject().put("pcc", currency).put("r", amount));
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     public static boolean event(String name) {

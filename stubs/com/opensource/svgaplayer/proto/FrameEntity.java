@@ -2,12 +2,16 @@
 // the real library: the fields the app reads.
 package com.opensource.svgaplayer.proto;
 
+import java.util.List;
+
 public final class FrameEntity {
     public final Float alpha;
     public final String clipPath;
+    public final List<ShapeEntity> shapes;
 
-    public FrameEntity(Float alpha, String clipPath) {
+    public FrameEntity(Float alpha, String clipPath, List<ShapeEntity> shapes) {
         this.alpha = alpha;
         this.clipPath = clipPath;
+        this.shapes = shapes;
     }
 }

@@ -247,7 +247,7 @@ class SodaApplication : Application() {
 
             initTypography()
 
-            LineStatusUploader.start()
+            LineStatusUploader.registerObserver()
             AppViewModel.init()
 
             // RtmAuthProvider and PushHandler are passed into UserSession here, before RtmCore
@@ -257,7 +257,7 @@ class SodaApplication : Application() {
                 PushHandler(),
             )
             RtmCore.init(configHolder)
-            GlobalMessageHub.register()
+            UserSession.addLoginListener(GlobalMessageHub)
 
             ARouterInitializer.init(this)
 
