@@ -12,7 +12,6 @@ import config.ApiHostType
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -22,12 +21,12 @@ import java.time.Duration
 /**
  * The start, not a test (surefire runs it only when named): the host's part of launching the app. It starts the
  * API stand-in, points the app's Custom API host at it, opens the manifest's launcher activity under the manifest's
- * application (SodaApplication), then each activity the app itself starts, and saves a PNG of every screen it
- * reaches under target/screens/.
+ * application (SodaApplication, its content providers created first as on a device: SodaHostRunner), then each
+ * activity the app itself starts, and saves a PNG of every screen it reaches under target/screens/.
  *
  *     mvn test -Dtest=SodaLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(SodaHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SodaLauncher {
     @Test
