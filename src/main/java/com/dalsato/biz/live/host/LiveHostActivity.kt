@@ -530,7 +530,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             this,
             { onHeartbeatResult(it) },
         )
-        RechargeDataHolder.intData.observe(this, observerOf(intDataListener()))
+        RechargeDataHolder.intData.observe(this) { updateUnreadCount(it) }
         followViewModel.followState.observe(this) { state ->
             LoadingDialogFragment.show(supportFragmentManager)
             if (state.byUser) {
@@ -545,9 +545,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (state.isLoading) return@observe
             val response = state.wishListData
             // Each finished response is handed to the timer helper. Its callback calls
-            // reqWishList, whose result comes back through this same observer.
+            // loadWishList, whose result comes back through this same observer.
             WishTimerHelper.startRefreshWishListTimer(this, response) {
-                wishListViewModel.reqWishList()
+                wishListViewModel.loadWishList(UserSession.getUserId())
             }
             updateWishFloatingView(response)
         }
@@ -796,7 +796,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 UserSession.getCurrentUser()?.nickNameEx ?: ""
             )
 
-            fragment.setListener(object : WishListFragment.WishListListener {
+            fragment.listener = object : WishListFragment.WishListListener {
                 // After a save, the current user becomes the anchor and a change message goes out
                 // to the room. With no user signed in, the sender fields are null.
                 override fun onSaved() {
@@ -819,7 +819,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     val message = LiveWishListChangeMessage(sender)
                     LiveController.sendMessage(message)
                 }
-            })
+            }
         }
     }
     /**
@@ -1443,7 +1443,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
             is LiveWishListChangeMessage -> {
                 // 心愿单变更消息
-                wishListViewModel.fetchWishList(UserSession.getUserId())
+                wishListViewModel.loadWishList(UserSession.getUserId())
             }
 
             is LiveClearDanmuMessage -> {
@@ -1945,13 +1945,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (showBanner) {
                 bannerView.visibility = View.VISIBLE
                 bannerView.onBannerItemClick = { _, item ->
-                    val gameUrl = item.gameLink
+                    val gameUrl = item.getGameLink()
                     // Items without a game link do nothing on click.
                     if (gameUrl != null) {
                         // Turntable games open with an 18dp corner radius and a 1.5 ratio. Other
                         // games pass null for both.
-                        val radius = if (item.turntable) dpToPx(18f) else null
-                        val ratio = if (item.turntable) 1.5f else null
+                        val radius = if (item.getTurntable()) dpToPx(18f) else null
+                        val ratio = if (item.getTurntable()) 1.5f else null
                         showH5Dialog(
                             item.title ?: "",
                             gameUrl,

@@ -44,7 +44,7 @@ class PkStartView @JvmOverloads constructor(
     private lateinit var leftName: TextView
     private lateinit var rightName: TextView
 
-    var onPlayEnd: kotlin.jvm.functions.Function0<kotlin.Unit>? = null
+    var onPlayEnd: (() -> Unit)? = null
 
     private var targetView: View? = null
 
