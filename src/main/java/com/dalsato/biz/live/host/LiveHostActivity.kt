@@ -99,6 +99,7 @@ import com.dalsato.base.utils.ext.setMargins
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.beauty.widget.FaceUnityView
+import app.effect.FrameObservers
 import com.dalsato.biz.chat.ChatDialogFragment
 import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
@@ -119,6 +120,7 @@ import com.dalsato.biz.live.api.model.Rank
 import com.dalsato.biz.live.api.model.StatisticsDataResult
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.biz.live.api.model.VideoConfig
+import com.dalsato.biz.live.cyvalia.CyvaLiaFragment
 import com.dalsato.biz.live.cyvalia.CyvaLiaViewModel
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuItemDecoration
@@ -301,9 +303,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private val danMuAdapter by lazy {
         LiveDanMuAdapter(this@LiveHostActivity).apply {
-            setBlankListener(DanMuBlankListener)
-            setUserClickListener(DanMuUserClickListener(this@LiveHostActivity))
-            setLongPressListener(DanMuLongPressListener(this@LiveHostActivity))
+            textClickListener = { userId -> showUserInfoDialog(userId) }
+            itemClickListener = { item -> handleMessageExtras(item) }
         }
     }
     private val onlineAndBossViewModel by viewModels<OnlineAndBossViewModel>()
@@ -522,10 +523,11 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             { it?.let { bean -> showTodayProfit(bean) } },
         )
         viewModel.rankLiveData.observe(this, { updateRankFloatingView(it) })
-        giftViewModel.messagesLiveData.observe(this, observerOf(giftMessagesListener()))
-        giftWallViewModel.wallLiveData.observe(this, observerOf(giftWallListener()))
-        cyvaLiaViewModel.clubLiveData.observe(this, observerOf(cyvaLiaListener()))
-        cyvaLiaViewModel.clubStateLiveData.observe(this, observerOf(cyvaLiaStateListener()))
+        // The user info dialog hands the chosen host here to open its gift wall or fan club.
+        giftWallViewModel.userInfoLiveData.observe(this) { showGiftWall(it) }
+        cyvaLiaViewModel.userInfo.observe(this) {
+            CyvaLiaFragment.newInstance(supportFragmentManager, com.dalsato.biz.R.id.fl_fragment_container, it)
+        }
         HeartHelper.heartLiveData.observe(
             this,
             { onHeartbeatResult(it) },
@@ -1128,12 +1130,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val b = binding.pkLayout
         b.ivPk.isVisible = false
 
-        // The winner comes from the server's result for this PK record.
-        lifecycleScope.launch {
-            PkController.getPkResult(pkInfo.pkRecordId ?: 0)?.let { updatePkResult(it) }
-        }
+        // The winner comes from the server's result for this PK record, through pkResultLiveData.
         // A missing record id is passed as 0.
-        pkInfoHolder.startPunishment(pkInfo.pkRecordId ?: 0)
+        pkInfoHolder.refreshPkResult(pkInfo.pkRecordId ?: 0)
 
         startCountDown(remainingTime, onEach = {
             b.tvPktime.text = "00:00"
@@ -1185,13 +1184,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private val localCoverView: ImageView
         get() = binding.ivLocalCover
+    // The screen opens before the live; handleStartLive switches it live once a room exists.
+    private fun initLiveState() {
+        isLive = false
+    }
     private fun updateLiveStateViews() {
         with(binding) {
             bottomLive.isVisible = !isLive
             rlName.isVisible = isLive
             rlAvatar.isVisible = isLive
             rlLiveName.isVisible = !isLive
-            liveInfoLayout.root.isVisible = isLive
             rankView.isVisible = isLive
             rankFloatingView.isVisible = isLive
             wishFloatingView.isVisible = isLive
@@ -1556,9 +1558,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (getLiveType() == 2) {
             isAudioEnabled = false
             val liveCore = LiveCore
-            liveCore.sessionHelper.init()
+            liveCore.sessionHelper.applyMode()
             getFaceUnityView().bindSessionHelper(liveCore.sessionHelper)
-            liveCore.rtcEngine.setVideoSourceHandler(VideoSourceHandler())
+            liveCore.rtcEngine.registerVideoFrameObserver(FrameObservers.getVideoFrameObserver())
             liveCore.rtcEngine.setupLocalVideo(VideoCanvas(localTextureView, Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
             applyMirrorEnabled(isMirrorEnabled)
             applyVideoEncoderConfig(isMirrorEnabled)
@@ -1816,7 +1818,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             this.viewModel.roomInfo?.roomName,
             this.viewModel.roomInfo?.roomNumberValue,
         ).apply {
-            setOnBackFunction { fun_, _ ->
+            onBackFunction = { fun_, _ ->
                 if (fun_ == "recharge") {
                     // A recharge request from the page opens the recharge dialog and closes this
                     // one.
@@ -2125,6 +2127,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     fun onLiveStateChanged(state: LiveState) {
+    }
+    // Back from the network check returns to the output settings it was opened from.
+    fun onNetworkDialogDismissed() {
+        showOutputStreamingDialog()
     }
     fun showOutputStreamingDialog() {
         LiveOutPutStreamingDialogFragment.show(supportFragmentManager, videoProfile)
