@@ -580,46 +580,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun showUserCard(userInfo: UserInfo) {
         // The card only opens after a successful login. A failed or declined login returns without
-        // doing anything.
+        // doing anything. The user info dialog is the card: it offers the gift wall and the private
+        // chat itself.
         LoginHelper.checkAndLogin(
             supportFragmentManager,
             "liveroom",
-            { isLoggedIn ->
-                if (!isLoggedIn) return@checkAndLogin
-                // Running in lifecycleScope means the wait for the chosen card page is cancelled
-                // along with the activity.
-                lifecycleScope.launch {
-                    val page = UserCardDialog.showUserCard(
-                        supportFragmentManager = supportFragmentManager,
-                        userInfo = userInfo,
-                        roomId = LiveController.liveInfo?.roomId,
-                        hostId = LiveController.liveInfo?.userInfo?.id,
-                    )
-                    when (page) {
-                        UserCardPage.GIFT_WALL -> {
-                            // 展示礼物墙
-                            showGiftWall(userInfo)
-                        }
-
-                        UserCardPage.PRIVATE_CHAT -> {
-                            // 打开私信页面
-                            UserSession.currentUserId()?.let { currentUserId ->
-                                openPrivateChat(
-                                    currentUserId = currentUserId,
-                                    otherUserId = userInfo.getUserId() ?: "",
-                                    otherUserName = userInfo.getUserName() ?: "",
-                                    otherUserAvatar = userInfo.getUserAvatar(),
-                                    currentUserTags = null,
-                                )
-                            }
-                        }
-
-                        else -> {
-                            // 其他情况不处理
-                        }
-                    }
-                }
-            },
+            onAlreadyLoggedIn = { showUserInfoDialog(userInfo) },
+            onLoginSuccess = { showUserInfoDialog(userInfo) },
         )
     }
     /**
