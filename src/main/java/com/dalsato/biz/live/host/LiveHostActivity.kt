@@ -99,6 +99,7 @@ import com.dalsato.base.utils.ext.setMargins
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.base.utils.ext.setVisible
 import com.dalsato.beauty.widget.FaceUnityView
+import app.effect.FrameObservers
 import com.dalsato.biz.chat.ChatDialogFragment
 import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
@@ -119,6 +120,7 @@ import com.dalsato.biz.live.api.model.Rank
 import com.dalsato.biz.live.api.model.StatisticsDataResult
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.biz.live.api.model.VideoConfig
+import com.dalsato.biz.live.cyvalia.CyvaLiaFragment
 import com.dalsato.biz.live.cyvalia.CyvaLiaViewModel
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuItemDecoration
@@ -301,9 +303,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private val danMuAdapter by lazy {
         LiveDanMuAdapter(this@LiveHostActivity).apply {
-            setBlankListener(DanMuBlankListener)
-            setUserClickListener(DanMuUserClickListener(this@LiveHostActivity))
-            setLongPressListener(DanMuLongPressListener(this@LiveHostActivity))
+            textClickListener = { userId -> showUserInfoDialog(userId) }
+            itemClickListener = { item -> handleMessageExtras(item) }
         }
     }
     private val onlineAndBossViewModel by viewModels<OnlineAndBossViewModel>()
@@ -522,15 +523,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             { it?.let { bean -> showTodayProfit(bean) } },
         )
         viewModel.rankLiveData.observe(this, { updateRankFloatingView(it) })
-        giftViewModel.messagesLiveData.observe(this, observerOf(giftMessagesListener()))
-        giftWallViewModel.wallLiveData.observe(this, observerOf(giftWallListener()))
-        cyvaLiaViewModel.clubLiveData.observe(this, observerOf(cyvaLiaListener()))
-        cyvaLiaViewModel.clubStateLiveData.observe(this, observerOf(cyvaLiaStateListener()))
+        // The user info dialog hands the chosen host here to open its gift wall or fan club.
+        giftWallViewModel.userInfoLiveData.observe(this) { showGiftWall(it) }
+        cyvaLiaViewModel.userInfo.observe(this) {
+            CyvaLiaFragment.newInstance(supportFragmentManager, com.dalsato.biz.R.id.fl_fragment_container, it)
+        }
         HeartHelper.heartLiveData.observe(
             this,
             { onHeartbeatResult(it) },
         )
-        RechargeDataHolder.intData.observe(this, observerOf(intDataListener()))
+        RechargeDataHolder.intData.observe(this) { updateUnreadCount(it) }
         followViewModel.followState.observe(this) { state ->
             LoadingDialogFragment.show(supportFragmentManager)
             if (state.byUser) {
@@ -545,9 +547,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (state.isLoading) return@observe
             val response = state.wishListData
             // Each finished response is handed to the timer helper. Its callback calls
-            // reqWishList, whose result comes back through this same observer.
+            // loadWishList, whose result comes back through this same observer.
             WishTimerHelper.startRefreshWishListTimer(this, response) {
-                wishListViewModel.reqWishList()
+                wishListViewModel.loadWishList(UserSession.getUserId())
             }
             updateWishFloatingView(response)
         }
@@ -578,46 +580,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private fun showUserCard(userInfo: UserInfo) {
         // The card only opens after a successful login. A failed or declined login returns without
-        // doing anything.
+        // doing anything. The user info dialog is the card: it offers the gift wall and the private
+        // chat itself.
         LoginHelper.checkAndLogin(
             supportFragmentManager,
             "liveroom",
-            { isLoggedIn ->
-                if (!isLoggedIn) return@checkAndLogin
-                // Running in lifecycleScope means the wait for the chosen card page is cancelled
-                // along with the activity.
-                lifecycleScope.launch {
-                    val page = UserCardDialog.showUserCard(
-                        supportFragmentManager = supportFragmentManager,
-                        userInfo = userInfo,
-                        roomId = LiveController.liveInfo?.roomId,
-                        hostId = LiveController.liveInfo?.userInfo?.id,
-                    )
-                    when (page) {
-                        UserCardPage.GIFT_WALL -> {
-                            // 展示礼物墙
-                            showGiftWall(userInfo)
-                        }
-
-                        UserCardPage.PRIVATE_CHAT -> {
-                            // 打开私信页面
-                            UserSession.currentUserId()?.let { currentUserId ->
-                                openPrivateChat(
-                                    currentUserId = currentUserId,
-                                    otherUserId = userInfo.getUserId() ?: "",
-                                    otherUserName = userInfo.getUserName() ?: "",
-                                    otherUserAvatar = userInfo.getUserAvatar(),
-                                    currentUserTags = null,
-                                )
-                            }
-                        }
-
-                        else -> {
-                            // 其他情况不处理
-                        }
-                    }
-                }
-            },
+            onAlreadyLoggedIn = { showUserInfoDialog(userInfo) },
+            onLoginSuccess = { showUserInfoDialog(userInfo) },
         )
     }
     /**
@@ -796,7 +765,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 UserSession.getCurrentUser()?.nickNameEx ?: ""
             )
 
-            fragment.setListener(object : WishListFragment.WishListListener {
+            fragment.listener = object : WishListFragment.WishListListener {
                 // After a save, the current user becomes the anchor and a change message goes out
                 // to the room. With no user signed in, the sender fields are null.
                 override fun onSaved() {
@@ -819,7 +788,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     val message = LiveWishListChangeMessage(sender)
                     LiveController.sendMessage(message)
                 }
-            })
+            }
         }
     }
     /**
@@ -1128,12 +1097,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         val b = binding.pkLayout
         b.ivPk.isVisible = false
 
-        // The winner comes from the server's result for this PK record.
-        lifecycleScope.launch {
-            PkController.getPkResult(pkInfo.pkRecordId ?: 0)?.let { updatePkResult(it) }
-        }
+        // The winner comes from the server's result for this PK record, through pkResultLiveData.
         // A missing record id is passed as 0.
-        pkInfoHolder.startPunishment(pkInfo.pkRecordId ?: 0)
+        pkInfoHolder.refreshPkResult(pkInfo.pkRecordId ?: 0)
 
         startCountDown(remainingTime, onEach = {
             b.tvPktime.text = "00:00"
@@ -1185,13 +1151,16 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
     private val localCoverView: ImageView
         get() = binding.ivLocalCover
+    // The screen opens before the live; handleStartLive switches it live once a room exists.
+    private fun initLiveState() {
+        isLive = false
+    }
     private fun updateLiveStateViews() {
         with(binding) {
             bottomLive.isVisible = !isLive
             rlName.isVisible = isLive
             rlAvatar.isVisible = isLive
             rlLiveName.isVisible = !isLive
-            liveInfoLayout.root.isVisible = isLive
             rankView.isVisible = isLive
             rankFloatingView.isVisible = isLive
             wishFloatingView.isVisible = isLive
@@ -1443,7 +1412,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             }
             is LiveWishListChangeMessage -> {
                 // 心愿单变更消息
-                wishListViewModel.fetchWishList(UserSession.getUserId())
+                wishListViewModel.loadWishList(UserSession.getUserId())
             }
 
             is LiveClearDanmuMessage -> {
@@ -1556,9 +1525,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         if (getLiveType() == 2) {
             isAudioEnabled = false
             val liveCore = LiveCore
-            liveCore.sessionHelper.init()
+            liveCore.sessionHelper.applyMode()
             getFaceUnityView().bindSessionHelper(liveCore.sessionHelper)
-            liveCore.rtcEngine.setVideoSourceHandler(VideoSourceHandler())
+            liveCore.rtcEngine.registerVideoFrameObserver(FrameObservers.getVideoFrameObserver())
             liveCore.rtcEngine.setupLocalVideo(VideoCanvas(localTextureView, Constants.RENDER_MODE_HIDDEN, Constants.VIDEO_MIRROR_MODE_AUTO))
             applyMirrorEnabled(isMirrorEnabled)
             applyVideoEncoderConfig(isMirrorEnabled)
@@ -1816,7 +1785,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             this.viewModel.roomInfo?.roomName,
             this.viewModel.roomInfo?.roomNumberValue,
         ).apply {
-            setOnBackFunction { fun_, _ ->
+            onBackFunction = { fun_, _ ->
                 if (fun_ == "recharge") {
                     // A recharge request from the page opens the recharge dialog and closes this
                     // one.
@@ -1945,13 +1914,13 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (showBanner) {
                 bannerView.visibility = View.VISIBLE
                 bannerView.onBannerItemClick = { _, item ->
-                    val gameUrl = item.gameLink
+                    val gameUrl = item.getGameLink()
                     // Items without a game link do nothing on click.
                     if (gameUrl != null) {
                         // Turntable games open with an 18dp corner radius and a 1.5 ratio. Other
                         // games pass null for both.
-                        val radius = if (item.turntable) dpToPx(18f) else null
-                        val ratio = if (item.turntable) 1.5f else null
+                        val radius = if (item.getTurntable()) dpToPx(18f) else null
+                        val ratio = if (item.getTurntable()) 1.5f else null
                         showH5Dialog(
                             item.title ?: "",
                             gameUrl,
@@ -2125,6 +2094,10 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         }
     }
     fun onLiveStateChanged(state: LiveState) {
+    }
+    // Back from the network check returns to the output settings it was opened from.
+    fun onNetworkDialogDismissed() {
+        showOutputStreamingDialog()
     }
     fun showOutputStreamingDialog() {
         LiveOutPutStreamingDialogFragment.show(supportFragmentManager, videoProfile)
