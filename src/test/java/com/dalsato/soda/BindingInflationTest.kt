@@ -4,18 +4,19 @@ import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.foundation.Foundation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Every view binding in the build inflates its layout, with the views it binds, under the app's theme. */
+/** Every view binding in the build inflates its layout, with the views it binds, under the app's theme, in an activity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingInflationTest {
@@ -31,7 +32,10 @@ class BindingInflationTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // SodaApplication does this first; some views read the app's preferences as they inflate.
         Foundation.initialize(app, app.getSharedPreferences("foundation", 0), Foundation.Configuration(1))
-        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        // Some views (web pages, live widgets) take their activity from the context they inflate in.
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val context = controller.setup().get()
         val inflater = LayoutInflater.from(context)
         val failures = bindings.mapNotNull { name ->
             runCatching {

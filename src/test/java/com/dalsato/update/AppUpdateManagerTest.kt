@@ -65,7 +65,7 @@ class AppUpdateManagerTest {
     @Test
     fun newerVersionShowsDialogAndDownloads() {
         val apk = ByteArray(2048) { it.toByte() }
-        val versionJson = """{"android":{"version_code":999,"version_name":"9.9.9","update_mode":1,"status":1,""" +
+        val versionJson = """{"android":{"version_code":300000,"version_name":"9.9.9","update_mode":1,"status":1,""" +
             """"download_url":"${server.url("/files/app.apk")}","changelog":null}}"""
         // The downloader may ask for the file more than once (a trial connection, then the body).
         val downloads = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
@@ -89,7 +89,7 @@ class AppUpdateManagerTest {
         assertEquals("/apk/update_debug.json", downloads.first().path)
         val info = AppDownloadManager.downloadInfoLiveData.value
         assertNotNull(info)
-        assertEquals(999, info!!.info.newVersionCode)
+        assertEquals(300000, info!!.info.newVersionCode)
         assertEquals(DownloadState.Default, info.state)
 
         val dialog = activity.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.name)!!

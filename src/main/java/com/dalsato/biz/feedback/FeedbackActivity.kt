@@ -136,7 +136,8 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                 typePair?.first,
                 content,
                 imgs = imagePaths,
-                onSuccess = {
+                // FeedbackHelper calls back on the thread that finished the step: the views are touched on the main one.
+                onSuccess = { runOnUiThread {
                     if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastRes(R.string.feedback_success)
@@ -144,14 +145,14 @@ class FeedbackActivity : AbsBaseActivity(), PictureSelectorCallback {
                         // The activity closes 500 ms after the success toast is shown.
                         binding.root.postDelayed({ finish() }, 500)
                     }
-                },
-                onError = { msg ->
+                } },
+                onError = { msg -> runOnUiThread {
                     if (isStarted()) {
                         hideLoading()
                         ToastUtils2.showToastIfNotBlank(msg)
                         binding.submitButton.hideLoading()
                     }
-                }
+                } }
             )
         }
     }

@@ -1,4 +1,3 @@
-// PENDING (audio helper): rename to .kt once app/live/LiveController.kt is in the build; it passes (5/5) in a private build that has LiveController.
 package com.dalsato.soda.biz.audio
 
 import android.app.Application

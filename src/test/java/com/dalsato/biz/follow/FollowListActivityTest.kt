@@ -1,0 +1,55 @@
+package com.dalsato.biz.follow
+
+import android.app.Application
+import android.content.Intent
+import android.view.ViewGroup
+import apiserver.ApiServer
+import app.net.retrofit.ServiceLocator
+import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
+import com.dalsato.biz.me.StandInSession
+import kotlinx.coroutines.runBlocking
+import live.api.LiveApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** The follow list shows the users the signed-in user follows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class FollowListActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = StandInSession.start()
+        StandInSession.login(server)
+        runBlocking {
+            listOf("10001", "10002").forEach {
+                ServiceLocator.get(LiveApi::class.java).checkFollowState(mapOf("state" to 1, "targetNumber" to it))
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun followedUsersAreListed() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowListActivity::class.java).putExtra("followType", 0)
+        val activity = Robolectric.buildActivity(FollowListActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag(FollowListFragment.TAG)!!
+        val binding = LayoutFollowListFragmentBinding.bind(fragment.requireView())
+        StandInSession.waitFor { binding.recycler.adapter?.itemCount == 2 }
+        assertEquals(2, binding.recycler.adapter?.itemCount)
+    }
+}

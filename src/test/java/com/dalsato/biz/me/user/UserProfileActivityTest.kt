@@ -1,0 +1,53 @@
+package com.dalsato.biz.me.user
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import apiserver.ApiServer
+import com.dalsato.biz.databinding.LayoutUserProfileActivityBinding
+import com.dalsato.biz.me.StandInSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** The profile page loads the user it is opened for, and its follow button follows them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class UserProfileActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = StandInSession.start()
+        StandInSession.login(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun profileLoadsAndFollowButtonFollows() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("userId", "10002")
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val binding = LayoutUserProfileActivityBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        StandInSession.waitFor { binding.tvNameBig.text.toString() == "Kenji" }
+        assertEquals("Kenji", binding.tvNameBig.text.toString())
+        assertEquals(View.VISIBLE, binding.stvFollow.visibility)
+
+        StandInSession.waitFor(1_000) { false }
+        binding.stvFollow.performClick()
+        StandInSession.waitFor { binding.stvFollow.visibility == View.GONE }
+        assertEquals(View.GONE, binding.stvFollow.visibility)
+    }
+}
