@@ -916,15 +916,6 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     }
 
     private var isHistoryLoaded = false
-    /**
-     * Created on first access, after the activity exists.
-     */
-    private val danMuAdapterLazy = lazy {
-        LiveDanMuAdapter(this@LiveHostActivity)
-    }
-    private val dialogLazy = lazy {
-        ViewModelProvider(this)[CyvaLiaViewModel::class.java]
-    }
     private var isDanMuEnabled = true
     private fun restoreLiveIfHidden() {
         // Leaving goes through a confirmation when the panel is not allowed.
@@ -1001,7 +992,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 // With danmu disabled, the banner is dropped but the online data is still
                 // refreshed.
                 if (isDanMuEnabled) {
-                    val adapter = getDanMuAdapter()
+                    val adapter = danMuAdapter
                     val spanned: Spanned = Html.fromHtml(text)
                     val tags = TagUtils.buildUserTags(
                         ArrayList(),
@@ -1010,7 +1001,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                     )
                     adapter.addItem(TextDanMuMessage(spanned, tags))
                     // Keeps the newest entry in view after adding it.
-                    rcvDanMu.scrollToPosition(getDanMuAdapter().itemCount - 1)
+                    rcvDanMu.scrollToPosition(danMuAdapter.itemCount - 1)
                 }
             }
             onlineAndBossViewModel.loadOnlineList()
@@ -1112,9 +1103,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         )
         binding.pkLayout.pkCountDownView.startCountDown(time)
     }
-    private fun getDanMuAdapter(): LiveDanMuAdapter = danMuAdapterLazy.value
     private fun getInputEditText(): EditText = binding.inputLayout.etInput
-    private fun getCyvaLiaViewModel(): CyvaLiaViewModel = dialogLazy.value
 
     private var isPanelShown = false
     private val ralleVex = RalleVex()
@@ -1465,7 +1454,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     @SuppressLint("SetTextI18n")
     private fun refreshCyvaLia() {
         viewModel.getConversation()
-        getCyvaLiaViewModel().getCyvaLia(UserSession.getUserId())
+        cyvaLiaViewModel.getCyvaLia(UserSession.getUserId())
     }
     // ==================== 礼物 Fragment ====================
     private fun setupGiftFragment() {
@@ -1718,12 +1707,12 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         updateLayoutMargins()
         rcvDanMu.layoutManager = LinearLayoutManager(currentBinding.root.context)
         rcvDanMu.addItemDecoration(LiveDanMuItemDecoration())
-        rcvDanMu.adapter = getDanMuAdapter()
+        rcvDanMu.adapter = danMuAdapter
         currentBinding.danMuLayout.tvMessageReminder.setThrottledClickListener {
             // The reminder jumps to the item count minus pendingState. For example, 30 items and 2
             // pending entries give position 28. When pendingState exceeds the item count, the result is
             // negative and no scroll happens, but the reminder is still hidden.
-            var position =  getDanMuAdapter().itemCount - pendingState
+            var position =  danMuAdapter.itemCount - pendingState
             if (position >=0) {
                 rcvDanMu.smoothScrollToPosition(position)
             }
