@@ -38,7 +38,8 @@ class ChatGiftFragment : Fragment() {
 
     private val giftViewModel by activityViewModels<GiftViewModel>()
     private var binding: DialogGiftBinding? = null
-    private var scene = Scene.PrivateChat
+    internal var scene = Scene.PrivateChat
+        private set
     private var roomId = ""
     private var giftCallback: GiftCallback? = null
 
