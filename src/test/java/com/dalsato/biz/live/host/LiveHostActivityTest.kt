@@ -30,7 +30,7 @@ class LiveHostActivityTest {
     @Test
     fun opensWithHostGiftPanel() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveHostActivity::class.java).putExtra("roomType", 1)
-        val activity = Robolectric.buildActivity(LiveHostActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LiveHostActivity::class.java, intent).create().start().resume().get()
         shadowOf(Looper.getMainLooper()).idle()
         val panel = activity.supportFragmentManager.findFragmentById(R.id.gift_fragment) as ChatGiftFragment
         assertEquals(ChatGiftFragment.Scene.LiveHost, panel.scene)
