@@ -2,7 +2,6 @@ package com.dalsato.biz.follow
 
 import android.app.Application
 import android.content.Intent
-import android.view.ViewGroup
 import apiserver.ApiServer
 import app.net.retrofit.ServiceLocator
 import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
