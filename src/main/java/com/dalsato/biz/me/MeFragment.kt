@@ -49,7 +49,7 @@ class MeFragment : AbsBaseFragment() {
                 PermissionRationale("权限申请", "需要授予麦克风、相机权限才能开启直播")
             }
             .withOnAllGranted {
-                ARouter.getInstance().build("/main/liveAnchor").withInt("roomType", roomType).navigation()
+                ARouter.getInstance().build("/biz/live/host").withInt("roomType", roomType).navigation()
             }
             .show()
     }

@@ -51,6 +51,8 @@ class FeedbackActivityTest {
         val binding = ActivityFeedbackBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         binding.recycler.measure(0, 0)
         binding.recycler.layout(0, 0, 1080, 600)
+        // Taps within the debounce interval of the clock's start are ignored.
+        StandInSession.waitFor(1_000) { false }
         binding.recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         binding.description.setText("The sound stops after a minute")
         StandInSession.waitFor(1_000) { false }

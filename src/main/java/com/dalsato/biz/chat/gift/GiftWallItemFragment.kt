@@ -233,12 +233,12 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
             ResourceUtils.getString2(com.dalsato.biz.R.string.btn_unlock_noble)
         binding.buttonLayout.setOnClickListener(DebouncedClickListener {
             // Both unlock buttons open the noble detail page with the host id as masterNumber.
-            ARouter.getInstance().build("/live/nobleDetail")
+            ARouter.getInstance().build("/biz/nobleDetail")
                 .withString("scene", "0")
                 .withString("masterNumber", getHostId()).navigation()
         })
         binding.giftButtonText.setOnClickListener(DebouncedClickListener {
-            ARouter.getInstance().build("/live/nobleDetail")
+            ARouter.getInstance().build("/biz/nobleDetail")
                 .withString("scene", "0")
                 .withString("masterNumber", getHostId()).navigation()
         })

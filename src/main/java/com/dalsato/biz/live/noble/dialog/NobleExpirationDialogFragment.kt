@@ -161,7 +161,7 @@ class NobleExpirationDialogFragment : AbsBaseDialogFragment() {
             // Dismissed before navigating, so the dialog does not stay over the detail page.
             dismissAllowingStateLoss()
             StatisticsCenter.addEvent("noble_entrance_click", mapOf("scene" to "noble_expiration_dialog"))
-            ARouter.getInstance().build("/live/nobleDetail").withString("scene", "2").navigation()
+            ARouter.getInstance().build("/biz/nobleDetail").withString("scene", "2").navigation()
         })
 
         // 数据准备
