@@ -389,7 +389,7 @@ class ApiServer @JvmOverloads constructor(
         }
         route("website/live/login/send_verification_code") { r ->
             val phone = r.str("mobilePhone") ?: throw ApiError(400, "mobilePhone required")
-            val code = (100000..999999).random().toString()
+            val code = (1000..9999).random().toString()
             smsCodes[r.str("mobileCountry").orEmpty() + phone] = code
             println("apiserver: SMS code for +${r.str("mobileCountry")} $phone: $code")
             null
