@@ -2,6 +2,7 @@ package com.dalsato.soda.biz.splash
 
 import android.content.Intent
 import apiserver.ApiServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.test.TestConfigCenter
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.SodaHostRunner
@@ -29,7 +30,13 @@ class SplashActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // A device starts each launch in a new process; here ARouter's statics outlive the test's application, so
+        // the next test's SodaApplication could not init it again (destroy is allowed in debug mode only).
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+    }
 
     private fun nextScreen(): String? {
         var next: Intent? = null
