@@ -3,21 +3,33 @@ package com.dalsato.biz.live.host
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import app.live.LiveController
+import app.live.danmu.CommentDanMuItemEntity
+import app.live.rtm.RtmAuthProvider
+import app.live.rtm.RtmCore
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.soda.biz.main.MainTabTestHost
+import io.agora.rtm.RtmLocalService
+import kotlinx.coroutines.runBlocking
+import log.Logger
+import app.log.LoggerConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import app.account.UserSession
 
-/** The host's live room opens with its gift panel set up for the host's scene. */
+/** A logged-in host starts a voice room, a viewer's danmu arrives over the room's RTM channel, and it shows in the host's danmu list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -25,14 +37,44 @@ class LiveHostActivityTest {
     private val host = MainTabTestHost()
 
     @After
-    fun tearDown() = host.stop()
+    fun tearDown() {
+        LiveController.leaveLive(apiCall = false)
+        host.stop()
+    }
 
     @Test
-    fun opensWithHostGiftPanel() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), LiveHostActivity::class.java).putExtra("roomType", 1)
-        val activity = Robolectric.buildActivity(LiveHostActivity::class.java, intent).create().start().resume().get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun hostStartsVoiceRoomAndReceivesViewerDanmu() {
+        val app = RuntimeEnvironment.getApplication()
+        Logger.init(LoggerConfig.Builder(app).build())
+        RtmCore.init()
+        UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
+            override fun bindAccount2(userId: String) = Unit
+            override fun bindAccountIfNeeded(userId: String) = Unit
+            override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
+        })
+        runBlocking {
+            UserSession.sendVerificationCode("49", "1510003")
+            UserSession.loginByMobile("49", "1510003", "491510003", host.server.smsCode("49", "1510003")!!)
+        }
+        assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
+
+        val intent = Intent(app, LiveHostActivity::class.java).putExtra("roomType", 1)
+        val controller = Robolectric.buildActivity(LiveHostActivity::class.java, intent).create().start().resume()
+        val activity = controller.get()
+        host.waitFor { activity.supportFragmentManager.findFragmentById(R.id.gift_fragment) != null }
         val panel = activity.supportFragmentManager.findFragmentById(R.id.gift_fragment) as ChatGiftFragment
         assertEquals(ChatGiftFragment.Scene.LiveHost, panel.scene)
+
+        activity.binding.etLiveName.setText("Evening talk")
+        // Robolectric's clock starts near 100 ms, inside the start button's 300 ms debounce window.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.binding.flLiveStart.performClick()
+        assertTrue(host.waitFor { LiveController.roomInfo != null && activity.binding.tvLiveDuration.text.isNotEmpty() })
+        val roomName = LiveController.roomInfo!!.roomName
+
+        val json = """{"type":"LiveText","sender":{"accountId":"110002","userId":"10002","userName":"Kenji","platformRole":0},"text":"Hello host"}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", roomName, json))
+        val danMu = activity.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter
+        assertTrue(host.waitFor { danMu.getCurrentList().any { it is CommentDanMuItemEntity && it.comment == "Hello host" } })
     }
 }
