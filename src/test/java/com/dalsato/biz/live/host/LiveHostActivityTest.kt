@@ -16,7 +16,9 @@ import kotlinx.coroutines.runBlocking
 import log.Logger
 import app.log.LoggerConfig
 import org.junit.After
+import com.dalsato.base.dialog.SystemDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +78,13 @@ class LiveHostActivityTest {
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", roomName, json))
         val danMu = activity.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter
         assertTrue(host.waitFor { danMu.getCurrentList().any { it is CommentDanMuItemEntity && it.comment == "Hello host" } })
+
+        // Back asks before ending the live; confirming leaves the room and closes the screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(host.waitFor { activity.supportFragmentManager.findFragmentByTag(SystemDialogFragment.TAG) != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag(SystemDialogFragment.TAG) as SystemDialogFragment
+        dialog.requireView().findViewById<android.view.View>(com.dalsato.base.R.id.tv_confirm).performClick()
+        assertTrue(host.waitFor { activity.isFinishing })
+        assertNull(LiveController.roomInfo)
     }
 }
