@@ -145,4 +145,24 @@ class UserSessionTest {
         assertEquals(listOf("rebind u2"), push)
         runBlocking { UserSession.clearSession() }
     }
+
+    @Test
+    fun deletedAccountEndsTheSessionWithoutALogoutRequest() {
+        initSession()
+        server.enqueue(json("""{"code":0,"msg":"","data":{"token":"tk-3","satoken":"sa-3","globalChannel":"g-3",
+            "user":{"userId":"u3"},"liveInfo":{"pushToken":"p","rtmToken":"r","rtcToken":"c"}}}"""))
+        runBlocking { UserSession.loginByMobile("86", "13900000000", "8613900000000", "1357") }
+        server.enqueue(json("""{"code":0,"msg":"","data":null}"""))
+
+        assertTrue(runBlocking { UserSession.cancelAccount() }.isSuccess())
+        runBlocking { UserSession.logout(LogoutReason.DeleteAccount) }
+
+        assertEquals("/website/login", server.takeRequest().path)
+        assertEquals("/website/live/user/cancellation", server.takeRequest().path)
+        assertEquals(2, server.requestCount)
+        assertFalse(UserSession.isLoggedIn())
+        assertNull(Persistent.token)
+        assertNull(Persistent.loginUser)
+        assertEquals(listOf("bind u3", "unbind"), push)
+    }
 }
