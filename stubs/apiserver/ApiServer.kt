@@ -215,7 +215,7 @@ class ApiServer @JvmOverloads constructor(
     private fun view(u: Json, viewer: String? = null): Json = LinkedHashMap(u).apply {
         keys.removeAll(listOf("mobileCountry", "mobilePhone", "googleId", "income", "invitedBy", "lastHeart"))
         put("fansTotal", follows.count { it.second == id(u) })
-        put("wealthVal", balanceLog[id(u)].orEmpty().filter { num(it["value"]) < 0 }.sumOf { -num(it["value"]) })
+        put("wealthVal", balanceLog[id(u)].orEmpty().filter { it["changeParentType"] == 2 }.sumOf { num(it["value"]) })
         if (viewer != id(u)) {
             put("followStatus", followStatus(viewer, id(u)))
             put("hasFollowHistory", (viewer to id(u)) in follows)
@@ -315,7 +315,8 @@ class ApiServer @JvmOverloads constructor(
     // ---- money ----
     private fun log(uid: String, value: Long, name: String, detail: Map<String, Any?>) {
         balanceLog.getOrPut(uid) { mutableListOf() }.add(0, linkedMapOf(
-            "id" to newId(), "logId" to nextId, "value" to value, "operationName" to name,
+            // The amount is unsigned; changeParentType 2 marks a spend, as the records page shows it.
+            "id" to newId(), "logId" to nextId, "value" to kotlin.math.abs(value), "operationName" to name,
             "changeParentType" to if (value < 0) 2 else 1, "createTime" to System.currentTimeMillis(), "detailInfo" to detail,
         ))
     }

@@ -31,6 +31,7 @@ public final class AliyunPushStandIn {
     static final String EXTRA_CONTENT = "content";
     static final String EXTRA_EXT = "ext";
     static final String EXTRA_APP_ID = "appId";
+    static final String EXTRA_OPEN_ACTIVITY = "openActivity";
     static final String TYPE_MESSAGE = "msg";
     static final String TYPE_NOTIFICATION = "notify";
 
@@ -69,12 +70,22 @@ public final class AliyunPushStandIn {
 
     /** Sends a notification (showNotificationNow, then onNotification); extras are its extra map. */
     public static void sendNotification(Context target, String title, String summary, Map<String, String> extras) {
+        sendNotification(target, title, summary, extras, null);
+    }
+
+    /**
+     * As above, with the open type ACTIVITY: opening the notification starts {@code openActivity} (a class
+     * name) with the extras "title", "summary" and "extraMap" (the extra map as JSON).
+     */
+    public static void sendNotification(Context target, String title, String summary, Map<String, String> extras,
+            String openActivity) {
         Intent intent = new Intent(ACTION_RECEIVE).setPackage(target.getPackageName());
         intent.putExtra(EXTRA_TYPE, TYPE_NOTIFICATION);
         intent.putExtra(EXTRA_MESSAGE_ID, UUID.randomUUID().toString());
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_SUMMARY, summary);
         intent.putExtra(EXTRA_EXT, new JSONObject(extras == null ? new java.util.HashMap<>() : extras).toString());
+        intent.putExtra(EXTRA_OPEN_ACTIVITY, openActivity);
         deliver(target, intent);
     }
 

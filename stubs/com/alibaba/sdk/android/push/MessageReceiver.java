@@ -22,7 +22,8 @@ import org.json.JSONObject;
 /**
  * Receives the push broadcasts and calls the callbacks. A notification the app lets through
  * (showNotificationNow) is posted to the NotificationManager on the app's first channel; opening
- * or removing it comes back as ACTION_NOTIFICATION_OPENED / ACTION_NOTIFICATION_REMOVED.
+ * or removing it comes back as ACTION_NOTIFICATION_OPENED / ACTION_NOTIFICATION_REMOVED; opening one sent with an
+ * activity to open starts that activity first, as the open type ACTIVITY does.
  */
 public class MessageReceiver extends BroadcastReceiver {
     private static int notificationCounter;
@@ -35,6 +36,12 @@ public class MessageReceiver extends BroadcastReceiver {
         String ext = intent.getStringExtra(AliyunPushStandIn.EXTRA_EXT);
         String messageId = intent.getStringExtra(AliyunPushStandIn.EXTRA_MESSAGE_ID);
         if (AliyunPushStandIn.ACTION_NOTIFICATION_OPENED.equals(action)) {
+            String openActivity = intent.getStringExtra(AliyunPushStandIn.EXTRA_OPEN_ACTIVITY);
+            if (openActivity != null) {
+                context.startActivity(new Intent().setClassName(context, openActivity)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("title", title).putExtra("summary", summary).putExtra("extraMap", ext));
+            }
             onNotificationOpened(context, title, summary, ext);
             return;
         }
@@ -66,12 +73,14 @@ public class MessageReceiver extends BroadcastReceiver {
         showMap.put("summary", summary == null ? "" : summary);
         showMap.put("ext", ext == null ? "{}" : ext);
         if (showNotificationNow(context, showMap)) {
-            post(context, notificationId, title, summary, ext, messageId);
+            post(context, notificationId, title, summary, ext, messageId,
+                    intent.getStringExtra(AliyunPushStandIn.EXTRA_OPEN_ACTIVITY));
         }
         onNotification(context, title, summary, extraMap);
     }
 
-    private void post(Context context, int id, String title, String summary, String ext, String messageId) {
+    private void post(Context context, int id, String title, String summary, String ext, String messageId,
+            String openActivity) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
@@ -84,7 +93,8 @@ public class MessageReceiver extends BroadcastReceiver {
                 .putExtra(AliyunPushStandIn.EXTRA_TITLE, title)
                 .putExtra(AliyunPushStandIn.EXTRA_SUMMARY, summary)
                 .putExtra(AliyunPushStandIn.EXTRA_EXT, ext)
-                .putExtra(AliyunPushStandIn.EXTRA_MESSAGE_ID, messageId);
+                .putExtra(AliyunPushStandIn.EXTRA_MESSAGE_ID, messageId)
+                .putExtra(AliyunPushStandIn.EXTRA_OPEN_ACTIVITY, openActivity);
         Intent remove = new Intent(AliyunPushStandIn.ACTION_NOTIFICATION_REMOVED).setClass(context, getClass())
                 .putExtra(AliyunPushStandIn.EXTRA_MESSAGE_ID, messageId);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
