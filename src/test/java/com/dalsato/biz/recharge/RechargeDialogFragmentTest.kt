@@ -60,6 +60,7 @@ class RechargeDialogFragmentTest {
         StandInSession.waitFor { outcomes.isNotEmpty() }
         assertEquals(listOf("cancelled"), outcomes)
         assertTrue(dialog.isAdded)
+        assertEquals(300.0, WalletModel.currentWallet()?.balance)
 
         PlayBillingStandIn.approveNextPurchase()
         // The button drops a tap within 500 ms (wall clock) of the last one.
