@@ -1,0 +1,55 @@
+package com.dalsato.biz.me.edit
+
+import android.app.Application
+import android.view.ViewGroup
+import apiserver.ApiServer
+import app.account.UserSession
+import com.dalsato.biz.databinding.ActivityEditUserInfoBinding
+import com.dalsato.biz.databinding.LayoutGenderDialogFragmentBinding
+import com.dalsato.biz.me.StandInSession
+import com.dalsato.biz.me.edit.dialog.GenderDialogFragment
+import gender.Gender
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** The profile editor's gender row: the dialog's choice is saved through the API and shown on the row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EditUserInfoActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = StandInSession.start()
+        StandInSession.login(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun chosenGenderIsSavedAndShown() {
+        val activity = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
+        val binding = ActivityEditUserInfoBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        assertEquals("Gender female", binding.genderSetting.desc)
+
+        StandInSession.waitFor(1_000) { false }
+        binding.genderSetting.performClick()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(GenderDialogFragment::class.java.name)!!
+        StandInSession.waitFor(1_000) { false }
+        LayoutGenderDialogFragmentBinding.bind(dialog.requireView()).maleView.performClick()
+        StandInSession.waitFor { binding.genderSetting.desc == "Gender male" }
+        assertEquals("Gender male", binding.genderSetting.desc)
+        assertEquals(Gender.Male, UserSession.userInfo?.gender)
+    }
+}
