@@ -3,7 +3,10 @@ package com.dalsato.base.statistics
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import app.account.AppViewModel
+import androidx.startup.InitializationProvider
+import app.audio.PlayerState
 import app.analytics2.AnalyticsTracker
 import app.common.DeviceInfo
 import app.foundation.Foundation
@@ -11,6 +14,9 @@ import app.helper.DeviceInfoProvider
 import app.net.retrofit.RetrofitBootstrap
 import com.blankj.utilcode.util.Utils
 import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.player.audio.core.AudioEntity
+import com.dalsato.player.audio.core.AudioPlayer
+import com.dalsato.soda.biz.audio.helper.AudioDurationEventHelper
 import com.dalsato.soda.app.page.PageLifecycleHelper
 import config.ApiHostType
 import event.EventName
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -88,6 +95,36 @@ class StatisticsCenterTest {
         assertEquals(1, single.length())
         assertEquals(eventId, single.getJSONObject(0).getString("event_id"))
         assertEquals("my_first_open", single.getJSONObject(0).getString("event_name"))
+    }
+
+    @Test
+    fun aPlayStaysQueuedUntilTheAppGoesToTheBackground() {
+        server.enqueue(ok())
+        // The host starts the manifest's providers with the app; androidx.startup's sets up the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        StatisticsCenter.registerLifecycleObserver()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+
+        val helper = AudioDurationEventHelper()
+        val player = AudioPlayer()
+        val episode = AudioEntity(id = 42L)
+        helper.onStateChanged2(player, episode, PlayerState.Started)
+        helper.onProgress(player, episode, 30_000L, 120_000L)
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        helper.onStateChanged2(player, episode, PlayerState.Paused)
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        val events = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONArray("events")
+        val play = events.getJSONObject(events.length() - 1)
+        assertEquals(EventName.PlayEpisode.value, play.getString("event_name"))
+        val params = play.getJSONObject("event_params")
+        assertEquals(42, params.getInt("episode_id"))
+        assertEquals(120, params.getInt("duration"))
+        assertEquals(30, params.getInt("play_progress"))
+        assertEquals(5, params.getInt("play_duration"))
+        assertEquals("back", params.getString("scene"))
     }
 
     @Test
