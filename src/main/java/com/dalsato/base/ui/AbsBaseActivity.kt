@@ -109,8 +109,8 @@ abstract class AbsBaseActivity : AppCompatActivity() {
             BarConfig.DarkModeType.Dark -> barConfig.navigationBarDarkIcon(false)
             else -> Unit
         }
-        barConfig.fullScreen(config.fitsSystemWindows)
-        barConfig.fitsSystemWindows(config.keyboardEnable)
+        barConfig.fitsSystemWindows(config.fitsSystemWindows)
+        barConfig.keyboardEnable(config.keyboardEnable)
         // Padding views get exactly the iStatusBarHeight value; an id that matches no view is
         // skipped without error.
         config.statusBarPaddingView?.let { it.setHeight(iStatusBarHeight) }
