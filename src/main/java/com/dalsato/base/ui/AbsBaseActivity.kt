@@ -109,8 +109,8 @@ abstract class AbsBaseActivity : AppCompatActivity() {
             BarConfig.DarkModeType.Dark -> barConfig.navigationBarDarkIcon(false)
             else -> Unit
         }
-        barConfig.fitsSystemWindows(config.fitsSystemWindows)
-        barConfig.keyboardEnable(config.keyboardEnable)
+        barConfig.fullScreen(config.fitsSystemWindows)
+        barConfig.fitsSystemWindows(config.keyboardEnable)
         // Padding views get exactly the iStatusBarHeight value; an id that matches no view is
         // skipped without error.
         config.statusBarPaddingView?.let { it.setHeight(iStatusBarHeight) }

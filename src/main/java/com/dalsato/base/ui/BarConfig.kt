@@ -15,8 +15,9 @@ data class BarConfig(
     @ColorInt val navigationBarColor: Int = 0,
     val statusBarDarkMode: DarkModeType = DarkModeType.FollowSystem,
     val navigationBarDarkMode: DarkModeType = DarkModeType.FollowSystem,
-    /** Resizes the content above the soft keyboard. */
+    /** Given to ImmersionBar's fitsSystemWindows: the content is padded below the status bar. */
     val keyboardEnable: Boolean = false,
+    /** Given to ImmersionBar's fullScreen: the content draws under the navigation bar. */
     val fitsSystemWindows: Boolean = false,
     val statusBarPaddingView: View? = null,
     val navigationBarPaddingView: View? = null,

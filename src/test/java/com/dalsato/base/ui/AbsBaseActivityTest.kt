@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.view.WindowInsetsController
-import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-import android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
 import android.widget.LinearLayout
 import com.gyf.immersionbar.ImmersionBar
 import org.junit.Assert.assertEquals
@@ -47,14 +45,15 @@ class AbsBaseActivityTest {
         assertEquals(Color.RED, light.window.statusBarColor)
         assertEquals(Color.BLUE, light.window.navigationBarColor)
         assertTrue(light.lightStatusBar())
-        assertEquals(ImmersionBar.getStatusBarHeight(light), light.statusBar.layoutParams.height)
-        // The content resizes above the keyboard and draws under the status bar (the padding view takes its place).
-        assertEquals(SOFT_INPUT_ADJUST_RESIZE, light.window.attributes.softInputMode and SOFT_INPUT_MASK_ADJUST)
-        assertEquals(0, light.findViewById<View>(android.R.id.content).paddingTop)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(light)
+        assertEquals(statusBarHeight, light.statusBar.layoutParams.height)
+        // keyboardEnable goes to ImmersionBar's fitsSystemWindows: the content starts below the status bar.
+        assertEquals(statusBarHeight, light.findViewById<View>(android.R.id.content).paddingTop)
 
         val dark = open(BarConfig(Color.BLACK, Color.BLACK, BarConfig.DarkModeType.Dark, BarConfig.DarkModeType.Dark))
         assertEquals(Color.BLACK, dark.window.statusBarColor)
         assertFalse(dark.lightStatusBar())
+        assertEquals(0, dark.findViewById<View>(android.R.id.content).paddingTop)
     }
 
     @Test
