@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.PrivateChatHelper
 import app.chat.gift.IMReceiver
@@ -16,12 +19,15 @@ import com.dalsato.base.db.conversation.Conversation
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.biz.chat.adapter.ChattingAdapter
+import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.chat.vm.ChatViewModel
+import com.dalsato.biz.chat.vm.GiftViewModel
 import com.dalsato.biz.databinding.FragmentChatBinding
+import com.dalsato.biz.databinding.FragmentChatMenuBinding
 
 /**
  * The 1:1 chat with the user in the "target_uid" argument: its stored messages, newest at the
- * bottom, and the input that sends a text. Hosted by PrivateChatActivity and ChatDialogFragment.
+ * bottom, the input that sends a text and the plus menu's gift panel. Hosted by PrivateChatActivity and ChatDialogFragment.
  */
 class ChatFragment : AbsBaseFragment() {
 
@@ -31,6 +37,7 @@ class ChatFragment : AbsBaseFragment() {
 
     private lateinit var binding: FragmentChatBinding
     private val viewModel: ChatViewModel by viewModels()
+    private val giftViewModel: GiftViewModel by activityViewModels()
 
     private val adapter = ChattingAdapter(object : ChattingAdapter.AdapterClickListener {
         override fun callback() {
@@ -75,6 +82,12 @@ class ChatFragment : AbsBaseFragment() {
         viewModel.messageResultLiveData.observe(viewLifecycleOwner) { showToastIfNotBlank(it?.message) }
 
         binding.sendButton.setOnClickListener(DebouncedClickListener { send() })
+        // The plus menu's gift item opens the gift panel; its gifts go to this chat's user.
+        val menu = FragmentChatMenuBinding.inflate(layoutInflater, binding.menuContainer, true)
+        binding.menuContainer.isVisible = false
+        binding.giftContainer.isVisible = false
+        binding.plusIcon.setOnClickListener(DebouncedClickListener { binding.menuContainer.isVisible = !binding.menuContainer.isVisible })
+        menu.cslGift.setOnClickListener(DebouncedClickListener { showGiftPanel(targetUserId) })
         binding.backIcon.setOnClickListener(DebouncedClickListener { close() })
 
         viewModel.loadUserInfo(targetUserId)
@@ -87,6 +100,15 @@ class ChatFragment : AbsBaseFragment() {
         if (text.isEmpty()) return
         viewModel.sendChatMessage(text)
         binding.inputEdit.setText("")
+    }
+
+    private fun showGiftPanel(targetUserId: String) {
+        binding.menuContainer.isVisible = false
+        val panel = childFragmentManager.findFragmentById(binding.giftContainer.id) as? ChatGiftFragment
+            ?: ChatGiftFragment().also { childFragmentManager.beginTransaction().add(binding.giftContainer.id, it).commitNowAllowingStateLoss() }
+        panel.setGiftCallback { gift, quantity -> giftViewModel.sendGift(targetUserId, gift, quantity) }
+        childFragmentManager.beginTransaction().show(panel).setMaxLifecycle(panel, Lifecycle.State.RESUMED).commitNowAllowingStateLoss()
+        binding.giftContainer.isVisible = true
     }
 
     private fun close() {

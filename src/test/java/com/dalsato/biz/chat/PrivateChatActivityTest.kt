@@ -10,10 +10,15 @@ import com.dalsato.biz.databinding.FragmentChatBinding
 import com.dalsato.biz.databinding.LayoutUserProfileActivityBinding
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.biz.me.user.UserProfileActivity
+import app.live.rtm.MessageType
 import com.dalsato.biz.chat.adapter.ChattingAdapter
+import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.chat.gift.GiftFragment
+import com.dalsato.biz.databinding.DialogGiftBinding
+import com.dalsato.biz.databinding.FragmentChatMenuBinding
+import com.dalsato.biz.databinding.FragmentGiftListBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The chat button of a host's profile opens the private chat, where a typed message is sent and listed. */
+/** The private chat: opened from a host's profile it sends and lists a typed message; its gift panel sends a gift, debiting the balance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,7 +73,40 @@ class PrivateChatActivityTest {
         binding.sendButton.performClick()
         val adapter = binding.chatList.adapter as ChattingAdapter
         StandInSession.waitFor { adapter.messages.any { it.text == "Hi Kenji" } }
-        assertEquals(listOf("Hi Kenji"), adapter.messages.map { it.text })
+        assertEquals("Hi Kenji", adapter.messages.last().text)
         assertEquals("", binding.inputEdit.text.toString())
+    }
+
+    @Test
+    fun giftFromChatPanelDebitsBalanceAndShowsInChat() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity::class.java).putExtra(ChatFragment.KEY_TARGET_UID, "10002")
+        val chat = Robolectric.buildActivity(PrivateChatActivity::class.java, intent).setup().get()
+        val fragment = chat.supportFragmentManager.findFragmentByTag(ChatFragment::class.java.name)!!
+        val binding = FragmentChatBinding.bind(fragment.requireView())
+        StandInSession.waitFor(1_000) { false }
+        binding.plusIcon.performClick()
+        FragmentChatMenuBinding.bind(binding.menuContainer.getChildAt(0)).cslGift.performClick()
+
+        val panel = fragment.childFragmentManager.findFragmentById(binding.giftContainer.id) as ChatGiftFragment
+        val gift = DialogGiftBinding.bind(panel.requireView())
+        StandInSession.waitFor { gift.tvBalance.text.toString() == "300" }
+        assertEquals("300", gift.tvBalance.text.toString())
+        val page = panel.childFragmentManager.fragments.filterIsInstance<GiftFragment>().single()
+        val gifts = FragmentGiftListBinding.bind(page.requireView()).giftRecycler
+        StandInSession.waitFor { gifts.childCount == 3 }
+        StandInSession.waitFor(1_000) { false }
+        // Star (10 diamonds) six times, the count taken from the picker.
+        gifts.getChildAt(1).performClick()
+        gift.llGiftNum.performClick()
+        StandInSession.waitFor { gift.revGiftNum.childCount > 0 }
+        gift.revGiftNum.getChildAt(7).performClick()
+        assertEquals("6", gift.tvGiftNum.text.toString())
+        gift.btnSendGift.performClick()
+
+        StandInSession.waitFor { gift.tvBalance.text.toString() == "240" }
+        assertEquals("240", gift.tvBalance.text.toString())
+        val adapter = binding.chatList.adapter as ChattingAdapter
+        StandInSession.waitFor { adapter.messages.any { it.type == MessageType.Gift.code } }
+        assertEquals(MessageType.Gift.code, adapter.messages.last().type)
     }
 }

@@ -4,12 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.account.UserSession
+import app.chat.RechargeNavigator
+import app.gift.binder.GiftNumAdapter
 import app.gift.tab.GiftTabAdapter
+import app.live.rtm.GlobalMessageHub
+import app.live2.GiftNumBean
+import app.toast.showToastIfNotBlank
 import app.util.ResourceUtils
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
@@ -17,7 +24,9 @@ import com.dalsato.biz.chat.gift.adapter.GiftChildFragmentAdapter
 import com.dalsato.biz.chat.vm.GiftViewModel
 import com.dalsato.biz.databinding.DialogGiftBinding
 import com.dalsato.biz.live.api.model.Gift
+import com.drakeet.multitype.MultiTypeAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import wallet.WalletModel
 
 /**
  * 礼物面板：礼物页和背包页（[GiftChildFragmentAdapter]），选中的礼物按场景发送
@@ -81,6 +90,24 @@ class ChatGiftFragment : Fragment() {
             }
         })
         binding.tvGiftNum.text = "1"
+        // The count picker: a picked option becomes the quantity sendSelectedGift reads.
+        binding.revGiftNum.layoutManager = LinearLayoutManager(requireContext())
+        binding.revGiftNum.adapter = MultiTypeAdapter(giftViewModel.quickSendOptions()).apply {
+            register(GiftNumBean::class.java, GiftNumAdapter { _, item ->
+                binding.tvGiftNum.text = item.num.toString()
+                binding.revGiftNum.isVisible = false
+            })
+        }
+        binding.revGiftNum.isVisible = false
+        binding.llGiftNum.setThrottledClickListener { binding.revGiftNum.isVisible = !binding.revGiftNum.isVisible }
+        // The wallet balance, loaded again after each gift the server accepts.
+        WalletModel.walletLiveData.observe(viewLifecycleOwner) {
+            binding.tvBalance.text = it.balance.toBigDecimal().stripTrailingZeros().toPlainString()
+        }
+        GlobalMessageHub.refreshEvents.observe(viewLifecycleOwner) { WalletModel.loadWallet() }
+        giftViewModel.sendError.observe(viewLifecycleOwner) { showToastIfNotBlank(it?.message) }
+        binding.tvRecharge.setThrottledClickListener { RechargeNavigator.open() }
+        WalletModel.loadWallet()
         binding.btnSendGift.setThrottledClickListener { sendSelectedGift() }
         binding.ivClose.setThrottledClickListener { hidePanel() }
     }
