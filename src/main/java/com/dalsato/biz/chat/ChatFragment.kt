@@ -27,7 +27,8 @@ import com.dalsato.biz.databinding.FragmentChatMenuBinding
 
 /**
  * The 1:1 chat with the user in the "target_uid" argument: its stored messages, newest at the
- * bottom, the input that sends a text and the plus menu's gift panel. Hosted by PrivateChatActivity and ChatDialogFragment.
+ * bottom, the input that sends a text and the plus menu's gift panel. Hosted by
+ * PrivateChatActivity and ChatDialogFragment.
  */
 class ChatFragment : AbsBaseFragment() {
 
