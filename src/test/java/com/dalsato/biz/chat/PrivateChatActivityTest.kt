@@ -95,18 +95,25 @@ class PrivateChatActivityTest {
         val gifts = FragmentGiftListBinding.bind(page.requireView()).giftRecycler
         StandInSession.waitFor { gifts.childCount == 3 }
         StandInSession.waitFor(1_000) { false }
-        // Star (10 diamonds) six times, the count taken from the picker.
-        gifts.getChildAt(1).performClick()
+        // Six of a gift, the count taken from the picker: Rocket (600 diamonds in all) is refused and
+        // shows as a failed gift; Star (60) is sent.
         gift.llGiftNum.performClick()
         StandInSession.waitFor { gift.revGiftNum.childCount > 0 }
         gift.revGiftNum.getChildAt(7).performClick()
         assertEquals("6", gift.tvGiftNum.text.toString())
+        val adapter = binding.chatList.adapter as ChattingAdapter
+        gifts.getChildAt(2).performClick()
         gift.btnSendGift.performClick()
+        StandInSession.waitFor { adapter.messages.lastOrNull()?.sendState == 1 }
+        assertEquals(MessageType.Gift.code to 1, adapter.messages.last().let { it.type to it.sendState })
+        assertEquals("300", gift.tvBalance.text.toString())
 
+        gifts.getChildAt(1).performClick()
+        StandInSession.waitFor(1_000) { false }
+        gift.btnSendGift.performClick()
         StandInSession.waitFor { gift.tvBalance.text.toString() == "240" }
         assertEquals("240", gift.tvBalance.text.toString())
-        val adapter = binding.chatList.adapter as ChattingAdapter
-        StandInSession.waitFor { adapter.messages.any { it.type == MessageType.Gift.code } }
+        StandInSession.waitFor { adapter.messages.last().sendState != 1 }
         assertEquals(MessageType.Gift.code, adapter.messages.last().type)
     }
 }
