@@ -1,5 +1,7 @@
 package consent;
 
+import log.Logger;
+
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 

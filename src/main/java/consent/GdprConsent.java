@@ -1,5 +1,7 @@
 package consent;
 
+import log.Logger;
+
 import singular.Identifiers;
 
 /**

@@ -39,6 +39,10 @@ object Logger {
 
     private val sinks = CopyOnWriteArrayList<LogSink>()
 
+    /** 按名字取日志器的调用方（consent/）拿到的也是这一个。 */
+    @JvmStatic
+    fun getLogger(name: String?): Logger = this
+
     private val timeFormat = object : ThreadLocal<SimpleDateFormat>() {
         override fun initialValue() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
     }

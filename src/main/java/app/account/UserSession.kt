@@ -14,6 +14,7 @@ import app.result.toError
 import com.dalsato.account.model.LoginReq
 import com.dalsato.account.model.LoginResponse
 import com.dalsato.account.model.UserInfo
+import com.dalsato.base.db.DBManager
 import gender.Gender
 import http.HttpResult
 import kotlinx.coroutines.MainScope
@@ -315,6 +316,8 @@ object UserSession {
 
     private suspend fun startSession(method: LoginMethod, user: UserInfo) {
         isLoggedIn = true
+        // Each user keeps chats in a database of their own.
+        DBManager.openOrCreateDatabase(user.userId)
         handlers.forEach { it.onAfterLogin(method, user) }
         authProvider?.login(user.userId, user.rtcToken.orEmpty(), LogCallback("rtm login"))
         if (method == LoginMethod.Auto) {

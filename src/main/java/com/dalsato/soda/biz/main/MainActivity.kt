@@ -180,8 +180,10 @@ class MainActivity : AbsBaseActivity() {
 
     private fun openAlbum(albumId: Long) {
         binding.homeNavigationBar.selectTab(HomePage.Find)
-        (supportFragmentManager.findFragmentByTag(HomePage.Find.value) as? AbsMainTabFragment)
-            ?.playAlbum(albumId, false)
+        // Selecting the tab posts its index, which pops the tab to its root; the album opens after that.
+        binding.root.post {
+            (supportFragmentManager.findFragmentByTag(HomePage.Find.value) as? AbsMainTabFragment)?.playAlbum(albumId, false)
+        }
     }
 
     /**
