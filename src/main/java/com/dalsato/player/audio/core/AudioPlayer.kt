@@ -119,6 +119,8 @@ class AudioPlayer : AudioManager.OnAudioFocusChangeListener, Player.Listener {
     fun play() {
         playState = PlayState.Playing
         if (!prepared) return
+        // As with MediaPlayer, a chapter played to its end starts again from the beginning.
+        if (mediaPlayer.playbackState == Player.STATE_ENDED) mediaPlayer.seekTo(0L)
         mediaPlayer.play()
         playerState = PlayerState.Started
         handler.removeCallbacks(progressTask)

@@ -12,7 +12,10 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import app.audio.AudioPlayerController
+import app.audio.AudioPlayerListener
 import app.audio.AudioSettings
+import app.audio.PlayOrder
+import app.audio.PlayerState
 import app.foundation.Foundation
 import app.net.retrofit.RetrofitBootstrap
 import com.blankj.utilcode.util.Utils
@@ -74,6 +77,8 @@ class AudioDetailInfoActivityTest {
 
     @After
     fun tearDown() {
+        // AudioSettings keeps its preferences for the process.
+        AudioSettings.playOrder = PlayOrder.ListLoop
         AudioPlayerController.stop(false)
         deliverCommands()
         service.onDestroy()
@@ -169,6 +174,8 @@ class AudioDetailInfoActivityTest {
     @Test
     fun speedAndTimerMenuActOnThePlayingChapter() {
         AudioSettings.speed = 1f
+        // The stand-in's chapters last a second: single loop keeps chapter 101 playing until the timer.
+        AudioSettings.playOrder = PlayOrder.SingleLoop
         val (_, binding) = openPage()
         val menu = binding.layoutAudioPlayMenu
 
@@ -193,6 +200,37 @@ class AudioDetailInfoActivityTest {
         deliverCommands()
         assertEquals(0L, AudioClientManager.getAudioTimer(101))
         assertTrue(menu.findViewById<View>(R.id.tv_audio_play_sleep_time).visibility != View.VISIBLE)
+        waitUntil("playback paused") { AudioPlayerController.playbackState == PlayerState.Paused }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        deliverCommands()
+        assertEquals(PlayerState.Paused, AudioPlayerController.playbackState)
+    }
+
+    @Test
+    fun nextChapterStartsInListOrderAndInSingleLoopOrder() {
+        val states = mutableListOf<Pair<Long, PlayerState>>()
+        val listener = object : AudioPlayerListener {
+            override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
+                states += audioEntity.id to state
+            }
+        }
+        AudioPlayerController.addListener(listener)
+        try {
+            // The stand-in's chapters last a second, so each one ends soon after it starts.
+            AudioSettings.playOrder = PlayOrder.ListLoop
+            AudioClientManager.startAudioById(albumId = 1, chapterId = 101)
+            waitUntil("chapter 101 ends and 102 starts") { (102L to PlayerState.Started) in states }
+            assertTrue(states.indexOf(101L to PlayerState.Completed) in 0 until states.indexOf(102L to PlayerState.Started))
+            assertEquals(1, AudioClientManager.currentPlayList!!.index)
+
+            AudioSettings.playOrder = PlayOrder.SingleLoop
+            states.clear()
+            waitUntil("chapter 102 plays to its end twice") { states.count { it == 102L to PlayerState.Completed } >= 2 }
+            assertTrue(states.all { it.first == 102L })
+            assertEquals(102L, AudioPlayerController.currentEntityId)
+        } finally {
+            AudioPlayerController.removeListener(listener)
+        }
     }
 
     @Test
