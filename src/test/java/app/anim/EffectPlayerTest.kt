@@ -3,10 +3,14 @@ package app.anim
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.download.CacheType
 import app.download.FileCacheManager
 import app.foundation.Foundation
+import com.dalsato.biz.chat.gift.GiftPlayer
+import com.dalsato.biz.live.api.model.Gift
 import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.qgame.animplayer.AnimView
 import java.io.ByteArrayOutputStream
@@ -16,12 +20,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** Gift effects downloaded to the effects cache play through SVGA and VAP and report their end, one after the other. */
+/** Gift effects downloaded to the effects cache play through SVGA and VAP, report their end, and the gift queue plays them one after the other. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EffectPlayerTest {
@@ -60,22 +66,26 @@ class EffectPlayerTest {
     }
 
     @Test
-    fun svgaEffectFinishesAndTheNextQueuedVapEffectPlaysToItsEnd() {
+    fun aQueuedGiftEffectStartsWhenTheOneBeforeItEnds() {
         val svgaUrl = "https://cdn.example/gift/rose.svga"
         val mp4Url = "https://cdn.example/gift/car.mp4"
         cache(svgaUrl, svga())
         cache(mp4Url, vap())
-        val svgaView = SVGAImageView(context).apply { loops = 1 }
-        val animView = AnimView(context)
-        val events = mutableListOf<String>()
-
-        svgaView.playSvga(svgaUrl) {
-            events += "svga end"
-            animView.startAnim(mp4Url, onStart = { events += "vap start" }, onEnd = { events += "vap end" })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        val player = GiftPlayer().apply {
+            attach(activity)
+            setGiftAnimationView(GiftPlayer.GiftAnimationView(parent, SVGAImageView(activity).apply { loops = 1 }, parent, AnimView(activity)))
         }
-        waitFor { "vap end" in events }
+        fun events() = ShadowLog.getLogsForTag("tag_gift_player").map { it.msg.substringBefore(':') }
+            .filter { it.endsWith(" start") || it.endsWith(" finish") }
 
-        assertEquals(listOf("svga end", "vap start", "vap end"), events)
+        // The car arrives while the rose plays, so it waits in the queue until the rose ends.
+        player.enqueue(Gift(id = 1, effects = svgaUrl))
+        player.enqueue(Gift(id = 2, mp4Url = mp4Url))
+        waitFor { "playMp4 finish" in events() }
+
+        assertEquals(listOf("playSvga start", "playSvga finish", "playMp4 start", "playMp4 finish"), events())
     }
 
     @Test
