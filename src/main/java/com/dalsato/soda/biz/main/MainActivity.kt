@@ -18,6 +18,7 @@ import com.dalsato.biz.chat.ChatListFragment
 import com.dalsato.biz.main.MainViewModel
 import com.dalsato.biz.me.MeFragment
 import com.dalsato.player.audio.core.AudioEntity
+import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.main.find.FindTabFragment
 import com.dalsato.soda.biz.main.live.LiveTabFragment
 import com.dalsato.soda.biz.main.mine.EpisodesTabFragment
@@ -94,6 +95,8 @@ class MainActivity : AbsBaseActivity() {
 
     private fun initFloatingPlayer() {
         binding.fpvPlayer.attachLifecycle(this)
+        // The mini player comes back with the chapter played last.
+        AudioClientManager.restoreLastPlayAudio()
         binding.fpvPlayer.onFloatPlayerClickListener = object : FloatingPlayerView.OnFloatPlayerClickListener {
             override fun onOpen(audioEntity: AudioEntity) {
                 openChapter(audioEntity.albumId, audioEntity.id, false)

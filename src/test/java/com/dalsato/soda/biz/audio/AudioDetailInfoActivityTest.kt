@@ -16,6 +16,7 @@ import app.audio.AudioPlayerListener
 import app.audio.AudioSettings
 import app.audio.PlayOrder
 import app.audio.PlayerState
+import app.common.Persistent
 import app.foundation.Foundation
 import app.net.retrofit.RetrofitBootstrap
 import com.blankj.utilcode.util.Utils
@@ -28,6 +29,7 @@ import com.dalsato.soda.biz.audio.fragment.AudioPlayListDialogFragment
 import com.dalsato.soda.biz.audio.fragment.AudioSourceInfoFragment
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.audio.viewmodel.AudioDetailInfoViewModel
+import com.dalsato.soda.biz.main.MainActivity
 import com.dalsato.soda.databinding.FragmentAudioSourceInfoBinding
 import com.dalsato.soda.widgets.FloatingPlayerView
 import config.ApiHostType
@@ -263,6 +265,21 @@ class AudioDetailInfoActivityTest {
         val title = player.findViewById<android.widget.TextView>(R.id.tvAudioTitle)
         waitUntil("floating player shows chapter 102") { title.text.toString() == "The Paper Boat" }
         assertTrue(player.findViewById<View>(R.id.rcPlayLayout).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun mainScreenMiniPlayerResumesTheLastPlayedChapter() {
+        // Saved when chapter 102 was last played. Single loop keeps it from moving on to the next chapter
+        // after the test.
+        AudioSettings.playOrder = PlayOrder.SingleLoop
+        Persistent.setCurrentAlbumId(1)
+        Persistent.setCurrentChapterId(102)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val player = main.get().findViewById<FloatingPlayerView>(R.id.fpv_player)
+        val title = player.findViewById<android.widget.TextView>(R.id.tvAudioTitle)
+        waitUntil("mini player shows chapter 102") { title.text.toString() == "The Paper Boat" }
+        assertEquals(102L, AudioPlayerController.currentEntityId)
+        main.pause().stop().destroy()
     }
 
     companion object {
