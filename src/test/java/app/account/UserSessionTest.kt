@@ -1,36 +1,33 @@
 package app.account
 
 import android.app.Application
-import android.content.Context
 import app.common.Persistent
-import app.foundation.Foundation
 import app.moshi.LoginMethod
-import app.net.retrofit.RetrofitBootstrap
 import app.result.LogoutReason
 import app.result.Result
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The session rules: a login stores the token and the user, auto-login restores them, logout clears them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserSessionTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
+    private val server = api.server
     private val changes = mutableListOf<Pair<String, Boolean>>()
     private val rtm = mutableListOf<String>()
     private val push = mutableListOf<String>()
@@ -43,22 +40,13 @@ class UserSessionTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
         UserSession.addLoginListener(listener)
     }
 
     @After
     fun tearDown() {
         UserSession.removeLoginListener(listener)
-        server.shutdown()
     }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     private fun initSession() = UserSession.initialize(
         object : UserSession.AuthProvider {

@@ -1,27 +1,21 @@
 package app.net.retrofit
 
 import android.app.Application
-import android.content.Context
-import app.foundation.Foundation
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
 import http.HttpApiError
 import http.HttpNetworkError
 import http.errorCode
 import http.errorMessage
 import http.statusCode
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import podcast.PodcastApi
 
@@ -29,24 +23,9 @@ import podcast.PodcastApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ServiceLocatorTest {
-    private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+    @get:Rule
+    val api = MockApiHost()
+    private val server = api.server
 
     @Test
     fun sendsCommonParamsAndMapsAnswers() {

@@ -1,26 +1,24 @@
 package com.dalsato.update
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import app.foundation.Foundation
 import app.update.DownloadState
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
+import com.dalsato.base.test.waitFor
 import com.dalsato.biz.recharge.RechargeDetailActivity
 import com.dalsato.update.dialog.NewVersionDialogFragment
 import com.dalsato.update.download.AppDownloadManager
 import com.liulishuo.okdownload.OkDownloadProvider
-import config.ApiHostType
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,31 +33,15 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppUpdateManagerTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
+    private val server = api.server
 
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
         // The host would register OkDownload's provider from the library's manifest.
         OkDownloadProvider.context = app
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -71,7 +53,7 @@ class AppUpdateManagerTest {
         val downloads = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path.also { downloads.add(request) }) {
-                "/apk/update_debug.json" -> MockResponse().setHeader("Content-Type", "application/json").setBody(versionJson)
+                "/apk/update_debug.json" -> json(versionJson)
                 "/files/app.apk" -> if (request.method == "HEAD") {
                     MockResponse().setHeader("Content-Length", apk.size)
                 } else {

@@ -2,27 +2,22 @@ package com.dalsato.base.statistics
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import app.account.AppViewModel
 import app.analytics2.AnalyticsTracker
 import app.common.DeviceInfo
-import app.foundation.Foundation
 import app.helper.DeviceInfoProvider
-import app.net.retrofit.RetrofitBootstrap
 import com.blankj.utilcode.util.Utils
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
 import com.dalsato.soda.app.page.PageLifecycleHelper
-import config.ApiHostType
 import event.EventName
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,27 +31,18 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StatisticsCenterTest {
-    private val server = MockWebServer()
+    // StatisticsCenter keeps the ReportApi it made first, so the server keeps one address.
+    @get:Rule
+    val api = MockApiHost(18061)
+    private val server = api.server
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        // StatisticsCenter keeps the ReportApi it made first, so the server keeps one address.
-        server.start(18061)
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
+        Utils.init(RuntimeEnvironment.getApplication())
         AnalyticsTracker.init(DeviceInfoProvider())
     }
 
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun ok() = MockResponse().setHeader("Content-Type", "application/json").setBody("""{"code":0,"msg":"","data":null}""")
+    private fun ok() = json("""{"code":0,"msg":"","data":null}""")
 
     @Test
     fun clicksAreSentInBatchesOfTenAndAnImmediateEventAlone() {
@@ -97,7 +83,7 @@ class StatisticsCenterTest {
         Robolectric.buildActivity(Activity::class.java).setup().pause()
 
         server.enqueue(
-            MockResponse().setHeader("Content-Type", "application/json").setBody(
+            json(
                 """{"code":0,"msg":"","data":{"slsConfigInfo":{"slsAccessKey":"k","slsAccessSecret":"s",
                 "slsProject":"soda-proj","slsAndroidLogStore":"android-store","slsPublicEndpoint":"sls.example"}}}""",
             ),

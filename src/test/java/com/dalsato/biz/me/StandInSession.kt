@@ -1,44 +1,24 @@
 package com.dalsato.biz.me
 
-import android.content.Context
-import android.os.Looper
 import apiserver.ApiServer
 import app.account.UserSession
+import app.live.rtm.RtmAuthProvider
+import app.live.rtm.RtmCore
 import app.result.Result
-import app.foundation.Foundation
-import app.net.retrofit.ApiInterceptor
-import app.net.retrofit.ApiServiceFactory
-import app.net.retrofit.RetrofitBootstrap
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
+import com.dalsato.base.test.initUserSession
+import com.dalsato.base.test.loopUntil
+import com.dalsato.base.test.startStandIn
 import kotlinx.coroutines.runBlocking
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The app pointed at the API stand-in, signed in by phone and SMS code as a seeded user. */
 object StandInSession {
-    fun start(): ApiServer {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        val server = ApiServer()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-        RetrofitBootstrap.initialize()
-        // As SodaApplication.initTasks does: the login token goes with every API request.
-        ApiServiceFactory.builder().add(ApiInterceptor())
-        UserSession.initialize(
-            object : UserSession.AuthProvider {
-                override fun login(userId: String, rtmToken: String, callback: UserSession.AuthCallback) = Unit
-                override fun logout(callback: UserSession.AuthCallback) = Unit
-            },
-            object : UserSession.AccountBinder {
-                override fun bindAccount2(userId: String) = Unit
-                override fun bindAccountIfNeeded(userId: String) = Unit
-                override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
-            },
-        )
-        return server
+    fun start(): ApiServer = startStandIn().also { initUserSession() }
+
+    /** As [start], with the session signing in to the RTM stand-in, so the user receives room and chat messages. */
+    fun startWithRtm(): ApiServer = startStandIn().also {
+        RtmCore.init()
+        initUserSession(RtmAuthProvider())
     }
 
     /** Lena (10003, +49 1510003) in the seed. */
@@ -49,10 +29,6 @@ object StandInSession {
     }
 
     fun waitFor(millis: Long = 10_000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        loopUntil(millis, Duration.ofMillis(100), check)
     }
 }

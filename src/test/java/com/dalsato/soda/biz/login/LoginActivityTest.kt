@@ -2,28 +2,24 @@ package com.dalsato.soda.biz.login
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import app.account.UserSession
-import app.foundation.Foundation
-import app.net.retrofit.RetrofitBootstrap
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.initUserSession
+import com.dalsato.base.test.json
+import com.dalsato.base.test.waitFor
 import com.dalsato.soda.R
 import com.dalsato.soda.databinding.LayoutLoginActivityBinding
 import com.dalsato.soda.databinding.LayoutMobileLoginFragmentBinding
-import config.ApiHostType
 import java.time.Duration
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -33,40 +29,18 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginActivityTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
+    private val server = api.server
 
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
-        UserSession.initialize(
-            object : UserSession.AuthProvider {
-                override fun login(userId: String, rtmToken: String, callback: UserSession.AuthCallback) = Unit
-                override fun logout(callback: UserSession.AuthCallback) = Unit
-            },
-            object : UserSession.AccountBinder {
-                override fun bindAccount2(userId: String) = Unit
-                override fun bindAccountIfNeeded(userId: String) = Unit
-                override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
-            },
-        )
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
+    fun setUp() = initUserSession()
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun phoneAndSmsCodeLoginClosesThePageWithOk() {
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/json")
-            .setBody("""{"code":0,"msg":"","data":{"token":"tk-1","satoken":"sa-1","globalChannel":"g-1",
+        server.enqueue(json("""{"code":0,"msg":"","data":{"token":"tk-1","satoken":"sa-1","globalChannel":"g-1",
             "user":{"userId":"u1","nickName":"Ann","newUser":false},"liveInfo":{"pushToken":"p","rtmToken":"r","rtcToken":"c"}}}"""))
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
@@ -81,11 +55,7 @@ class LoginActivityTest {
         idle(1)
         form.loginNextLayout.performClick()
 
-        val end = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { activity.isFinishing }
         // The login click's statistics event may reach the same server first.
         val body = generateSequence { server.takeRequest() }.first { it.path == "/website/login" }.body.readUtf8()
         assertTrue(body, body.contains("\"code\":\"2468\"") && body.contains("\"mobilePhone\":\"912345678\""))

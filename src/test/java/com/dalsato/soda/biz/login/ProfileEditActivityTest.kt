@@ -2,28 +2,23 @@ package com.dalsato.soda.biz.login
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import app.account.UserSession
-import app.foundation.Foundation
-import app.net.retrofit.RetrofitBootstrap
 import com.dalsato.account.model.UserInfo
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
+import com.dalsato.base.test.waitFor
 import com.dalsato.soda.databinding.LayoutProfileEditActivityBinding
-import config.ApiHostType
 import java.time.Duration
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -33,22 +28,13 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfileEditActivityTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
+    private val server = api.server
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
         UserSession.userInfo = UserInfo(userId = "u1", nickName = "")
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
     }
 
     private fun submit(nickname: String, inviteCode: String): ProfileEditActivity {
@@ -64,18 +50,9 @@ class ProfileEditActivityTest {
         return activity
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun profileIsSubmittedAndThePageClosesWithOk() {
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/json")
-            .setBody("""{"code":0,"msg":"","data":{"me":{"userId":"u1","nickName":"Bea"}}}"""))
+        server.enqueue(json("""{"code":0,"msg":"","data":{"me":{"userId":"u1","nickName":"Bea"}}}"""))
         val activity = submit(" Bea ", "ab12")
         waitFor { activity.isFinishing }
         val body = server.takeRequest().body.readUtf8()

@@ -1,29 +1,22 @@
 package com.dalsato.biz.live.wish.fragment
 
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.foundation.Foundation
-import app.net.retrofit.RetrofitBootstrap
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
 import com.dalsato.biz.R
 import com.dalsato.biz.live.api.model.Gift
-import config.ApiHostType
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -32,22 +25,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SelectGiftFragmentTest {
-    private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
+    @get:Rule
+    val api = MockApiHost()
+    private val server = api.server
 
     private fun idleUntil(check: () -> Boolean) {
         repeat(100) {
@@ -66,9 +46,7 @@ class SelectGiftFragmentTest {
     @Test
     fun pickedGiftAndCountReachTheRoom() {
         server.enqueue(
-            MockResponse().setHeader("Content-Type", "application/json").setBody(
-                """{"code":0,"data":{"vos":[{"id":11,"giftName":"Rose","diamondsPrice":1},{"id":12,"giftName":"Yacht","diamondsPrice":500}]}}"""
-            )
+            json("""{"code":0,"data":{"vos":[{"id":11,"giftName":"Rose","diamondsPrice":1},{"id":12,"giftName":"Yacht","diamondsPrice":500}]}}""")
         )
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val picked = mutableListOf<Pair<Gift, Int>>()

@@ -1,29 +1,20 @@
 package com.dalsato.soda.biz.main.search.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import app.foundation.Foundation
-import app.net.retrofit.RetrofitBootstrap
 import com.dalsato.base.db.MyDatabase
 import com.dalsato.base.db.follow.FollowCount
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
+import com.dalsato.base.test.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.HistoryItemsEntity
 import search.HotSearchItemEntity
@@ -32,41 +23,20 @@ import search.HotSearchItemEntity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchTabViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
+        api.answer { request ->
+            when {
                 request.path!!.contains("getHotSearchList") -> json("""{"code":0,"msg":"","data":["rain","sea"]}""")
                 else -> json("""{"code":0,"msg":"","data":[]}""")
             }
         }
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
     }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     private fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(true, condition())
-    }
 
     private fun history(viewModel: SearchTabViewModel): List<String>? =
         viewModel.uiState.value?.items?.filterIsInstance<HistoryItemsEntity>()?.firstOrNull()?.items

@@ -1,27 +1,18 @@
 package com.dalsato.soda.biz.main.mine.history.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import app.foundation.Foundation
 import app.mine.history.MineHistoryDataItem
 import app.mine.history.MineHistoryTimeItem
-import app.net.retrofit.RetrofitBootstrap
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
+import com.dalsato.base.test.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,18 +22,17 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineHistoryViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
     private val cleared = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val now = format.format(Date())
         val old = format.format(Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000))
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
+        api.answer { request ->
+            when {
                 request.path!!.contains("getHistoryChapter") -> json(
                     """{"code":0,"msg":"","data":{"current":1,"pages":1,"records":[
                     {"chapterId":1,"albumId":9,"chapterName":"a","eventTime":"$now"},
@@ -56,26 +46,6 @@ class MineHistoryViewModelTest {
                 else -> json("""{"code":500,"msg":"no"}""")
             }
         }
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 
     @Test

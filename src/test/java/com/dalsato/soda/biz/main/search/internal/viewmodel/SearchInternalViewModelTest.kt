@@ -1,25 +1,16 @@
 package com.dalsato.soda.biz.main.search.internal.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import app.foundation.Foundation
-import app.net.retrofit.RetrofitBootstrap
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import com.dalsato.base.test.MockApiHost
+import com.dalsato.base.test.json
+import com.dalsato.base.test.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search2.AlbumGroupResultEntity
 import search2.AlbumTitleResultEntity
@@ -30,7 +21,8 @@ import search2.VoiceTitleResultEntity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchInternalViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val api = MockApiHost()
     private val voicePages = mutableListOf<String>()
 
     private fun voices(from: Int, count: Int) =
@@ -38,47 +30,23 @@ class SearchInternalViewModelTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path!!
-                return when {
-                    path.contains("searchKeywords") -> json("""{"code":0,"msg":"","data":["Seaside","deep sea"]}""")
-                    path.contains("searchAll") -> json(
-                        """{"code":0,"msg":"","data":{"searchTypes":[{"searchType":"ALBUM"},{"searchType":"VOICE"}],
-                        "albums":[{"id":1,"albumName":"a1"},{"id":2},{"id":3},{"id":4}],"voices":[${voices(900, 1)}]}}"""
-                    )
-                    path.contains("searchVoice") -> {
-                        val body = request.body.readUtf8()
-                        voicePages += body
-                        val page = if (body.contains("\"current\":1")) voices(0, 20) else voices(20, 5)
-                        json("""{"code":0,"msg":"","data":{"total":25,"records":[$page]}}""")
-                    }
-                    else -> json("""{"code":0,"msg":"","data":null}""")
+        api.answer { request ->
+            val path = request.path!!
+            when {
+                path.contains("searchKeywords") -> json("""{"code":0,"msg":"","data":["Seaside","deep sea"]}""")
+                path.contains("searchAll") -> json(
+                    """{"code":0,"msg":"","data":{"searchTypes":[{"searchType":"ALBUM"},{"searchType":"VOICE"}],
+                    "albums":[{"id":1,"albumName":"a1"},{"id":2},{"id":3},{"id":4}],"voices":[${voices(900, 1)}]}}"""
+                )
+                path.contains("searchVoice") -> {
+                    val body = request.body.readUtf8()
+                    voicePages += body
+                    val page = if (body.contains("\"current\":1")) voices(0, 20) else voices(20, 5)
+                    json("""{"code":0,"msg":"","data":{"total":25,"records":[$page]}}""")
                 }
+                else -> json("""{"code":0,"msg":"","data":null}""")
             }
         }
-        server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.url("/").toString())
-        RetrofitBootstrap.initialize()
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 
     @Test
