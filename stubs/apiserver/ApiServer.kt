@@ -658,7 +658,7 @@ class ApiServer @JvmOverloads constructor(
             val h = host(r); mapOf("giftWallId" to num(h["roomNumber"]), "giftWallMaxCount" to gifts.size, "list" to wallGifts(h).map { wallItem(h, it) })
         }
         route("website/live/gift_wall/setting/save") { r ->
-            val ids = (r.any("giftIds", "list") as? List<*>).orEmpty().map { num(it) }
+            val ids = (r.any("giftList") as? List<*>).orEmpty().map { num((it as? Map<*, *>)?.get("giftId")) }
             ids.forEach { gift(it) }
             giftWalls[id(me(r))] = ids; null
         }
@@ -896,7 +896,10 @@ class ApiServer @JvmOverloads constructor(
             val uid = id(me(r))
             mpPage(history[uid].orEmpty().entries.reversed().mapNotNull { e -> chapterOrNull(e.key)?.let { voice(it.first, it.second, uid).apply { put("eventTime", e.value.toString()) } } }, r)
         }
-        route("app/soda/album/clearChapterHistory") { r -> history.remove(id(me(r))); true }
+        route("app/soda/album/clearChapterHistory") { r ->
+            val uid = id(me(r)); val one = r.long("chapterId")
+            if (one != null) history[uid]?.remove(one) else history.remove(uid); true
+        }
         route("app/soda/album/getLikeChapter") { r ->
             val uid = id(me(r)); mpPage(liked[uid].orEmpty().reversed().mapNotNull { chapterOrNull(it) }.map { voice(it.first, it.second, uid) }, r)
         }

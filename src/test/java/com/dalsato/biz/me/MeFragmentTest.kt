@@ -3,11 +3,9 @@ package com.dalsato.biz.me
 import android.app.Application
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import apiserver.ApiServer
 import com.dalsato.biz.databinding.FragmentMeBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +18,8 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MeFragmentTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val session = StandInSession.SignedIn()
 
     @Test
     fun signedInUserIsShown() {

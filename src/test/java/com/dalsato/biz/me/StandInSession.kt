@@ -10,6 +10,7 @@ import com.dalsato.base.test.loopUntil
 import com.dalsato.base.test.startStandIn
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import org.junit.rules.ExternalResource
 
 /** The app pointed at the API stand-in, signed in by phone and SMS code as a seeded user. */
 object StandInSession {
@@ -30,5 +31,17 @@ object StandInSession {
 
     fun waitFor(millis: Long = 10_000, check: () -> Boolean) {
         loopUntil(millis, Duration.ofMillis(100), check)
+    }
+
+    /** A rule: the stand-in started and Lena signed in before each test, the stand-in stopped after it. */
+    class SignedIn : ExternalResource() {
+        lateinit var server: ApiServer
+
+        override fun before() {
+            server = start()
+            login(server)
+        }
+
+        override fun after() = server.stop()
     }
 }

@@ -2,15 +2,13 @@ package com.dalsato.biz.recharge
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import apiserver.ApiServer
 import com.android.billingclient.api.PlayBillingStandIn
 import com.dalsato.biz.databinding.LayoutRechargeDialogFragmentBinding
 import com.dalsato.biz.me.StandInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,19 +22,9 @@ import wallet.WalletModel
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RechargeDialogFragmentTest {
-    private lateinit var server: ApiServer
+    @get:Rule
+    val session = StandInSession.SignedIn()
     private val outcomes = mutableListOf<String>()
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun open(): Pair<RechargeDialogFragment, LayoutRechargeDialogFragmentBinding> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -4,12 +4,10 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import apiserver.ApiServer
 import com.dalsato.biz.databinding.LayoutUserProfileActivityBinding
 import com.dalsato.biz.me.StandInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +21,8 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UserProfileActivityTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val session = StandInSession.SignedIn()
 
     @Test
     fun profileLoadsAndFollowButtonFollows() {

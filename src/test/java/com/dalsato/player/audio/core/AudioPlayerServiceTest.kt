@@ -57,15 +57,7 @@ class AudioPlayerServiceTest {
         service.onDestroy()
     }
 
-    /** The start intents the controller sent reach the service, as the system would deliver them. */
-    private fun deliverCommands() {
-        shadowOf(Looper.getMainLooper()).idle()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            service.onStartCommand(intent, 0, 1)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun deliverCommands() = service.deliverCommands(app)
 
     private fun awaitState(state: PlayerState) {
         val looper = playbackLooper ?: exoPlayer().playbackLooper.also { shadowOf(it).pause(); playbackLooper = it }

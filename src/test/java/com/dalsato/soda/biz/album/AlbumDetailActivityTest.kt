@@ -1,25 +1,20 @@
 package com.dalsato.soda.biz.album
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import app.common.Persistent
-import app.foundation.Foundation
-import app.net.retrofit.ApiInterceptor
-import app.net.retrofit.ApiServiceFactory
-import app.net.retrofit.RetrofitBootstrap
 import com.blankj.utilcode.util.Utils
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.loopUntil
+import com.dalsato.base.test.startStandIn
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.album.adapter.AlbumDetailHeaderAdapter
 import com.dalsato.soda.biz.album.adapter.AlbumDetailVoiceItemsAdapter
 import com.dalsato.soda.databinding.LayoutVoiceDetailFragmentBinding
-import config.ApiHostType
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -42,19 +37,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlbumDetailActivityTest {
-    private val server = ApiServer()
+    private lateinit var server: ApiServer
     private lateinit var app: Application
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        server = startStandIn()
         Utils.init(app)
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-        RetrofitBootstrap.initialize()
-        // As SodaApplication does: the signed-in user's token goes with each request.
-        ApiServiceFactory.builder().add(ApiInterceptor())
     }
 
     @After
@@ -62,14 +52,7 @@ class AlbumDetailActivityTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue(loopUntil(step = Duration.ofMillis(50), check = condition))
 
     /** The chapter id of the next start command the player service receives. */
     private fun startedChapterId(): Long? {

@@ -1,7 +1,6 @@
 package com.dalsato.soda.biz.audio
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import app.audio.AudioPlayerController
 import app.audio.AudioSettings
-import app.foundation.Foundation
-import app.net.retrofit.RetrofitBootstrap
 import com.blankj.utilcode.util.Utils
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.startStandIn
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.player.audio.core.AudioPlayerService
+import com.dalsato.player.audio.core.deliverCommands
 import com.dalsato.soda.R
 import com.dalsato.soda.biz.audio.fragment.AudioPlayListDialogFragment
 import com.dalsato.soda.biz.audio.fragment.AudioSourceInfoFragment
@@ -27,7 +25,6 @@ import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.audio.viewmodel.AudioDetailInfoViewModel
 import com.dalsato.soda.databinding.FragmentAudioSourceInfoBinding
 import com.dalsato.soda.widgets.FloatingPlayerView
-import config.ApiHostType
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,18 +49,15 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AudioDetailInfoActivityTest {
-    private val server = ApiServer()
+    private lateinit var server: ApiServer
     private lateinit var app: Application
     private lateinit var service: AudioPlayerService
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        Foundation.initialize(app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE), Foundation.Configuration(1))
+        server = startStandIn()
         Utils.init(app)
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-        RetrofitBootstrap.initialize()
         // The manager lives for the process (SodaApplication starts it once).
         if (!managerStarted) {
             AudioClientManager.init()
@@ -80,15 +74,7 @@ class AudioDetailInfoActivityTest {
         server.stop()
     }
 
-    /** The player commands sent so far reach the service, as the system would deliver them. */
-    private fun deliverCommands() {
-        shadowOf(Looper.getMainLooper()).idle()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            service.onStartCommand(intent, 0, 1)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun deliverCommands() = service.deliverCommands(app)
 
     /** Runs the main looper (and the player's commands) while the stand-in answers on its own threads. */
     private fun waitUntil(what: String, condition: () -> Boolean) {
