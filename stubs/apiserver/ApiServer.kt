@@ -452,7 +452,12 @@ class ApiServer @JvmOverloads constructor(
             pageInfo(blacks.filter { it.first == uid }.mapNotNull { user(it.second) }.map { view(it, uid) }, r)
         }
         route("website/live/data/get_user_tag") { mapOf("parentVo" to null, "allLists" to list("userTags")) }
-        route("website/live/cost/show_balance_detail_page") { r -> pageHelper(balanceLog[id(me(r))].orEmpty(), r) }
+        route("website/live/cost/show_balance_detail_page") { r ->
+            // The month asked for (1-12) of the year asked for, when given.
+            fun month(time: Long) = java.util.Calendar.getInstance().apply { timeInMillis = time }.let { it.get(java.util.Calendar.YEAR) * 12 + it.get(java.util.Calendar.MONTH) + 1 }
+            val asked = r.int("year")?.let { y -> r.int("month")?.let { y * 12 + it } }
+            pageHelper(balanceLog[id(me(r))].orEmpty().filter { asked == null || month(num(it["createTime"])) == asked }, r)
+        }
         route("website/live/user/statistics_data") { r ->
             val day = System.currentTimeMillis() / DAY
             mapOf("todayProfit" to balanceLog[id(me(r))].orEmpty()
@@ -703,8 +708,8 @@ class ApiServer @JvmOverloads constructor(
             mapOf("acceptUserId" to pk["targetUserId"], "startGiftNum" to 0, "contributionMap" to pkScores(pk))
         }
         route("website/live/roomPk/contribution") { r ->
-            val pk = pks[r.long("pkRecordId")] ?: throw ApiError(404, "pk not found")
-            val host = user(r.str("userId", "targetUserId") ?: pk["userId"].toString()) ?: throw ApiError(404, "user not found")
+            val pk = pks[r.long("pkRecordId", "pkId")] ?: throw ApiError(404, "pk not found")
+            val host = user(r.str("userNumber", "userId", "targetUserId") ?: pk["userId"].toString()) ?: throw ApiError(404, "user not found")
             mapOf("vos" to contributions(num(host["roomNumber"])).map { (s, v) -> mapOf("userNumber" to s, "totalValue" to v, "specialEffectsVO" to user(s)?.get("selfSpecialEffectsVO")) })
         }
         route("website/live/roomPk/update_pk_mute_status") { r ->
@@ -740,7 +745,7 @@ class ApiServer @JvmOverloads constructor(
                 "hasNextPage" to (conversation(uid, peer).size > rows.size))
         }
         route("website/live/cost/read_message") { r ->
-            val uid = id(me(r)); val peer = r.str("targetId", "targetNumber", "user2Id")
+            val uid = id(me(r)); val peer = r.str("targetId", "targetNumber", "targetUserNumber", "user2Id")
             words.filter { it["user2Id"] == uid && (peer == null || it["user1Id"] == user(peer)?.get("userId")) }.forEach { it["readStatus"] = 1 }
             null
         }
@@ -831,8 +836,9 @@ class ApiServer @JvmOverloads constructor(
             null
         }
         route("app/soda/album/getAlbumList", "app/soda/category/getAlbumList") { r ->
-            val label = r.long("albumTypeLabel", "labelId", "cateId")
-            mpPage(albums.filter { a -> label == null || label in (a["labelIds"] as? List<*>).orEmpty() }.map { albumInfo(it, meId(r)) }, r)
+            // The category page sends its chosen labels as one string, "7, 8".
+            val label = r.str("albumTypeLabel", "labelId", "cateId")?.split(',')?.mapNotNull { it.trim().toLongOrNull() }.orEmpty()
+            mpPage(albums.filter { a -> label.isEmpty() || (a["labelIds"] as? List<*>).orEmpty().any { it in label } }.map { albumInfo(it, meId(r)) }, r)
                 .apply { put("albumType", r.int("albumType")) }
         }
         route("app/soda/category/getCategoryList") { labels.filter { num(it["parentId"]) == 0L }.map {
