@@ -17,7 +17,7 @@ import app.audio.PlayOrder
 import app.audio.PlayerState
 import app.common.Persistent
 import com.blankj.utilcode.util.Utils
-import com.dalsato.base.test.startStandIn
+import com.dalsato.base.test.useApiHost
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.player.audio.core.AudioPlayerService
@@ -61,7 +61,7 @@ class AudioDetailInfoActivityTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        server = startStandIn()
+        server = ApiServer().also { useApiHost(it.start()) }
         Utils.init(app)
         // The manager lives for the process (SodaApplication starts it once).
         if (!managerStarted) {
