@@ -6,6 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.UserSession
@@ -15,6 +16,7 @@ import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore
 import app.live.danmu.AbsLiveDanMuItemEntity
+import app.live2.toGift
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
@@ -27,9 +29,10 @@ import com.dalsato.base.ui.KeyboardHelper
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.ChatDialogFragment
+import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.chat.gift.GiftPlayer
 import com.dalsato.biz.databinding.LayoutLiveClientActivityBinding
 import com.dalsato.biz.follow.FollowViewModel
-import com.dalsato.biz.live.api.model.Gift
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.biz.live.client.viewmodel.LiveClientViewModel
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
@@ -44,7 +47,6 @@ import com.dalsato.biz.live.rtm.message.LiveGiftMessage
 import com.dalsato.biz.live.rtm.message.LiveTextMessage
 import com.dalsato.biz.live.rtm.message.MessageSender
 import com.dalsato.biz.live.widget.LiveToolbarView
-import com.dalsato.biz.live.wish.fragment.SelectGiftFragment
 import com.dalsato.biz.live.wish.widget.LiveUserRankView
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.launch
@@ -70,6 +72,8 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
 
     private val remoteTextureView by lazy { TextureView(this) }
 
+    private val giftPlayer = GiftPlayer()
+
     private val danMuAdapter by lazy {
         LiveDanMuAdapter(this).apply {
             textClickListener = { userId -> showUserCard(userId) }
@@ -87,6 +91,15 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
                 confirmExit()
             }
         })
+        giftPlayer.attach(this)
+        giftPlayer.setGiftAnimationView(
+            GiftPlayer.GiftAnimationView(
+                binding.giftLayout.animContainer,
+                binding.giftLayout.svgaView,
+                binding.giftLayout.animAnchor,
+                binding.giftLayout.vapView
+            )
+        )
         initViews()
         observeViewModels()
         viewModel.joinLive()
@@ -139,6 +152,11 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             }
         }
         binding.root.setOnClickListener { setChatInputVisible(false) }
+        val giftFragment = binding.giftLayout.giftFragment.getFragment<ChatGiftFragment>()
+        giftFragment.setScene(ChatGiftFragment.Scene.LiveClient)
+        // The room's gifts go to its host, so the view model sends them rather than the panel.
+        giftFragment.setGiftCallback { gift, quantity -> viewModel.sendGift(gift, quantity) }
+        setGiftPanelVisible(false)
     }
 
     private fun observeViewModels() {
@@ -207,7 +225,11 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
     override fun onMessageSent(message: AbsLiveMessage) {
         showLiveMessage(message)
         when (message) {
-            is LiveEnterMessage, is LiveGiftMessage -> onlineAndBossViewModel.loadOnlineList()
+            is LiveEnterMessage -> onlineAndBossViewModel.loadOnlineList()
+            is LiveGiftMessage -> {
+                message.gift?.let { giftPlayer.enqueue(it.toGift()) }
+                onlineAndBossViewModel.loadOnlineList()
+            }
             is LiveClearDanmuMessage -> danMuAdapter.setItems(danMuAdapter.getCurrentList().filter { it.userId.isNullOrEmpty() })
             else -> Unit
         }
@@ -266,17 +288,18 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         }
     }
 
-    /**
-     * The live gift picker over the room: the chosen gift and count are sent to the host.
-     */
     private fun showGiftPanel() {
-        SelectGiftFragment.newInstance(
-            supportFragmentManager, R.id.fl_fragment_container1, scene = SelectGiftFragment.SCENE_OTHER
-        ).listener = object : SelectGiftFragment.OnGiftSelectedListener {
-            override fun onGiftSelected(gift: Gift, giftNumber: Int, haveGiftNumber: Int) {
-                viewModel.sendGift(gift, giftNumber)
-            }
-        }
+        setGiftPanelVisible(true)
+    }
+
+    /** The room's gift panel, hidden as its host's is: capped at STARTED, container gone. */
+    private fun setGiftPanelVisible(visible: Boolean) {
+        val fragment = binding.giftLayout.giftFragment.getFragment<ChatGiftFragment>()
+        supportFragmentManager.beginTransaction()
+            .apply { if (visible) show(fragment) else hide(fragment) }
+            .setMaxLifecycle(fragment, if (visible) Lifecycle.State.RESUMED else Lifecycle.State.STARTED)
+            .commitNowAllowingStateLoss()
+        binding.giftLayout.giftFragment.isVisible = visible
     }
 
     private fun showUserCard(userId: String?) {

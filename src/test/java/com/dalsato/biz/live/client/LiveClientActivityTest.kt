@@ -1,0 +1,123 @@
+package com.dalsato.biz.live.client
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.account.UserSession
+import app.common.Persistent
+import app.download.CacheType
+import app.download.FileCacheManager
+import app.live.LiveController
+import app.live.danmu.CommentDanMuItemEntity
+import app.live.danmu.GiftDanMuItemEntity
+import app.live.rtm.RtmAuthProvider
+import app.live.rtm.RtmCore
+import app.log.LoggerConfig
+import app.startup.ARouterInitializer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalsato.biz.R
+import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
+import com.dalsato.biz.me.StandInSession
+import com.dalsato.soda.biz.main.MainTabTestHost
+import com.dalsato.soda.biz.main.live.LiveTabFragment
+import io.agora.rtm.RtmLocalService
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.time.Duration
+import log.Logger
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** A signed-in viewer taps Kenji's room in the Live tab and is in the room: host, room chat and gifts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LiveClientActivityTest {
+    private val host = MainTabTestHost()
+    private lateinit var room: LiveClientActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun tap(list: RecyclerView, text: String) {
+        assertTrue(host.waitFor { host.texts(list).contains(text) })
+        idle()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in host.texts(it) }.performClick()
+    }
+
+    private fun danMu() = (room.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter).getCurrentList()
+
+    private fun balance() = (host.call("website/live/user/show_balance", "{}", Persistent.saToken) as JSONObject).getLong("balance")
+
+    @Before
+    fun openRoomFromLiveList() {
+        val app = RuntimeEnvironment.getApplication()
+        Logger.init(LoggerConfig.Builder(app).build())
+        ARouterInitializer.init(app)
+        RtmCore.init()
+        UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
+            override fun bindAccount2(userId: String) = Unit
+            override fun bindAccountIfNeeded(userId: String) = Unit
+            override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
+        })
+        StandInSession.login(host.server)
+        assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
+
+        val list = host.show(LiveTabFragment()).requireView().findViewById<RecyclerView>(com.dalsato.soda.R.id.rcvList)
+        tap(list, "Guitar and chat")
+        var intent: Intent? = null
+        assertTrue(host.waitFor { shadowOf(app).nextStartedActivity?.also { intent = it } != null })
+        room = Robolectric.buildActivity(LiveClientActivity::class.java, intent).setup().get()
+        assertTrue(host.waitFor { LiveController.roomInfo?.roomName == "room_5002" })
+    }
+
+    @After
+    fun tearDown() {
+        LiveController.leaveLive(apiCall = false)
+        host.stop()
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+    }
+
+    @Test
+    fun viewerSeesTheHostAndTheRoomChat() {
+        assertEquals("Kenji", room.binding.hostInfo.tvHostNickname.text.toString())
+        val json = """{"type":"LiveText","sender":{"accountId":"110002","userId":"10002","userName":"Kenji","platformRole":1},"text":"Welcome in"}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
+        assertTrue(host.waitFor { danMu().any { it is CommentDanMuItemEntity && it.comment == "Welcome in" } })
+    }
+
+    @Test
+    fun giftFromThePanelDebitsTheBalanceAndPlaysInTheRoom() {
+        // The Rocket's VAP effect (200 frames at 20 fps) is in the effects cache, as after its download.
+        val json = """{"info":{"v":2,"f":200,"w":10,"h":10,"videoW":20,"videoH":10,"fps":20}}""".toByteArray()
+        FileCacheManager.getCacheFile("https://img.example/g/3.mp4", CacheType.Effects).apply { parentFile!!.mkdirs() }
+            .writeBytes(ByteArrayOutputStream().also { out -> DataOutputStream(out).use { it.writeInt(json.size + 8); it.writeBytes("vapc"); it.write(json) } }.toByteArray())
+        val before = balance()
+
+        idle()
+        room.binding.toolbarView.findViewById<View>(R.id.fl_gift_client).performClick()
+        val panel = room.supportFragmentManager.findFragmentById(R.id.gift_fragment) as ChatGiftFragment
+        assertEquals(ChatGiftFragment.Scene.LiveClient, panel.scene)
+        assertTrue(host.waitFor { panel.isVisible && panel.view?.findViewById<RecyclerView>(R.id.revGift) != null })
+        tap(panel.requireView().findViewById(R.id.revGift), "Rocket")
+        panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
+
+        assertTrue(host.waitFor { danMu().any { it is GiftDanMuItemEntity && it.giftName == "Rocket" } })
+        assertEquals(before - 100, balance())
+        assertTrue(host.waitFor { room.binding.giftLayout.vapView.isRunning() })
+    }
+}
