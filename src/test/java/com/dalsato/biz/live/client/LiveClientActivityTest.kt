@@ -79,7 +79,7 @@ class LiveClientActivityTest {
         val list = host.show(LiveTabFragment()).requireView().findViewById<RecyclerView>(com.dalsato.soda.R.id.rcvList)
         tap(list, "Guitar and chat")
         var intent: Intent? = null
-        assertTrue(host.waitFor { shadowOf(app).nextStartedActivity?.also { intent = it } != null })
+        assertTrue(host.waitFor { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null })
         room = Robolectric.buildActivity(LiveClientActivity::class.java, intent).setup().get()
         assertTrue(host.waitFor { LiveController.roomInfo?.roomName == "room_5002" })
     }
@@ -88,6 +88,7 @@ class LiveClientActivityTest {
     fun tearDown() {
         LiveController.leaveLive(apiCall = false)
         host.stop()
+        RtmLocalService.reset()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
     }
