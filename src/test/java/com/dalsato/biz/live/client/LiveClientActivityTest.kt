@@ -3,29 +3,22 @@ package com.dalsato.biz.live.client
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
 import app.common.Persistent
-import app.download.CacheType
-import app.download.FileCacheManager
 import app.live.LiveController
 import app.live.danmu.CommentDanMuItemEntity
-import app.live.danmu.GiftDanMuItemEntity
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.log.LoggerConfig
 import app.startup.ARouterInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.biz.R
-import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import com.dalsato.soda.biz.main.live.LiveTabFragment
 import io.agora.rtm.RtmLocalService
-import java.io.ByteArrayOutputStream
-import java.io.DataOutputStream
 import java.time.Duration
 import log.Logger
 import org.json.JSONObject
@@ -42,25 +35,28 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** A signed-in viewer taps Kenji's room in the Live tab and is in the room: host, room chat and gifts. */
+/**
+ * A signed-in viewer taps Kenji's room in the Live tab, and the app opens it. Each test class runs in its own
+ * process, as each launch would: LiveController keeps its API service for the life of the process.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class LiveClientActivityTest {
-    private val host = MainTabTestHost()
-    private lateinit var room: LiveClientActivity
+abstract class LiveClientRoomTestBase {
+    protected val host = MainTabTestHost()
+    protected lateinit var room: LiveClientActivity
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun tap(list: RecyclerView, text: String) {
+    protected fun tap(list: RecyclerView, text: String) {
         assertTrue(host.waitFor { host.texts(list).contains(text) })
         idle()
         (0 until list.childCount).map { list.getChildAt(it) }.first { text in host.texts(it) }.performClick()
     }
 
-    private fun danMu() = (room.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter).getCurrentList()
+    protected fun danMu() = (room.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter).getCurrentList()
 
-    private fun balance() = (host.call("website/live/user/show_balance", "{}", Persistent.saToken) as JSONObject).getLong("balance")
+    protected fun balance() = (host.call("website/live/user/show_balance", "{}", Persistent.saToken) as JSONObject).getLong("balance")
 
     @Before
     fun openRoomFromLiveList() {
@@ -92,33 +88,15 @@ class LiveClientActivityTest {
         ARouter.openDebug()
         ARouter.getInstance().destroy()
     }
+}
 
+/** In the room the viewer sees the host's name and a line the host sends to the room chat. */
+class LiveClientActivityTest : LiveClientRoomTestBase() {
     @Test
     fun viewerSeesTheHostAndTheRoomChat() {
         assertEquals("Kenji", room.binding.hostInfo.tvHostNickname.text.toString())
         val json = """{"type":"LiveText","sender":{"accountId":"110002","userId":"10002","userName":"Kenji","platformRole":1},"text":"Welcome in"}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
         assertTrue(host.waitFor { danMu().any { it is CommentDanMuItemEntity && it.comment == "Welcome in" } })
-    }
-
-    @Test
-    fun giftFromThePanelDebitsTheBalanceAndPlaysInTheRoom() {
-        // The Rocket's VAP effect (200 frames at 20 fps) is in the effects cache, as after its download.
-        val json = """{"info":{"v":2,"f":200,"w":10,"h":10,"videoW":20,"videoH":10,"fps":20}}""".toByteArray()
-        FileCacheManager.getCacheFile("https://img.example/g/3.mp4", CacheType.Effects).apply { parentFile!!.mkdirs() }
-            .writeBytes(ByteArrayOutputStream().also { out -> DataOutputStream(out).use { it.writeInt(json.size + 8); it.writeBytes("vapc"); it.write(json) } }.toByteArray())
-        val before = balance()
-
-        idle()
-        room.binding.toolbarView.findViewById<View>(R.id.fl_gift_client).performClick()
-        val panel = room.supportFragmentManager.findFragmentById(R.id.gift_fragment) as ChatGiftFragment
-        assertEquals(ChatGiftFragment.Scene.LiveClient, panel.scene)
-        assertTrue(host.waitFor { panel.isVisible && panel.view?.findViewById<RecyclerView>(R.id.revGift) != null })
-        tap(panel.requireView().findViewById(R.id.revGift), "Rocket")
-        panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
-
-        assertTrue(host.waitFor { danMu().any { it is GiftDanMuItemEntity && it.giftName == "Rocket" } })
-        assertEquals(before - 100, balance())
-        assertTrue(host.waitFor { room.binding.giftLayout.vapView.isRunning() })
     }
 }
