@@ -135,7 +135,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             }
 
             override fun onGiftClick(toolbarView: LiveToolbarView) {
-                showGiftPanel()
+                setGiftPanelVisible(true)
             }
 
             override fun onChatClick(toolbarView: LiveToolbarView) {
@@ -286,10 +286,6 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         } else {
             KeyboardHelper.hideKeyboard(binding.inputLayout.etInput, true)
         }
-    }
-
-    private fun showGiftPanel() {
-        setGiftPanelVisible(true)
     }
 
     /** The room's gift panel, hidden as its host's is: capped at STARTED, container gone. */
