@@ -1,0 +1,102 @@
+package com.dalsato.biz.live.client
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.account.UserSession
+import app.common.Persistent
+import app.live.LiveController
+import app.live.danmu.CommentDanMuItemEntity
+import app.live.rtm.RtmAuthProvider
+import app.live.rtm.RtmCore
+import app.log.LoggerConfig
+import app.startup.ARouterInitializer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalsato.biz.R
+import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
+import com.dalsato.biz.me.StandInSession
+import com.dalsato.soda.biz.main.MainTabTestHost
+import com.dalsato.soda.biz.main.live.LiveTabFragment
+import io.agora.rtm.RtmLocalService
+import java.time.Duration
+import log.Logger
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * A signed-in viewer taps Kenji's room in the Live tab, and the app opens it. Each test class runs in its own
+ * process, as each launch would: LiveController keeps its API service for the life of the process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class LiveClientRoomTestBase {
+    protected val host = MainTabTestHost()
+    protected lateinit var room: LiveClientActivity
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    protected fun tap(list: RecyclerView, text: String) {
+        assertTrue(host.waitFor { host.texts(list).contains(text) })
+        idle()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in host.texts(it) }.performClick()
+    }
+
+    protected fun danMu() = (room.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter).getCurrentList()
+
+    protected fun balance() = (host.call("website/live/user/show_balance", "{}", Persistent.saToken) as JSONObject).getLong("balance")
+
+    @Before
+    fun openRoomFromLiveList() {
+        val app = RuntimeEnvironment.getApplication()
+        Logger.init(LoggerConfig.Builder(app).build())
+        ARouterInitializer.init(app)
+        RtmCore.init()
+        UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
+            override fun bindAccount2(userId: String) = Unit
+            override fun bindAccountIfNeeded(userId: String) = Unit
+            override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
+        })
+        StandInSession.login(host.server)
+        assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
+
+        val list = host.show(LiveTabFragment()).requireView().findViewById<RecyclerView>(com.dalsato.soda.R.id.rcvList)
+        tap(list, "Guitar and chat")
+        var intent: Intent? = null
+        assertTrue(host.waitFor { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null })
+        room = Robolectric.buildActivity(LiveClientActivity::class.java, intent).setup().get()
+        assertTrue(host.waitFor { LiveController.roomInfo?.roomName == "room_5002" })
+    }
+
+    @After
+    fun tearDown() {
+        LiveController.leaveLive(apiCall = false)
+        host.stop()
+        RtmLocalService.reset()
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+    }
+}
+
+/** In the room the viewer sees the host's name and a line the host sends to the room chat. */
+class LiveClientActivityTest : LiveClientRoomTestBase() {
+    @Test
+    fun viewerSeesTheHostAndTheRoomChat() {
+        assertEquals("Kenji", room.binding.hostInfo.tvHostNickname.text.toString())
+        val json = """{"type":"LiveText","sender":{"accountId":"110002","userId":"10002","userName":"Kenji","platformRole":1},"text":"Welcome in"}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
+        assertTrue(host.waitFor { danMu().any { it is CommentDanMuItemEntity && it.comment == "Welcome in" } })
+    }
+}
