@@ -139,6 +139,8 @@ class AudioDetailInfoActivityTest {
 
     @Test
     fun playListSwitchesThePlayingChapter() {
+        // The stand-in's chapters last a second: single loop keeps the tapped chapter playing while the test looks.
+        AudioSettings.playOrder = PlayOrder.SingleLoop
         val (_, binding) = openPage()
         binding.layoutAudioPlayMenu.findViewById<View>(R.id.img_audio_play_list).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -152,6 +154,8 @@ class AudioDetailInfoActivityTest {
         waitUntil("play list filled") { (list.adapter?.itemCount ?: 0) >= 2 }
 
         AudioSettings.isReverse = false
+        // Past the debounce interval of the play list button's tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tapRow(list, 1)
         waitUntil("chapter 102 playing and shown") {
             AudioPlayerController.currentEntityId == 102L && binding.tvAudioTitle.text.toString() == "The Paper Boat"
