@@ -2,9 +2,9 @@ package app.chat.gift
 
 import android.app.Application
 import android.content.Intent
-import app.account.UserSession
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
+import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.chat.ChatFragment
 import com.dalsato.biz.chat.ChatListFragment
 import com.dalsato.biz.chat.PrivateChatActivity
@@ -37,11 +37,7 @@ class IMReceiverTest {
     @Test
     fun peerChatMessageIsStoredAndShownInConversationAndList() {
         RtmCore.init()
-        UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
-            override fun bindAccount2(userId: String) = Unit
-            override fun bindAccountIfNeeded(userId: String) = Unit
-            override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
-        })
+        initUserSession(RtmAuthProvider())
         StandInSession.login(host.server)
         assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
 

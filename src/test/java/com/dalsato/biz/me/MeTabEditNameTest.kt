@@ -3,15 +3,13 @@ package com.dalsato.biz.me
 import android.app.Application
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import apiserver.ApiServer
 import app.account.UserSession
 import com.dalsato.biz.databinding.ActivityEditNameBinding
 import com.dalsato.biz.databinding.FragmentMeBinding
 import com.dalsato.biz.me.edit.EditNameActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,18 +22,8 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MeTabEditNameTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val session = StandInSession.SignedIn()
 
     @Test
     fun editedNameShowsOnTheMeTab() {

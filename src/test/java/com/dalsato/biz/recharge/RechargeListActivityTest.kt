@@ -3,16 +3,14 @@ package com.dalsato.biz.recharge
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
-import apiserver.ApiServer
 import app.net.retrofit.ServiceLocator
 import com.dalsato.biz.databinding.ActivityRechargeDetailBinding
 import com.dalsato.biz.databinding.ItemBalanceDetailBinding
 import com.dalsato.biz.me.StandInSession
 import kotlinx.coroutines.runBlocking
 import live.api.LiveApi
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,18 +23,8 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RechargeListActivityTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val session = StandInSession.SignedIn()
 
     @Test
     fun balanceRecordsLoad() {

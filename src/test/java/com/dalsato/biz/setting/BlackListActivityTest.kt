@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import apiserver.ApiServer
 import app.net.retrofit.ServiceLocator
 import com.dalsato.biz.R
 import com.dalsato.biz.databinding.ActivityBlacklistBinding
@@ -16,10 +15,9 @@ import com.dalsato.biz.me.StandInSession
 import com.dalsato.biz.me.user.UserProfileActivity
 import kotlinx.coroutines.runBlocking
 import live.api.LiveApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,18 +32,8 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BlackListActivityTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val session = StandInSession.SignedIn()
 
     private fun blocked() = runBlocking { ServiceLocator.create(LiveApi::class.java).getBlackList() }.data?.vos.orEmpty().map { it.userId }
 

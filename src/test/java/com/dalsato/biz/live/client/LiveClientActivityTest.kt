@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import app.account.UserSession
 import app.common.Persistent
 import app.live.LiveController
 import app.live.danmu.CommentDanMuItemEntity
@@ -13,6 +12,7 @@ import app.live.rtm.RtmCore
 import app.log.LoggerConfig
 import app.startup.ARouterInitializer
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.me.StandInSession
@@ -64,11 +64,7 @@ abstract class LiveClientRoomTestBase {
         Logger.init(LoggerConfig.Builder(app).build())
         ARouterInitializer.init(app)
         RtmCore.init()
-        UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
-            override fun bindAccount2(userId: String) = Unit
-            override fun bindAccountIfNeeded(userId: String) = Unit
-            override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
-        })
+        initUserSession(RtmAuthProvider())
         StandInSession.login(host.server)
         assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
 

@@ -7,12 +7,13 @@ import app.live.LiveController
 import app.live.danmu.CommentDanMuItemEntity
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
+import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
+import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import io.agora.rtm.RtmLocalService
-import kotlinx.coroutines.runBlocking
 import log.Logger
 import app.log.LoggerConfig
 import org.junit.After
@@ -29,7 +30,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import app.account.UserSession
 
 /** A logged-in host starts a voice room, a viewer's danmu arrives over the room's RTM channel, and it shows in the host's danmu list. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +49,8 @@ class LiveHostActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Logger.init(LoggerConfig.Builder(app).build())
         RtmCore.init()
-        UserSession.initialize(RtmAuthProvider(), object : UserSession.AccountBinder {
-            override fun bindAccount2(userId: String) = Unit
-            override fun bindAccountIfNeeded(userId: String) = Unit
-            override fun unbindAccount2(callback: UserSession.UnbindListener) = Unit
-        })
-        runBlocking {
-            UserSession.sendVerificationCode("49", "1510003")
-            UserSession.loginByMobile("49", "1510003", "491510003", host.server.smsCode("49", "1510003")!!)
-        }
+        initUserSession(RtmAuthProvider())
+        StandInSession.login(host.server)
         assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
 
         val intent = Intent(app, LiveHostActivity::class.java).putExtra("roomType", 1)

@@ -2,16 +2,14 @@ package com.dalsato.biz.me.edit
 
 import android.app.Application
 import android.view.ViewGroup
-import apiserver.ApiServer
 import app.account.UserSession
 import com.dalsato.biz.databinding.ActivityEditUserInfoBinding
 import com.dalsato.biz.databinding.LayoutGenderDialogFragmentBinding
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.biz.me.edit.dialog.GenderDialogFragment
 import gender.Gender
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,18 +22,8 @@ import org.robolectric.annotation.LooperMode
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EditUserInfoActivityTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = StandInSession.start()
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val session = StandInSession.SignedIn()
 
     @Test
     fun chosenGenderIsSavedAndShown() {
