@@ -91,7 +91,7 @@ class AlbumViewHolder(
     fun bindSubscribeState(albumInfo: RecommendAlbumInfo?) {
         // A missing album shows 0 subscribers.
         val subscriberCount = albumInfo?.collectionQty ?: 0
-        binding.desc.text = ResourceUtils.getString(
+        binding.desc.text = ResourceUtils.getFormattedString(
             R.string.text_subscriber,
             arrayOf(CountFormatter.formatCount(subscriberCount)),
         )
