@@ -1,21 +1,29 @@
 package com.dalsato.biz.live.client
 
+import android.graphics.drawable.BitmapDrawable
+import android.text.Spanned
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import app.download.CacheType
 import app.download.FileCacheManager
 import app.live.danmu.GiftDanMuItemEntity
+import app.span.DrawableSpanWithSize
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.databinding.LayoutMessageGiftViewBinding
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
-/** From the room's gift panel the viewer sends a Rocket: the balance drops by its price, and the gift shows and plays. */
+/** From the room's gift panel the viewer sends a Rocket: the balance drops by its price, the chat row names it with its count, and it plays. */
 class LiveClientGiftTest : LiveClientRoomTestBase() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun giftFromThePanelDebitsTheBalanceAndPlaysInTheRoom() {
         // The Rocket's VAP effect (200 frames at 20 fps) is in the effects cache, as after its download.
         val json = """{"info":{"v":2,"f":200,"w":10,"h":10,"videoW":20,"videoH":10,"fps":20}}""".toByteArray()
@@ -33,6 +41,16 @@ class LiveClientGiftTest : LiveClientRoomTestBase() {
         panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
 
         assertTrue(host.waitFor { danMu().any { it is GiftDanMuItemEntity && it.giftName == "Rocket" } })
+        // The chat row names the gift; its count is drawn with its icon into one image.
+        val chat = room.binding.danMuLayout.rcvDanMu
+        assertTrue(host.waitFor { host.texts(chat).any { "sent Rocket" in it } })
+        val row = (0 until chat.childCount).map { chat.getChildAt(it).findViewById<TextView>(R.id.tvContent) }.first { "sent Rocket" in it.text }
+        val shown = (row.text as Spanned).let { it.getSpans(0, it.length, DrawableSpanWithSize::class.java).last().drawable as BitmapDrawable }
+        val expected = LayoutMessageGiftViewBinding.inflate(room.layoutInflater).apply {
+            ivGift.setImageResource(com.dalsato.res.R.drawable.icon_placeholder)
+            tvGiftNum.text = "x1"
+        }.root.apply { measure(0, 0); layout(0, 0, measuredWidth, measuredHeight) }
+        assertTrue(shown.bitmap.sameAs(expected.drawToBitmap()))
         assertEquals(before - 100, balance())
         assertTrue(host.waitFor { room.binding.giftLayout.vapView.isRunning() })
     }

@@ -3,9 +3,12 @@ package com.dalsato.biz.me.edit
 import android.app.Application
 import android.view.ViewGroup
 import app.account.UserSession
+import com.dalsato.account.model.UserInfo
 import com.dalsato.biz.databinding.ActivityEditUserInfoBinding
+import com.dalsato.biz.databinding.DialogAgeNumBinding
 import com.dalsato.biz.databinding.LayoutGenderDialogFragmentBinding
 import com.dalsato.biz.me.StandInSession
+import com.dalsato.biz.me.edit.dialog.AgeNumFragment
 import com.dalsato.biz.me.edit.dialog.GenderDialogFragment
 import gender.Gender
 import org.junit.Assert.assertEquals
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The profile editor's gender row: the dialog's choice is saved through the API and shown on the row. */
+/** The profile editor's gender and age rows: each dialog's choice is saved through the API and shown on the row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -26,7 +29,7 @@ class EditUserInfoActivityTest {
     val session = StandInSession.SignedIn()
 
     @Test
-    fun chosenGenderIsSavedAndShown() {
+    fun chosenGenderAndAgeAreSavedAndShown() {
         val activity = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
         val binding = ActivityEditUserInfoBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         assertEquals("Gender female", binding.genderSetting.desc)
@@ -39,5 +42,19 @@ class EditUserInfoActivityTest {
         StandInSession.waitFor { binding.genderSetting.desc == "Gender male" }
         assertEquals("Gender male", binding.genderSetting.desc)
         assertEquals(Gender.Male, UserSession.userInfo?.gender)
+
+        // Lena is 21: the age wheel opens there, and 30 picked on it reaches the server.
+        binding.ageSetting.performClick()
+        StandInSession.waitFor(1_000) { false }
+        val ages = DialogAgeNumBinding.bind(activity.supportFragmentManager.findFragmentByTag(AgeNumFragment::class.java.name)!!.requireView())
+        assertEquals(21, ages.agePicker.currentItem)
+        ages.agePicker.setCurrentPosition(12)
+        StandInSession.waitFor(1_000) { false }
+        ages.tvConfirm.performClick()
+        StandInSession.waitFor { binding.ageSetting.desc == "30" }
+        var saved: UserInfo? = null
+        UserSession.refreshUserInfo { saved = it }
+        StandInSession.waitFor { saved != null }
+        assertEquals(30, saved?.age)
     }
 }

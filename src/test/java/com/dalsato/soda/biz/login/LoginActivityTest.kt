@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The login page: the phone button opens the phone form, and a phone + SMS code login closes the page with OK. */
+/** The login page: the phone button opens the phone form, its send button counts down once a code is sent, and a phone + SMS code login closes the page with OK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,6 +40,7 @@ class LoginActivityTest {
 
     @Test
     fun phoneAndSmsCodeLoginClosesThePageWithOk() {
+        server.enqueue(json("""{"code":0,"msg":"","data":null}"""))
         server.enqueue(json("""{"code":0,"msg":"","data":{"token":"tk-1","satoken":"sa-1","globalChannel":"g-1",
             "user":{"userId":"u1","nickName":"Ann","newUser":false},"liveInfo":{"pushToken":"p","rtmToken":"r","rtcToken":"c"}}}"""))
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -51,6 +52,12 @@ class LoginActivityTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as MobileLoginFragment
         val form = LayoutMobileLoginFragmentBinding.bind(fragment.requireView())
         form.phoneInput.setText("912345678")
+        idle(1)
+        // Once the code is sent, the send button counts the seconds down.
+        form.sendCodeText.performClick()
+        waitFor { form.sendCodeText.text.toString() == "Resend in 60s" }
+        idle(1)
+        assertEquals("Resend in 59s", form.sendCodeText.text.toString())
         form.codeInput.setText("2468")
         idle(1)
         form.loginNextLayout.performClick()
