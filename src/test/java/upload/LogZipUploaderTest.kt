@@ -1,51 +1,56 @@
 package upload
 
-import android.app.Application
 import apiserver.ApiServer
-import app.account.AppViewModel
+import app.account.UserSession
+import com.dalsato.base.test.TestConfigCenter
 import com.dalsato.biz.me.StandInSession
-import java.io.File
-import kotlinx.coroutines.runBlocking
+import com.dalsato.soda.SodaHostRunner
+import config.ApiHostType
+import io.agora.rtm.RtmLocalService
+import log.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.LooperMode
 
-/** The feedback log zip goes to the object store the system config names, and comes back under the URL reported. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-@LooperMode(LooperMode.Mode.PAUSED)
+/**
+ * Under the app's start: the server's RTM ReportExceptionLog request makes the app upload its log zip to the object
+ * store the system config names, and report it with the request's order id; the store holds the zip there.
+ */
+@RunWith(SodaHostRunner::class)
 class LogZipUploaderTest {
-    private lateinit var server: ApiServer
+    private val server = ApiServer()
 
     @Before
     fun setUp() {
-        server = StandInSession.start()
-        runBlocking { AppViewModel.getOrUpdateSysConfig() }
+        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
+        TestConfigCenter.saveCustomApiHost(server.start())
     }
 
     @After
     fun tearDown() {
         server.stop()
+        RtmLocalService.reset()
     }
 
     @Test
-    fun zipIsStoredUnderTheReportedUrl() {
-        val zip = File(RuntimeEnvironment.getApplication().cacheDir, "log_upload.zip").apply { writeBytes(byteArrayOf(80, 75, 5, 6, 1, 2, 3)) }
-        var url: String? = null
-        var error: String? = null
-        LogZipUploader.uploadZip(zip, onSuccess = { u, _ -> url = u }, onError = { error = it })
-        StandInSession.waitFor { url != null || error != null }
-        assertTrue("url=$url error=$error", url.orEmpty().startsWith(server.baseUrl + "soda/log/"))
-        val stored = OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { it.body!!.bytes() }
-        assertArrayEquals(zip.readBytes(), stored)
+    fun reportExceptionLogRequestUploadsTheLogZip() {
+        StandInSession.login(server)
+        val userId = UserSession.getUserId()
+        StandInSession.waitFor { RtmLocalService.isOnline(userId) }
+        Logger.w("tag_test", "playback stopped")
+        RtmLocalService.sendPeerMessage("system", userId, """{"type":9,"message":"{\"orderId\":7}"}""", false)
+
+        StandInSession.waitFor(20_000) { server.records.any { it["kind"] == "apple_appException_file" } }
+        @Suppress("UNCHECKED_CAST")
+        val params = server.records.single { it["kind"] == "apple_appException_file" }["params"] as Map<String, Any?>
+        assertEquals("7", params["orderId"].toString().removeSuffix(".0"))
+        val url = params["path"].toString()
+        assertTrue(url, url.startsWith(server.baseUrl + "soda/log/"))
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.isSuccessful })
     }
 }

@@ -36,6 +36,7 @@ import app.common.DeviceInfo
 import country.CountryManager
 import crash.CrashReporter
 import app.ext.AppScope
+import feedback.FeedbackHelper
 import file.FileManager
 import app.foundation.Foundation
 import app.helper.DeviceInfoProvider
@@ -249,6 +250,8 @@ class SodaApplication : Application() {
 
             LineStatusUploader.registerObserver()
             AppViewModel.init()
+            // The server's copy replaces the cached one once the start is done.
+            AppScope.launch(kotlinx.coroutines.Dispatchers.Main) { AppViewModel.getOrUpdateSysConfig() }
 
             // RtmAuthProvider and PushHandler are passed into UserSession here, before RtmCore
             // starts with the shared configHolder.
@@ -258,6 +261,7 @@ class SodaApplication : Application() {
             )
             RtmCore.init(configHolder)
             UserSession.addLoginListener(GlobalMessageHub)
+            UserSession.addLoginListener(FeedbackHelper)
 
             ARouterInitializer.init(this)
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Opened from a system notification (vendor channel): reads title, summary and the extra map
- * (extras "title", "summary", "ext" as JSON) and calls onSysNoticeOpened.
+ * (extras "title", "summary", "extraMap" as JSON, as MessageReceiver opens it) and calls onSysNoticeOpened.
  */
 public abstract class AndroidPopupActivity extends Activity {
     @Override
@@ -38,7 +38,7 @@ public abstract class AndroidPopupActivity extends Activity {
             return;
         }
         Map<String, String> extraMap = new HashMap<>();
-        String ext = intent.getStringExtra(AliyunPushStandIn.EXTRA_EXT);
+        String ext = intent.getStringExtra("extraMap");
         if (ext != null && !ext.isEmpty()) {
             try {
                 JSONObject object = new JSONObject(ext);

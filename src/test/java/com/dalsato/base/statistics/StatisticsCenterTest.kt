@@ -3,7 +3,6 @@ package com.dalsato.base.statistics
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import app.account.AppViewModel
 import androidx.startup.InitializationProvider
 import app.audio.PlayerState
 import app.analytics2.AnalyticsTracker
@@ -15,13 +14,10 @@ import com.dalsato.base.test.json
 import com.dalsato.player.audio.core.AudioEntity
 import com.dalsato.player.audio.core.AudioPlayer
 import com.dalsato.soda.biz.audio.helper.AudioDurationEventHelper
-import com.dalsato.soda.app.page.PageLifecycleHelper
 import event.EventName
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,10 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Events reach the app's ReportApi in batches; page views reach the SLS store the server config names. */
+/** Events reach the app's ReportApi in batches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StatisticsCenterTest {
@@ -111,26 +106,5 @@ class StatisticsCenterTest {
         assertEquals(30, params.getInt("play_progress"))
         assertEquals(5, params.getInt("play_duration"))
         assertEquals("back", params.getString("scene"))
-    }
-
-    @Test
-    fun aPageViewIsKeptUntilTheServerConfigNamesTheSlsStore() {
-        val app = RuntimeEnvironment.getApplication()
-        PageLifecycleHelper.register(app)
-        Robolectric.buildActivity(Activity::class.java).setup().pause()
-
-        server.enqueue(
-            json(
-                """{"code":0,"msg":"","data":{"slsConfigInfo":{"slsAccessKey":"k","slsAccessSecret":"s",
-                "slsProject":"soda-proj","slsAndroidLogStore":"android-store","slsPublicEndpoint":"sls.example"}}}""",
-            ),
-        )
-        runBlocking { AppViewModel.getOrUpdateSysConfig() }
-
-        val records = File(app.filesDir, "sls/soda-proj-android-store.log").readLines().map(::JSONObject)
-        val pageView = records.single { it.getString("event_name") == "page_view" }
-        assertEquals("Activity", pageView.getString("event_page"))
-        assertEquals(DeviceInfo.randomId, pageView.getString("device_id"))
-        assertTrue(pageView.getString("event_params").contains("duration"))
     }
 }

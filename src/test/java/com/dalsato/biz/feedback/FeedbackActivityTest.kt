@@ -1,13 +1,14 @@
 package com.dalsato.biz.feedback
 
-import android.app.Application
 import android.view.ViewGroup
 import apiserver.ApiServer
-import app.account.AppViewModel
-import app.startup.SdkInitializer
+import app.imageloader.StaticMedia
+import com.dalsato.base.test.TestConfigCenter
 import com.dalsato.biz.databinding.ActivityFeedbackBinding
 import com.dalsato.biz.me.StandInSession
-import kotlinx.coroutines.runBlocking
+import com.dalsato.soda.SodaHostRunner
+import config.ApiHostType
+import java.io.File
 import log.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,27 +17,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.LooperMode
 
-/** Feedback is sent with the type and text typed, after the app's log zip is uploaded to the object store. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-@LooperMode(LooperMode.Mode.PAUSED)
+/**
+ * Under the app's start (its system config names the object store): feedback is sent with the type and text typed
+ * and the screenshot picked, after the screenshot and the app's log zip are uploaded to the object store.
+ */
+@RunWith(SodaHostRunner::class)
 class FeedbackActivityTest {
-    private lateinit var server: ApiServer
+    private val server = ApiServer()
 
     @Before
     fun setUp() {
-        server = StandInSession.start()
-        SdkInitializer.init(RuntimeEnvironment.getApplication())
-        // SodaApplication does this; the network probe before the upload reads blankj's app.
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
+        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
+        TestConfigCenter.saveCustomApiHost(server.start())
         StandInSession.login(server)
-        // The object store's account and endpoint come from the system config.
-        runBlocking { AppViewModel.getOrUpdateSysConfig() }
     }
 
     @After
@@ -44,8 +38,10 @@ class FeedbackActivityTest {
         server.stop()
     }
 
+    private fun stored(url: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { it.isSuccessful }
+
     @Test
-    fun feedbackIsPostedWithTheUploadedLogZip() {
+    fun feedbackIsPostedWithTheUploadedScreenshotAndLogZip() {
         Logger.w("tag_test", "playback stopped")
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         val binding = ActivityFeedbackBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
@@ -55,7 +51,10 @@ class FeedbackActivityTest {
         StandInSession.waitFor(1_000) { false }
         binding.recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         binding.description.setText("The sound stops after a minute")
-        StandInSession.waitFor(1_000) { false }
+        // The picker hands back the screenshot chosen; the page uploads it and shows it before the add cell.
+        val shot = File(activity.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        activity.onPicturesSelected(listOf(StaticMedia(path = shot.path)))
+        StandInSession.waitFor { binding.picRecycler.adapter!!.itemCount == 2 }
         binding.submitButton.performClick()
 
         StandInSession.waitFor(20_000) { activity.isFinishing }
@@ -65,9 +64,12 @@ class FeedbackActivityTest {
         val type = activity.resources.getStringArray(com.dalsato.biz.R.array.feedback_types)[1]
         assertEquals(type, params["errorType"])
         assertEquals("The sound stops after a minute", params["errorInfo"])
-        // The path is the uploaded zip's address in the store, and the store holds it there.
+        // The path and the screenshot are the uploaded objects' places in the store, and the store holds them there.
         val path = params["path"].toString()
         assertTrue(path, path.startsWith(server.baseUrl + "soda/log/"))
-        assertTrue(okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(path).build()).execute().use { it.isSuccessful })
+        assertTrue(stored(path))
+        val image = params["imgs"].toString()
+        assertTrue(image, image.startsWith("feedback/"))
+        assertTrue(stored(server.baseUrl + "soda/" + image))
     }
 }

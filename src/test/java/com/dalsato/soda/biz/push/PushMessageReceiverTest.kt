@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A push opened from the notification bar goes through RouterActivity to home, which opens the album it links. */
+/** A push opened from the notification bar goes through PushPopupActivity and RouterActivity to home, which opens the album it links. */
 @RunWith(SodaHostRunner::class)
 class PushMessageReceiverTest {
     private val server = ApiServer()
@@ -52,11 +52,12 @@ class PushMessageReceiverTest {
     fun pushWithAnAlbumLinkOpensTheAlbum() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         AliyunPushStandIn.sendNotification(app, "New album", "Night Tales is out",
-            mapOf("scheme_url" to "sodaapp://album_detail_page?album_id=1"), RouterActivity::class.java.name)
+            mapOf("scheme_url" to "sodaapp://album_detail_page?album_id=1"), PushPopupActivity::class.java.name)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         StandInSession.waitFor { notifications.allNotifications.isNotEmpty() }
         notifications.allNotifications.single().contentIntent.send()
 
+        Robolectric.buildActivity(PushPopupActivity::class.java, nextStarted(PushPopupActivity::class.java)).setup()
         Robolectric.buildActivity(RouterActivity::class.java, nextStarted(RouterActivity::class.java)).setup()
         main.newIntent(nextStarted(MainActivity::class.java))
         val find = main.get().supportFragmentManager.findFragmentByTag(HomePage.Find.value)!!
