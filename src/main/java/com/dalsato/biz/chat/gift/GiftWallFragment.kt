@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import app.account.UserSession
 import app.rtc.LiveFragment
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.utils.ext.setThrottledClickListener
@@ -15,6 +17,7 @@ import com.dalsato.biz.chat.vm.GiftWallViewModel
 import com.dalsato.biz.databinding.LayoutGiftWallFragmentBinding
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
 import com.dalsato.biz.live.wish.fragment.GiftWallHelpFragment
+import com.dalsato.biz.live.wish.fragment.GiftWallSettingFragment
 
 /**
  * 礼物墙：一个用户已点亮/未点亮的礼物，点开礼物看它的详情页 [GiftWallItemFragment]
@@ -39,6 +42,12 @@ class GiftWallFragment : CustomAnimationFragment(), LiveFragment {
         binding.closeButton.setThrottledClickListener { dismissWithAnimation() }
         binding.helpIcon.setThrottledClickListener {
             GiftWallHelpFragment.show(childFragmentManager, binding.fragmentContainer.id)
+        }
+        // Only the wall's own host picks its gifts.
+        binding.settingIcon.isVisible = userInfo != null && userInfo.userId == UserSession.currentUserId()
+        binding.settingIcon.setThrottledClickListener {
+            GiftWallSettingFragment.newInstance(childFragmentManager, binding.fragmentContainer.id, userInfo?.userId.orEmpty())
+                .dismissCallback = { giftWallViewModel.getData() }
         }
         // Title rows (itemType 1) take the whole line.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), SPAN_COUNT).apply {

@@ -1,5 +1,6 @@
 package com.dalsato.biz.live.client
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.TextureView
 import androidx.activity.OnBackPressedCallback
@@ -9,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.account.AppViewModel
 import app.account.UserSession
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
@@ -16,6 +18,8 @@ import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore
 import app.live.danmu.AbsLiveDanMuItemEntity
+import app.live2.BannerListBean
+import app.live2.UserStatus
 import app.live2.toGift
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
@@ -26,6 +30,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.AbsBaseActivity
 import com.dalsato.base.ui.KeyboardHelper
+import com.dalsato.base.ui.banner.BannerView
+import com.dalsato.base.utils.ext.dpToPx
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.ChatDialogFragment
@@ -33,8 +39,11 @@ import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
 import com.dalsato.biz.databinding.LayoutLiveClientActivityBinding
 import com.dalsato.biz.follow.FollowViewModel
+import com.dalsato.biz.live.api.model.GameConfig
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.biz.live.client.viewmodel.LiveClientViewModel
+import com.dalsato.biz.live.cyvalia.CyvaLiaFragment
+import com.dalsato.biz.live.cyvalia.CyvaLiaViewModel
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.live.dialog.ExitLiveDialogFragment
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
@@ -42,12 +51,16 @@ import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
 import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
 import com.dalsato.biz.live.rtm.message.LiveClearDanmuMessage
+import com.dalsato.biz.live.rtm.message.LiveCloseChatMessage
 import com.dalsato.biz.live.rtm.message.LiveEnterMessage
 import com.dalsato.biz.live.rtm.message.LiveGiftMessage
 import com.dalsato.biz.live.rtm.message.LiveTextMessage
 import com.dalsato.biz.live.rtm.message.MessageSender
 import com.dalsato.biz.live.widget.LiveToolbarView
 import com.dalsato.biz.live.wish.widget.LiveUserRankView
+import com.dalsato.biz.recharge.RechargeDialogFragment
+import com.dalsato.web.H5Activity
+import com.dalsato.web.H5DialogFragment
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.launch
 import log.Logger
@@ -69,6 +82,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
     private val viewModel by viewModels<LiveClientViewModel>()
     private val onlineAndBossViewModel by viewModels<OnlineAndBossViewModel>()
     private val followViewModel by viewModels<FollowViewModel>()
+    private val cyvaLiaViewModel by viewModels<CyvaLiaViewModel>()
 
     private val remoteTextureView by lazy { TextureView(this) }
 
@@ -82,6 +96,9 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
 
     // User name -> user id of the users mentioned in the input
     private val atUserMap: MutableMap<String, String> = LinkedHashMap()
+
+    // Set by the host's chat switch (LiveCloseChatMessage); while closed the room refuses the viewer's text.
+    private var chatClosed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +145,9 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         binding.danMuLayout.rcvDanMu.layoutManager = LinearLayoutManager(this)
         binding.danMuLayout.rcvDanMu.adapter = danMuAdapter
         binding.danMuLayout.tvMessageReminder.setThrottledClickListener { scrollToLastMessage() }
-        binding.inputLayout.tvSend.setThrottledClickListener { sendTextMessage() }
+        binding.inputLayout.tvSend.setThrottledClickListener {
+            if (chatClosed) ToastUtils2.showToastRes(R.string.text_close_chat) else sendTextMessage()
+        }
         binding.toolbarView.onToolbarItemClickListener = object : LiveToolbarView.ToolbarItemClickListener {
             override fun onMessageClick(toolbarView: LiveToolbarView) {
                 ChatDialogFragment.showDefaultDialog(supportFragmentManager)
@@ -148,7 +167,15 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             }
 
             override fun onMoreClick() {
-                OnlineAndBossDialogFragment.show(supportFragmentManager, R.id.fl_fragment_container)
+                OnlineAndBossDialogFragment.show(supportFragmentManager, R.id.fl_fragment_container).onUserClick = { showUserCard(it) }
+            }
+        }
+        binding.rankFloatingView.onFloatingItemClick = { _, rank ->
+            // The rank page, as the host's room opens it, for this room's host.
+            val rankUrl = rank.url ?: AppViewModel.sysConfig?.rankInfo?.rankUrl
+            if (!rankUrl.isNullOrBlank()) {
+                H5DialogFragment.newInstance(url = "$rankUrl?chatNumber=${host?.userId}&rankType=${rank.type}&statusBarHeight=0", roomRadius = dpToPx(18.0f))
+                    .show(supportFragmentManager, H5DialogFragment::class.java.simpleName)
             }
         }
         binding.root.setOnClickListener { setChatInputVisible(false) }
@@ -183,6 +210,53 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             binding.rankView.setRankUsers(state.online?.users)
             binding.rankView.setOnlineCount(state.online?.num)
         }
+        followViewModel.followState.observe(this) { state ->
+            if (state.isFollow && state.userId == viewModel.hostUserInfo?.userId) binding.hostInfo.flHostFollow.isVisible = false
+            if (state.byUser) {
+                if (state.isFollow) ToastUtils2.showToastRes(R.string.follow_success) else ToastUtils2.showToastIfNotBlank(state.message)
+            }
+        }
+        // The user card's fan-club tag hands the room's host here; the host's club feeds the viewer's tags.
+        cyvaLiaViewModel.userInfo.observe(this) { CyvaLiaFragment.newInstance(supportFragmentManager, R.id.fl_fragment_container, it) }
+        cyvaLiaViewModel.cyvaLiaLiveData.observe(this) { viewModel.cyvaLia = it.cyvaLia }
+        viewModel.bannerLiveData.observe(this) { result ->
+            val banners = result?.banners?.map { BannerListBean(it.imageUrl, it.url, it.title) }
+            @Suppress("UNCHECKED_CAST")
+            (binding.bannerLayout.activityBanner as BannerView<BannerListBean>).run {
+                setupBanners(banners)
+                isVisible = !banners.isNullOrEmpty()
+                onBannerItemClick = { _, item ->
+                    if (!item.jumpUrl.isNullOrBlank()) {
+                        startActivity(Intent(this@LiveClientActivity, H5Activity::class.java).putExtra("url", item.jumpUrl).putExtra("title", item.title))
+                    }
+                }
+            }
+        }
+        viewModel.gameConfigLiveData.observe(this) { state ->
+            if (state.isLoading) return@observe
+            val games = state.config?.vos
+            @Suppress("UNCHECKED_CAST")
+            (binding.bannerLayout.gameBanner as BannerView<GameConfig>).run {
+                setupBanners(games)
+                isVisible = !games.isNullOrEmpty()
+                onBannerItemClick = { _, item -> showGame(item) }
+            }
+        }
+    }
+
+    /** Opens a game banner's H5 page as the host's room does: turntables get a rounded 1.5 ratio sheet. */
+    private fun showGame(item: GameConfig) {
+        val link = item.getGameLink() ?: return
+        val turntable = item.getTurntable()
+        val room = viewModel.getRoomInfo()
+        H5DialogFragment.newInstance(item.title ?: "", link, true, true, if (turntable) dpToPx(18f) else null, if (turntable) 1.5f else null, room?.roomName, room?.roomNumber).apply {
+            onBackFunction = { function, _ ->
+                if (function == "recharge") {
+                    RechargeDialogFragment.newInstance(supportFragmentManager)
+                    dismissAllowingStateLoss()
+                }
+            }
+        }.show(supportFragmentManager, H5DialogFragment::class.java.name)
     }
 
     private fun onRoomState(state: LiveClientViewState) {
@@ -201,7 +275,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         if (state.isReturnLive) {
             danMuAdapter.setItems(LiveController.history)
         } else {
-            viewModel.getRoomMessages(roomInfo.roomName)
+            viewModel.getRoomMessages(roomInfo.roomNumber.toString())
         }
         if (roomInfo.roomType == 2) {
             // The host's camera: the host's account id is its RTC uid.
@@ -216,6 +290,13 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         viewModel.fetchRank()
         viewModel.getActiveBanner(1)
         viewModel.getGameConfig(roomInfo.roomNumber)
+        cyvaLiaViewModel.getCyvaLia(roomInfo.userId)
+    }
+
+    /** LiveController's end of the room (a kick-out, a sign-in elsewhere, another room opened): the room closes. */
+    override fun onAudioMuted(withAnimation: Boolean) {
+        finish()
+        if (!withAnimation) overridePendingTransition(0, 0)
     }
 
     override fun onMessageReceived(message: AbsLiveMessage) {
@@ -231,6 +312,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
                 onlineAndBossViewModel.loadOnlineList()
             }
             is LiveClearDanmuMessage -> danMuAdapter.setItems(danMuAdapter.getCurrentList().filter { it.userId.isNullOrEmpty() })
+            is LiveCloseChatMessage -> chatClosed = message.isClose
             else -> Unit
         }
     }
@@ -310,6 +392,10 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             }
             dialog.onChatListener = { target ->
                 ChatDialogFragment.showDialog(supportFragmentManager, bundleOf("target_uid" to target.userId, "is_dialog" to true))
+            }
+            dialog.onFollowListener = { target -> followViewModel.setFollowState(1, target.userId) }
+            dialog.onBlockListener = { target ->
+                viewModel.changeUserStatus(target.userId, if (target.haveBlack == true) UserStatus.UnBlack else UserStatus.Black)
             }
         }
     }

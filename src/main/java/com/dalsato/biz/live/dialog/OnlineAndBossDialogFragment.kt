@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.utils.ext.setThrottledClickListener
 import com.dalsato.biz.databinding.DialogOnlineAndBossBinding
+import com.dalsato.biz.live.dialog.adapter.NobleAdapter
 import com.dalsato.biz.live.dialog.adapter.OnlineAdapter
 import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
+import room.RoomType
 
 /**
- * The room's online users (page 0) and contribution board (page 1), shown over the room in the
+ * The room's online users (page 0), contribution board (page 1) and nobles (page 2), shown over the room in the
  * container it is given. Reads the room from the activity's OnlineAndBossViewModel.
  */
 class OnlineAndBossDialogFragment : CustomAnimationFragment() {
@@ -34,9 +36,10 @@ class OnlineAndBossDialogFragment : CustomAnimationFragment() {
     private val viewModel by activityViewModels<OnlineAndBossViewModel>()
     private val onlineAdapter = OnlineAdapter(1)
     private val contributionAdapter = OnlineAdapter(2)
+    private val nobleAdapter = NobleAdapter()
 
     /**
-     * Called with the user tapped on either page.
+     * Called with the user tapped on any page.
      */
     var onUserClick: ((userId: String) -> Unit)? = null
 
@@ -53,7 +56,8 @@ class OnlineAndBossDialogFragment : CustomAnimationFragment() {
         binding.touchOutside.setThrottledClickListener { dismissWithAnimation() }
         onlineAdapter.listener = { _, user -> onUserClick?.invoke(user.userId) }
         contributionAdapter.listener = { _, user -> onUserClick?.invoke(user.userId) }
-        val pages = listOf(onlineAdapter, contributionAdapter)
+        nobleAdapter.setOnItemClickListener { _, user -> onUserClick?.invoke(user.userId) }
+        val pages = listOf(onlineAdapter, contributionAdapter, nobleAdapter)
         binding.vp.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount(): Int = pages.size
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -72,8 +76,12 @@ class OnlineAndBossDialogFragment : CustomAnimationFragment() {
         viewModel.contributionRankingState.observe(viewLifecycleOwner) { state ->
             contributionAdapter.submitList(state.ranking?.rankingList.orEmpty())
         }
+        viewModel.nobleListState.observe(viewLifecycleOwner) { state ->
+            nobleAdapter.submitList(state.users.orEmpty())
+        }
         viewModel.loadOnlineList()
         viewModel.liveRoomInfo?.let { room ->
+            viewModel.loadNobleList(RoomType.LIVE_ROOM, room.roomNumber.toString())
             val slug = viewModel.contributionTabs?.firstOrNull()?.slug ?: return@let
             viewModel.loadContributionRanking(room.roomNumber.toLong(), slug)
         }
