@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.account.UserSession
@@ -25,6 +26,7 @@ import com.dalsato.biz.chat.vm.GiftViewModel
 import com.dalsato.biz.databinding.DialogGiftBinding
 import com.dalsato.biz.live.api.model.Gift
 import com.drakeet.multitype.MultiTypeAdapter
+import http.ErrorInfo2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import wallet.WalletModel
 
@@ -104,10 +106,21 @@ class ChatGiftFragment : Fragment() {
         WalletModel.walletLiveData.observe(viewLifecycleOwner) {
             binding.tvBalance.text = it.balance.toBigDecimal().stripTrailingZeros().toPlainString()
         }
-        GlobalMessageHub.refreshEvents.observe(viewLifecycleOwner) { WalletModel.loadWallet() }
-        giftViewModel.sendError.observe(viewLifecycleOwner) { showToastIfNotBlank(it?.message) }
+        // Observers of each panel's own: a lambda that captures nothing is one shared instance, which LiveData
+        // refuses under a second panel's lifecycle.
+        GlobalMessageHub.refreshEvents.observe(viewLifecycleOwner, object : Observer<Unit> {
+            override fun onChanged(value: Unit) {
+                WalletModel.loadWallet()
+            }
+        })
+        giftViewModel.sendError.observe(viewLifecycleOwner, object : Observer<ErrorInfo2?> {
+            override fun onChanged(value: ErrorInfo2?) {
+                showToastIfNotBlank(value?.message)
+            }
+        })
         binding.tvRecharge.setThrottledClickListener { RechargeNavigator.open() }
         WalletModel.loadWallet()
+        giftViewModel.loadNobleGifts()
         binding.btnSendGift.setThrottledClickListener { sendSelectedGift() }
         binding.ivClose.setThrottledClickListener { hidePanel() }
     }

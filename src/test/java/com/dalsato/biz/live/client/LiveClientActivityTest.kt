@@ -3,10 +3,13 @@ package com.dalsato.biz.live.client
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.common.Persistent
 import app.live.LiveController
 import app.live.danmu.CommentDanMuItemEntity
+import app.live.danmu.NoticeDanMuItemEntity
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.log.LoggerConfig
@@ -15,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
+import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import com.dalsato.soda.biz.main.live.LiveTabFragment
@@ -94,5 +98,37 @@ class LiveClientActivityTest : LiveClientRoomTestBase() {
         val json = """{"type":"LiveText","sender":{"accountId":"110002","userId":"10002","userName":"Kenji","platformRole":1},"text":"Welcome in"}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
         assertTrue(host.waitFor { danMu().any { it is CommentDanMuItemEntity && it.comment == "Welcome in" } })
+    }
+}
+
+/** The room's notices lead its chat: the server's system notice shows first. */
+class LiveClientNoticeTest : LiveClientRoomTestBase() {
+    @Test
+    fun viewerSeesTheRoomNotice() {
+        assertTrue(host.waitFor { danMu().any { it is NoticeDanMuItemEntity && it.content == "Be kind in the room." } })
+    }
+}
+
+/** The host's card, opened from the header, follows the host on the server, and the header's Follow hides. */
+class LiveClientUserCardTest : LiveClientRoomTestBase() {
+    @Test
+    fun viewerFollowsTheHostFromTheUserCard() {
+        idle()
+        room.binding.hostInfo.ivHostAvatar.performClick()
+        var card: LiveUserInfoDialogFragment? = null
+        assertTrue(host.waitFor { card = room.supportFragmentManager.fragments.filterIsInstance<LiveUserInfoDialogFragment>().firstOrNull(); card?.view != null })
+        card!!.requireView().findViewById<View>(R.id.tv_follow).performClick()
+        assertTrue(host.waitFor { !room.binding.hostInfo.flHostFollow.isVisible })
+        assertEquals(1, (host.call("website/live/user/get_follow_state", """{"targetNumber":"10002"}""", Persistent.saToken) as JSONObject).getInt("status"))
+    }
+}
+
+/** The server's kick-out on the room channel closes the viewer's room. */
+class LiveClientKickOutTest : LiveClientRoomTestBase() {
+    @Test
+    fun kickOutClosesTheRoom() {
+        val json = """{"type":"LiveOut","message":{"roomName":"room_5002","roomNumber":"5002","userNumber":"10003","anchorNumber":"10002","callApi":false}}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
+        assertTrue(host.waitFor { room.isFinishing })
     }
 }
