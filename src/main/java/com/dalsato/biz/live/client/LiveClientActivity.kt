@@ -244,9 +244,9 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         }
     }
 
-    /** Opens a game banner's H5 page as the host's room does: turntables get a rounded 1.5 ratio sheet. */
+    /** Opens a game banner's player page as the host's room opens its own: turntables get a rounded 1.5 ratio sheet. */
     private fun showGame(item: GameConfig) {
-        val link = item.getGameLink() ?: return
+        val link = item.getGameLinkPlayer() ?: return
         val turntable = item.getTurntable()
         val room = viewModel.getRoomInfo()
         H5DialogFragment.newInstance(item.title ?: "", link, true, true, if (turntable) dpToPx(18f) else null, if (turntable) 1.5f else null, room?.roomName, room?.roomNumber).apply {
