@@ -33,10 +33,15 @@ class GiftFragment : Fragment() {
         adapter.register(GiftItem::class.java, GiftAdapter { position, gift -> selectGift(giftViewModel, adapter, position, gift) })
         binding.giftRecycler.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.giftRecycler.adapter = adapter
-        giftViewModel.gifts.observe(viewLifecycleOwner) { gifts ->
-            showGifts(adapter, binding, gifts, giftViewModel.selectedGift)
-        }
+        giftViewModel.gifts.observe(viewLifecycleOwner) { showPanelGifts() }
+        // The noble gifts (ChatGiftFragment loads them) follow the others, marked for their lock.
+        giftViewModel.nobleGiftState.observe(viewLifecycleOwner) { showPanelGifts() }
         giftViewModel.loadGifts()
+    }
+
+    private fun showPanelGifts() {
+        val noble = giftViewModel.nobleGiftState.value?.giftList.orEmpty().onEach { it.isNobleGift = true }
+        showGifts(adapter, binding, giftViewModel.gifts.value.orEmpty() + noble, giftViewModel.selectedGift)
     }
 
     companion object {
