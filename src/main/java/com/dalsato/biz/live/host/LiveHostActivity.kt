@@ -2530,6 +2530,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
   }
   override fun onChannelMediaRelayStateChanged(sourceState: Int, position: Int) {
     super.onChannelMediaRelayStateChanged(sourceState, position)
+    // The PK layout, laid out INVISIBLE when the PK starts, shows once the relay to the opponent runs.
+    if (sourceState == Constants.RELAY_STATE_RUNNING) pkVideoRoot.visibility = View.VISIBLE
   }
   override fun onOpenChat(targetUserId: String) {
     // The H5 dialog is closed first so the chat dialog is not left beneath it.
