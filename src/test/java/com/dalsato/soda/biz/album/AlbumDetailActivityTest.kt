@@ -80,6 +80,8 @@ class AlbumDetailActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rcv_list)
         waitFor { list.layOut(); list.childCount > 2 }
         settle()
+        // The page's own layout pass (the window's height) may have dropped rows below the fold.
+        list.layOut()
         return list
     }
 
