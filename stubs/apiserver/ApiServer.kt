@@ -2,8 +2,9 @@
  * Stand-in for the app's back end (not the real service). An HTTP server on 127.0.0.1 that answers
  * the endpoints of the app's Retrofit interfaces (website/…, app/soda/…, app/podcast/…) in the
  * envelope Repo parses ({code, msg, data, traceId}; code 0 is success, 210 means not logged in, 216
- * not enough diamonds), plus the update file (apk/update.json), audio files (media/{chapterId}.wav)
- * and the OSS object store (a PUT of any other path stores the bytes, a GET returns them).
+ * not enough diamonds), plus the update file (apk/update.json) and the APK it names, the H5 pages
+ * the system config links (pages/…), audio files (media/{chapterId}.wav) and the OSS object store
+ * (a PUT of any other path stores the bytes, a GET returns them).
  * State is held in memory, seeded from stubs/apiserver/seed.json; calls that change it change what
  * later calls return. Start it with ApiServer().start(port) and stop(), or from main(port).
  */
@@ -19,6 +20,9 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -27,8 +31,8 @@ typealias Json = MutableMap<String, Any?>
 
 class ApiError(val code: Int, message: String) : Exception(message)
 
-/** One request: query, JSON body and path values merged into params; the caller's satoken. */
-class Req(val path: String, val params: Map<String, Any?>, val token: String?) {
+/** One request: query, JSON body and path values merged into params; the caller's satoken; the URL it came to, ending in '/'. */
+class Req(val path: String, val params: Map<String, Any?>, val token: String?, val base: String) {
     fun any(vararg keys: String): Any? = keys.firstNotNullOfOrNull { params[it] }
     fun str(vararg keys: String): String? = any(*keys)?.toString()
     fun long(vararg keys: String): Long? = when (val v = any(*keys)) {
@@ -53,6 +57,7 @@ class ApiServer @JvmOverloads constructor(
     private val json = Moshi.Builder().build().adapter(Any::class.java)
 
     private val seed = cast<Json>(norm(json.fromJson(seedFile.readText())))
+    private val seedDir = seedFile.absoluteFile.parentFile
     private var http: HttpServer? = null
     private var pool: ExecutorService? = null
 
@@ -138,7 +143,7 @@ class ApiServer @JvmOverloads constructor(
             val text = String(body)
             if (text.trimStart().startsWith("{")) params.putAll(cast<Json>(norm(json.fromJson(text))))
             match.first.names.forEachIndexed { i, n -> params[n] = URLDecoder.decode(match.second.groupValues[i + 1], "UTF-8") }
-            val req = Req(path, params, ex.requestHeaders.getFirst("satoken"))
+            val req = Req(path, params, ex.requestHeaders.getFirst("satoken"), base(ex))
             val answer: Json = try {
                 val data = synchronized(this) { match.first.handler(req) }
                 linkedMapOf("code" to 0, "msg" to "", "data" to data)
@@ -152,10 +157,20 @@ class ApiServer @JvmOverloads constructor(
         }
     }
 
-    /** Paths outside the API: the update file, audio files and the OSS store. */
+    /** Paths outside the API: the update file and its APK, the H5 pages, audio files and the OSS store. */
     private fun raw(ex: HttpExchange, path: String, body: ByteArray) {
+        @Suppress("UNCHECKED_CAST") val version = seed["version"] as Json
         when {
-            path.startsWith("apk/") -> send(ex, 200, "application/json", json.toJson(mapOf("android" to seed["version"])).toByteArray())
+            path == version["download_url"] -> send(ex, 200, "application/vnd.android.package-archive", File(seedDir, path.substringAfterLast('/')).readBytes())
+            path.startsWith("apk/") -> send(ex, 200, "application/json",
+                json.toJson(mapOf("android" to LinkedHashMap(version).apply { put("download_url", base(ex) + version["download_url"]) })).toByteArray())
+            path.startsWith("pages/") -> {
+                @Suppress("UNCHECKED_CAST") val page = (seed["pages"] as Json)[path.removePrefix("pages/")] as Json?
+                val viewer = Regex("(?:^|&)userId=([^&]*)").find(ex.requestURI.rawQuery.orEmpty())?.let { synchronized(this) { user(it.groupValues[1]) } }
+                if (page == null) send(ex, 404, "text/plain", ByteArray(0))
+                else send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>${page["title"]}</title></head><body><h1>${page["title"]}</h1>" +
+                    "<p>${page["text"]}</p>${viewer?.let { "<p>${it["nickName"]}</p>" }.orEmpty()}</body></html>").toByteArray())
+            }
             path.startsWith("media/") -> {
                 val chapter = path.removePrefix("media/").substringBefore('.').toLongOrNull()?.let { chapterOrNull(it) }
                 if (chapter == null) send(ex, 404, "text/plain", ByteArray(0)) else send(ex, 200, "audio/wav", silence())
@@ -169,6 +184,9 @@ class ApiServer @JvmOverloads constructor(
                 ?: send(ex, 404, "text/plain", ByteArray(0))
         }
     }
+
+    /** The server's URL as the client reached it (its Host header), ending in '/'. */
+    private fun base(ex: HttpExchange) = ex.requestHeaders.getFirst("Host")?.let { "http://$it/" } ?: baseUrl
 
     private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
         ex.responseHeaders.add("Content-Type", type)
@@ -208,6 +226,10 @@ class ApiServer @JvmOverloads constructor(
     private fun num(v: Any?): Long = (v as? Number)?.toLong() ?: 0L
     private fun newId() = ++nextId
 
+    /** The app's String-typed times ("yyyy-MM-dd HH:mm:ss", the device's zone) to and from epoch ms. */
+    private fun stamp(ms: Long) = SimpleDateFormat(TIME, Locale.US).format(Date(ms))
+    private fun millis(time: Any?) = SimpleDateFormat(TIME, Locale.US).parse(time.toString())!!.time
+
     private fun followStatus(a: String?, b: String) =
         (if ((a to b) in follows) 1 else 0) + (if ((b to a) in follows) 2 else 0)
 
@@ -222,6 +244,16 @@ class ApiServer @JvmOverloads constructor(
             put("haveBlack", (viewer to id(u)) in blacks)
             remove("balance")
         }
+        if (u["userType"] == HOST) put("selfSpecialEffectsVO", LinkedHashMap(u["selfSpecialEffectsVO"] as? Json ?: emptyMap()).apply {
+            val wall = wallGifts(u).map { wallItem(u, it) }
+            put("giftWallInfo", mapOf("litCount" to wall.count { num(it["count"]) > 0 }, "totalCount" to wall.size))
+            put("fanClubInfo", fanClub(u, viewer))
+        })
+    }
+
+    /** A host's fan club as CyvaLiaInfo reads it, for one member. */
+    private fun fanClub(h: Json, member: String?): Json = fanClubs[id(h)].orEmpty().let { members ->
+        linkedMapOf("isLit" to (member in members), "isJoined" to (member in members), "name" to h["nickName"], "grade" to 1, "memberCount" to members.size)
     }
 
     private fun liveInfo(u: Json) = mapOf("rtcToken" to "rtc-${id(u)}", "rtmToken" to "rtm-${id(u)}", "pushToken" to "push-${id(u)}")
@@ -317,7 +349,7 @@ class ApiServer @JvmOverloads constructor(
         balanceLog.getOrPut(uid) { mutableListOf() }.add(0, linkedMapOf(
             // The amount is unsigned; changeParentType 2 marks a spend, as the records page shows it.
             "id" to newId(), "logId" to nextId, "value" to kotlin.math.abs(value), "operationName" to name,
-            "changeParentType" to if (value < 0) 2 else 1, "createTime" to System.currentTimeMillis(), "detailInfo" to detail,
+            "changeParentType" to if (value < 0) 2 else 1, "createTime" to stamp(System.currentTimeMillis()), "detailInfo" to detail,
         ))
     }
 
@@ -381,12 +413,18 @@ class ApiServer @JvmOverloads constructor(
 
     private fun routes() {
         // ---- account ----
-        route("website/live/data/sys_configure") {
-            @Suppress("UNCHECKED_CAST") val config = LinkedHashMap(seed["sysConfig"] as Json)
-            @Suppress("UNCHECKED_CAST") val oss = LinkedHashMap(config["ossConfig"] as Json)
+        route("website/live/data/sys_configure") { r ->
+            // The H5 pages the stand-in serves ("pages/…") at the address the app reached it by.
+            fun local(v: Any?): Any? = when (v) {
+                is Map<*, *> -> v.entries.associateTo(LinkedHashMap<String, Any?>()) { it.key.toString() to local(it.value) }
+                is String -> if (v.startsWith("pages/")) r.base + v else v
+                else -> v
+            }
+            val config = cast<Json>(local(seed["sysConfig"]))
+            val oss = cast<Json>(config["ossConfig"])
             oss["endpoint"] = baseUrl.trimEnd('/')
             oss["domain"] = "$baseUrl${oss["bucketName"]}/"
-            config.apply { put("ossConfig", oss) }
+            config
         }
         route("website/live/login/send_verification_code") { r ->
             val phone = r.str("mobilePhone") ?: throw ApiError(400, "mobilePhone required")
@@ -430,7 +468,7 @@ class ApiServer @JvmOverloads constructor(
             inviter?.let { u["invitedBy"] = id(it) }
             linkedMapOf("me" to view(u, id(u)), "targetUser" to inviter?.let { view(it, id(u)) }, "doorbell" to inviter?.get("doorbell"))
         }
-        route("website/podcast/queryInviteTarget") { r -> me(r)["invitedBy"] }
+        route("website/podcast/queryInviteTarget") { r -> me(r)["invitedBy"]?.let { "sodaapp://user_profile?userId=$it" } }
         route("website/getAreaCode") {
             val all = list("countries")
             mapOf("hotList" to all.filter { it["hot"] == true }, "list" to all)
@@ -457,12 +495,12 @@ class ApiServer @JvmOverloads constructor(
             // The month asked for (1-12) of the year asked for, when given.
             fun month(time: Long) = java.util.Calendar.getInstance().apply { timeInMillis = time }.let { it.get(java.util.Calendar.YEAR) * 12 + it.get(java.util.Calendar.MONTH) + 1 }
             val asked = r.int("year")?.let { y -> r.int("month")?.let { y * 12 + it } }
-            pageHelper(balanceLog[id(me(r))].orEmpty().filter { asked == null || month(num(it["createTime"])) == asked }, r)
+            pageHelper(balanceLog[id(me(r))].orEmpty().filter { asked == null || month(millis(it["createTime"])) == asked }, r)
         }
         route("website/live/user/statistics_data") { r ->
             val day = System.currentTimeMillis() / DAY
             mapOf("todayProfit" to balanceLog[id(me(r))].orEmpty()
-                .filter { num(it["value"]) > 0 && num(it["createTime"]) / DAY == day && it["operationName"] == "gift income" }
+                .filter { num(it["value"]) > 0 && millis(it["createTime"]) / DAY == day && it["operationName"] == "gift income" }
                 .sumOf { num(it["value"]) }.toString())
         }
         route("website/live/user/business_list") { mapOf("businessCodes" to seed["businessCodes"], "categoryList" to seed["roomCategories"]) }
@@ -615,24 +653,27 @@ class ApiServer @JvmOverloads constructor(
                 }
             }
             else words += linkedMapOf("id" to newId(), "user1Id" to id(u), "user2Id" to id(to), "messageType" to GIFT_WORDS,
-                "createTime" to System.currentTimeMillis(), "readStatus" to 0,
+                "createTime" to stamp(System.currentTimeMillis()), "readStatus" to 0,
                 "giftDetail" to mapOf("giftId" to g["id"], "giftName" to g["giftName"], "iconUrl" to g["iconUrl"], "sum" to n))
             mapOf("logId" to nextId, "succeedCount" to n)
         }
         route("website/live/wish/save") { r ->
             @Suppress("UNCHECKED_CAST") val dtos = (r.any("wishListDTOS") as? List<Json>).orEmpty()
-            dtos.forEach { gift(num(it["giftId"])) }
-            wishes[id(me(r))] = dtos.map { LinkedHashMap(it) }; null
+            val filled = dtos.filter { it["giftId"] != null }
+            filled.forEach { gift(num(it["giftId"])) }
+            wishes[id(me(r))] = filled.map { LinkedHashMap(it) }; null
         }
         route("website/live/wish/list/{anchorUserId}") { r ->
             val h = target(r, "anchorUserId")
             val rank = guardRank(h)
             linkedMapOf("anchorUserId" to id(h), "refreshTimeSeconds" to 0, "wishGuardianVO" to rank.firstOrNull(),
-                "wishListVOS" to wishes[id(h)].orEmpty().mapIndexed { i, w ->
-                    val g = gift(num(w["giftId"])); val have = received[id(h)].orEmpty().filterKeys { it.second == g["id"] }.values.sum()
-                    linkedMapOf("sort" to (w["sort"] ?: i + 1), "needGiftCount" to w["needGiftCount"], "haveGiftCount" to have,
-                        "wishGiftVO" to linkedMapOf("giftId" to g["id"], "giftName" to g["giftName"], "iconUrl" to g["iconUrl"],
-                            "diamondsPrice" to g["diamondsPrice"], "giveGiftCount" to have, "totalPrice" to have * num(g["diamondsPrice"])))
+                // Every slot, the empty ones too, so the host can fill them.
+                "wishListVOS" to (1..num(seed["wishSlots"])).map { sort ->
+                    val w = wishes[id(h)].orEmpty().firstOrNull { num(it["sort"]) == sort }; val g = w?.let { gift(num(it["giftId"])) }
+                    val have = received[id(h)].orEmpty().filterKeys { g != null && it.second == g["id"] }.values.sum()
+                    linkedMapOf("sort" to sort, "needGiftCount" to w?.get("needGiftCount"), "haveGiftCount" to have,
+                        "wishGiftVO" to g?.let { linkedMapOf("giftId" to it["id"], "giftName" to it["giftName"], "iconUrl" to it["iconUrl"],
+                            "diamondsPrice" to it["diamondsPrice"], "giveGiftCount" to have, "totalPrice" to have * num(it["diamondsPrice"])) })
                 })
         }
         route("website/live/wish/gift/{giftId}") { r -> gift(r.long("giftId")) }
@@ -669,9 +710,8 @@ class ApiServer @JvmOverloads constructor(
             giftWalls[id(me(r))] = ids; null
         }
         route("website/live/fan_club/info") { r ->
-            val h = host(r); val members = fanClubs[id(h)].orEmpty()
-            linkedMapOf("user" to view(h, meId(r)), "isJoined" to (meId(r) in members), "isLit" to (meId(r) in members), "name" to h["nickName"],
-                "grade" to 1, "memberCount" to members.size, "joinDiamonds" to seed["fanClubJoinDiamonds"], "expConfig" to seed["fanClubExp"])
+            val h = host(r)
+            fanClub(h, meId(r)).apply { put("user", view(h, meId(r))); put("joinDiamonds", seed["fanClubJoinDiamonds"]); put("expConfig", seed["fanClubExp"]) }
         }
         route("website/live/fan_club/join") { r ->
             val u = me(r); val h = host(r)
@@ -723,7 +763,7 @@ class ApiServer @JvmOverloads constructor(
             if ((id(to) to id(u)) in blacks) throw ApiError(403, "blocked by user")
             val text = r.str("message") ?: throw ApiError(400, "message required")
             val row: Json = linkedMapOf("id" to newId(), "user1Id" to id(u), "user2Id" to id(to), "messageType" to (r.int("type") ?: TEXT_WORDS),
-                "createTime" to System.currentTimeMillis(), "readStatus" to 0, "wordsDetail" to mapOf("massage" to text, "messageType" to r.int("type")))
+                "createTime" to stamp(System.currentTimeMillis()), "readStatus" to 0, "wordsDetail" to mapOf("massage" to text, "messageType" to r.int("type")))
             words += row
             mapOf("logId" to row["id"], "message" to text)
         }
@@ -736,7 +776,7 @@ class ApiServer @JvmOverloads constructor(
                     "lineStatus" to p["lineStatus"], "haveBlack" to if ((uid to id(p)) in blacks) 1 else 0, "isTop" to false, "logId" to last["id"],
                     "createTime" to last["createTime"], "messageType" to last["messageType"], "wordsDetail" to last["wordsDetail"], "giftDetail" to last["giftDetail"],
                     "noReadCount" to conversation(uid, id(p)).count { it["user2Id"] == uid && it["readStatus"] == 0 })
-            }.sortedByDescending { num(it["createTime"]) })
+            }.sortedByDescending { it["createTime"].toString() })
         }
         route("website/live/cost/show_words_page") { r ->
             val uid = id(me(r)); val peer = id(target(r, "targetId", "targetNumber"))
@@ -837,9 +877,11 @@ class ApiServer @JvmOverloads constructor(
             null
         }
         route("app/soda/album/getAlbumList", "app/soda/category/getAlbumList") { r ->
-            // The category page sends its chosen labels as one string, "7, 8".
+            // albumType names the category (none for "all"); the category page sends its chosen labels as one string, "7, 8".
+            val cate = r.long("albumType")?.takeIf { t -> labels.any { it["id"] == t && num(it["parentId"]) == 0L } }
             val label = r.str("albumTypeLabel", "labelId", "cateId")?.split(',')?.mapNotNull { it.trim().toLongOrNull() }.orEmpty()
-            mpPage(albums.filter { a -> label.isEmpty() || (a["labelIds"] as? List<*>).orEmpty().any { it in label } }.map { albumInfo(it, meId(r)) }, r)
+            mpPage(albums.filter { a -> (a["labelIds"] as? List<*>).orEmpty().let { ids -> (cate == null || cate in ids) && (label.isEmpty() || ids.any { it in label }) } }
+                .map { albumInfo(it, meId(r)) }, r)
                 .apply { put("albumType", r.int("albumType")) }
         }
         route("app/soda/category/getCategoryList") { labels.filter { num(it["parentId"]) == 0L }.map {
@@ -901,7 +943,7 @@ class ApiServer @JvmOverloads constructor(
         }
         route("app/soda/album/getHistoryChapter") { r ->
             val uid = id(me(r))
-            mpPage(history[uid].orEmpty().entries.reversed().mapNotNull { e -> chapterOrNull(e.key)?.let { voice(it.first, it.second, uid).apply { put("eventTime", e.value.toString()) } } }, r)
+            mpPage(history[uid].orEmpty().entries.reversed().mapNotNull { e -> chapterOrNull(e.key)?.let { voice(it.first, it.second, uid).apply { put("eventTime", stamp(e.value)) } } }, r)
         }
         route("app/soda/album/clearChapterHistory") { r ->
             val uid = id(me(r)); val one = r.long("chapterId")
@@ -922,7 +964,7 @@ class ApiServer @JvmOverloads constructor(
     private fun newUser(fields: Map<String, Any?>): Json {
         val id = newId()
         return linkedMapOf<String, Any?>("userId" to "$id", "accountId" to "${id + 100000}", "newUser" to true, "gender" to 0,
-            "balance" to 0L, "lineStatus" to ONLINE, "platformRole" to 0, "userType" to 0).apply {
+            "balance" to 0L, "lineStatus" to ONLINE, "platformRole" to 0, "userType" to CLIENT).apply {
             putAll(fields.filterValues { it != null })
             putIfAbsent("nickName", "User$id")
             users += this
@@ -958,6 +1000,8 @@ class ApiServer @JvmOverloads constructor(
         private const val LOGIN_MOBILE = 2
         private const val BLACK = 1
         private const val ONLINE = 1L
+        private const val HOST = 0L
+        private const val CLIENT = 1L
         private const val LIVE = 4L
         private const val VOICE_ROOM = 2L
         private const val PK_INVITED = 1
@@ -968,6 +1012,7 @@ class ApiServer @JvmOverloads constructor(
         private const val RECHARGE_MESSAGE = 10
         private const val SYSTEM_USER = "system"
         private const val DAY = 86_400_000L
+        private const val TIME = "yyyy-MM-dd HH:mm:ss"
         private val PROFILE_FIELDS = listOf("nickName", "avatarUrl", "gender", "age", "birthday", "coverImages", "liveBackgrounds",
             "homeVoiceUrl", "homeVoiceTimeSize", "countryShow", "userTags", "doorbell")
 
