@@ -1004,8 +1004,8 @@ class ApiServer @JvmOverloads constructor(
         private const val CLIENT = 1L
         private const val LIVE = 4L
         private const val VOICE_ROOM = 2L
-        private const val PK_INVITED = 1
-        private const val PK_ON = 2
+        private const val PK_INVITED = 0
+        private const val PK_ON = 1
         private const val SORT_DESC = 1
         private const val TEXT_WORDS = 11
         private const val GIFT_WORDS = 3
