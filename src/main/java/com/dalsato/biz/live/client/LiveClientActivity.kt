@@ -37,6 +37,7 @@ import com.dalsato.biz.R
 import com.dalsato.biz.chat.ChatDialogFragment
 import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
+import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.databinding.LayoutLiveClientActivityBinding
 import com.dalsato.biz.follow.FollowViewModel
 import com.dalsato.biz.live.api.model.GameConfig
@@ -57,6 +58,7 @@ import com.dalsato.biz.live.rtm.message.LiveGiftMessage
 import com.dalsato.biz.live.rtm.message.LiveTextMessage
 import com.dalsato.biz.live.rtm.message.MessageSender
 import com.dalsato.biz.live.widget.LiveToolbarView
+import com.dalsato.biz.live.wish.model.GiftWallViewModel
 import com.dalsato.biz.live.wish.widget.LiveUserRankView
 import com.dalsato.biz.recharge.RechargeDialogFragment
 import com.dalsato.web.H5Activity
@@ -83,6 +85,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
     private val onlineAndBossViewModel by viewModels<OnlineAndBossViewModel>()
     private val followViewModel by viewModels<FollowViewModel>()
     private val cyvaLiaViewModel by viewModels<CyvaLiaViewModel>()
+    private val giftWallViewModel by viewModels<GiftWallViewModel>()
 
     private val remoteTextureView by lazy { TextureView(this) }
 
@@ -218,6 +221,10 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         }
         // The user card's fan-club tag hands the room's host here; the host's club feeds the viewer's tags.
         cyvaLiaViewModel.userInfo.observe(this) { CyvaLiaFragment.newInstance(supportFragmentManager, R.id.fl_fragment_container, it) }
+        // The user card's gift-wall tag hands its user here, as in the host's room.
+        giftWallViewModel.userInfoLiveData.observe(this) {
+            GiftWallFragment.show(supportFragmentManager, R.id.fl_fragment_container1, it, UserSession.currentUserId())
+        }
         cyvaLiaViewModel.cyvaLiaLiveData.observe(this) { viewModel.cyvaLia = it.cyvaLia }
         viewModel.bannerLiveData.observe(this) { result ->
             val banners = result?.banners?.map { BannerListBean(it.imageUrl, it.url, it.title) }
