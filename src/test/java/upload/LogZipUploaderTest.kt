@@ -1,11 +1,9 @@
 package upload
 
-import apiserver.ApiServer
 import app.account.UserSession
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.StandInHost
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.SodaHostRunner
-import config.ApiHostType
 import io.agora.rtm.RtmLocalService
 import log.Logger
 import okhttp3.OkHttpClient
@@ -13,7 +11,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -23,17 +21,12 @@ import org.junit.runner.RunWith
  */
 @RunWith(SodaHostRunner::class)
 class LogZipUploaderTest {
-    private val server = ApiServer()
-
-    @Before
-    fun setUp() {
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-    }
+    @get:Rule
+    val host = StandInHost()
+    private val server = host.server
 
     @After
     fun tearDown() {
-        server.stop()
         RtmLocalService.reset()
     }
 

@@ -34,6 +34,18 @@ fun startStandIn(): ApiServer = ApiServer().also {
     ApiServiceFactory.builder().add(ApiInterceptor())
 }
 
+/** A rule: the API stand-in started as the Custom API host of the app's own start (SodaHostRunner) for each test, stopped after it. */
+class StandInHost : ExternalResource() {
+    val server = ApiServer()
+
+    override fun before() {
+        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
+        TestConfigCenter.saveCustomApiHost(server.start())
+    }
+
+    override fun after() = server.stop()
+}
+
 /** UserSession signing in to the chat service through [auth] (by default nowhere), with no push account to bind. */
 fun initUserSession(
     auth: UserSession.AuthProvider = object : UserSession.AuthProvider {

@@ -1,19 +1,17 @@
 package com.dalsato.biz.feedback
 
 import android.view.ViewGroup
-import apiserver.ApiServer
 import app.imageloader.StaticMedia
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.StandInHost
 import com.dalsato.biz.databinding.ActivityFeedbackBinding
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.SodaHostRunner
-import config.ApiHostType
 import java.io.File
 import log.Logger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,19 +22,12 @@ import org.robolectric.Robolectric
  */
 @RunWith(SodaHostRunner::class)
 class FeedbackActivityTest {
-    private val server = ApiServer()
+    @get:Rule
+    val host = StandInHost()
+    private val server = host.server
 
     @Before
-    fun setUp() {
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-        StandInSession.login(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    fun setUp() = StandInSession.login(server)
 
     private fun stored(url: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { it.isSuccessful }
 

@@ -58,7 +58,9 @@ class MainActivity : AbsBaseActivity() {
         val restoredPage = savedInstanceState?.getSerializable(KEY_CURRENT_PAGE) as? HomePage
         binding.homeNavigationBar.selectTab(restoredPage ?: pageOf(intent) ?: HomePage.Find)
         if (savedInstanceState == null) {
-            handleLaunchUri(PushManager.getIntentUri(intent))
+            // Posted: PushManager opens pages over home only once home's lifecycle has reached CREATED.
+            val launchUri = PushManager.getIntentUri(intent)
+            binding.root.post { handleLaunchUri(launchUri) }
         }
         // 延迟 DeepLink：安装后首次打开时取出等待中的链接
         IntentHandler.pullDeferredDeepLink(object : IntentHandler.UriListener {

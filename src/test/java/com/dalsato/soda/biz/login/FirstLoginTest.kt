@@ -2,18 +2,15 @@ package com.dalsato.soda.biz.login
 
 import android.os.Looper
 import android.view.ViewGroup
-import apiserver.ApiServer
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.StandInHost
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.R
 import com.dalsato.soda.SodaHostRunner
 import com.dalsato.soda.databinding.LayoutLoginActivityBinding
 import com.dalsato.soda.databinding.LayoutMobileLoginFragmentBinding
-import config.ApiHostType
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +19,9 @@ import org.robolectric.Shadows.shadowOf
 /** Under the app's start, which fetches the system config: a new phone number's first login opens the profile page. */
 @RunWith(SodaHostRunner::class)
 class FirstLoginTest {
-    private val server = ApiServer()
-
-    @Before
-    fun setUp() {
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val host = StandInHost()
+    private val server = host.server
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

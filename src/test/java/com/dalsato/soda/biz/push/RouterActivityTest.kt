@@ -2,16 +2,13 @@ package com.dalsato.soda.biz.push
 
 import android.content.Intent
 import android.net.Uri
-import apiserver.ApiServer
 import app.moshi.HomePage
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.StandInHost
 import com.dalsato.soda.SodaHostRunner
 import com.dalsato.soda.biz.splash.SplashActivity
-import config.ApiHostType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,17 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** A push's extraMap scheme_url reaches the start: with no home running, RouterActivity opens Splash on the Me tab. */
 @RunWith(SodaHostRunner::class)
 class RouterActivityTest {
-    private val server = ApiServer()
-
     // The start fetches the system config: from the stand-in.
-    @Before
-    fun setUp() {
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val host = StandInHost()
 
     @Test
     fun pushSchemeUrlOpensSplashOnTheMeTab() {
