@@ -94,6 +94,20 @@ class AudioDetailInfoActivityTest {
         assertTrue(what, condition())
     }
 
+    /**
+     * Runs the main looper a task at a time, and each start command reaches the service right after the task
+     * that sent it, as the system hands it over.
+     */
+    private fun runTasksUntil(what: String, condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(10_000) {
+            if (condition()) return
+            if (looper.isIdle) Thread.sleep(1) else looper.runOneTask()
+            while (true) service.onStartCommand(shadowOf(app).nextStartedService ?: break, 0, 1)
+        }
+        assertTrue(what, condition())
+    }
+
     private fun openPage(): Pair<AudioDetailInfoActivity, FragmentAudioSourceInfoBinding> {
         val intent = Intent(app, AudioDetailInfoActivity::class.java)
             .putExtra("key_chapter_entity", AudioEntity(id = 101, albumId = 1))
@@ -119,14 +133,14 @@ class AudioDetailInfoActivityTest {
     }
 
     /** Lays out a list that sits in a popup or dialog window and taps the row at [position]. */
-    private fun tapRow(list: RecyclerView, position: Int) {
+    private fun tapRow(list: RecyclerView, position: Int, idle: Boolean = true) {
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
         }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        if (idle) shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -156,8 +170,10 @@ class AudioDetailInfoActivityTest {
         AudioSettings.isReverse = false
         // Past the debounce interval of the play list button's tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        tapRow(list, 1)
-        waitUntil("chapter 102 playing and shown") {
+        // The stand-in's chapters end within moments. An end of chapter 101 between chapter 102's start command and
+        // its delivery would queue 101's single-loop restart behind it, so the commands go over task by task.
+        tapRow(list, 1, idle = false)
+        runTasksUntil("chapter 102 playing and shown") {
             AudioPlayerController.currentEntityId == 102L && binding.tvAudioTitle.text.toString() == "The Paper Boat"
         }
         assertEquals(1, AudioClientManager.currentPlayList!!.index)
