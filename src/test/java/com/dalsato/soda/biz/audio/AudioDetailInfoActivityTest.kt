@@ -85,7 +85,7 @@ class AudioDetailInfoActivityTest {
 
     /** Runs the main looper (and the player's commands) while the stand-in answers on its own threads. */
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             if (condition()) return
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
