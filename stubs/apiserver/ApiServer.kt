@@ -1008,7 +1008,7 @@ class ApiServer @JvmOverloads constructor(
         private const val PK_ON = 1
         private const val SORT_DESC = 1
         private const val TEXT_WORDS = 11
-        private const val GIFT_WORDS = 3
+        private const val GIFT_WORDS = 12
         private const val RECHARGE_MESSAGE = 10
         private const val SYSTEM_USER = "system"
         private const val DAY = 86_400_000L
