@@ -980,7 +980,8 @@ class ApiServer @JvmOverloads constructor(
         .map { (s, e) -> s to e.sumOf { num(gift(it.key.second)["diamondsPrice"]) * it.value } }.sortedByDescending { it.second }
         .mapNotNull { (s, v) -> user(s)?.let { linkedMapOf<String, Any?>("userNumber" to it["accountId"], "nickName" to it["nickName"], "avatarUrl" to it["avatarUrl"], "guardPrice" to v) } }
 
-    private fun wallGifts(h: Json): List<Json> = giftWalls[id(h)]?.map { gift(it) } ?: gifts.filter { it["isNobleGift"] != true }
+    /** A host's gift wall: the gifts the host set, or every gift (the noble ones too, giftType 1) until then. */
+    private fun wallGifts(h: Json): List<Json> = giftWalls[id(h)]?.map { gift(it) } ?: gifts
     private fun wallGift(g: Json) = mapOf("giftId" to g["id"], "giftName" to g["giftName"], "iconUrl" to g["iconUrl"], "diamondsPrice" to g["diamondsPrice"],
         "giftType" to g["giftType"], "effects" to g["effects"], "mp4Url" to g["mp4Url"])
 

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import android.webkit.WebView
+import app.account.AppViewModel
 import app.common.Persistent
 import app.live.LiveController
 import app.live.danmu.CommentDanMuItemEntity
@@ -17,18 +19,24 @@ import app.startup.ARouterInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
+import com.dalsato.biz.chat.gift.GiftWallFragment
+import com.dalsato.biz.chat.gift.GiftWallItemFragment
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
+import com.dalsato.biz.live.noble.activity.NobleDetailActivity
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import com.dalsato.soda.biz.main.live.LiveTabFragment
 import io.agora.rtm.RtmLocalService
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import log.Logger
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,5 +138,31 @@ class LiveClientKickOutTest : LiveClientRoomTestBase() {
         val json = """{"type":"LiveOut","message":{"roomName":"room_5002","roomNumber":"5002","userNumber":"10003","anchorNumber":"10002","callApi":false}}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
         assertTrue(host.waitFor { room.isFinishing })
+    }
+}
+
+/** The host's card leads to the host's gift wall; its noble gift's unlock button opens the noble page the system config names. */
+class LiveClientGiftWallTest : LiveClientRoomTestBase() {
+    @Test
+    fun cardLeadsToTheGiftWallAndTheNoblePage() {
+        runBlocking { AppViewModel.getOrUpdateSysConfig() }
+        idle()
+        room.binding.hostInfo.ivHostAvatar.performClick()
+        var card: LiveUserInfoDialogFragment? = null
+        assertTrue(host.waitFor { card = room.supportFragmentManager.fragments.filterIsInstance<LiveUserInfoDialogFragment>().firstOrNull(); card?.view != null })
+        card!!.requireView().findViewById<View>(R.id.host_gift_tag).performClick()
+        var wall: GiftWallFragment? = null
+        assertTrue(host.waitFor { wall = room.supportFragmentManager.fragments.filterIsInstance<GiftWallFragment>().firstOrNull(); wall?.view != null })
+        tap(wall!!.requireView().findViewById(R.id.rv), "Crown")
+        var gift: GiftWallItemFragment? = null
+        assertTrue(host.waitFor { gift = wall!!.childFragmentManager.fragments.filterIsInstance<GiftWallItemFragment>().firstOrNull(); gift?.view != null })
+        idle()
+        gift!!.requireView().findViewById<View>(R.id.sfBtn).performClick()
+
+        val noble = Robolectric.buildActivity(NobleDetailActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertFalse(noble.isFinishing)
+        val page = shadowOf(noble.findViewById<WebView>(R.id.webView)).lastLoadedUrl.toHttpUrl()
+        assertEquals(AppViewModel.sysConfig!!.nobleConfigInfo!!.nobleDetailUrl, page.newBuilder().query(null).build().toString())
+        assertEquals("10002", page.queryParameter("masterNumber"))
     }
 }
