@@ -691,8 +691,12 @@ class ApiServer @JvmOverloads constructor(
             val h = host(r); val g = gift(r.long("giftId"))
             val senders = received[id(h)].orEmpty().filterKeys { it.second == g["id"] }.entries.sortedByDescending { it.value }
             val rows = senders.mapNotNull { e -> user(e.key.first)?.let { mapOf("user" to view(it), "count" to e.value) } }
-            linkedMapOf("giftInfo" to wallGift(g), "list" to rows, "currentUser" to rows.firstOrNull { (it["user"] as Json)["userId"] == meId(r) },
-                "count" to senders.sumOf { it.value }, "finishCount" to senders.size, "isInGiftWall" to (g in wallGifts(h)))
+            // The caller's own place: the gift lights with its first one, the top place takes one more than the top sender's count.
+            val total = senders.sumOf { it.value }; val mine = senders.firstOrNull { it.key.first == meId(r) }?.value ?: 0L
+            val current = user(meId(r))?.let { mapOf("user" to view(it), "count" to mine, "needLit" to (total == 0L), "needCountToLit" to if (total == 0L) 1 else 0,
+                "needCountToTop" to (senders.firstOrNull()?.value ?: 0L) - mine + 1) }
+            linkedMapOf("giftInfo" to wallGift(g), "list" to rows, "currentUser" to current,
+                "count" to total, "finishCount" to senders.size, "isInGiftWall" to (g in wallGifts(h)))
         }
         route("website/live/gift_wall/step_top") { r ->
             val h = host(r); val g = gift(r.long("giftId"))
