@@ -602,7 +602,7 @@ class ApiServer @JvmOverloads constructor(
             null
         }
         route("website/live/room/get_room_notice") { r ->
-            val custom = roomNotices[room(r)]
+            val custom = roomNotices[num(host(r)["roomNumber"])]
             linkedMapOf("roomNoticeMap" to custom?.let { mapOf("en_US" to it, "zh_CN" to it, "zh_TW" to it) },
                 "isChatCustomRoomNotice" to (custom != null), "sysNoticeMap" to seed["sysNotice"])
         }

@@ -3,6 +3,7 @@ package com.dalsato.biz.live.client
 import android.content.Intent
 import android.os.Bundle
 import android.view.TextureView
+import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -21,6 +22,7 @@ import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live2.BannerListBean
 import app.live2.UserStatus
 import app.live2.toGift
+import app.priletec.PkClient
 import app.rtc.LiveActivityListener
 import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
@@ -39,8 +41,10 @@ import com.dalsato.biz.chat.gift.ChatGiftFragment
 import com.dalsato.biz.chat.gift.GiftPlayer
 import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.databinding.LayoutLiveClientActivityBinding
+import com.dalsato.biz.databinding.LayoutVoicePkBgBinding
 import com.dalsato.biz.follow.FollowViewModel
 import com.dalsato.biz.live.api.model.GameConfig
+import com.dalsato.biz.live.api.model.PrileTecInfo
 import com.dalsato.biz.live.api.model.UserOnline
 import com.dalsato.biz.live.client.viewmodel.LiveClientViewModel
 import com.dalsato.biz.live.cyvalia.CyvaLiaFragment
@@ -88,6 +92,10 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
     private val giftWallViewModel by viewModels<GiftWallViewModel>()
 
     private val remoteTextureView by lazy { TextureView(this) }
+    private val opponentTextureView by lazy { TextureView(this) }
+
+    // The PK of the host watched here: from the room's join, then from the room's PK messages.
+    private val pkClient = PkClient()
 
     private val giftPlayer = GiftPlayer()
 
@@ -128,6 +136,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
     override fun onDestroy() {
         LiveController.removeRtcListener(this)
         LiveController.removeMessageListener(this)
+        pkClient.release()
         super.onDestroy()
     }
 
@@ -193,6 +202,9 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         LiveController.addRtcListener(this)
         LiveController.addMessageListener(this)
         viewModel.roomStateLiveData.observe(this) { state -> onRoomState(state) }
+        pkClient.init()
+        pkClient.getPkInfoLiveData().observe(this) { showPk(it) }
+        pkClient.getContributionLiveData().observe(this) { it.contributionMap?.let { map -> showPkScore(map) } }
         viewModel.messagesLiveData.observe(this) { items ->
             if (!items.isNullOrEmpty()) {
                 danMuAdapter.prependItems(items)
@@ -278,11 +290,12 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             return
         }
         binding.closeLayout.root.isVisible = false
+        binding.toolbarView.updateVisibility()
         binding.hostInfo.flHostFollow.isVisible = state.hasFollowHistory != true
         if (state.isReturnLive) {
             danMuAdapter.setItems(LiveController.history)
         } else {
-            viewModel.getRoomMessages(roomInfo.roomNumber.toString())
+            viewModel.getRoomMessages(roomInfo.userId)
         }
         if (roomInfo.roomType == 2) {
             // The host's camera: the host's account id is its RTC uid.
@@ -291,6 +304,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             binding.localVideoContainer.removeAllViews()
             binding.localVideoContainer.addView(remoteTextureView)
         }
+        pkClient.getPkInfoLiveData().value = roomInfo.pkInfo
         onlineAndBossViewModel.liveRoomInfo = roomInfo
         onlineAndBossViewModel.loadOnlineList()
         viewModel.refreshLiveHotValue()
@@ -298,6 +312,36 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         viewModel.getActiveBanner(1)
         viewModel.getGameConfig(roomInfo.roomNumber)
         cyvaLiaViewModel.getCyvaLia(roomInfo.userId)
+    }
+
+    /**
+     * The host's PK, laid out as the host's room lays it out: the host's camera moves into its side, the opponent's
+     * relayed camera (video rooms) or room picture (voice rooms) fills the other, with the score bar under them.
+     */
+    private fun showPk(pkInfo: PrileTecInfo?) {
+        binding.pkLayout.root.isVisible = pkInfo != null
+        if (viewModel.getRoomInfo()?.roomType == 2) {
+            (remoteTextureView.parent as? ViewGroup)?.removeView(remoteTextureView)
+            (if (pkInfo != null) binding.pkLayout.localRemoteContainer else binding.localVideoContainer).addView(remoteTextureView)
+        }
+        val opponentContainer = binding.pkLayout.localRemoteContainer2
+        opponentContainer.removeAllViews()
+        if (pkInfo == null) return
+        if (pkInfo.roomType == 2) {
+            LiveCore.rtcEngine.setupRemoteVideo(VideoCanvas(opponentTextureView, 1, pkInfo.accountId?.toIntOrNull() ?: 0))
+            opponentContainer.addView(opponentTextureView)
+        } else {
+            LayoutVoicePkBgBinding.inflate(layoutInflater, opponentContainer, true).localCoverIcon
+                .loadImageWithOptions(pkInfo.liveBgImage, com.dalsato.res.R.drawable.icon_placeholder_black, ImageLoadOptions.XXL)
+        }
+        showPkScore(pkInfo.contributionMap.orEmpty())
+    }
+
+    /** The score bar: the host's side on the left, the opponent's on the right. */
+    private fun showPkScore(contributionMap: Map<String, Int>) {
+        val opponent = pkClient.getPkInfo()?.accountId ?: return
+        val hostScore = contributionMap[viewModel.getRoomInfo()?.accountId] ?: 0
+        binding.pkLayout.pkprogressview.setProgress(hostScore.toLong(), (contributionMap[opponent] ?: 0).toLong())
     }
 
     /** LiveController's end of the room (a kick-out, a sign-in elsewhere, another room opened): the room closes. */

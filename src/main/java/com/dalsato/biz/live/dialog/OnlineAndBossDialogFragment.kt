@@ -8,13 +8,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalsato.base.utils.ext.bindMagicIndicator
 import com.dalsato.base.utils.ext.setThrottledClickListener
+import com.dalsato.biz.R
 import com.dalsato.biz.databinding.DialogOnlineAndBossBinding
 import com.dalsato.biz.live.dialog.adapter.NobleAdapter
 import com.dalsato.biz.live.dialog.adapter.OnlineAdapter
 import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
 import com.dalsato.biz.live.wish.fragment.CustomAnimationFragment
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import room.RoomType
+import ui.tabs.TabTitleAdapter
 
 /**
  * The room's online users (page 0), contribution board (page 1) and nobles (page 2), shown over the room in the
@@ -70,6 +74,10 @@ class OnlineAndBossDialogFragment : CustomAnimationFragment() {
                 (holder.itemView as RecyclerView).adapter = pages[position]
             }
         }
+        // The tab strip names the pages in their order; a tapped title turns to its page.
+        val titles = listOf(R.string.tab_online, R.string.tab_boss, R.string.tab_noble_seats).map { getString(it) }
+        binding.tabLayout.navigator = CommonNavigator(requireContext()).apply { adapter = TabTitleAdapter(binding.vp, titles) }
+        binding.vp.bindMagicIndicator(binding.tabLayout)
         viewModel.onlineListState.observe(viewLifecycleOwner) { state ->
             onlineAdapter.submitList(state.online?.users.orEmpty())
         }

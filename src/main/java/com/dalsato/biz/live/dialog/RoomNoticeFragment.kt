@@ -33,7 +33,7 @@ class RoomNoticeFragment : AbsBaseDialogFragment() {
         binding.titleText.setText(com.dalsato.biz.R.string.text_room_notice)
         binding.cancelText.setOnClickListener(DebouncedClickListener { dismissAllowingStateLoss() })
         binding.doneButton.setOnClickListener(DebouncedClickListener { save() })
-        val chatNumber = LiveController.roomInfo?.roomNumber?.toString() ?: return
+        val chatNumber = LiveController.roomInfo?.userId ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val notice = repository.getRoomNotice(chatNumber)?.data?.roomNoticeMap?.text
             if (!notice.isNullOrEmpty() && binding.contentEdit.text.isNullOrEmpty()) {

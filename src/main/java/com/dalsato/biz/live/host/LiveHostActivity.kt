@@ -1834,7 +1834,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if (viewState.isReturnLive) {
                 this.appendDanmuList(LiveController.history, true)
             } else {
-                this.viewModel.getRoomMessages(UserSession.accountId)
+                this.viewModel.getRoomMessages(UserSession.userId)
             }
 
             setupGiftFragment()
