@@ -4,8 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.common.Persistent
 import app.live.LiveController
 import app.live.danmu.CommentDanMuItemEntity
@@ -19,6 +22,7 @@ import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
+import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import com.dalsato.soda.biz.main.live.LiveTabFragment
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A signed-in viewer taps Kenji's room in the Live tab, and the app opens it. Each test class runs in its own
@@ -130,5 +135,34 @@ class LiveClientKickOutTest : LiveClientRoomTestBase() {
         val json = """{"type":"LiveOut","message":{"roomName":"room_5002","roomNumber":"5002","userNumber":"10003","anchorNumber":"10002","callApi":false}}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
         assertTrue(host.waitFor { room.isFinishing })
+    }
+}
+
+/** The host's PK, as the server announces it on the room channel, shows in the viewer's room with the host's score on the left. */
+class LiveClientPkTest : LiveClientRoomTestBase() {
+    @Test
+    fun viewerSeesTheHostsPk() {
+        // The score bar's sheen loops without end; this room is read, not drawn, so no frames run.
+        ShadowChoreographer.setPaused(true)
+        val json = """{"type":"LiveBeginPk","message":{"pkInfoVO":{"pkRecordId":7,"status":1,"userId":"10001","accountId":"110001","nickName":"Mia","roomType":1,"contributionMap":{"110002":30,"110001":10}}}}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
+        assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible })
+        assertEquals(30L to 10L, room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress })
+    }
+}
+
+/** The online board, opened from the online count, names its pages in its tab strip; a tapped title turns to its page. */
+class LiveClientOnlineBoardTest : LiveClientRoomTestBase() {
+    @Test
+    fun tabTitleTurnsTheBoardsPage() {
+        idle()
+        room.binding.rankView.findViewById<View>(R.id.tv_total_user).performClick()
+        var board: View? = null
+        assertTrue(host.waitFor { board = room.supportFragmentManager.fragments.filterIsInstance<OnlineAndBossDialogFragment>().firstOrNull()?.view; board != null })
+        idle()
+        val strip = board!!.findViewById<ViewGroup>(R.id.tabLayout)
+        assertEquals(listOf("Tab online", "Tab boss", "Tab noble seats"), host.texts(strip))
+        strip.touchables.first { it is TextView && it.text.toString() == "Tab boss" }.performClick()
+        assertTrue(host.waitFor { board!!.findViewById<ViewPager2>(R.id.vp).currentItem == 1 })
     }
 }
