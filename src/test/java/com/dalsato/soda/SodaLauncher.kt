@@ -35,7 +35,7 @@ import java.time.Duration
  */
 @RunWith(SodaHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "mcc262")
+@Config(qualifiers = "mcc262-w411dp-h891dp-xxhdpi")
 class SodaLauncher {
     @Test
     fun start() {
