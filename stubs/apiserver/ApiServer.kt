@@ -598,11 +598,11 @@ class ApiServer @JvmOverloads constructor(
         route("website/live/room/update_room_notice") { r ->
             val u = me(r)
             @Suppress("UNCHECKED_CAST") val dtos = r.any("dtos") as? List<Json>
-            roomNotices[num(u["roomNumber"])] = dtos?.firstOrNull()?.get("message")?.toString() ?: r.str("message").orEmpty()
+            roomNotices[id(u).toLong()] = dtos?.firstOrNull()?.get("message")?.toString() ?: r.str("message").orEmpty()
             null
         }
         route("website/live/room/get_room_notice") { r ->
-            val custom = roomNotices[num(host(r)["roomNumber"])]
+            val custom = roomNotices[id(host(r)).toLong()]
             linkedMapOf("roomNoticeMap" to custom?.let { mapOf("en_US" to it, "zh_CN" to it, "zh_TW" to it) },
                 "isChatCustomRoomNotice" to (custom != null), "sysNoticeMap" to seed["sysNotice"])
         }

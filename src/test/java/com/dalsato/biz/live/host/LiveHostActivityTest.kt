@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import app.live.LiveController
+import app.common.Persistent
 import app.live.danmu.CommentDanMuItemEntity
+import app.live.danmu.NoticeDanMuItemEntity
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import com.dalsato.base.test.initUserSession
@@ -31,7 +33,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A logged-in host starts a voice room, a viewer's danmu arrives over the room's RTM channel, and it shows in the host's danmu list. */
+/** A logged-in host with a room notice starts a voice room, the notice leads its danmu, a viewer's danmu arrives over the room's RTM channel, and it shows in the host's danmu list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,16 +62,18 @@ class LiveHostActivityTest {
         val panel = activity.supportFragmentManager.findFragmentById(R.id.gift_fragment) as ChatGiftFragment
         assertEquals(ChatGiftFragment.Scene.LiveHost, panel.scene)
 
+        host.call("website/live/room/update_room_notice", """{"dtos":[{"language":"en_US","message":"Songs on request"}]}""", Persistent.saToken)
         activity.binding.etLiveName.setText("Evening talk")
         // Robolectric's clock starts near 100 ms, inside the start button's 300 ms debounce window.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.binding.flLiveStart.performClick()
         assertTrue(host.waitFor { LiveController.roomInfo != null && activity.binding.tvLiveDuration.text.isNotEmpty() })
         val roomName = LiveController.roomInfo!!.roomName
+        val danMu = activity.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter
+        assertTrue(host.waitFor { danMu.getCurrentList().any { it is NoticeDanMuItemEntity && it.content == "Songs on request" } })
 
         val json = """{"type":"LiveText","sender":{"accountId":"110002","userId":"10002","userName":"Kenji","platformRole":0},"text":"Hello host"}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", roomName, json))
-        val danMu = activity.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter
         assertTrue(host.waitFor { danMu.getCurrentList().any { it is CommentDanMuItemEntity && it.comment == "Hello host" } })
 
         // Back asks before ending the live; confirming leaves the room and closes the screen.
