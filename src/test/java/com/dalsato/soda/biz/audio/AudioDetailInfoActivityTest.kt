@@ -27,6 +27,8 @@ import com.dalsato.soda.biz.audio.fragment.AudioPlayListDialogFragment
 import com.dalsato.soda.biz.audio.fragment.AudioSourceInfoFragment
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.audio.viewmodel.AudioDetailInfoViewModel
+import com.dalsato.soda.biz.audio.viewmodel.AudioPlayDetailViewModel
+import com.dalsato.soda.biz.audio.viewmodel.AudioPlayViewModelStoreOwner
 import com.dalsato.soda.biz.main.MainActivity
 import com.dalsato.soda.databinding.FragmentAudioSourceInfoBinding
 import com.dalsato.soda.widgets.FloatingPlayerView
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -73,11 +76,14 @@ class AudioDetailInfoActivityTest {
 
     @After
     fun tearDown() {
-        // AudioSettings keeps its preferences for the process.
-        AudioSettings.playOrder = PlayOrder.ListLoop
         AudioPlayerController.stop(false)
         deliverCommands()
         service.onDestroy()
+        // The manager lives for the process: a next chapter's load that a chapter's end started would post its
+        // state after the main looper is cleared, and the state's LiveData, its post lost, would post no more.
+        ViewModelProvider(AudioPlayViewModelStoreOwner)[AudioPlayDetailViewModel::class.java].cancelLoadJob()
+        // AudioSettings keeps its preferences for the process.
+        AudioSettings.playOrder = PlayOrder.ListLoop
         server.stop()
     }
 
@@ -95,14 +101,19 @@ class AudioDetailInfoActivityTest {
     }
 
     /**
-     * Runs the main looper a task at a time, and each start command reaches the service right after the task
-     * that sent it, as the system hands it over.
+     * Runs the main looper a task at a time, the clock moving a millisecond whenever none is due, and each start
+     * command reaches the service right after the task that sent it, as the system hands it over.
      */
     private fun runTasksUntil(what: String, condition: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(10_000) {
             if (condition()) return
-            if (looper.isIdle) Thread.sleep(1) else looper.runOneTask()
+            if (looper.isIdle) {
+                Thread.sleep(1)
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1))
+            } else {
+                looper.runOneTask()
+            }
             while (true) service.onStartCommand(shadowOf(app).nextStartedService ?: break, 0, 1)
         }
         assertTrue(what, condition())
@@ -227,13 +238,14 @@ class AudioDetailInfoActivityTest {
             // The stand-in's chapters last a second, so each one ends soon after it starts.
             AudioSettings.playOrder = PlayOrder.ListLoop
             AudioClientManager.startAudioById(albumId = 1, chapterId = 101)
-            waitUntil("chapter 101 ends and 102 starts") { (102L to PlayerState.Started) in states }
+            // Commands of a chapter that ends within moments (its seek on preparing, a restart) go over before its end.
+            runTasksUntil("chapter 101 ends and 102 starts") { (102L to PlayerState.Started) in states }
             assertTrue(states.indexOf(101L to PlayerState.Completed) in 0 until states.indexOf(102L to PlayerState.Started))
             assertEquals(1, AudioClientManager.currentPlayList!!.index)
 
             AudioSettings.playOrder = PlayOrder.SingleLoop
             states.clear()
-            waitUntil("chapter 102 plays to its end twice") { states.count { it == 102L to PlayerState.Completed } >= 2 }
+            runTasksUntil("chapter 102 plays to its end twice") { states.count { it == 102L to PlayerState.Completed } >= 2 }
             assertTrue(states.all { it.first == 102L })
             assertEquals(102L, AudioPlayerController.currentEntityId)
         } finally {
