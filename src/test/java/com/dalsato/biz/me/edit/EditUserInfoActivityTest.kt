@@ -32,15 +32,15 @@ class EditUserInfoActivityTest {
     fun chosenGenderAndAgeAreSavedAndShown() {
         val activity = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
         val binding = ActivityEditUserInfoBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        assertEquals("Gender female", binding.genderSetting.desc)
+        assertEquals("Female", binding.genderSetting.desc)
 
         StandInSession.waitFor(1_000) { false }
         binding.genderSetting.performClick()
         val dialog = activity.supportFragmentManager.findFragmentByTag(GenderDialogFragment::class.java.name)!!
         StandInSession.waitFor(1_000) { false }
         LayoutGenderDialogFragmentBinding.bind(dialog.requireView()).maleView.performClick()
-        StandInSession.waitFor { binding.genderSetting.desc == "Gender male" }
-        assertEquals("Gender male", binding.genderSetting.desc)
+        StandInSession.waitFor { binding.genderSetting.desc == "Male" }
+        assertEquals("Male", binding.genderSetting.desc)
         assertEquals(Gender.Male, UserSession.userInfo?.gender)
 
         // Lena is 21: the age wheel opens there, and 30 picked on it reaches the server.
