@@ -235,7 +235,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         cyvaLiaViewModel.userInfo.observe(this) { CyvaLiaFragment.newInstance(supportFragmentManager, R.id.fl_fragment_container, it) }
         // The user card's gift-wall tag hands its user here, as in the host's room.
         giftWallViewModel.userInfoLiveData.observe(this) {
-            GiftWallFragment.show(supportFragmentManager, R.id.fl_fragment_container1, it, UserSession.currentUserId())
+            GiftWallFragment.show(supportFragmentManager, R.id.fl_fragment_container1, it, viewModel.hostUserInfo?.userId)
         }
         cyvaLiaViewModel.cyvaLiaLiveData.observe(this) { viewModel.cyvaLia = it.cyvaLia }
         viewModel.bannerLiveData.observe(this) { result ->

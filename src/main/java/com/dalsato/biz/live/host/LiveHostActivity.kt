@@ -1214,8 +1214,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         get() = binding.pkLayout.root
     private fun updateWishFloatingView(wishListData: WishListData?) {
         with(binding) {
-            wishFloatingView.isVisible = false
-            wishFloatingView.update(UserSession.getUserInfo(), null)
+            wishFloatingView.isVisible = isLive
+            wishFloatingView.update(UserSession.getUserInfo(), wishListData)
         }
     }
     private val rcvDanMu: RecyclerView

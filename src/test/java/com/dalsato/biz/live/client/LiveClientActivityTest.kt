@@ -195,8 +195,8 @@ class LiveClientOnlineBoardTest : LiveClientRoomTestBase() {
         assertTrue(host.waitFor { board = room.supportFragmentManager.fragments.filterIsInstance<OnlineAndBossDialogFragment>().firstOrNull()?.view; board != null })
         idle()
         val strip = board!!.findViewById<ViewGroup>(R.id.tabLayout)
-        assertEquals(listOf("Tab online", "Tab boss", "Tab noble seats"), host.texts(strip))
-        strip.touchables.first { it is TextView && it.text.toString() == "Tab boss" }.performClick()
+        assertEquals(listOf("Online", "Top fans", "Nobles"), host.texts(strip))
+        strip.touchables.first { it is TextView && it.text.toString() == "Top fans" }.performClick()
         assertTrue(host.waitFor { board!!.findViewById<ViewPager2>(R.id.vp).currentItem == 1 })
     }
 }
