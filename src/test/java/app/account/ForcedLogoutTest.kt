@@ -1,14 +1,12 @@
 package app.account
 
-import apiserver.ApiServer
 import app.common.Persistent
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.StandInHost
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.biz.setting.SettingActivity
 import com.dalsato.soda.SodaHostRunner
 import com.dalsato.soda.biz.login.LoginActivity
-import config.ApiHostType
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmLocalService
@@ -21,7 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +32,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(SodaHostRunner::class)
 class ForcedLogoutTest {
-    private val server = ApiServer()
-    private lateinit var host: String
-
-    @Before
-    fun setUp() {
-        host = server.start()
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(host)
-    }
+    @get:Rule
+    val host = StandInHost()
+    private val server = host.server
 
     @After
     fun tearDown() {
-        server.stop()
         RtmLocalService.reset()
         // As in SplashActivityTest: the next test's SodaApplication inits ARouter again.
         ARouter.openDebug()
@@ -69,7 +60,7 @@ class ForcedLogoutTest {
         Robolectric.buildActivity(SettingActivity::class.java).setup()
 
         // The token expires on the server (the stand-in forgets it); the next API call is answered with code 210.
-        val expire = Request.Builder().url(host + "website/logout").header("satoken", Persistent.saToken!!)
+        val expire = Request.Builder().url(server.baseUrl + "website/logout").header("satoken", Persistent.saToken!!)
             .post("{}".toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(expire).execute().close()
         UserSession.refreshUserInfo()

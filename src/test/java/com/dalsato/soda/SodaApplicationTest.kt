@@ -2,18 +2,16 @@ package com.dalsato.soda
 
 import android.os.Looper
 import android.widget.TextView
-import apiserver.ApiServer
 import app.ext.AppScope
 import app.foundation.getPreferences
 import app.toast.ToastUtils2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dalsato.base.test.TestConfigCenter
-import config.ApiHostType
+import com.dalsato.base.test.StandInHost
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -23,18 +21,12 @@ import org.robolectric.shadows.ShadowToast
 /** The manifest's SodaApplication starts under the host, and its foundation store, app scope and toasts work. */
 @RunWith(SodaHostRunner::class)
 class SodaApplicationTest {
-    private val server = ApiServer()
-
-    @Before
-    fun setUp() {
-        // The start's config fetch, which the test's idle runs, goes to the API stand-in.
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-    }
+    // The start's config fetch, which the test's idle runs, goes to the API stand-in.
+    @get:Rule
+    val host = StandInHost()
 
     @After
     fun tearDown() {
-        server.stop()
         // As in SplashActivityTest: the next test's SodaApplication inits ARouter again.
         ARouter.openDebug()
         ARouter.getInstance().destroy()

@@ -2,20 +2,18 @@ package com.dalsato.soda.biz.push
 
 import android.app.NotificationManager
 import android.content.Intent
-import apiserver.ApiServer
 import app.moshi.HomePage
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.sdk.android.push.AliyunPushStandIn
-import com.dalsato.base.test.TestConfigCenter
+import com.dalsato.base.test.StandInHost
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.SodaHostRunner
 import com.dalsato.soda.biz.album.AlbumDetailFragment
 import com.dalsato.soda.biz.main.MainActivity
 import com.dalsato.soda.databinding.LayoutAlbumDetailFragmentBinding
-import config.ApiHostType
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,18 +23,12 @@ import org.robolectric.Shadows.shadowOf
 /** A push opened from the notification bar goes through PushPopupActivity and RouterActivity to home, which opens the album it links. */
 @RunWith(SodaHostRunner::class)
 class PushMessageReceiverTest {
-    private val server = ApiServer()
+    @get:Rule
+    val host = StandInHost()
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        TestConfigCenter.saveApiHostType(ApiHostType.Custom)
-        TestConfigCenter.saveCustomApiHost(server.start())
-    }
 
     @After
     fun tearDown() {
-        server.stop()
         // As SplashActivityTest: ARouter's statics outlive this test's application.
         ARouter.openDebug()
         ARouter.getInstance().destroy()
