@@ -19,6 +19,7 @@ import com.dalsato.biz.databinding.FragmentChatMenuBinding
 import com.dalsato.biz.databinding.FragmentGiftListBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,12 @@ class PrivateChatActivityTest {
         StandInSession.waitFor { adapter.messages.any { it.text == "Hi Kenji" } }
         assertEquals("Hi Kenji", adapter.messages.last().text)
         assertEquals("", binding.inputEdit.text.toString())
+        // Opened again, the chat reads the message back from the server, with the server's time: it reads as just sent.
+        val again = FragmentChatBinding.bind(Robolectric.buildActivity(PrivateChatActivity::class.java, chatIntent).setup().get()
+            .supportFragmentManager.findFragmentByTag(ChatFragment::class.java.name)!!.requireView())
+        StandInSession.waitFor(2_000) { false }
+        // A time the app can't read would show the message as sent in 1970.
+        assertTrue((again.chatList.adapter as ChattingAdapter).messages.filter { it.text == "Hi Kenji" }.all { System.currentTimeMillis() - it.time < 60_000 })
     }
 
     @Test
@@ -115,5 +122,10 @@ class PrivateChatActivityTest {
         assertEquals("240", gift.tvBalance.text.toString())
         StandInSession.waitFor { adapter.messages.last().sendState != 1 }
         assertEquals(MessageType.Gift.code, adapter.messages.last().type)
+        // Opened again, the chat reads the sent gift back from the server as a gift card.
+        val again = FragmentChatBinding.bind(Robolectric.buildActivity(PrivateChatActivity::class.java, intent).setup().get()
+            .supportFragmentManager.findFragmentByTag(ChatFragment::class.java.name)!!.requireView())
+        StandInSession.waitFor(2_000) { false }
+        assertTrue((again.chatList.adapter as ChattingAdapter).messages.none { it.text.isNullOrEmpty() })
     }
 }

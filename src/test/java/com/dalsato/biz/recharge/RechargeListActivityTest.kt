@@ -10,6 +10,7 @@ import com.dalsato.biz.me.StandInSession
 import kotlinx.coroutines.runBlocking
 import live.api.LiveApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The balance records page lists this month's records from the server, a spend as a debit. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +41,8 @@ class RechargeListActivityTest {
         val row = ItemBalanceDetailBinding.bind(binding.recycler.getChildAt(0))
         assertEquals("send gift", row.tvOperationName.text.toString())
         assertEquals("-10", row.tvValue.text.toString())
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        assertTrue(row.tvCreateTime.text.toString(), row.tvCreateTime.text.matches(Regex("$today \\d\\d:\\d\\d:\\d\\d")))
         assertEquals(View.GONE, binding.emptyText.visibility)
     }
 }
