@@ -65,12 +65,6 @@ abstract class LiveClientRoomTestBase {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    protected fun tap(list: RecyclerView, text: String) {
-        assertTrue(host.waitFor { host.texts(list).contains(text) })
-        idle()
-        (0 until list.childCount).map { list.getChildAt(it) }.first { text in host.texts(it) }.performClick()
-    }
-
     protected fun danMu() = (room.binding.danMuLayout.rcvDanMu.adapter as LiveDanMuAdapter).getCurrentList()
 
     protected fun balance() = (host.call("website/live/user/show_balance", "{}", Persistent.saToken) as JSONObject).getLong("balance")
@@ -86,7 +80,7 @@ abstract class LiveClientRoomTestBase {
         assertTrue(host.waitFor { RtmLocalService.isOnline("10003") })
 
         val list = host.show(LiveTabFragment()).requireView().findViewById<RecyclerView>(com.dalsato.soda.R.id.rcvList)
-        tap(list, "Guitar and chat")
+        host.tap(list, "Guitar and chat")
         var intent: Intent? = null
         assertTrue(host.waitFor { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null })
         room = Robolectric.buildActivity(LiveClientActivity::class.java, intent).setup().get()
@@ -158,7 +152,7 @@ class LiveClientGiftWallTest : LiveClientRoomTestBase() {
         card!!.requireView().findViewById<View>(R.id.host_gift_tag).performClick()
         var wall: GiftWallFragment? = null
         assertTrue(host.waitFor { wall = room.supportFragmentManager.fragments.filterIsInstance<GiftWallFragment>().firstOrNull(); wall?.view != null })
-        tap(wall!!.requireView().findViewById(R.id.rv), "Crown")
+        host.tap(wall!!.requireView().findViewById(R.id.rv), "Crown")
         var gift: GiftWallItemFragment? = null
         assertTrue(host.waitFor { gift = wall!!.childFragmentManager.fragments.filterIsInstance<GiftWallItemFragment>().firstOrNull(); gift?.view != null })
         idle()

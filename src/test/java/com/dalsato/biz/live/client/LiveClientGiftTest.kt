@@ -37,7 +37,7 @@ class LiveClientGiftTest : LiveClientRoomTestBase() {
         assertEquals(ChatGiftFragment.Scene.LiveClient, panel.scene)
         assertTrue(panel.isVisible)
         assertTrue(host.waitFor { panel.requireView().findViewById<RecyclerView>(R.id.revGift) != null })
-        tap(panel.requireView().findViewById(R.id.revGift), "Rocket")
+        host.tap(panel.requireView().findViewById(R.id.revGift), "Rocket")
         panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
 
         assertTrue(host.waitFor { danMu().any { it is GiftDanMuItemEntity && it.giftName == "Rocket" } })

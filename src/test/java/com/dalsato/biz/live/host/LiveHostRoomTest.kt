@@ -59,13 +59,6 @@ abstract class LiveHostRoomTestBase {
         return fragment!!
     }
 
-    protected fun tap(parent: View, text: String) {
-        assertTrue(host.waitFor { text in host.texts(parent) })
-        idle()
-        val list = parent as RecyclerView
-        (0 until list.childCount).map { list.getChildAt(it) }.first { text in host.texts(it) }.performClick()
-    }
-
     @Before
     fun startLive() {
         val app = RuntimeEnvironment.getApplication()
@@ -115,7 +108,7 @@ class LiveHostWishListTest : LiveHostRoomTestBase() {
         listOf("Rose", "Rocket").forEachIndexed { slot, gift ->
             slots.getChildAt(slot).performClick()
             val picker = shown(SelectGiftFragment::class.java) { wish.childFragmentManager }
-            tap(picker.requireView().findViewById(R.id.rcv_list), gift)
+            host.tap(picker.requireView().findViewById(R.id.rcv_list), gift)
             picker.requireView().findViewById<View>(R.id.tv_confirm).performClick()
             idle()
         }

@@ -1,10 +1,12 @@
 package com.dalsato.soda.biz.main
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalsato.base.test.loopUntil
 import com.dalsato.base.test.startStandIn
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,7 +14,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The main tabs' tests: the API stand-in as the app's Custom API host, and a plain activity holding one tab page. */
@@ -40,6 +44,13 @@ class MainTabTestHost {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Taps the row of [list] that shows [text], once it shows. */
+    fun tap(list: RecyclerView, text: String) {
+        assertTrue(waitFor { text in texts(list) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
     }
 
     fun stop() = server.stop()
