@@ -80,6 +80,12 @@ class LiveHostActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(host.waitFor { activity.supportFragmentManager.findFragmentByTag(SystemDialogFragment.TAG) != null })
         val dialog = activity.supportFragmentManager.findFragmentByTag(SystemDialogFragment.TAG) as SystemDialogFragment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The dialog reads: its message, then Cancel | End, each laid out with room to show.
+        val words = listOf(com.dalsato.base.R.id.tv_message, com.dalsato.base.R.id.tv_cancel, com.dalsato.base.R.id.tv_confirm)
+            .map { dialog.requireView().findViewById<android.widget.TextView>(it) }
+        assertEquals(listOf("End the live?", "Cancel", "End"), words.map { it.text.toString() })
+        assertTrue(words.all { it.width > 0 && it.height > 0 })
         dialog.requireView().findViewById<android.view.View>(com.dalsato.base.R.id.tv_confirm).performClick()
         assertTrue(host.waitFor { activity.isFinishing })
         assertNull(LiveController.roomInfo)
