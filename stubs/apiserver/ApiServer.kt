@@ -251,9 +251,13 @@ class ApiServer @JvmOverloads constructor(
         })
     }
 
-    /** A host's fan club as CyvaLiaInfo reads it, for one member. */
+    /** A host's fan club as CyvaLiaInfo reads it, for one member: the grade from the exp the member's gifts to the host earned (seed's fanClubExp, fanClubGrades). */
     private fun fanClub(h: Json, member: String?): Json = fanClubs[id(h)].orEmpty().let { members ->
-        linkedMapOf("isLit" to (member in members), "isJoined" to (member in members), "name" to h["nickName"], "grade" to 1, "memberCount" to members.size)
+        val grades = cast<Json>(seed["fanClubGrades"]); val range = num(grades["gradeExp"]); val max = num(grades["maxGrade"])
+        val exp = received[id(h)].orEmpty().entries.filter { it.key.first == member }.sumOf { num(gift(it.key.second)["diamondsPrice"]) * it.value } * num(cast<Json>(seed["fanClubExp"])["expPerDiamond"])
+        val grade = minOf(max, 1 + exp / range); val inGrade = if (grade == max) range else exp - (grade - 1) * range
+        linkedMapOf("isLit" to (member in members), "isJoined" to (member in members), "name" to h["nickName"], "grade" to grade, "memberCount" to members.size,
+            "gradeIsMax" to (grade == max), "currentGradeExp" to inGrade, "currentGradeExpRange" to range, "nextGrade" to minOf(max, grade + 1), "nextGradeNeedExp" to range - inGrade)
     }
 
     private fun liveInfo(u: Json) = mapOf("rtcToken" to "rtc-${id(u)}", "rtmToken" to "rtm-${id(u)}", "pushToken" to "push-${id(u)}")
