@@ -55,6 +55,8 @@ import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
 import com.dalsato.biz.live.dialog.vm.OnlineAndBossViewModel
 import com.dalsato.biz.live.rtm.message.AbsLiveMessage
+import com.dalsato.biz.live.rtm.message.GameStateMessage
+import com.dalsato.biz.live.rtm.message.LiveBounceMessage
 import com.dalsato.biz.live.rtm.message.LiveClearDanmuMessage
 import com.dalsato.biz.live.rtm.message.LiveCloseChatMessage
 import com.dalsato.biz.live.rtm.message.LiveEnterMessage
@@ -67,6 +69,7 @@ import com.dalsato.biz.live.wish.widget.LiveUserRankView
 import com.dalsato.biz.recharge.RechargeDialogFragment
 import com.dalsato.web.H5Activity
 import com.dalsato.web.H5DialogFragment
+import com.dalsato.web.dialog.ActiveDialogFragment
 import io.agora.rtc2.video.VideoCanvas
 import kotlinx.coroutines.launch
 import log.Logger
@@ -350,6 +353,12 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         if (!withAnimation) overridePendingTransition(0, 0)
     }
 
+    /** LiveController's RTC user going offline, after it left the room if that user is the host: the close panel says the live ended. */
+    override fun onErrorCode(code: Int) {
+        if (code.toString() != viewModel.getRoomInfo()?.accountId) return
+        viewModel.roomStateLiveData.value = LiveClientViewState(null, getString(R.string.text_finish_live_client_message))
+    }
+
     override fun onMessageReceived(message: AbsLiveMessage) {
         showLiveMessage(message)
     }
@@ -364,6 +373,14 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
             }
             is LiveClearDanmuMessage -> danMuAdapter.setItems(danMuAdapter.getCurrentList().filter { it.userId.isNullOrEmpty() })
             is LiveCloseChatMessage -> chatClosed = message.isClose
+            // As the host's room: a game's state refetches the room's games, an activity's result shows its dialog.
+            is GameStateMessage -> viewModel.getRoomInfo()?.let { viewModel.getGameConfig(it.roomNumber) }
+            is LiveBounceMessage -> ActiveDialogFragment.newInstance(
+                supportFragmentManager,
+                getString(R.string.text_turn_result),
+                message.message.textI18N?.text ?: "",
+                message.message.time.toDouble()
+            )
             else -> Unit
         }
     }

@@ -24,9 +24,16 @@ import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.chat.gift.GiftWallItemFragment
+import com.dalsato.biz.live.cyvalia.CyvaLiaFragment
 import com.dalsato.biz.live.danmu.adapter.LiveDanMuAdapter
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.live.noble.activity.NobleDetailActivity
+import com.dalsato.biz.live.wish.fragment.WishRuleFragment
+import com.dalsato.web.dialog.ActiveDialogFragment
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.Constants
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
 import com.dalsato.biz.live.dialog.OnlineAndBossDialogFragment
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
@@ -39,6 +46,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Before
@@ -192,5 +200,66 @@ class LiveClientOnlineBoardTest : LiveClientRoomTestBase() {
         assertEquals(listOf("Online", "Top fans", "Nobles"), host.texts(strip))
         strip.touchables.first { it is TextView && it.text.toString() == "Top fans" }.performClick()
         assertTrue(host.waitFor { board!!.findViewById<ViewPager2>(R.id.vp).currentItem == 1 })
+    }
+}
+
+/** From the host's card the viewer opens the fan club, joins it and reads her level; Fan perks opens the club's rules page. */
+class LiveClientFanClubTest : LiveClientRoomTestBase() {
+    @Test
+    fun viewerJoinsTheFanClubAndOpensItsPerks() {
+        runBlocking { AppViewModel.getOrUpdateSysConfig() }
+        idle()
+        room.binding.hostInfo.ivHostAvatar.performClick()
+        var card: LiveUserInfoDialogFragment? = null
+        assertTrue(host.waitFor { card = room.supportFragmentManager.fragments.filterIsInstance<LiveUserInfoDialogFragment>().firstOrNull(); card?.view != null })
+        card!!.requireView().findViewById<View>(R.id.host_fans_tag).performClick()
+        var club: CyvaLiaFragment? = null
+        assertTrue(host.waitFor { club = room.supportFragmentManager.fragments.filterIsInstance<CyvaLiaFragment>().firstOrNull(); club?.view != null })
+        val page = club!!.requireView()
+        assertTrue(host.waitFor { page.findViewById<View>(R.id.cslJoin).isVisible && page.findViewById<TextView>(R.id.tvClubJoin).text.startsWith("Join for") })
+        idle()
+        page.findViewById<View>(R.id.tvClubJoin).performClick()
+        assertTrue(host.waitFor { page.findViewById<View>(R.id.cslJoined).isVisible })
+        assertEquals("100 exp to level 2", page.findViewById<TextView>(R.id.tvClubProgress).text.toString())
+        assertEquals("1", page.findViewById<TextView>(R.id.tvClubLevel).text.toString())
+
+        idle()
+        page.findViewById<View>(R.id.tvClubHelp).performClick()
+        var rules: WishRuleFragment? = null
+        assertTrue(host.waitFor { rules = club!!.childFragmentManager.fragments.filterIsInstance<WishRuleFragment>().firstOrNull(); rules?.view != null })
+        val url = shadowOf(rules!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertEquals(AppViewModel.sysConfig!!.fanClubRuleUrl, url.substringBefore('?'))
+    }
+}
+
+/** The host leaves the room's call as her live ends: the viewer's room leaves too and its close panel says so. */
+class LiveClientHostEndsTest : LiveClientRoomTestBase() {
+    @Test
+    fun hostEndingTheLiveShowsTheClosePanel() {
+        val kenji = RtcEngine.create(RuntimeEnvironment.getApplication(), "", object : IRtcEngineEventHandler() {})
+        kenji.joinChannel("", "room_5002", 110002, ChannelMediaOptions().apply { clientRoleType = Constants.CLIENT_ROLE_BROADCASTER })
+        idle()
+        kenji.leaveChannel()
+        assertTrue(host.waitFor { room.binding.closeLayout.root.isVisible })
+        assertEquals("The live has ended", room.binding.closeLayout.tvDesc.text.toString())
+        assertNull(LiveController.roomInfo)
+    }
+}
+
+/** A game's state change refetches the room's game banner; an activity's result opens its dialog in the viewer's room. */
+class LiveClientGameAndBounceTest : LiveClientRoomTestBase() {
+    @Test
+    fun gameStateAndBounceReachTheViewer() {
+        val games = room.binding.bannerLayout.gameBanner
+        assertTrue(host.waitFor { games.isVisible })
+        games.isVisible = false
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", """{"type":"GameState","message":{"gameId":1,"active":1}}"""))
+        assertTrue(host.waitFor { games.isVisible })
+
+        val bounce = """{"type":"LiveBounce","message":{"context":"wheel","textI18N":{"en_US":"Lena won 50 diamonds"},"time":3}}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", bounce))
+        var dialog: ActiveDialogFragment? = null
+        assertTrue(host.waitFor { dialog = room.supportFragmentManager.fragments.filterIsInstance<ActiveDialogFragment>().firstOrNull(); dialog?.view != null })
+        assertTrue(host.texts(dialog!!.requireView()).contains("Lena won 50 diamonds"))
     }
 }
