@@ -161,7 +161,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         binding.danMuLayout.rcvDanMu.adapter = danMuAdapter
         binding.danMuLayout.tvMessageReminder.setThrottledClickListener { scrollToLastMessage() }
         binding.inputLayout.tvSend.setThrottledClickListener {
-            if (chatClosed) ToastUtils2.showToastRes(R.string.text_close_chat) else sendTextMessage()
+            if (chatClosed) ToastUtils2.showToastRes(R.string.text_close_chat_notice) else sendTextMessage()
         }
         binding.toolbarView.onToolbarItemClickListener = object : LiveToolbarView.ToolbarItemClickListener {
             override fun onMessageClick(toolbarView: LiveToolbarView) {

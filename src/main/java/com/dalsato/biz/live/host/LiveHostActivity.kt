@@ -1699,7 +1699,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             if(danMuEnabled) {
                 sendTextMessage()
             } else {
-                ToastUtils2.showToastRes(R.string.text_close_chat)
+                ToastUtils2.showToastRes(R.string.text_close_chat_notice)
             }
         })
 
