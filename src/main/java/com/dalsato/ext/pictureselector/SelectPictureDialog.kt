@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.imageloader.PictureSelectorCallback
 import app.imageloader.PictureSelectorLauncher
+import app.imageloader.StaticMedia
 import com.dalsato.ext.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -172,6 +173,7 @@ class SelectPictureDialog : DialogFragment() {
                 }
                 // A successful pick must not reach onCancel through onDismiss.
                 this.completedSelection = true
+                this.mOILoaderCallbacks?.onPicturesSelected(validPaths.map { StaticMedia(path = it) })
             } else {
                 this.completedSelection = true
                 this.mOILoaderCallbacks?.onPictureCancel()
