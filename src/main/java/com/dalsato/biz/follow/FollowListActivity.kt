@@ -21,7 +21,7 @@ class FollowListActivity : AbsBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val followType = intent.getIntExtra("followType", 0)
-        binding.titleBar.setTitle(if (followType == 1) R.string.fans else R.string.follow)
+        binding.titleBar.setTitle(if (followType == 1) R.string.text_fans_list else R.string.follow)
         binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 finish()

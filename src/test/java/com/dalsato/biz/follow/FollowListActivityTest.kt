@@ -2,8 +2,10 @@ package com.dalsato.biz.follow
 
 import android.app.Application
 import android.content.Intent
+import android.view.ViewGroup
 import apiserver.ApiServer
 import app.net.retrofit.ServiceLocator
+import com.dalsato.biz.databinding.LayoutFollowListBinding
 import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
 import com.dalsato.biz.me.StandInSession
 import kotlinx.coroutines.runBlocking
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The follow list shows the users the signed-in user follows. */
+/** The follow list shows the users the signed-in user follows; the fans list, titled Fans, those who follow them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,5 +52,20 @@ class FollowListActivityTest {
         val binding = LayoutFollowListFragmentBinding.bind(fragment.requireView())
         StandInSession.waitFor { binding.recycler.adapter?.itemCount == 2 }
         assertEquals(2, binding.recycler.adapter?.itemCount)
+    }
+
+    @Test
+    fun fansAreListedUnderTheirTitle() {
+        // A new user follows Lena.
+        StandInSession.login(server, "1", "5550001")
+        runBlocking { ServiceLocator.get(LiveApi::class.java).checkFollowState(mapOf("state" to 1, "targetNumber" to "10003")) }
+        StandInSession.login(server)
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowListActivity::class.java).putExtra("followType", 1)
+        val activity = Robolectric.buildActivity(FollowListActivity::class.java, intent).setup().get()
+        val title = LayoutFollowListBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).titleBar.title
+        assertEquals("Fans", title.toString())
+        val binding = LayoutFollowListFragmentBinding.bind(activity.supportFragmentManager.findFragmentByTag(FollowListFragment.TAG)!!.requireView())
+        StandInSession.waitFor { binding.recycler.adapter?.itemCount == 1 }
+        assertEquals(1, binding.recycler.adapter?.itemCount)
     }
 }

@@ -31,6 +31,7 @@ class UserProfileActivityTest {
         val binding = LayoutUserProfileActivityBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         StandInSession.waitFor { binding.tvNameBig.text.toString() == "Kenji" }
         assertEquals("Kenji", binding.tvNameBig.text.toString())
+        assertEquals("0 Fans", binding.tvFans.text.toString())
         assertEquals(View.VISIBLE, binding.stvFollow.visibility)
 
         StandInSession.waitFor(1_000) { false }
