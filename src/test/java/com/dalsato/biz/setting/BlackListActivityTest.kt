@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** A user blocked from their profile page shows on the black list, and unblocking there removes them. */
+/** A user blocked from their profile page shows on the black list, and unblocking there removes them and leaves the list's empty text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,7 +48,9 @@ class BlackListActivityTest {
         StandInSession.waitFor { profile.supportFragmentManager.findFragmentByTag(ReportDialogFragment::class.java.name)?.view != null }
         val report = profile.supportFragmentManager.findFragmentByTag(ReportDialogFragment::class.java.name)!!
         StandInSession.waitFor(1_000) { false }
-        LayoutReportDialogFragmentBinding.bind(report.requireView()).llBan.performClick()
+        val ban = LayoutReportDialogFragmentBinding.bind(report.requireView()).llBan
+        assertEquals("Block", (ban.getChildAt(1) as TextView).text.toString())
+        ban.performClick()
         StandInSession.waitFor { blocked().isNotEmpty() }
         assertEquals(listOf("10002"), blocked())
 
@@ -65,6 +67,7 @@ class BlackListActivityTest {
         popup.contentView.findViewById<View>(R.id.btnRemoveBlackList).performClick()
         StandInSession.waitFor { binding.stateView.visibility == View.VISIBLE }
         assertEquals(View.GONE, binding.revBlack.visibility)
+        assertEquals("Your blacklist is empty", binding.stateView.findViewById<TextView>(com.dalsato.base.R.id.tvStateTitle).text.toString())
         assertTrue(blocked().isEmpty())
     }
 }
