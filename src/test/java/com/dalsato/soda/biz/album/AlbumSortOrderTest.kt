@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sort.AlbumSortType
 
-/** The album page's sort choice goes to the API as its code, and the code the API answers is read back. */
+/** The album page's sort choice goes to the API as its code, and the code the API answers is read back and named on the title row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlbumSortOrderTest {
@@ -59,12 +59,22 @@ class AlbumSortOrderTest {
 
         // Taps within the debounce interval of the last one are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        rows().filterIsInstance<AlbumDetailVoicesTitleAdapter.AlbumDetailVoicesTitleHolder>().single().binding.llPlaylist.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        LayoutAlbumPlaylistPopWindowBinding.bind(shadowOf(app).latestPopupWindow.contentView).llLatest.performClick()
+        fun title() = rows().filterIsInstance<AlbumDetailVoicesTitleAdapter.AlbumDetailVoicesTitleHolder>().single().binding
+        fun menu(): LayoutAlbumPlaylistPopWindowBinding {
+            title().llPlaylist.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return LayoutAlbumPlaylistPopWindowBinding.bind(shadowOf(app).latestPopupWindow.contentView)
+        }
+        menu().llLatest.performClick()
 
-        // Latest goes out as code 1, which the stand-in sorts newest first.
+        // Latest goes out as code 1, which the stand-in sorts newest first; the title row names the choice.
         assertTrue(host.waitFor { chapterIds() == listOf(102L, 101L) })
         assertEquals(AlbumSortType.Latest, viewModel.uiState.value!!.albumDetail!!.sortMode)
+        assertEquals("Newest", title().tvPlaylist.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        menu().llOldest.performClick()
+        assertTrue(host.waitFor { chapterIds() == listOf(101L, 102L) })
+        assertEquals("Oldest", title().tvPlaylist.text.toString())
     }
 }
