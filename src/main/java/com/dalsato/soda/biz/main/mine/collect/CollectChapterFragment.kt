@@ -247,7 +247,7 @@ class CollectChapterFragment :
         if (playEntity != null && playEntity.id == entityId) {
             AudioClientManager.playAudio(playEntity)
         } else {
-            AudioClientManager.playAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
+            AudioClientManager.startAudioEntity(AudioMapper.mineChapterToAudioEntity(itemEntity))
         }
     }
 

@@ -237,7 +237,7 @@ class HistoryChapterFragment : AbsChildFragment(), OnRefreshListener, HistoryCha
         if (currentEntity != null && currentEntity.id == itemEntity.chapterId) {
             AudioClientManager.startAudioEntity(currentEntity)
         } else {
-            AudioClientManager.playAudio(AudioMapper.mineChapterToAudioEntity(itemEntity))
+            AudioClientManager.startAudioEntity(AudioMapper.mineChapterToAudioEntity(itemEntity))
         }
     }
 
