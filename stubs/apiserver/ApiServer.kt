@@ -574,7 +574,7 @@ class ApiServer @JvmOverloads constructor(
                 viewers.getOrPut(room) { LinkedHashSet() } += id(u)
                 linkedMapOf("rtcToken" to "rtc-${id(u)}", "canPublicScreen" to 1, "roomTitle" to h["roomTitle"], "roomType" to h["roomType"],
                     "clientType" to h["clientType"], "selfSpecialEffectsVO" to u["selfSpecialEffectsVO"],
-                    "pkInfo" to pks.values.lastOrNull { it["status"] == PK_ON && (it["userId"] == id(h) || it["targetUserId"] == id(h)) })
+                    "pkInfo" to pks.values.lastOrNull { it["status"] == PK_ON && (it["userId"] == id(h) || it["targetUserId"] == id(h)) }?.let { pkSide(it, id(h)) })
             }
         }
         route("website/live/room/room_live_users") { r ->
@@ -646,6 +646,14 @@ class ApiServer @JvmOverloads constructor(
                 roomMessages.getOrPut(room) { mutableListOf() } += linkedMapOf("type" to "Gift",
                     "data" to mapOf("user" to view(u), "gift" to g, "quantity" to n, "isTop" to false))
                 users.firstOrNull { it["roomNumber"] == room }?.let { h ->
+                    // A gift to a host in a running PK counts for that host's side (by account id, as the app reads
+                    // the score), and both PK rooms hear the new score.
+                    pks.values.lastOrNull { it["status"] == PK_ON && id(to) in listOf(it["userId"], it["targetUserId"]) }?.let { pk ->
+                        cast<Json>(pk["contributionMap"]).merge(to["accountId"].toString(), num(g["diamondsPrice"]) * n) { a, b -> num(a) + num(b) }
+                        listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }.forEach { side ->
+                            rtmChannel(side, mapOf("type" to "PrileTecContribution", "message" to mapOf("channelName" to side["roomName"], "contributionMap" to pk["contributionMap"])))
+                        }
+                    }
                     rtmChannel(h, mapOf("type" to "LiveGift", "gift" to LinkedHashMap(g).apply { put("quantity", n) },
                         "sender" to mapOf("accountId" to u["accountId"], "userId" to id(u), "userName" to u["nickName"], "userAvatar" to u["avatarUrl"],
                             "platformRole" to u["platformRole"]),
@@ -735,22 +743,25 @@ class ApiServer @JvmOverloads constructor(
             })
         }
         route("website/live/roomPk/invite_pk") { r ->
-            val u = me(r); val t = target(r, "userNumber", "targetUserId")
+            val u = me(r)
+            // A random PK (inviteType 1) names no one: the caller is paired with another live host.
+            val t = if (r.int("inviteType") == RANDOM_PK) users.filter { isLive(it) && it["userType"] == HOST && id(it) != id(u) }.randomOrNull()
+                ?: throw ApiError(404, "no live host to pair") else target(r, "userNumber", "targetUserId")
             if (!isLive(t)) throw ApiError(404, "room is not live")
             val pk = linkedMapOf<String, Any?>("pkRecordId" to newId(), "status" to PK_INVITED, "userId" to id(u), "targetUserId" to id(t),
                 "accountId" to t["accountId"], "nickName" to t["nickName"], "avatarUrl" to t["avatarUrl"], "roomName" to t["roomName"],
                 "roomType" to t["roomType"], "rtcToken" to "rtc-${id(u)}", "targetRtcToken" to "rtc-${id(t)}", "serverTime" to System.currentTimeMillis(),
                 "callerType" to 1, "muteStatus" to 0, "contributionMap" to mutableMapOf<String, Any?>())
-            pks[num(pk["pkRecordId"])] = pk; pk
+            pks[num(pk["pkRecordId"])] = pk; pkSide(pk, id(u))
         }
         route("website/live/roomPk/update_pk_status") { r ->
             val pk = pks[r.long("pkRecordId")] ?: throw ApiError(404, "pk not found")
-            pk["status"] = r.int("pkStatus"); if (pk["status"] == PK_ON) pk["startTime"] = System.currentTimeMillis(); pk
+            pk["status"] = r.int("pkStatus"); if (pk["status"] == PK_ON) pk["startTime"] = System.currentTimeMillis(); pkSide(pk, id(me(r)))
         }
-        route("website/live/roomPk/select_pk_info_status") { r -> val uid = id(me(r)); pks.values.lastOrNull { it["userId"] == uid || it["targetUserId"] == uid } }
+        route("website/live/roomPk/select_pk_info_status") { r -> val uid = id(me(r)); pks.values.lastOrNull { it["userId"] == uid || it["targetUserId"] == uid }?.let { pkSide(it, uid) } }
         route("website/live/roomPk/pk_result_info") { r ->
             val pk = pks[r.long("pkRecordId")] ?: throw ApiError(404, "pk not found")
-            mapOf("acceptUserId" to pk["targetUserId"], "startGiftNum" to 0, "contributionMap" to pkScores(pk))
+            mapOf("acceptUserId" to pk["targetUserId"], "startGiftNum" to 0, "contributionMap" to pk["contributionMap"])
         }
         route("website/live/roomPk/contribution") { r ->
             val pk = pks[r.long("pkRecordId", "pkId")] ?: throw ApiError(404, "pk not found")
@@ -996,8 +1007,11 @@ class ApiServer @JvmOverloads constructor(
             "finishCount" to counts.size, "topAvatarUrl" to top?.get("avatarUrl"), "topUserId" to top?.get("userId"), "userIcon" to top?.get("avatarUrl"))
     }
 
-    private fun pkScores(pk: Json): Map<String, Long> = listOf(pk["userId"], pk["targetUserId"]).associate { uid ->
-        uid.toString() to received[uid.toString()].orEmpty().entries.sumOf { num(gift(it.key.second)["diamondsPrice"]) * it.value }
+    /** A PK as one host's side sees it: the other host's user and room in its fields, as the app reads them (its opponent). */
+    private fun pkSide(pk: Json, uid: String): Json = LinkedHashMap(pk).apply {
+        val other = user((if (pk["userId"] == uid) pk["targetUserId"] else pk["userId"]).toString()) ?: throw ApiError(404, "user not found")
+        put("userId", id(other)); put("accountId", other["accountId"]); put("nickName", other["nickName"]); put("avatarUrl", other["avatarUrl"])
+        put("roomName", other["roomName"]); put("roomType", other["roomType"]); put("rtcToken", "rtc-$uid"); put("targetRtcToken", "rtc-${id(other)}")
     }
 
     companion object {
@@ -1011,6 +1025,7 @@ class ApiServer @JvmOverloads constructor(
         private const val VOICE_ROOM = 2L
         private const val PK_INVITED = 0
         private const val PK_ON = 1
+        private const val RANDOM_PK = 1
         private const val SORT_DESC = 1
         private const val TEXT_WORDS = 11
         private const val GIFT_WORDS = 12

@@ -204,7 +204,8 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         viewModel.roomStateLiveData.observe(this) { state -> onRoomState(state) }
         pkClient.init()
         pkClient.getPkInfoLiveData().observe(this) { showPk(it) }
-        pkClient.getContributionLiveData().observe(this) { it.contributionMap?.let { map -> showPkScore(map) } }
+        // The last score the room received stays with its PK, so a later state change (the punishment) redraws it.
+        pkClient.getContributionLiveData().observe(this) { it.contributionMap?.let { map -> pkClient.getPkInfo()?.contributionMap = map; showPkScore(map) } }
         viewModel.messagesLiveData.observe(this) { items ->
             if (!items.isNullOrEmpty()) {
                 danMuAdapter.prependItems(items)

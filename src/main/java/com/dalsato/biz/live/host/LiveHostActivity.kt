@@ -558,7 +558,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // 监听PK信息变化
         pkInfoHolder.pkLiveData.observe(
             this,
-            { handleLiveStateChange(it) },
+            { refreshPkInfo(it) },
         )
 
         // 监听贡献值变化
@@ -844,7 +844,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             opponentPkAdapter?.replaceItems(opponentContributions)
         }
     }
-    private fun refreshPkInfo(pkInfo: PrileTecInfo) {
+    private fun refreshPkInfo(pkInfo: PrileTecInfo?) {
         updatePkTips(pkInfo)
         handleLiveStateChange(pkInfo)
     }
