@@ -166,16 +166,30 @@ class LiveClientGiftWallTest : LiveClientRoomTestBase() {
     }
 }
 
-/** The host's PK, as the server announces it on the room channel, shows in the viewer's room with the host's score on the left. */
+/**
+ * The host's PK with Mira, as the server announces it on the room channel, shows in the viewer's room with the host's
+ * score on the left. The viewer's gift to the host moves it, and it stays through the punishment phase.
+ */
 class LiveClientPkTest : LiveClientRoomTestBase() {
     @Test
     fun viewerSeesTheHostsPk() {
         // The score bar's sheen loops without end; this room is read, not drawn, so no frames run.
         ShadowChoreographer.setPaused(true)
-        val json = """{"type":"LiveBeginPk","message":{"pkInfoVO":{"pkRecordId":7,"status":1,"userId":"10001","accountId":"110001","nickName":"Mia","roomType":1,"contributionMap":{"110002":30,"110001":10}}}}"""
+        val kenji = host.token("81", "5550002")
+        val pk = (host.call("website/live/roomPk/invite_pk", """{"inviteType":0,"userNumber":"10001"}""", kenji) as JSONObject).getInt("pkRecordId")
+        host.call("website/live/roomPk/update_pk_status", """{"pkRecordId":$pk,"pkStatus":1}""", kenji)
+        val json = """{"type":"LiveBeginPk","message":{"pkInfoVO":{"pkRecordId":$pk,"status":1,"userId":"10001","accountId":"110001","nickName":"Mira","roomType":1,"contributionMap":{"110002":30,"110001":10}}}}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
         assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible })
-        assertEquals(30L to 10L, room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress })
+        val bar = { room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress } }
+        assertEquals(30L to 10L, bar())
+
+        host.call("website/live/cost/give_gifts", """{"targetId":"10002","giftId":3,"giftNum":1,"roomNumber":5002}""", Persistent.saToken)
+        assertTrue(host.waitFor { bar() == 100L to 0L })
+        val punishment = """{"type":"PkStateChange","message":{"pkInfoVO":{"pkRecordId":$pk,"status":3}}}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", punishment))
+        idle()
+        assertEquals(100L to 0L, bar())
     }
 }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -19,15 +20,22 @@ import com.dalsato.base.test.initUserSession
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
+import com.dalsato.biz.live.dialog.PkListDialogFragment
+import com.dalsato.biz.live.dialog.ReceivePkDialogFragment
 import com.dalsato.biz.live.wish.fragment.SelectGiftFragment
 import com.dalsato.biz.live.wish.fragment.WishListFragment
 import com.dalsato.biz.live.wish.fragment.WishRuleFragment
 import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmLocalService
+import io.agora.rtm.RtmMessage
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import log.Logger
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Mira (10001), a host, signed in with the system config the start fetches, on the air in her voice room. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +128,74 @@ class LiveHostWishListTest : LiveHostRoomTestBase() {
         val rules = shown(WishRuleFragment::class.java) { wish.childFragmentManager }
         val page = shadowOf(rules.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertEquals(AppViewModel.sysConfig!!.wishRuleUrl, page.substringBefore('?'))
+    }
+}
+
+/** PK between Mira and Kenji (10002, live in room 5002), whose side the test plays: his RTM messages and his calls to the stand-in. */
+abstract class LiveHostPkTestBase : LiveHostRoomTestBase() {
+    /** The PK messages Kenji receives: their type (7 invite, 8 reply) and content. */
+    protected val toKenji = mutableListOf<Pair<Int, JSONObject>>()
+
+    @Before
+    fun kenjiOnline() {
+        // The score bar's sheen loops without end; these rooms are read, not drawn, so no frames run.
+        ShadowChoreographer.setPaused(true)
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RtmClientListener::class.java)) { _, method, args ->
+            if (method.name == "onMessageReceived") JSONObject((args[0] as RtmMessage).text).let { toKenji += it.getInt("type") to JSONObject(it.getString("message")) }
+            null
+        } as RtmClientListener
+        RtmClient.createInstance(RuntimeEnvironment.getApplication(), "pk", listener).login("", "10002", null)
+    }
+
+    protected fun fromKenji(type: Int, actionType: Int, pkRecordId: Int) = RtmLocalService.sendPeerMessage("10002", "10001",
+        """{"type":$type,"message":"{\"pkRecordId\":$pkRecordId,\"userId\":\"10002\",\"accountId\":\"110002\",\"nickName\":\"Kenji\",\"actionType\":$actionType}"}""", false)
+
+    protected fun tapPk() = room.binding.toolbarView.findViewById<View>(R.id.sfl_pk).performClick()
+}
+
+/**
+ * Mira's random PK pairs her with Kenji, the other live host: the pending tip shows and Kenji has her invite. Once he
+ * accepts, her PK names him, and gifts to either host move the score on her bar.
+ */
+class LiveHostPkTest : LiveHostPkTestBase() {
+    private fun bar() = room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress }
+
+    @Test
+    fun randomPkWithKenjiAndGiftsMoveTheScore() {
+        tapPk()
+        shown(PkListDialogFragment::class.java) { room.supportFragmentManager }.requireView().findViewById<View>(R.id.srl_start_pk).performClick()
+        assertTrue(host.waitFor { room.binding.spPkTips.isVisible && toKenji.any { it.first == 7 } })
+        assertEquals("Kenji", room.getPkController().pkInfo?.nickName)
+        val pk = toKenji.single().second.run { assertEquals("10001", getString("userId")); getInt("pkRecordId") }
+
+        host.call("website/live/roomPk/update_pk_status", """{"pkRecordId":$pk,"pkStatus":1}""", host.token("81", "5550002"))
+        fromKenji(8, 1, pk)
+        assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible && !room.binding.spPkTips.isVisible })
+        assertEquals("Kenji", room.getPkController().pkInfo?.nickName)
+        // The PK's clock starts (and the bar starts from 0 : 0) once the start animation ends.
+        assertTrue(host.waitFor { room.binding.pkLayout.tvPktime.text != "00:00" })
+
+        val lena = host.token("49", "1510003")
+        host.call("website/live/cost/give_gifts", """{"targetId":"10001","giftId":3,"giftNum":1,"roomNumber":5001}""", lena)
+        assertTrue(host.waitFor { bar() == 100L to 0L })
+        host.call("website/live/cost/give_gifts", """{"targetId":"10002","giftId":2,"giftNum":2,"roomNumber":5002}""", lena)
+        assertTrue(host.waitFor { bar() == 100L to 20L })
+    }
+}
+
+/** Kenji invites Mira; she accepts, her reply reaches him, and her running PK's dialog names him. */
+class LiveHostPkInvitedTest : LiveHostPkTestBase() {
+    @Test
+    fun miraAcceptsKenjisInviteAndHerPkNamesHim() {
+        val pk = (host.call("website/live/roomPk/invite_pk", """{"inviteType":0,"userNumber":"10001"}""", host.token("81", "5550002")) as JSONObject).getInt("pkRecordId")
+        fromKenji(7, -1, pk)
+        val invite = shown(ReceivePkDialogFragment::class.java) { room.supportFragmentManager }
+        assertEquals("Kenji", invite.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        invite.requireView().findViewById<View>(R.id.srl_accept).performClick()
+        assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible && toKenji.any { it.first == 8 && it.second.getInt("actionType") == 1 } })
+
+        tapPk()
+        val running = shown(ReceivePkDialogFragment::class.java) { room.supportFragmentManager }
+        assertEquals("Kenji", running.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

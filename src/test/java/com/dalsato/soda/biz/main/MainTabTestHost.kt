@@ -30,6 +30,13 @@ class MainTabTestHost {
         return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).opt("data") }
     }
 
+    /** Signs a seeded user in by phone and SMS code, as that user's own client would, and returns the token. */
+    fun token(country: String, phone: String): String {
+        call("website/live/login/send_verification_code", """{"mobileCountry":"$country","mobilePhone":"$phone"}""")
+        val code = server.smsCode(country, phone)
+        return (call("website/login", """{"loginType":2,"mobileCountry":"$country","mobilePhone":"$phone","code":"$code"}""") as JSONObject).getString("token")
+    }
+
     fun <T : Fragment> show(fragment: T): T {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(com.dalsato.soda.R.style.AppTheme)
