@@ -82,7 +82,9 @@ class ApiServer @JvmOverloads constructor(
     private val history = HashMap<String, LinkedHashMap<Long, Long>>()
     private val played = HashMap<Pair<String, Long>, Long>()
     private val shares = HashMap<Long, Int>()
-    private val backpack = HashMap<String, LinkedHashMap<Long, Int>>()
+    private val backpack = HashMap<String, LinkedHashMap<Long, Int>>().apply {
+        list("backpack").forEach { getOrPut(it["userId"].toString()) { LinkedHashMap() }[num(it["giftId"])] = num(it["giftCount"]).toInt() }
+    }
     private val balanceLog = HashMap<String, MutableList<Json>>()
     private val orders = HashMap<String, Json>()
     private val words = mutableListOf<Json>()
@@ -94,6 +96,7 @@ class ApiServer @JvmOverloads constructor(
     private val wishes = HashMap<String, List<Json>>()
     private val fanClubs = HashMap<String, LinkedHashSet<String>>()
     private val pks = LinkedHashMap<Long, Json>()
+    private val inviteAnswered = HashSet<String>()
 
     /** Everything recorded without a later read: reports, feedback, statistics, search logs. */
     val records = mutableListOf<Json>()
@@ -161,7 +164,11 @@ class ApiServer @JvmOverloads constructor(
     private fun raw(ex: HttpExchange, path: String, body: ByteArray) {
         @Suppress("UNCHECKED_CAST") val version = seed["version"] as Json
         when {
-            path == version["download_url"] -> send(ex, 200, "application/vnd.android.package-archive", File(seedDir, path.substringAfterLast('/')).readBytes())
+            path == version["download_url"] -> File(seedDir, path.substringAfterLast('/')).readBytes().let {
+                // The JDK's server drops the length sendResponseHeaders is given for a HEAD, which the downloader asks it by.
+                ex.responseHeaders.set("Content-Length", it.size.toString())
+                send(ex, 200, "application/vnd.android.package-archive", if (ex.requestMethod == "HEAD") ByteArray(0) else it)
+            }
             path.startsWith("apk/") -> send(ex, 200, "application/json",
                 json.toJson(mapOf("android" to LinkedHashMap(version).apply { put("download_url", base(ex) + version["download_url"]) })).toByteArray())
             path.startsWith("pages/") -> {
@@ -468,7 +475,8 @@ class ApiServer @JvmOverloads constructor(
             inviter?.let { u["invitedBy"] = id(it) }
             linkedMapOf("me" to view(u, id(u)), "targetUser" to inviter?.let { view(it, id(u)) }, "doorbell" to inviter?.get("doorbell"))
         }
-        route("website/podcast/queryInviteTarget") { r -> me(r)["invitedBy"]?.let { "sodaapp://user_profile?userId=$it" } }
+        // Answered once for each invited user, as the back end does.
+        route("website/podcast/queryInviteTarget") { r -> me(r).let { u -> u["invitedBy"]?.takeIf { inviteAnswered.add(id(u)) } }?.let { "sodaapp://user_profile?userId=$it" } }
         route("website/getAreaCode") {
             val all = list("countries")
             mapOf("hotList" to all.filter { it["hot"] == true }, "list" to all)
@@ -636,7 +644,8 @@ class ApiServer @JvmOverloads constructor(
         route("website/live/cost/give_gifts") { r ->
             val u = me(r); val to = target(r, "targetId", "targetUserId"); val g = gift(r.long("giftId"))
             val n = (r.int("giftNum", "quantity") ?: 1).toLong()
-            val pack = backpack[id(u)]
+            // A backpack gift comes with sendType 1; one from the gift list is paid for.
+            val pack = backpack[id(u)]?.takeIf { r.int("sendType") == 1 }
             if (pack != null && (pack[num(g["id"])] ?: 0) >= n) pack[num(g["id"])] = (pack[num(g["id"])] ?: 0) - n.toInt()
             else spend(u, num(g["diamondsPrice"]) * n, "send gift", mapOf("giftId" to g["id"], "giftName" to g["giftName"], "giftNum" to n, "targetName" to to["nickName"], "targetNumber" to to["accountId"]))
             log(id(to), num(g["diamondsPrice"]) * n, "gift income", mapOf("giftId" to g["id"], "giftName" to g["giftName"], "giftNum" to n, "targetName" to u["nickName"], "targetNumber" to u["accountId"]))
@@ -653,7 +662,7 @@ class ApiServer @JvmOverloads constructor(
                 }
             }
             else words += linkedMapOf("id" to newId(), "user1Id" to id(u), "user2Id" to id(to), "messageType" to GIFT_WORDS,
-                "createTime" to stamp(System.currentTimeMillis()), "readStatus" to 0,
+                "createTime" to stamp(System.currentTimeMillis()), "readStatus" to UNREAD,
                 "giftDetail" to mapOf("giftId" to g["id"], "giftName" to g["giftName"], "iconUrl" to g["iconUrl"], "sum" to n))
             mapOf("logId" to nextId, "succeedCount" to n)
         }
@@ -767,7 +776,7 @@ class ApiServer @JvmOverloads constructor(
             if ((id(to) to id(u)) in blacks) throw ApiError(403, "blocked by user")
             val text = r.str("message") ?: throw ApiError(400, "message required")
             val row: Json = linkedMapOf("id" to newId(), "user1Id" to id(u), "user2Id" to id(to), "messageType" to (r.int("type") ?: TEXT_WORDS),
-                "createTime" to stamp(System.currentTimeMillis()), "readStatus" to 0, "wordsDetail" to mapOf("massage" to text, "messageType" to r.int("type")))
+                "createTime" to stamp(System.currentTimeMillis()), "readStatus" to UNREAD, "wordsDetail" to mapOf("massage" to text, "messageType" to r.int("type")))
             words += row
             mapOf("logId" to row["id"], "message" to text)
         }
@@ -779,7 +788,7 @@ class ApiServer @JvmOverloads constructor(
                 linkedMapOf("userId" to p["userId"], "accountId" to p["accountId"], "nickName" to p["nickName"], "avatarUrl" to p["avatarUrl"],
                     "lineStatus" to p["lineStatus"], "haveBlack" to if ((uid to id(p)) in blacks) 1 else 0, "isTop" to false, "logId" to last["id"],
                     "createTime" to last["createTime"], "messageType" to last["messageType"], "wordsDetail" to last["wordsDetail"], "giftDetail" to last["giftDetail"],
-                    "noReadCount" to conversation(uid, id(p)).count { it["user2Id"] == uid && it["readStatus"] == 0 })
+                    "noReadCount" to conversation(uid, id(p)).count { it["user2Id"] == uid && it["readStatus"] == UNREAD })
             }.sortedByDescending { it["createTime"].toString() })
         }
         route("website/live/cost/show_words_page") { r ->
@@ -791,7 +800,7 @@ class ApiServer @JvmOverloads constructor(
         }
         route("website/live/cost/read_message") { r ->
             val uid = id(me(r)); val peer = r.str("targetId", "targetNumber", "targetUserNumber", "user2Id")
-            words.filter { it["user2Id"] == uid && (peer == null || it["user1Id"] == user(peer)?.get("userId")) }.forEach { it["readStatus"] = 1 }
+            words.filter { it["user2Id"] == uid && (peer == null || it["user1Id"] == user(peer)?.get("userId")) }.forEach { it["readStatus"] = READ }
             null
         }
         route("website/live/cost/del_words_with_chat") { r -> val uid = id(me(r)); val peer = id(target(r, "targetNumber")); words.removeAll(conversation(uid, peer)); null }
@@ -1014,6 +1023,9 @@ class ApiServer @JvmOverloads constructor(
         private const val SORT_DESC = 1
         private const val TEXT_WORDS = 11
         private const val GIFT_WORDS = 12
+        // A private message's readStatus as the app reads it: 0 read, 1 unread.
+        private const val READ = 0
+        private const val UNREAD = 1
         private const val RECHARGE_MESSAGE = 10
         private const val SYSTEM_USER = "system"
         private const val DAY = 86_400_000L

@@ -3,9 +3,12 @@ package com.dalsato.biz.chat
 import android.app.Application
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import apiserver.ApiServer
 import app.startup.ARouterInitializer
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalsato.biz.R
 import com.dalsato.biz.databinding.FragmentChatBinding
 import com.dalsato.biz.databinding.LayoutUserProfileActivityBinding
 import com.dalsato.biz.me.StandInSession
@@ -82,6 +85,11 @@ class PrivateChatActivityTest {
         StandInSession.waitFor(2_000) { false }
         // A time the app can't read would show the message as sent in 1970.
         assertTrue((again.chatList.adapter as ChattingAdapter).messages.filter { it.text == "Hi Kenji" }.all { System.currentTimeMillis() - it.time < 60_000 })
+        // Kenji has not read it: the server's copy shows the unread mark, and no row the read one.
+        val marks = (0 until again.chatList.childCount).map { again.chatList.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "Hi Kenji" }
+            .map { shadowOf(it.findViewById<ImageView>(R.id.ivState).drawable).createdFromResId }
+        assertTrue(marks.toString(), R.drawable.chat_unread in marks && R.drawable.chat_is_read !in marks)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalsato.biz.live.client
 import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,8 @@ import app.live.danmu.GiftDanMuItemEntity
 import app.span.DrawableSpanWithSize
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.ChatGiftFragment
+import com.dalsato.biz.chat.gift.tab.GiftTabPagerTitleView
+import com.dalsato.biz.chat.packages.PackageFragment
 import com.dalsato.biz.databinding.LayoutMessageGiftViewBinding
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -53,5 +56,29 @@ class LiveClientGiftTest : LiveClientRoomTestBase() {
         assertTrue(shown.bitmap.sameAs(expected.drawToBitmap()))
         assertEquals(before - 100, balance())
         assertTrue(host.waitFor { room.binding.giftLayout.vapView.isRunning() })
+    }
+}
+
+/** The gift panel's backpack holds the viewer's three Stars; one sent from it reaches the room and costs no diamonds. */
+class LiveClientBackpackGiftTest : LiveClientRoomTestBase() {
+    @Test
+    fun giftFromTheBackpackIsSentWithoutDiamonds() {
+        val before = balance()
+        idle()
+        room.binding.toolbarView.findViewById<View>(R.id.fl_gift_client).performClick()
+        val panel = room.supportFragmentManager.findFragmentById(R.id.gift_fragment) as ChatGiftFragment
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(host.waitFor { views(panel.requireView()).any { it is GiftTabPagerTitleView && "Backpack" in host.texts(it) } })
+        idle()
+        views(panel.requireView()).first { it is GiftTabPagerTitleView && "Backpack" in host.texts(it) }.performClick()
+        var pack: PackageFragment? = null
+        assertTrue(host.waitFor { pack = panel.childFragmentManager.fragments.filterIsInstance<PackageFragment>().firstOrNull(); pack?.view != null })
+        val list = pack!!.requireView().findViewById<RecyclerView>(R.id.revGift)
+        assertTrue(host.waitFor { "x3" in host.texts(list) })
+        host.tap(list, "Star")
+        panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
+
+        assertTrue(host.waitFor { danMu().any { it is GiftDanMuItemEntity && it.giftName == "Star" } })
+        assertEquals(before, balance())
     }
 }
