@@ -63,6 +63,7 @@ class MainActivity : AbsBaseActivity() {
             binding.root.post { handleLaunchUri(launchUri) }
         }
         // 延迟 DeepLink：安装后首次打开时取出等待中的链接
+        IntentHandler.handle(intent)
         IntentHandler.pullDeferredDeepLink(object : IntentHandler.UriListener {
             override fun onUri(uri: Uri) {
                 runOnUiThread { PushManager.handleIntentUri(uri) }

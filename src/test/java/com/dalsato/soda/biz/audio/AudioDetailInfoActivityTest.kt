@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import startup.StartupInitializer
 
 /**
  * The player page against the API stand-in: it loads and plays a chapter and shows its album, the play list
@@ -292,6 +293,8 @@ class AudioDetailInfoActivityTest {
         AudioSettings.playOrder = PlayOrder.SingleLoop
         Persistent.setCurrentAlbumId(1)
         Persistent.setCurrentChapterId(102)
+        // As SodaApplication does before any screen: the deferred link's store that home reads.
+        StartupInitializer.init(RuntimeEnvironment.getApplication())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val player = main.get().findViewById<FloatingPlayerView>(R.id.fpv_player)
         val title = player.findViewById<android.widget.TextView>(R.id.tvAudioTitle)

@@ -18,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import startup.StartupInitializer
 
 /** The main screen opens on the Find tab and each bottom tab shows its own page, hiding the one before. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,8 @@ class MainActivityTest {
 
     @Test
     fun bottomTabsShowTheirPages() {
+        // As SodaApplication does before any screen: the deferred link's store that home reads.
+        StartupInitializer.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
         assertTrue(fm.findFragmentByTag(HomePage.Find.value) is FindTabFragment)
