@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
+import app.account.AppViewModel
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.AudioSettings
@@ -33,6 +34,7 @@ import com.dalsato.soda.biz.main.MainActivity
 import com.dalsato.soda.databinding.FragmentAudioSourceInfoBinding
 import com.dalsato.soda.widgets.FloatingPlayerView
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +67,8 @@ class AudioDetailInfoActivityTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        server = ApiServer().also { useApiHost(it.start()) }
+        // One port for the class's stand-ins: LiveGuideHelper keeps the service of the first host it is given.
+        server = ApiServer().also { useApiHost(it.start(port)); port = java.net.URI(it.baseUrl).port }
         Utils.init(app)
         // The manager lives for the process (SodaApplication starts it once).
         if (!managerStarted) {
@@ -161,6 +164,19 @@ class AudioDetailInfoActivityTest {
         assertEquals("Night Tales", binding.tvAlbumTitle.text.toString())
         assertEquals(server.baseUrl + "media/101.wav", AudioPlayerController.currentEntity!!.contentUrl)
         assertEquals(1L, AudioClientManager.currentPlayList!!.albumId)
+    }
+
+    @Test
+    fun liveBubbleShowsAfterTheConfiguredTime() {
+        // As the app's start does: the server's system config, whose bubbleTime is in seconds.
+        runBlocking { AppViewModel.getOrUpdateSysConfig() }
+        AudioSettings.playOrder = PlayOrder.SingleLoop
+        val (activity, _) = openPage()
+        val bubble = activity.findViewById<View>(R.id.liveBubbleLayout)
+        waitUntil("live guide shown") { activity.findViewById<View>(R.id.liveGuideImage).visibility == View.VISIBLE }
+        assertEquals(View.GONE, bubble.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppViewModel.sysConfig!!.bubbleTime!!))
+        assertEquals(View.VISIBLE, bubble.visibility)
     }
 
     @Test
@@ -305,5 +321,6 @@ class AudioDetailInfoActivityTest {
 
     companion object {
         private var managerStarted = false
+        private var port = 0
     }
 }
