@@ -175,7 +175,8 @@ class AudioDetailInfoActivityTest {
         val bubble = activity.findViewById<View>(R.id.liveBubbleLayout)
         waitUntil("live guide shown") { activity.findViewById<View>(R.id.liveGuideImage).visibility == View.VISIBLE }
         assertEquals(View.GONE, bubble.visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AppViewModel.sysConfig!!.bubbleTime!!))
+        // The seed's bubbleTime: 5 seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(View.VISIBLE, bubble.visibility)
     }
 
