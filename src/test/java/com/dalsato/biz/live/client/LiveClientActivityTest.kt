@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import app.account.AppViewModel
@@ -77,6 +79,20 @@ abstract class LiveClientRoomTestBase {
 
     protected fun balance() = (host.call("website/live/user/show_balance", "{}", Persistent.saToken) as JSONObject).getLong("balance")
 
+    /** The first fragment of [type] in [fragments], once its view is made. */
+    protected fun <T : Fragment> shown(type: Class<T>, fragments: FragmentManager = room.supportFragmentManager): T {
+        var found: T? = null
+        assertTrue(host.waitFor { found = fragments.fragments.filterIsInstance(type).firstOrNull(); found?.view != null })
+        return found!!
+    }
+
+    /** Opens the host's card from the room's header and taps its view [id]. */
+    protected fun tapOnHostCard(id: Int) {
+        idle()
+        room.binding.hostInfo.ivHostAvatar.performClick()
+        shown(LiveUserInfoDialogFragment::class.java).requireView().findViewById<View>(id).performClick()
+    }
+
     @Before
     fun openRoomFromLiveList() {
         val app = RuntimeEnvironment.getApplication()
@@ -128,11 +144,7 @@ class LiveClientNoticeTest : LiveClientRoomTestBase() {
 class LiveClientUserCardTest : LiveClientRoomTestBase() {
     @Test
     fun viewerFollowsTheHostFromTheUserCard() {
-        idle()
-        room.binding.hostInfo.ivHostAvatar.performClick()
-        var card: LiveUserInfoDialogFragment? = null
-        assertTrue(host.waitFor { card = room.supportFragmentManager.fragments.filterIsInstance<LiveUserInfoDialogFragment>().firstOrNull(); card?.view != null })
-        card!!.requireView().findViewById<View>(R.id.tv_follow).performClick()
+        tapOnHostCard(R.id.tv_follow)
         assertTrue(host.waitFor { !room.binding.hostInfo.flHostFollow.isVisible })
         assertEquals(1, (host.call("website/live/user/get_follow_state", """{"targetNumber":"10002"}""", Persistent.saToken) as JSONObject).getInt("status"))
     }
@@ -153,18 +165,12 @@ class LiveClientGiftWallTest : LiveClientRoomTestBase() {
     @Test
     fun cardLeadsToTheGiftWallAndTheNoblePage() {
         runBlocking { AppViewModel.getOrUpdateSysConfig() }
+        tapOnHostCard(R.id.host_gift_tag)
+        val wall = shown(GiftWallFragment::class.java)
+        host.tap(wall.requireView().findViewById(R.id.rv), "Crown")
+        val gift = shown(GiftWallItemFragment::class.java, wall.childFragmentManager)
         idle()
-        room.binding.hostInfo.ivHostAvatar.performClick()
-        var card: LiveUserInfoDialogFragment? = null
-        assertTrue(host.waitFor { card = room.supportFragmentManager.fragments.filterIsInstance<LiveUserInfoDialogFragment>().firstOrNull(); card?.view != null })
-        card!!.requireView().findViewById<View>(R.id.host_gift_tag).performClick()
-        var wall: GiftWallFragment? = null
-        assertTrue(host.waitFor { wall = room.supportFragmentManager.fragments.filterIsInstance<GiftWallFragment>().firstOrNull(); wall?.view != null })
-        host.tap(wall!!.requireView().findViewById(R.id.rv), "Crown")
-        var gift: GiftWallItemFragment? = null
-        assertTrue(host.waitFor { gift = wall!!.childFragmentManager.fragments.filterIsInstance<GiftWallItemFragment>().firstOrNull(); gift?.view != null })
-        idle()
-        gift!!.requireView().findViewById<View>(R.id.sfBtn).performClick()
+        gift.requireView().findViewById<View>(R.id.sfBtn).performClick()
 
         val noble = Robolectric.buildActivity(NobleDetailActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         assertFalse(noble.isFinishing)
@@ -207,13 +213,12 @@ class LiveClientOnlineBoardTest : LiveClientRoomTestBase() {
     fun tabTitleTurnsTheBoardsPage() {
         idle()
         room.binding.rankView.findViewById<View>(R.id.tv_total_user).performClick()
-        var board: View? = null
-        assertTrue(host.waitFor { board = room.supportFragmentManager.fragments.filterIsInstance<OnlineAndBossDialogFragment>().firstOrNull()?.view; board != null })
+        val board = shown(OnlineAndBossDialogFragment::class.java).requireView()
         idle()
-        val strip = board!!.findViewById<ViewGroup>(R.id.tabLayout)
+        val strip = board.findViewById<ViewGroup>(R.id.tabLayout)
         assertEquals(listOf("Online", "Top fans", "Nobles"), host.texts(strip))
         strip.touchables.first { it is TextView && it.text.toString() == "Top fans" }.performClick()
-        assertTrue(host.waitFor { board!!.findViewById<ViewPager2>(R.id.vp).currentItem == 1 })
+        assertTrue(host.waitFor { board.findViewById<ViewPager2>(R.id.vp).currentItem == 1 })
     }
 }
 
@@ -222,14 +227,9 @@ class LiveClientFanClubTest : LiveClientRoomTestBase() {
     @Test
     fun viewerJoinsTheFanClubAndOpensItsPerks() {
         runBlocking { AppViewModel.getOrUpdateSysConfig() }
-        idle()
-        room.binding.hostInfo.ivHostAvatar.performClick()
-        var card: LiveUserInfoDialogFragment? = null
-        assertTrue(host.waitFor { card = room.supportFragmentManager.fragments.filterIsInstance<LiveUserInfoDialogFragment>().firstOrNull(); card?.view != null })
-        card!!.requireView().findViewById<View>(R.id.host_fans_tag).performClick()
-        var club: CyvaLiaFragment? = null
-        assertTrue(host.waitFor { club = room.supportFragmentManager.fragments.filterIsInstance<CyvaLiaFragment>().firstOrNull(); club?.view != null })
-        val page = club!!.requireView()
+        tapOnHostCard(R.id.host_fans_tag)
+        val club = shown(CyvaLiaFragment::class.java)
+        val page = club.requireView()
         assertTrue(host.waitFor { page.findViewById<View>(R.id.cslJoin).isVisible && page.findViewById<TextView>(R.id.tvClubJoin).text.startsWith("Join for") })
         idle()
         page.findViewById<View>(R.id.tvClubJoin).performClick()
@@ -239,9 +239,8 @@ class LiveClientFanClubTest : LiveClientRoomTestBase() {
 
         idle()
         page.findViewById<View>(R.id.tvClubHelp).performClick()
-        var rules: WishRuleFragment? = null
-        assertTrue(host.waitFor { rules = club!!.childFragmentManager.fragments.filterIsInstance<WishRuleFragment>().firstOrNull(); rules?.view != null })
-        val url = shadowOf(rules!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        val rules = shown(WishRuleFragment::class.java, club.childFragmentManager)
+        val url = shadowOf(rules.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertEquals(AppViewModel.sysConfig!!.fanClubRuleUrl, url.substringBefore('?'))
     }
 }
@@ -272,8 +271,7 @@ class LiveClientGameAndBounceTest : LiveClientRoomTestBase() {
 
         val bounce = """{"type":"LiveBounce","message":{"context":"wheel","textI18N":{"en_US":"Lena won 50 diamonds"},"time":3}}"""
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", bounce))
-        var dialog: ActiveDialogFragment? = null
-        assertTrue(host.waitFor { dialog = room.supportFragmentManager.fragments.filterIsInstance<ActiveDialogFragment>().firstOrNull(); dialog?.view != null })
-        assertTrue(host.texts(dialog!!.requireView()).contains("Lena won 50 diamonds"))
+        val dialog = shown(ActiveDialogFragment::class.java)
+        assertTrue(host.texts(dialog.requireView()).contains("Lena won 50 diamonds"))
     }
 }
