@@ -66,6 +66,7 @@ class MainActivity : AbsBaseActivity() {
         IntentHandler.handle(intent)
         IntentHandler.pullDeferredDeepLink(object : IntentHandler.UriListener {
             override fun onUri(uri: Uri) {
+                IntentHandler.setPendingData(null)
                 runOnUiThread { PushManager.handleIntentUri(uri) }
             }
         })

@@ -120,8 +120,8 @@ class InviteTargetTest {
 }
 
 /**
- * A launcher start after an install from a link: home opens the link Google Analytics saved. A class of its own, so a
- * process of its own: IntentHandler reads the saved link through the first application it is given.
+ * A launcher start after an install from a link: home opens the link Google Analytics saved, once. A class of its own,
+ * so a process of its own: IntentHandler reads the saved link through the first application it is given.
  */
 @RunWith(SodaHostRunner::class)
 class DeferredDeepLinkTest {
@@ -129,7 +129,7 @@ class DeferredDeepLinkTest {
     val host = StandInHost()
 
     @Test
-    fun deferredLinkOpensItsPageAfterALauncherStart() {
+    fun deferredLinkOpensItsPageOnceAfterALauncherStart() {
         val app = RuntimeEnvironment.getApplication()
         StandInSession.login(host.server)
         app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).edit()
@@ -139,10 +139,16 @@ class DeferredDeepLinkTest {
         StandInSession.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
 
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         next = null
         StandInSession.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(UserProfileActivity::class.java.name, next?.component?.className)
         assertEquals("10002", next?.getStringExtra("userId"))
+
+        // A screen turn: the restored home does not open the link again.
+        main.recreate()
+        next = null
+        StandInSession.waitFor(2_000) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertNull(next)
     }
 }
