@@ -26,6 +26,8 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 typealias Json = MutableMap<String, Any?>
 
@@ -60,6 +62,7 @@ class ApiServer @JvmOverloads constructor(
     private val seedDir = seedFile.absoluteFile.parentFile
     private var http: HttpServer? = null
     private var pool: ExecutorService? = null
+    private var clock: ScheduledExecutorService? = null
 
     /** The server's URL ending in '/', e.g. for TestConfigCenter.saveCustomApiHost. */
     var baseUrl = ""
@@ -110,6 +113,7 @@ class ApiServer @JvmOverloads constructor(
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         pool = Executors.newCachedThreadPool { Thread(it, "apiserver").apply { isDaemon = true } }
         server.executor = pool
+        clock = Executors.newSingleThreadScheduledExecutor { Thread(it, "apiserver-clock").apply { isDaemon = true } }
         server.createContext("/") { handle(it) }
         server.start()
         http = server
@@ -120,6 +124,7 @@ class ApiServer @JvmOverloads constructor(
     fun stop() {
         http?.stop(0)
         pool?.shutdownNow()
+        clock?.shutdownNow()
         http = null
     }
 
@@ -763,13 +768,15 @@ class ApiServer @JvmOverloads constructor(
             if (!isLive(t)) throw ApiError(404, "room is not live")
             val pk = linkedMapOf<String, Any?>("pkRecordId" to newId(), "status" to PK_INVITED, "userId" to id(u), "targetUserId" to id(t),
                 "accountId" to t["accountId"], "nickName" to t["nickName"], "avatarUrl" to t["avatarUrl"], "roomName" to t["roomName"],
-                "roomType" to t["roomType"], "rtcToken" to "rtc-${id(u)}", "targetRtcToken" to "rtc-${id(t)}", "serverTime" to System.currentTimeMillis(),
+                "roomType" to t["roomType"], "rtcToken" to "rtc-${id(u)}", "targetRtcToken" to "rtc-${id(t)}",
                 "callerType" to 1, "muteStatus" to 0, "contributionMap" to mutableMapOf<String, Any?>())
             pks[num(pk["pkRecordId"])] = pk; pkSide(pk, id(u))
         }
         route("website/live/roomPk/update_pk_status") { r ->
             val pk = pks[r.long("pkRecordId")] ?: throw ApiError(404, "pk not found")
-            pk["status"] = r.int("pkStatus"); if (pk["status"] == PK_ON) pk["startTime"] = System.currentTimeMillis(); pkSide(pk, id(me(r)))
+            pk["status"] = r.int("pkStatus")
+            if (pk["status"] == PK_ON) { pk["startTime"] = System.currentTimeMillis(); pkPhase(pk, PK_ON, PK_PUNISHMENT, "pkTime") }
+            pkSide(pk, id(me(r)))
         }
         route("website/live/roomPk/select_pk_info_status") { r -> val uid = id(me(r)); pks.values.lastOrNull { it["userId"] == uid || it["targetUserId"] == uid }?.let { pkSide(it, uid) } }
         route("website/live/roomPk/pk_result_info") { r ->
@@ -1025,6 +1032,25 @@ class ApiServer @JvmOverloads constructor(
         val other = user((if (pk["userId"] == uid) pk["targetUserId"] else pk["userId"]).toString()) ?: throw ApiError(404, "user not found")
         put("userId", id(other)); put("accountId", other["accountId"]); put("nickName", other["nickName"]); put("avatarUrl", other["avatarUrl"])
         put("roomName", other["roomName"]); put("roomType", other["roomType"]); put("rtcToken", "rtc-$uid"); put("targetRtcToken", "rtc-${id(other)}")
+        put("serverTime", System.currentTimeMillis())
+    }
+
+    /**
+     * When pkConfig's [time] (seconds) is up, a PK still in phase [from] goes on to [to] and both PK rooms hear the state
+     * change (PkStateChange, the PK in pkInfoVO with the server's time); the punishment then runs to the end.
+     */
+    private fun pkPhase(pk: Json, from: Int, to: Int, time: String) {
+        clock?.schedule({
+            synchronized(this) {
+                if (pk["status"] == from) {
+                    pk["status"] = to
+                    listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }.forEach { side ->
+                        rtmChannel(side, mapOf("type" to "PkStateChange", "message" to mapOf("pkInfoVO" to pkSide(pk, id(side)))))
+                    }
+                    if (to == PK_PUNISHMENT) pkPhase(pk, PK_PUNISHMENT, PK_ENDED, "punishTime")
+                }
+            }
+        }, num(cast<Json>(seed["pkConfig"])[time]), TimeUnit.SECONDS)
     }
 
     companion object {
@@ -1038,6 +1064,8 @@ class ApiServer @JvmOverloads constructor(
         private const val VOICE_ROOM = 2L
         private const val PK_INVITED = 0
         private const val PK_ON = 1
+        private const val PK_PUNISHMENT = 3
+        private const val PK_ENDED = 5
         private const val RANDOM_PK = 1
         private const val SORT_DESC = 1
         private const val TEXT_WORDS = 11

@@ -31,6 +31,7 @@ import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmLocalService
 import io.agora.rtm.RtmMessage
+import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -155,7 +157,8 @@ abstract class LiveHostPkTestBase : LiveHostRoomTestBase() {
 
 /**
  * Mira's random PK pairs her with Kenji, the other live host: the pending tip shows and Kenji has her invite. Once he
- * accepts, her PK names him, and gifts to either host move the score on her bar.
+ * accepts, her PK names him, and gifts to either host move the score on her bar. When the seed's pkTime is up the
+ * punishment shows her win, and when punishTime is up after it the PK ends.
  */
 class LiveHostPkTest : LiveHostPkTestBase() {
     private fun bar() = room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress }
@@ -180,10 +183,24 @@ class LiveHostPkTest : LiveHostPkTestBase() {
         assertTrue(host.waitFor { bar() == 100L to 0L })
         host.call("website/live/cost/give_gifts", """{"targetId":"10002","giftId":2,"giftNum":2,"roomNumber":5002}""", lena)
         assertTrue(host.waitFor { bar() == 100L to 20L })
+
+        assertTrue(host.waitFor { room.binding.pkLayout.ivVictory.isVisible && !room.binding.pkLayout.ivPk.isVisible })
+        assertTrue(host.waitFor { !room.binding.pkLayout.root.isVisible })
+    }
+
+    companion object {
+        /** The stand-in reads a copy of its seed with a PK of 8 s and a punishment of 3 s. */
+        @BeforeClass
+        @JvmStatic
+        fun shortPk() {
+            val seed = File("target/pk-seed.json")
+            seed.writeText(File("stubs/apiserver/seed.json").readText().replace(""""pkTime": 300, "punishTime": 60""", """"pkTime": 8, "punishTime": 3"""))
+            System.setProperty("apiserver.seed", seed.path)
+        }
     }
 }
 
-/** Kenji invites Mira; she accepts, her reply reaches him, and her running PK's dialog names him. */
+/** Kenji invites Mira; she accepts 3 s later, her reply reaches him, her PK's clock runs, and her running PK's dialog names him. */
 class LiveHostPkInvitedTest : LiveHostPkTestBase() {
     @Test
     fun miraAcceptsKenjisInviteAndHerPkNamesHim() {
@@ -191,8 +208,10 @@ class LiveHostPkInvitedTest : LiveHostPkTestBase() {
         fromKenji(7, -1, pk)
         val invite = shown(ReceivePkDialogFragment::class.java) { room.supportFragmentManager }
         assertEquals("Kenji", invite.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        Thread.sleep(3_000)
         invite.requireView().findViewById<View>(R.id.srl_accept).performClick()
         assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible && toKenji.any { it.first == 8 && it.second.getInt("actionType") == 1 } })
+        assertTrue(host.waitFor { room.binding.pkLayout.tvPktime.text != "00:00" })
 
         tapPk()
         val running = shown(ReceivePkDialogFragment::class.java) { room.supportFragmentManager }
