@@ -648,9 +648,10 @@ class ApiServer @JvmOverloads constructor(
         route("website/live/cost/give_gifts") { r ->
             val u = me(r); val to = target(r, "targetId", "targetUserId"); val g = gift(r.long("giftId"))
             val n = (r.int("giftNum", "quantity") ?: 1).toLong()
-            // A backpack gift comes with sendType 1; one from the gift list is paid for.
+            // A backpack gift comes with sendType 1, refused when the backpack holds fewer; one from the gift list is paid for.
             val pack = backpack[id(u)]?.takeIf { r.int("sendType") == 1 }
             if (pack != null && (pack[num(g["id"])] ?: 0) >= n) pack[num(g["id"])] = (pack[num(g["id"])] ?: 0) - n.toInt()
+            else if (r.int("sendType") == 1) throw ApiError(400, "not enough of this gift in your backpack")
             else spend(u, num(g["diamondsPrice"]) * n, "send gift", mapOf("giftId" to g["id"], "giftName" to g["giftName"], "giftNum" to n, "targetName" to to["nickName"], "targetNumber" to to["accountId"]))
             log(id(to), num(g["diamondsPrice"]) * n, "gift income", mapOf("giftId" to g["id"], "giftName" to g["giftName"], "giftNum" to n, "targetName" to u["nickName"], "targetNumber" to u["accountId"]))
             received.getOrPut(id(to)) { LinkedHashMap() }.merge(id(u) to num(g["id"]), n, Long::plus)

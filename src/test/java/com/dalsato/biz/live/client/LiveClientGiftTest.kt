@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
+import app.common.Persistent
 import app.download.CacheType
 import app.download.FileCacheManager
 import app.live.danmu.GiftDanMuItemEntity
@@ -18,10 +19,12 @@ import com.dalsato.biz.chat.packages.PackageFragment
 import com.dalsato.biz.databinding.LayoutMessageGiftViewBinding
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** From the room's gift panel the viewer sends a Rocket: the balance drops by its price, the chat row names it with its count, and it plays. */
 class LiveClientGiftTest : LiveClientRoomTestBase() {
@@ -59,7 +62,10 @@ class LiveClientGiftTest : LiveClientRoomTestBase() {
     }
 }
 
-/** The gift panel's backpack holds the viewer's three Stars; one sent from it reaches the room and costs no diamonds. */
+/**
+ * The gift panel's backpack holds the viewer's three Stars: ten sent from it are refused with a toast and cost
+ * nothing; one reaches the room and costs no diamonds.
+ */
 class LiveClientBackpackGiftTest : LiveClientRoomTestBase() {
     @Test
     fun giftFromTheBackpackIsSentWithoutDiamonds() {
@@ -76,7 +82,17 @@ class LiveClientBackpackGiftTest : LiveClientRoomTestBase() {
         val list = pack!!.requireView().findViewById<RecyclerView>(R.id.revGift)
         assertTrue(host.waitFor { "x3" in host.texts(list) })
         host.tap(list, "Star")
-        panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
+        fun send(count: String) {
+            panel.requireView().findViewById<View>(R.id.llGiftNum).performClick()
+            host.tap(panel.requireView().findViewById(R.id.revGiftNum), count)
+            panel.requireView().findViewById<View>(R.id.btnSendGift).performClick()
+        }
+        send("10")
+        assertTrue(host.waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString() == "not enough of this gift in your backpack" })
+        assertEquals(before, balance())
+        val held = host.call("website/live/user/get_backpack_gift", "{}", Persistent.saToken) as JSONObject
+        assertEquals(3, held.getJSONArray("list").getJSONObject(0).getInt("giftCount"))
+        send("1")
 
         assertTrue(host.waitFor { danMu().any { it is GiftDanMuItemEntity && it.giftName == "Star" } })
         assertEquals(before, balance())
