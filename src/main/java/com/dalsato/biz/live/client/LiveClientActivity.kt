@@ -2,6 +2,7 @@ package com.dalsato.biz.live.client
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.TextureView
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
@@ -18,6 +19,7 @@ import app.ext.loadImageWithOptions
 import app.live.LiveActionListener
 import app.live.LiveController
 import app.live.LiveCore
+import app.live.PkController
 import app.live.danmu.AbsLiveDanMuItemEntity
 import app.live2.BannerListBean
 import app.live2.UserStatus
@@ -28,6 +30,7 @@ import app.rtc.LiveMessageListener
 import app.rtc.RtcEventListener
 import app.state.LiveClientViewState
 import app.toast.ToastUtils2
+import app.util.TimeUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.UserInfo
 import com.dalsato.base.ui.AbsBaseActivity
@@ -99,6 +102,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
 
     // The PK of the host watched here: from the room's join, then from the room's PK messages.
     private val pkClient = PkClient()
+    private var pkTimer: CountDownTimer? = null
 
     private val giftPlayer = GiftPlayer()
 
@@ -140,6 +144,7 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         LiveController.removeRtcListener(this)
         LiveController.removeMessageListener(this)
         pkClient.release()
+        pkTimer?.cancel()
         super.onDestroy()
     }
 
@@ -324,6 +329,8 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
      */
     private fun showPk(pkInfo: PrileTecInfo?) {
         binding.pkLayout.root.isVisible = pkInfo != null
+        pkTimer?.cancel()
+        binding.pkLayout.tvPktime.text = "00:00"
         if (viewModel.getRoomInfo()?.roomType == 2) {
             (remoteTextureView.parent as? ViewGroup)?.removeView(remoteTextureView)
             (if (pkInfo != null) binding.pkLayout.localRemoteContainer else binding.localVideoContainer).addView(remoteTextureView)
@@ -339,6 +346,19 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
                 .loadImageWithOptions(pkInfo.liveBgImage, com.dalsato.res.R.drawable.icon_placeholder_black, ImageLoadOptions.XXL)
         }
         showPkScore(pkInfo.contributionMap.orEmpty())
+        // The PK's clock, as the host's room counts it: what is left of pkTime since startTime by the server's time;
+        // in the punishment phase it reads 00:00.
+        if (pkInfo.statusEx == 3) return
+        val serverTime = pkInfo.serverTime ?: 0L
+        val startTime = pkInfo.startTime ?: 0L
+        val duration = if (serverTime > 0 && startTime > 0) ((serverTime - startTime) / 1000).toInt() else 0
+        pkTimer = object : CountDownTimer(((PkController.pkConfigValue?.pkTime ?: 300) - duration + 1) * 1000L, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                binding.pkLayout.tvPktime.text = TimeUtils.formatSeconds((millisUntilFinished / 1000).toInt())
+            }
+
+            override fun onFinish() {}
+        }.start()
     }
 
     /** The score bar: the host's side on the left, the opponent's on the right. */

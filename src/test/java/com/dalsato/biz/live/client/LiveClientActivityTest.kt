@@ -41,6 +41,7 @@ import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import com.dalsato.soda.biz.main.live.LiveTabFragment
 import io.agora.rtm.RtmLocalService
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import log.Logger
@@ -52,6 +53,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -182,7 +184,8 @@ class LiveClientGiftWallTest : LiveClientRoomTestBase() {
 
 /**
  * The host's PK with Mira, as the server announces it on the room channel, shows in the viewer's room with the host's
- * score on the left. The viewer's gift to the host moves it, and it stays through the punishment phase.
+ * score on the left. The viewer's gift to the host moves it. The PK's clock counts down its 5 s, reads 00:00 through
+ * the punishment, where the score stays, and the PK ends by time.
  */
 class LiveClientPkTest : LiveClientRoomTestBase() {
     @Test
@@ -191,19 +194,32 @@ class LiveClientPkTest : LiveClientRoomTestBase() {
         ShadowChoreographer.setPaused(true)
         val kenji = host.token("81", "5550002")
         val pk = (host.call("website/live/roomPk/invite_pk", """{"inviteType":0,"userNumber":"10001"}""", kenji) as JSONObject).getInt("pkRecordId")
-        host.call("website/live/roomPk/update_pk_status", """{"pkRecordId":$pk,"pkStatus":1}""", kenji)
-        val json = """{"type":"LiveBeginPk","message":{"pkInfoVO":{"pkRecordId":$pk,"status":1,"userId":"10001","accountId":"110001","nickName":"Mira","roomType":1,"contributionMap":{"110002":30,"110001":10}}}}"""
-        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", json))
+        val pkInfo = (host.call("website/live/roomPk/update_pk_status", """{"pkRecordId":$pk,"pkStatus":1}""", kenji) as JSONObject)
+            .put("contributionMap", JSONObject("""{"110002":30,"110001":10}"""))
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", """{"type":"LiveBeginPk","message":{"pkInfoVO":$pkInfo}}"""))
         assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible })
         val bar = { room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress } }
         assertEquals(30L to 10L, bar())
 
         host.call("website/live/cost/give_gifts", """{"targetId":"10002","giftId":3,"giftNum":1,"roomNumber":5002}""", Persistent.saToken)
         assertTrue(host.waitFor { bar() == 100L to 0L })
-        val punishment = """{"type":"PkStateChange","message":{"pkInfoVO":{"pkRecordId":$pk,"status":3}}}"""
-        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", punishment))
-        idle()
+        val clock = LinkedHashSet<String>()
+        assertTrue(host.waitFor { clock += room.binding.pkLayout.tvPktime.text.toString(); "00:00" in clock })
+        assertTrue(clock.size > 2 && clock.toList() == clock.sortedDescending())
+        assertEquals(3, (host.call("website/live/roomPk/select_pk_info_status", "{}", kenji) as JSONObject).getInt("status"))
         assertEquals(100L to 0L, bar())
+        assertTrue(host.waitFor { !room.binding.pkLayout.root.isVisible })
+    }
+
+    companion object {
+        /** The stand-in reads a copy of its seed with a PK of 5 s and a punishment of 2 s. */
+        @BeforeClass
+        @JvmStatic
+        fun shortPk() {
+            val seed = File("target/pk-client-seed.json")
+            seed.writeText(File("stubs/apiserver/seed.json").readText().replace(""""pkTime": 300, "punishTime": 60""", """"pkTime": 5, "punishTime": 2"""))
+            System.setProperty("apiserver.seed", seed.path)
+        }
     }
 }
 
