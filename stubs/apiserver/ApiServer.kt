@@ -591,7 +591,7 @@ class ApiServer @JvmOverloads constructor(
                 viewers.getOrPut(room) { LinkedHashSet() } += id(u)
                 linkedMapOf("rtcToken" to "rtc-${id(u)}", "canPublicScreen" to 1, "roomTitle" to h["roomTitle"], "roomType" to h["roomType"],
                     "clientType" to h["clientType"], "selfSpecialEffectsVO" to u["selfSpecialEffectsVO"],
-                    "pkInfo" to pks.values.lastOrNull { it["status"] == PK_ON && (it["userId"] == id(h) || it["targetUserId"] == id(h)) }?.let { pkSide(it, id(h)) })
+                    "pkInfo" to pks.values.lastOrNull { it["status"] in listOf(PK_ON, PK_PUNISHMENT) && (it["userId"] == id(h) || it["targetUserId"] == id(h)) }?.let { pkSide(it, id(h)) })
             }
         }
         route("website/live/room/room_live_users") { r ->
@@ -776,7 +776,7 @@ class ApiServer @JvmOverloads constructor(
         route("website/live/roomPk/update_pk_status") { r ->
             val pk = pks[r.long("pkRecordId")] ?: throw ApiError(404, "pk not found")
             pk["status"] = r.int("pkStatus")
-            if (pk["status"] == PK_ON) { pk["startTime"] = System.currentTimeMillis(); pkPhase(pk, PK_ON, PK_PUNISHMENT, "pkTime") }
+            if (pk["status"] == PK_ON) { pk["startTime"] = System.currentTimeMillis(); pkRooms(pk, "LiveBeginPk"); pkPhase(pk, PK_ON, PK_PUNISHMENT, "pkTime") }
             pkSide(pk, id(me(r)))
         }
         route("website/live/roomPk/select_pk_info_status") { r -> val uid = id(me(r)); pks.values.lastOrNull { it["userId"] == uid || it["targetUserId"] == uid }?.let { pkSide(it, uid) } }
@@ -1036,6 +1036,11 @@ class ApiServer @JvmOverloads constructor(
         put("serverTime", System.currentTimeMillis())
     }
 
+    /** Both PK rooms hear a message of [type] with the PK in pkInfoVO, as each room's host sees it. */
+    private fun pkRooms(pk: Json, type: String) = listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }.forEach { side ->
+        rtmChannel(side, mapOf("type" to type, "message" to mapOf("pkInfoVO" to pkSide(pk, id(side)))))
+    }
+
     /**
      * When pkConfig's [time] (seconds) is up, a PK still in phase [from] goes on to [to] and both PK rooms hear the state
      * change (PkStateChange, the PK in pkInfoVO with the server's time); the punishment then runs to the end.
@@ -1045,9 +1050,7 @@ class ApiServer @JvmOverloads constructor(
             synchronized(this) {
                 if (pk["status"] == from) {
                     pk["status"] = to
-                    listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }.forEach { side ->
-                        rtmChannel(side, mapOf("type" to "PkStateChange", "message" to mapOf("pkInfoVO" to pkSide(pk, id(side)))))
-                    }
+                    pkRooms(pk, "PkStateChange")
                     if (to == PK_PUNISHMENT) pkPhase(pk, PK_PUNISHMENT, PK_ENDED, "punishTime")
                 }
             }

@@ -9,6 +9,7 @@ import app.net.retrofit.ApiInterceptor
 import app.net.retrofit.ApiServiceFactory
 import app.net.retrofit.RetrofitBootstrap
 import config.ApiHostType
+import java.io.File
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -26,6 +27,16 @@ fun useApiHost(host: String) {
     TestConfigCenter.saveApiHostType(ApiHostType.Custom)
     TestConfigCenter.saveCustomApiHost(host)
     RetrofitBootstrap.initialize()
+}
+
+/**
+ * For one test class (each runs in a JVM of its own): the stand-in reads a copy of its seed with a PK of [pkTime] seconds
+ * and a punishment of [punishTime] seconds.
+ */
+fun seedShortPk(pkTime: Int, punishTime: Int) {
+    val seed = File("target/pk-seed.json")
+    seed.writeText(File("stubs/apiserver/seed.json").readText().replace(""""pkTime": 300, "punishTime": 60""", """"pkTime": $pkTime, "punishTime": $punishTime"""))
+    System.setProperty("apiserver.seed", seed.path)
 }
 
 /** The API stand-in started as the Custom API host; as SodaApplication.initTasks does, the login token goes with every request. */

@@ -23,6 +23,7 @@ import app.log.LoggerConfig
 import app.startup.ARouterInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.base.test.initUserSession
+import com.dalsato.base.test.seedShortPk
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.chat.gift.GiftWallItemFragment
@@ -41,7 +42,6 @@ import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.biz.main.MainTabTestHost
 import com.dalsato.soda.biz.main.live.LiveTabFragment
 import io.agora.rtm.RtmLocalService
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import log.Logger
@@ -183,8 +183,8 @@ class LiveClientGiftWallTest : LiveClientRoomTestBase() {
 }
 
 /**
- * The host's PK with Mira, as the server announces it on the room channel, shows in the viewer's room with the host's
- * score on the left. The viewer's gift to the host moves it. The PK's clock counts down its 5 s, reads 00:00 through
+ * The host's PK with Mira, once the server announces its start on the room channel, shows in the viewer's room with
+ * the host's score on the left. The viewer's gift to the host moves it. The PK's clock counts down its 5 s, reads 00:00 through
  * the punishment, where the score stays, and the PK ends by time.
  */
 class LiveClientPkTest : LiveClientRoomTestBase() {
@@ -194,12 +194,9 @@ class LiveClientPkTest : LiveClientRoomTestBase() {
         ShadowChoreographer.setPaused(true)
         val kenji = host.token("81", "5550002")
         val pk = (host.call("website/live/roomPk/invite_pk", """{"inviteType":0,"userNumber":"10001"}""", kenji) as JSONObject).getInt("pkRecordId")
-        val pkInfo = (host.call("website/live/roomPk/update_pk_status", """{"pkRecordId":$pk,"pkStatus":1}""", kenji) as JSONObject)
-            .put("contributionMap", JSONObject("""{"110002":30,"110001":10}"""))
-        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", """{"type":"LiveBeginPk","message":{"pkInfoVO":$pkInfo}}"""))
+        host.call("website/live/roomPk/update_pk_status", """{"pkRecordId":$pk,"pkStatus":1}""", kenji)
         assertTrue(host.waitFor { room.binding.pkLayout.root.isVisible })
         val bar = { room.binding.pkLayout.pkprogressview.run { leftProgress to rightProgress } }
-        assertEquals(30L to 10L, bar())
 
         host.call("website/live/cost/give_gifts", """{"targetId":"10002","giftId":3,"giftNum":1,"roomNumber":5002}""", Persistent.saToken)
         assertTrue(host.waitFor { bar() == 100L to 0L })
@@ -212,14 +209,9 @@ class LiveClientPkTest : LiveClientRoomTestBase() {
     }
 
     companion object {
-        /** The stand-in reads a copy of its seed with a PK of 5 s and a punishment of 2 s. */
         @BeforeClass
         @JvmStatic
-        fun shortPk() {
-            val seed = File("target/pk-client-seed.json")
-            seed.writeText(File("stubs/apiserver/seed.json").readText().replace(""""pkTime": 300, "punishTime": 60""", """"pkTime": 5, "punishTime": 2"""))
-            System.setProperty("apiserver.seed", seed.path)
-        }
+        fun shortPk() = seedShortPk(5, 2)
     }
 }
 

@@ -17,6 +17,7 @@ import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.log.LoggerConfig
 import com.dalsato.base.test.initUserSession
+import com.dalsato.base.test.seedShortPk
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
@@ -31,7 +32,6 @@ import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmLocalService
 import io.agora.rtm.RtmMessage
-import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -189,14 +189,9 @@ class LiveHostPkTest : LiveHostPkTestBase() {
     }
 
     companion object {
-        /** The stand-in reads a copy of its seed with a PK of 8 s and a punishment of 3 s. */
         @BeforeClass
         @JvmStatic
-        fun shortPk() {
-            val seed = File("target/pk-seed.json")
-            seed.writeText(File("stubs/apiserver/seed.json").readText().replace(""""pkTime": 300, "punishTime": 60""", """"pkTime": 8, "punishTime": 3"""))
-            System.setProperty("apiserver.seed", seed.path)
-        }
+        fun shortPk() = seedShortPk(8, 3)
     }
 }
 
