@@ -184,7 +184,7 @@ class LiveClientGiftWallTest : LiveClientRoomTestBase() {
 
 /**
  * The host's PK with Mira, once the server announces its start on the room channel, shows in the viewer's room with
- * the host's score on the left. The viewer's gift to the host moves it. The PK's clock counts down its 5 s, reads 00:00 through
+ * the host's score on the left. The viewer's gift to the host moves it. The PK's clock counts down its 10 s, reads 00:00 through
  * the punishment, where the score stays, and the PK ends by time.
  */
 class LiveClientPkTest : LiveClientRoomTestBase() {
@@ -211,7 +211,7 @@ class LiveClientPkTest : LiveClientRoomTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun shortPk() = seedShortPk(5, 2)
+        fun shortPk() = seedShortPk(10, 2)
     }
 }
 

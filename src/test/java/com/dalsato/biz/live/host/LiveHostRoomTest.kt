@@ -191,7 +191,7 @@ class LiveHostPkTest : LiveHostPkTestBase() {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun shortPk() = seedShortPk(8, 3)
+        fun shortPk() = seedShortPk(15, 3)
     }
 }
 
