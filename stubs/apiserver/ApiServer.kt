@@ -669,7 +669,7 @@ class ApiServer @JvmOverloads constructor(
                     // the score), and both PK rooms hear the new score.
                     pks.values.lastOrNull { it["status"] == PK_ON && id(to) in listOf(it["userId"], it["targetUserId"]) }?.let { pk ->
                         cast<Json>(pk["contributionMap"]).merge(to["accountId"].toString(), num(g["diamondsPrice"]) * n) { a, b -> num(a) + num(b) }
-                        listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }.forEach { side ->
+                        pkHosts(pk).forEach { side ->
                             rtmChannel(side, mapOf("type" to "PrileTecContribution", "message" to mapOf("channelName" to side["roomName"], "contributionMap" to pk["contributionMap"])))
                         }
                     }
@@ -1036,8 +1036,11 @@ class ApiServer @JvmOverloads constructor(
         put("serverTime", System.currentTimeMillis())
     }
 
+    /** The PK's two hosts, whose rooms hear its messages. */
+    private fun pkHosts(pk: Json) = listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }
+
     /** Both PK rooms hear a message of [type] with the PK in pkInfoVO, as each room's host sees it. */
-    private fun pkRooms(pk: Json, type: String) = listOf(pk["userId"], pk["targetUserId"]).mapNotNull { user(it.toString()) }.forEach { side ->
+    private fun pkRooms(pk: Json, type: String) = pkHosts(pk).forEach { side ->
         rtmChannel(side, mapOf("type" to type, "message" to mapOf("pkInfoVO" to pkSide(pk, id(side)))))
     }
 
