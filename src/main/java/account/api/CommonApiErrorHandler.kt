@@ -104,7 +104,7 @@ class CommonApiErrorHandler(val remoteLoginHandler: RemoteLoginHandler? = null) 
             }
         } catch (e: Exception) {
             // Every exception, including one from proceed, reaches OkHttp as an IOException.
-            throw IOException()
+            throw if (e is IOException) e else IOException(e)
         }
     }
 }
