@@ -21,6 +21,7 @@ class AliLogClient(
     }
 
     private val ready = AtomicBoolean(false)
+    private val configApplied = AtomicBoolean(false)
 
     private val maxCacheSize = 100
     // Logs added before the key config arrives; the oldest one is dropped when full
@@ -165,13 +166,17 @@ class AliLogClient(
 
     private fun cacheLog(log: Log) {
         synchronized(pendingLogs) {
-            // Caps the cache at 100 entries; the 101st log evicts the oldest, so only the newest
-            // hundred survive.
-            if (pendingLogs.size >= maxCacheSize) {
-                pendingLogs.removeFirst()
+            if (!ready.get()) {
+                // Caps the cache at 100 entries; the 101st log evicts the oldest, so only the newest
+                // hundred survive.
+                if (pendingLogs.size >= maxCacheSize) {
+                    pendingLogs.removeFirst()
+                }
+                pendingLogs.addLast(log)
+                return
             }
-            pendingLogs.addLast(log)
         }
+        sendLog(log)
     }
 
     private fun flushCache() {
@@ -205,7 +210,7 @@ class AliLogClient(
     fun updateConfig(config: KeyConfig) {
         // Only the first key config is applied; later calls return here and leave the endpoint and
         // keys unchanged.
-        if (!ready.compareAndSet(false, true)) return
+        if (!configApplied.compareAndSet(false, true)) return
         producerConfig?.apply {
             setEndpoint(config.getEndpointValue())
             setProject(config.getProjectValue())
@@ -213,6 +218,7 @@ class AliLogClient(
             setAccessKeyId(config.getKeyId())
             setAccessKeySecret(config.getAccessKeySecretValue())
         }
+        synchronized(pendingLogs) { ready.set(true) }
         // Runs after the keys are set, so cached logs go out with the new endpoint and
         // credentials.
         flushCache()
