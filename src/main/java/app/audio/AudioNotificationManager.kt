@@ -146,7 +146,7 @@ object AudioNotificationManager {
             .setAutoCancel(false)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setCategory(NotificationCompat.CATEGORY_TRANSPORT)
-            .setDefaults(NotificationCompat.DEFAULT_ALL)
+            .setDefaults(0)
             .setOngoing(true)
             .setContent(compactViews)
             .setCustomBigContentView(expandedViews)
