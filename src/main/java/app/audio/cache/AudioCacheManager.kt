@@ -71,6 +71,9 @@ object AudioCacheManager {
         )
     }
 
+    @Volatile
+    private var cacheOpened = false
+
     /**
      * Media3 throws if a second SimpleCache opens the same folder, and this lazy property inside
      * the object builds only one. The evictor caps the total size at 2L * 1024 * 1024 * 1024 =
@@ -86,6 +89,7 @@ object AudioCacheManager {
                 )
             )
             .setUpstreamDataSourceFactory(upstreamFactory)
+            .also { cacheOpened = true }
     }
 
     class HttpCallFactoryAdapter : Call.Factory {
@@ -123,7 +127,12 @@ object AudioCacheManager {
         if (clearJob != null && clearJob!!.isActive) return
 
         clearJob = AppScope.launch(Dispatchers.IO) {
-            SimpleCache.delete(cacheDir, databaseProvider)
+            if (cacheOpened) {
+                val cache = cacheFactory.cache!!
+                cache.keys.forEach { cache.removeResource(it) }
+            } else {
+                SimpleCache.delete(cacheDir, databaseProvider)
+            }
         }
     }
 
@@ -151,7 +160,7 @@ object AudioCacheManager {
 
         // Only the first PRELOAD_BYTES (1024 * 1024 = 1,048,576 bytes) of each url are cached.
         val writer = CacheWriter(
-            cacheDataSource,
+            cacheFactory.createDataSource(),
             DataSpec.Builder()
                 .setUri(url)
                 .setLength(PRELOAD_BYTES)
@@ -187,7 +196,7 @@ object AudioCacheManager {
                     // This runs after success, failure or cancellation alike, freeing the slot
                     // counted against MAX_PRELOADS.
                     runOnMainThread {
-                        preloadWriters.remove(url)
+                        if (preloadWriters[url] === writer) preloadWriters.remove(url)
                     }
                 }
             })
