@@ -53,7 +53,7 @@ public class FaceBeautyManager extends FaceBeautyBase {
         put("tooth_whiten", faceBeauty::setToothIntensity);
         put("remove_pouch_strength", faceBeauty::setRemovePouchIntensity);
         put("remove_nasolabial_folds_strength", faceBeauty::setRemoveLawPatternIntensity);
-        put("face_shape_level", faceBeauty::setSharpenIntensity);
+        put("face_shape_level", faceBeauty::setFaceShapeIntensity);
         put("cheek_thinning", faceBeauty::setCheekThinningIntensity);
         put("cheek_v", faceBeauty::setCheekVIntensity);
         put("cheek_narrow_mode2", faceBeauty::setCheekNarrowIntensityV2);
@@ -84,7 +84,7 @@ public class FaceBeautyManager extends FaceBeautyBase {
         put("tooth_whiten", faceBeauty::getToothIntensity);
         put("remove_pouch_strength", faceBeauty::getRemovePouchIntensity);
         put("remove_nasolabial_folds_strength", faceBeauty::getRemoveLawPatternIntensity);
-        put("face_shape_level", faceBeauty::getSharpenIntensity);
+        put("face_shape_level", faceBeauty::getFaceShapeIntensity);
         put("cheek_thinning", faceBeauty::getCheekThinningIntensity);
         put("cheek_v", faceBeauty::getCheekVIntensity);
         put("cheek_narrow_mode2", faceBeauty::getCheekNarrowIntensityV2);

@@ -10,7 +10,7 @@ import com.faceunity.core.model.BaseSingleModel;
 /**
  * Face beauty parameters: filter, skin and face shape. Shape values whose neutral point is the
  * middle of the range (chin, forehead, mouth, eye space, eye rotation, long nose, philtrum) start
- * at 0.5; the others start at 0.
+ * at 0.5; the face shape intensity starts at 1, the others at 0.
  */
 public class FaceBeauty extends BaseSingleModel {
     private String filterName = "origin";
@@ -23,6 +23,7 @@ public class FaceBeauty extends BaseSingleModel {
     private double toothIntensity;
     private double removePouchIntensity;
     private double removeLawPatternIntensity;
+    private double faceShapeIntensity = 1.0;
     private double cheekThinningIntensity;
     private double cheekVIntensity;
     private double cheekNarrowIntensityV2;
@@ -67,6 +68,8 @@ public class FaceBeauty extends BaseSingleModel {
     public void setRemovePouchIntensity(double v) { removePouchIntensity = v; }
     public double getRemoveLawPatternIntensity() { return removeLawPatternIntensity; }
     public void setRemoveLawPatternIntensity(double v) { removeLawPatternIntensity = v; }
+    public double getFaceShapeIntensity() { return faceShapeIntensity; }
+    public void setFaceShapeIntensity(double v) { faceShapeIntensity = v; }
     public double getCheekThinningIntensity() { return cheekThinningIntensity; }
     public void setCheekThinningIntensity(double v) { cheekThinningIntensity = v; }
     public double getCheekVIntensity() { return cheekVIntensity; }
