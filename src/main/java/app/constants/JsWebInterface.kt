@@ -4,6 +4,8 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.gyf.immersionbar.ImmersionBar
 import org.json.JSONObject
 import log.Logger
@@ -52,7 +54,7 @@ class JsWebInterface(val activity: FragmentActivity) {
     @JavascriptInterface
     fun appSignForWeb(args: String): String {
         Logger.info("XBWebInterface", "appSignForWeb:${args}")
-        val gson = Gson()
+        val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
         val params = gson.fromJson(args, Map::class.java) as Map<String, Any?>
         val sign = signParams(params, gson)
         val json = JSONObject().apply { put("sign", sign) }
