@@ -141,14 +141,15 @@ object FileCacheManager {
             if (path.isNullOrBlank()) {
                 return ""
             }
-            // Takes everything after the first dot of the path, so "/img/a.tar.gz" gives "tar.gz"
+            // Takes everything after the first dot of the last path segment, so "/img/a.tar.gz" gives "tar.gz"
             // and "/img/a.png" gives "png". The query string is not part of uri.path and never
             // adds to the extension.
-            val index = path.indexOf(".")
+            val name = path.substringAfterLast('/')
+            val index = name.indexOf(".")
             if (index == -1) {
                 ""
             } else {
-                path.substring(index + 1, path.length)
+                name.substring(index + 1, name.length)
             }
         } catch (e: Exception) {
             Logger.e(
