@@ -108,8 +108,9 @@ fun getWrappedText(view: TextView): CharSequence {
             var line = 0
             stringBuilder.toString().split(lineFeed).forEachIndexed { index, text ->
                 if (index != stringBuilder.toString().split(lineFeed).size - 1) {
-                    line += text.length + index
+                    line += text.length
                     spannableString.insert(line, "\n")
+                    line++
                 }
             }
         }
