@@ -28,14 +28,10 @@ class ViewScope(
      */
     fun registerAttachListener() {
 
-        // If the view is already detached, no detach event will arrive, so the scope is cancelled
-        // at once.
+        // A view that is not attached yet gets the listener too, so its scope is cancelled at its
+        // first detach after it is attached.
         launch(Dispatchers.Main.immediate) {
-            if (view.isAttachedToWindow) {
-                view.addOnAttachStateChangeListener(this@ViewScope)
-            } else {
-                coroutineContext.cancel()
-            }
+            view.addOnAttachStateChangeListener(this@ViewScope)
         }
     }
 
