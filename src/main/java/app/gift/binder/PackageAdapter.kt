@@ -26,7 +26,7 @@ class PackageAdapter(private val itemClickListener: (Int, Gift) -> Unit) :
         val giftItem = item.gift
         holder.icon.loadImage(giftItem.iconUrl, options = ImageLoadOptions.DEFAULT)
         holder.name.text = giftItem.giftName
-        holder.price.text = giftItem.diamondsPrice.toString()
+        holder.price.text = (giftItem.diamondsPrice ?: 0).toString()
 
         //设置选中状态
         holder.itemView.isSelected = item.isSelected
