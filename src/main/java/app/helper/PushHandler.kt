@@ -8,6 +8,7 @@ import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -32,6 +33,7 @@ class PushHandler : AccountBinder {
                 attempts++
             }
             // Set only after the loop ends, so bound stays false while attempts are still running.
+            ensureActive()
             bound = success
         }
     }
@@ -46,7 +48,7 @@ class PushHandler : AccountBinder {
 
     override fun unbindAccount2(callback: UnbindListener) {
         // Cleared and the job cancelled before the SDK call; a cancelled job stops at its next
-        // delay without setting bound.
+        // delay or before setting bound.
         bound = false
         retryJob
             ?.apply {
