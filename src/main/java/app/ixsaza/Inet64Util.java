@@ -32,7 +32,7 @@ public class Inet64Util {
         // Runs once during class initialisation, before any detection method can be called.
         try {
             System.loadLibrary("ipdetector");
-        } catch (Exception e) {
+        } catch (Throwable e) {
         }
     }
 
