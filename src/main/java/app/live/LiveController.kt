@@ -293,6 +293,7 @@ object LiveController : UserSessionHandler, LoginListener {
         rtmClient = rtmChannel
         if (!rtmChannel.joinChannelSuspend()) {
             Logger.error(TAG, "join rtm channel fail: $roomInfo")
+            leaveRtmChannel()
             return false
         }
         val joinChannelTs = joinRtcChannel(roomInfo)
@@ -464,6 +465,7 @@ object LiveController : UserSessionHandler, LoginListener {
     fun leaveRtcChannel() {
         broadcaster = null
         localAudioEnabled = null
+        localVideoEnabled = null
         remoteAudioEnabled = null
         val result = LiveCore.rtcEngine.leaveChannel()
         Logger.debug(TAG, "leaveRtcChannel: roomInfo=${roomInfo}, result=${result}")
