@@ -114,12 +114,14 @@ class ChannelClient(
                     runOnMainThread {
                         Logger.d(logTag, "joinChannel onFailure: $channelId, $errorInfo")
 
-                        onFailure?.invoke(errorInfo)
-
                         // Clearing the field after a failed join lets a later joinChannel create a
                         // fresh channel instead of failing with "already joined".
-                        rtmChannel?.release()
-                        rtmChannel = null
+                        if (rtmChannel === it) {
+                            it.release()
+                            rtmChannel = null
+                        }
+
+                        onFailure?.invoke(errorInfo)
                     }
                 }
 
