@@ -103,6 +103,7 @@ class GlobalChannel(private val rtmClient: RtmClient, val channelId: String) {
         })
 
         // Cleared without waiting for the leave callback, so join() can be called again at once.
+        rtmChannel?.release()
         rtmChannel = null
     }
 
