@@ -15,7 +15,7 @@ class MessageDispatcher {
 
     fun dispatch(action: MessageType, peerId: String, message: String) {
         listeners.forEach { l ->
-            if (l.actions.contains(action)) {
+            if (synchronized(l.actions) { l.actions.contains(action) }) {
                 // Called on the dispatching thread.
                 l.onMessage(peerId, message)
             }
@@ -24,8 +24,10 @@ class MessageDispatcher {
 
     fun register(actions: List<MessageType>, listener: MessageListener) {
         // Replaces, not merges, the listener's actions.
-        listener.actions.clear()
-        listener.actions.addAll(actions)
+        synchronized(listener.actions) {
+            listener.actions.clear()
+            listener.actions.addAll(actions)
+        }
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
