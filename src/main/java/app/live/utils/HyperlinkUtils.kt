@@ -63,7 +63,12 @@ object HyperlinkUtils {
             // Account id and email are appended only for site hosts, so other hosts never receive
             // them.
             if (isSiteUrl(realUrl)) {
-                openInBrowser(url = "$realUrl?accountId=${userInfo.accountId}&email=${userInfo.email}")
+                openInBrowser(
+                    url = Uri.parse(realUrl).buildUpon()
+                        .appendQueryParameter("accountId", userInfo.accountId.toString())
+                        .appendQueryParameter("email", userInfo.email.toString())
+                        .build().toString()
+                )
             } else {
                 openInBrowser(url = realUrl)
             }
