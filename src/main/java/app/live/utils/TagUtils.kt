@@ -112,9 +112,8 @@ object TagUtils {
         // The shown grade text comes from gradeNumberEx, while the lit style below is chosen by
         // gradeNumber.
         binding.gradeText.text = userTag.getGradeNumberEx().toString()
-        // This uses toString() on content, so a null content is shown as the text "null" rather
-        // than empty.
-        binding.nameText.text = userTag.content.toString()
+        // A null content is shown as empty.
+        binding.nameText.text = userTag.content.orEmpty()
 
         if (!lit) {
             binding.container.setBackgroundResource((com.dalsato.biz.R.drawable.shape_fans_tag_unlight))
