@@ -42,6 +42,8 @@ class CompositeLock(
         && try {
             val acquired = if (handle == null) {
                 lockLike.tryAcquire(shared)
+            } else if (shared) {
+                handle
             } else {
                 null
             }
