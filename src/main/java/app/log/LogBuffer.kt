@@ -31,6 +31,7 @@ class LogBuffer {
     /**
      * 根据日志内容与回调创建 [LogBlockJob]
      */
+    @Synchronized
     fun createLogJob(log: ByteArray, block: LogWriter.BlockCallback): LogBlockJob {
         val currentTimeMillis = System.currentTimeMillis()
 
