@@ -29,7 +29,7 @@ class TagParentViewBinder(private val itemClickListener: (List<Int>) -> Unit) :
             item.childTags?.let { children ->
                 children.forEach {
                     // Tags already chosen count as selected before any click.
-                    if (it.isChoose)
+                    if (it.isChoose && !selectedIds.contains(it.id.toInt()))
                         selectedIds.add(it.id.toInt())
                 }
                 itemAdapter.register(ChildTag::class.java, ChildTagViewBinder { position, tag ->
