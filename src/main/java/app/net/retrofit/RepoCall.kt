@@ -77,7 +77,7 @@ class RepoCall<R : Any>(private val delegate: Call<Repo<R>>) : Call<HttpResult<R
     }
 
     override fun clone(): Call<HttpResult<R>> {
-        return RepoCall(delegate)
+        return RepoCall(delegate.clone())
     }
 
     override fun execute(): Response<HttpResult<R>> {
