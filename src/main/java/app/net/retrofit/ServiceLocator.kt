@@ -41,8 +41,10 @@ object ServiceLocator {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> get(service: Class<T>): T {
-        val retrofit = retrofit()
-        return services.getOrPut(service) { retrofit.create(service) as Any } as T
+        return synchronized(this) {
+            val retrofit = retrofit()
+            services.getOrPut(service) { retrofit.create(service) as Any }
+        } as T
     }
 
     inline fun <reified T> get(): T = get(T::class.java)
