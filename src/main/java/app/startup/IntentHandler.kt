@@ -62,11 +62,9 @@ object IntentHandler {
      */
     fun pullDeferredDeepLink(listener: UriListener) {
         // With nothing pending, the listener is not called at all.
-        if (pendingUri.get() == null) {
-            return
-        }
+        val uri: Uri = pendingUri.getAndSet(null) ?: return
         runOnThread {
-            listener.onUri(pendingUri.get())
+            listener.onUri(uri)
         }
     }
 }
