@@ -99,7 +99,8 @@ class LogWriter(private val minLevel: Int) : LogSink {
         return time
       }
       try {
-        time = formatter.format(timeMillis)
+        val f = formatter
+        time = synchronized(f) { f.format(timeMillis) }
       } catch (e: Exception) {
         Logger.e("tag", "formatTimeMillis fail", e)
       }
