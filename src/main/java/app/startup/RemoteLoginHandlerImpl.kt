@@ -27,8 +27,10 @@ class RemoteLoginHandlerImpl : RemoteLoginHandler {
     private var handling = false
 
     override suspend fun onRemoteLogin() {
-        if (UserSession.isLoggedIn && !handling) {
-            handling = true
+        val start = synchronized(this) {
+            (UserSession.isLoggedIn && !handling).also { if (it) handling = true }
+        }
+        if (start) try {
             Logger.d("tag_account", "onRemoteLoginHandler start")
             showToastRes(R.string.toast_token_expired)
 
@@ -53,7 +55,8 @@ class RemoteLoginHandlerImpl : RemoteLoginHandler {
                     AppUtils.exitApp()
                 }
             }
-            handling = false
+        } finally {
+            synchronized(this) { handling = false }
         }
     }
 
