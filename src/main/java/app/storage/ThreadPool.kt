@@ -120,7 +120,7 @@ object ThreadPool {
 
             // read response
             val `in` = connection.getInputStream()
-            result = readStream(`in`)
+            result = `in`.use { readStream(it) }
             connection.getInputStream().close()
         } catch (e: Exception) {
             // Any failure yields null instead of an exception.
@@ -182,12 +182,11 @@ object ThreadPool {
             connection.setRequestProperty("Content-Length", body.size.toString())
             // The body must be written before getInputStream, because that call sends the request
             // and waits for the reply.
-            connection.getOutputStream().write(body)
+            connection.getOutputStream().use { it.write(body) }
 
             // read response
             val `in` = connection.getInputStream()
-            result = readStream(`in`)
-            connection.getOutputStream().close()
+            result = `in`.use { readStream(it) }
             connection.getInputStream().close()
         } catch (e: Exception) {
             e.printStackTrace()
