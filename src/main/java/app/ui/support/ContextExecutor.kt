@@ -1,5 +1,6 @@
 package app.ui.support
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onStart
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -39,8 +39,9 @@ fun countDownCoroutines(
         }
     }
         .flowOn(Dispatchers.Default)
-        .onStart { onFinish?.invoke() }
-        .onCompletion { onError?.invoke() }
+        .onCompletion { cause ->
+            if (cause == null) onFinish?.invoke() else if (cause !is CancellationException) onError?.invoke()
+        }
         .onEach { onTick(it) }
         .launchIn(scope)
 }
@@ -64,8 +65,9 @@ fun countDownCoroutinesDelay(
         }
     }
         .flowOn(Dispatchers.Default)
-        .onStart { onFinish?.invoke() }
-        .onCompletion { onError?.invoke() }
+        .onCompletion { cause ->
+            if (cause == null) onFinish?.invoke() else if (cause !is CancellationException) onError?.invoke()
+        }
         .onEach { onTick(it) }
         .launchIn(scope)
 }
