@@ -1,5 +1,7 @@
 package app.ui.support
 
+import java.util.Locale
+
 object CountFormatter {
 
     /**
@@ -15,7 +17,7 @@ object CountFormatter {
         } else {
             // 1250 formats as "1.3k", and 1234567 becomes "1234.6", which is then grouped to
             // "1,234.6k".
-            val value = String.format("%.1f", count / 1000.0) // 保留 1 位小数
+            val value = String.format(Locale.ROOT, "%.1f", count / 1000.0) // 保留 1 位小数
             groupThousands(value) + "k"
         }
     }
