@@ -37,10 +37,10 @@ object CountFormatter {
     }
 
     fun Double.roundDouble(scale: Int = 2, mode: RoundingMode = RoundingMode.HALF_UP): Double {
-        return BigDecimal(this).setScale(scale, mode).toDouble()
+        return BigDecimal(this.toString()).setScale(scale, mode).toDouble()
     }
 
     fun Float.roundFloat(scale: Int = 2, mode: RoundingMode = RoundingMode.HALF_UP): Float {
-        return BigDecimal(this.toDouble()).setScale(scale, mode).toFloat()
+        return BigDecimal(this.toString()).setScale(scale, mode).toFloat()
     }
 }
