@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RomUtils
 import com.dalsato.base.test.TestConfigCenter
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.gyf.immersionbar.ImmersionBar
 import org.json.JSONObject
 import log.Logger
@@ -117,7 +119,7 @@ class XbWebInterface(
     @JavascriptInterface
     fun appSignForWeb(args: String): String {
         Logger.info("XBWebInterface", "appSignForWeb:$args")
-        Gson().let {
+        GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().let {
             val map = it.fromJson(args, Map::class.java) as Map<String, Any?>
             val sign = buildSignString(map, it)
             return JSONObject().apply {
