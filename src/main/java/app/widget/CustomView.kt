@@ -36,11 +36,9 @@ class CustomView : ViewHost {
     override fun findView(key: String): View? = viewsByKey[key]
 
     override fun setContainer(layout: FrameLayout?): CustomView {
-        val layoutRef = layoutRef
         val contentView = contentView
-        // With no container yet or no view added, only the new container is stored and nothing is
-        // moved.
-        if (layoutRef == null || viewsByKey.isEmpty() || contentView == null) {
+        // With no view added, only the new container is stored and nothing is moved.
+        if (viewsByKey.isEmpty() || contentView == null) {
             this.layoutRef = WeakReference(layout)
             return this
         }
