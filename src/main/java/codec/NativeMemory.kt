@@ -30,12 +30,14 @@ object NativeMemory {
         val readOnly: Boolean,
         val shared: Boolean,
     ) {
-        val output: FileChannel by lazy(LazyThreadSafetyMode.NONE) {
+        private val outputLazy = lazy(LazyThreadSafetyMode.NONE) {
             if (path != null) RandomAccessFile(path, "rw").channel else FileOutputStream(fd).channel
         }
 
+        val output: FileChannel by outputLazy
+
         fun release() {
-            if (path != null) {
+            if (path != null && outputLazy.isInitialized()) {
                 output.close()
             }
         }
