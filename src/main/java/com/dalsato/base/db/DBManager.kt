@@ -25,6 +25,10 @@ object DBManager {
         DbThreadExecutor()
     }
 
+    private val queryCallbackExecutor by lazy {
+        Executors.newSingleThreadExecutor()
+    }
+
     @Synchronized
     fun closeDatabase() {
         // An empty uid marks the database as already closed, so repeated calls do nothing.
@@ -35,9 +39,14 @@ object DBManager {
         Logger.d(TAG, "close db for $currentUid")
         // The uid is cleared at once, but the actual close runs later on the executor.
         currentUid = ""
+        val closing = database
         service.stop {
-            database?.close()
-            database = null
+            closing?.close()
+            synchronized(DBManager) {
+                if (database === closing) {
+                    database = null
+                }
+            }
             Logger.d(TAG, "db have bean closed")
         }
     }
@@ -76,6 +85,7 @@ object DBManager {
         }
         Logger.d(TAG, "openOrCreateDatabase start: uid=$uid")
 
+        database?.close()
         currentUid = uid
         val dbName = buildDbName(uid)
 
@@ -89,7 +99,7 @@ object DBManager {
             .fallbackToDestructiveMigration()
             .setQueryCallback(
                 { sqlQuery, bindArgs -> Logger.i(TAG, "execute sql: $sqlQuery, args: $bindArgs") },
-                Executors.newSingleThreadExecutor()
+                queryCallbackExecutor
             )
             .build()
         startDb(uid)
