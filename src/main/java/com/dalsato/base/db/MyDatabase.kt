@@ -40,7 +40,7 @@ abstract class MyDatabase : RoomDatabase() {
             var database = instance
             if (database == null) {
                 synchronized(this) {
-                    database = Room.databaseBuilder(
+                    database = instance ?: Room.databaseBuilder(
                         application.applicationContext,
                         MyDatabase::class.java,
                         DB_NAME
