@@ -60,22 +60,36 @@ abstract class AbsBaseDialogFragment : DialogFragment() {
         return R.style.CommonFullDialog
     }
 
+    private var hostLifecycle: Lifecycle? = null
+    private var hostObserver: LifecycleEventObserver? = null
+
     @CallSuper
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only a LifecycleOwner host (such as an activity) is observed. The observer removes
         // itself on ON_DESTROY and dismisses allowing state loss, because the host may already
-        // have saved its state by then.
+        // have saved its state by then. It is also removed when this fragment detaches.
         if (context is LifecycleOwner && dismissWithHost) {
-            context.lifecycle.addObserver(object : LifecycleEventObserver {
+            val observer = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         source.lifecycle.removeObserver(this)
                         dismissAllowingStateLoss()
                     }
                 }
-            })
+            }
+            hostLifecycle = context.lifecycle
+            hostObserver = observer
+            context.lifecycle.addObserver(observer)
         }
+    }
+
+    @CallSuper
+    override fun onDetach() {
+        hostObserver?.let { hostLifecycle?.removeObserver(it) }
+        hostObserver = null
+        hostLifecycle = null
+        super.onDetach()
     }
 
     @CallSuper
