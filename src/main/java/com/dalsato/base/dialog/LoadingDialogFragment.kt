@@ -73,11 +73,14 @@ class LoadingDialogFragment : DialogFragment() {
         return R.style.CommonDialog
     }
 
+    private var hostLifecycle: Lifecycle? = null
+    private var hostObserver: LifecycleEventObserver? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is LifecycleOwner) {
             // Same as the base dialog: dismiss when the host is destroyed, and stop observing.
-            context.lifecycle.addObserver(object : LifecycleEventObserver {
+            hostObserver = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
                         Lifecycle.Event.ON_DESTROY -> {
@@ -88,8 +91,18 @@ class LoadingDialogFragment : DialogFragment() {
                         else -> {}
                     }
                 }
-            })
+            }.also {
+                hostLifecycle = context.lifecycle
+                context.lifecycle.addObserver(it)
+            }
         }
+    }
+
+    override fun onDetach() {
+        hostObserver?.let { hostLifecycle?.removeObserver(it) }
+        hostObserver = null
+        hostLifecycle = null
+        super.onDetach()
     }
 
     private lateinit var viewBinding: LayoutLoadingDialogFragmentBinding
