@@ -239,9 +239,12 @@ class SystemDialogFragment : DialogFragment() {
         val windowParams = window.attributes
         windowParams.width = when (dialogStyle) {
             DialogStyle.Small, DialogStyle.Normal -> ResourceUtils.getDimensionPixelSize(R.dimen.dp_280)
-            // Big is the screen width minus a fixed inset. Small and Normal share the same fixed
-            // width.
-            DialogStyle.Big -> ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.dp_320)
+            // Big is the screen width minus a fixed inset, but never narrower than Normal. Small
+            // and Normal share the same fixed width.
+            DialogStyle.Big -> maxOf(
+                ResourceUtils.getDimensionPixelSize(R.dimen.dp_280),
+                ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.dp_320),
+            )
         }
         // Wrap content
         windowParams.height = -2
