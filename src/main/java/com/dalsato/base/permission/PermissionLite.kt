@@ -418,7 +418,7 @@ object PermissionLite : PermissionDelegate {
         // destruction.
         dialog.show()
         // 监听 Activity 的生命周期
-        activity.lifecycle.addObserver(object : LifecycleEventObserver {
+        val observer = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 // On destroy, the observer is removed and the dialog is dismissed so that it is
                 // not left attached to a dead window. The failure callback also runs.
@@ -429,7 +429,9 @@ object PermissionLite : PermissionDelegate {
                     dialog.dismiss()
                 }
             }
-        })
+        }
+        activity.lifecycle.addObserver(observer)
+        dialog.setOnDismissListener { activity.lifecycle.removeObserver(observer) }
     }
     //endregion
 
