@@ -107,7 +107,7 @@ class RequestPermissionFragment : Fragment() {
                 if (request.isShowRationale) {
                     requestRationale(request, deniedPermission)
                 } else {
-                    notifyPermissionDenied(deniedPermission, false)
+                    notifyPermissionDenied(deniedPermission, isPermanentlyDenied(requireActivity(), deniedPermission))
                 }
             }
         }
