@@ -97,7 +97,7 @@ internal class ApiHostDialogFragment : DialogFragment() {
         }))
         viewBinding.tvConfirm.setOnClickListener(DebouncedClickListener(onClickAction = {
             // A custom host type needs a non-empty host before it can be saved
-            if (viewBinding.cbCustom.isChecked && viewBinding.etHost.text.isNullOrEmpty()) {
+            if (viewBinding.cbCustom.isChecked && viewBinding.etHost.text.isNullOrBlank()) {
                 ToastUtils2.showToastRes(com.dalsato.res.R.string.text_api_custom_host_empty)
             } else {
                 // The trimmed host is stored even when Custom is not chosen, so it is prefilled
