@@ -1,5 +1,6 @@
 package com.dalsato.base.ui
 
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -15,7 +16,6 @@ import androidx.lifecycle.LifecycleOwner
 import util.AppUtil
 import app.widget.CustomView
 import com.dalsato.base.dialog.LoadingDialogFragment
-import com.dalsato.base.utils.ext.isActivityValid
 import com.dalsato.base.utils.ext.setHeight
 import com.dalsato.res.R
 import com.gyf.immersionbar.ImmersionBar
@@ -97,14 +97,14 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         barConfig.navigationBarColorInt(config.navigationBarColor)
         // 处理状态栏模式
         when (config.statusBarDarkMode) {
-            BarConfig.DarkModeType.FollowSystem -> barConfig.statusBarDarkFont(!isActivityValid())
+            BarConfig.DarkModeType.FollowSystem -> barConfig.statusBarDarkFont(!isSystemNightMode())
             BarConfig.DarkModeType.Light -> barConfig.statusBarDarkFont(true)
             BarConfig.DarkModeType.Dark -> barConfig.statusBarDarkFont(false)
             else -> Unit
         }
         // 处理导航栏模式
         when (config.navigationBarDarkMode) {
-            BarConfig.DarkModeType.FollowSystem -> barConfig.navigationBarDarkIcon(!isActivityValid())
+            BarConfig.DarkModeType.FollowSystem -> barConfig.navigationBarDarkIcon(!isSystemNightMode())
             BarConfig.DarkModeType.Light -> barConfig.navigationBarDarkIcon(true)
             BarConfig.DarkModeType.Dark -> barConfig.navigationBarDarkIcon(false)
             else -> Unit
@@ -137,6 +137,11 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         }
         // Every setting above is made on barConfig before this final call.
         barConfig.init()
+    }
+
+    private fun isSystemNightMode(): Boolean {
+        val mode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        return mode == Configuration.UI_MODE_NIGHT_YES
     }
 
     /**
