@@ -15,6 +15,9 @@ import com.dalsato.base.utils.ext.isFragmentAtLeastCreated
  */
 abstract class AbsChildFragment : AbsParentFragment() {
 
+    private var hostLifecycle: Lifecycle? = null
+    private var hostObserver: LifecycleEventObserver? = null
+
     /**
      * When the host activity is a LifecycleOwner, this fragment removes itself as the host is
      * destroyed. The check skips removal once the fragment is no longer at least created.
@@ -23,7 +26,7 @@ abstract class AbsChildFragment : AbsParentFragment() {
         super.onAttach(context)
         if (context is LifecycleOwner) {
             // 关联宿主，当宿主destroy的时候，同时remove自己
-            context.lifecycle.addObserver(object : LifecycleEventObserver {
+            hostObserver = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         source.lifecycle.removeObserver(this)
@@ -32,8 +35,18 @@ abstract class AbsChildFragment : AbsParentFragment() {
                         }
                     }
                 }
-            })
+            }.also {
+                hostLifecycle = context.lifecycle
+                context.lifecycle.addObserver(it)
+            }
         }
+    }
+
+    override fun onDetach() {
+        hostObserver?.let { hostLifecycle?.removeObserver(it) }
+        hostObserver = null
+        hostLifecycle = null
+        super.onDetach()
     }
 
     @CallSuper
