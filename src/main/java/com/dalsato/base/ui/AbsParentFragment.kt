@@ -156,7 +156,11 @@ abstract class AbsParentFragment : AbsBaseFragment() {
         try {
             // requireView throws IllegalStateException before onCreateView or after onDestroyView;
             // that is caught below.
-            val targetContainer = requireView().findViewById<View>(containerViewId)!!
+            val targetContainer = requireView().findViewById<View>(containerViewId)
+            if (targetContainer == null) {
+                Logger.w("tag", "startFragment fail, container not found in view")
+                return
+            }
             // 如果containerViewId中存在老的，先移除老的
             if (removeCurrentFragment) {
                 // The old fragment is removed synchronously before the new one is committed.
@@ -287,6 +291,7 @@ abstract class AbsParentFragment : AbsBaseFragment() {
             }
         } catch (e: Exception) {
             Logger.e("tag", "removeFragment fail", e)
+            onCompleted?.invoke()
         }
     }
 
@@ -304,12 +309,15 @@ abstract class AbsParentFragment : AbsBaseFragment() {
             return
         }
         try {
-            val fragments = fragmentManager.fragments
+            val fragments = fragmentManager.fragments.filter { it != null && it.isAdded && it.id == containerViewId }
+            if (fragments.isEmpty()) {
+                onCompleted?.invoke()
+                return
+            }
+            var remaining = fragments.size
             for (fragment in fragments) {
-                // onCompleted runs once for each skipped entry and once for each removed fragment,
-                // so it can fire several times, or never on an empty list.
+                // onCompleted runs once, after the last fragment in the container is destroyed.
                 if (fragment == null || !fragment.isAdded || fragment.id != containerViewId) {
-                    onCompleted?.invoke()
                     continue
                 }
                 val frag = fragment
@@ -318,7 +326,10 @@ abstract class AbsParentFragment : AbsBaseFragment() {
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             // 需要从当前生命周期中解除绑定，不然无法执行remove操作
                             source.lifecycle.removeObserver(this)
-                            onCompleted?.invoke()
+                            remaining--
+                            if (remaining == 0) {
+                                onCompleted?.invoke()
+                            }
                         }
                     }
                 })
