@@ -32,7 +32,8 @@ object KeyboardHelper {
     @JvmStatic
     fun registerFragmentListener(fragment: Fragment, listener: KeyboardChangeListener) {
         val activity = fragment.requireActivity()
-        registerActivityListener(activity, listener)
+        val contentView = activity.findViewById<View>(contentViewId)!!
+        fragment.lifecycle.addObserver(KeyboardLifecycleObserver(contentView, listener))
     }
 
     @JvmStatic
@@ -45,8 +46,8 @@ object KeyboardHelper {
     fun registerActivityListener(activity: FragmentActivity, listener: KeyboardChangeListener) {
         // Throws if the activity has no view with this id.
         val contentView = activity.findViewById<View>(contentViewId)!!
-        // The observer follows the activity lifecycle, also when registered for a fragment, so
-        // callbacks go on until the activity is destroyed.
+        // The observer follows the activity lifecycle, so callbacks go on until the activity is
+        // destroyed.
         activity.lifecycle.addObserver(KeyboardLifecycleObserver(contentView, listener))
     }
 
