@@ -159,6 +159,12 @@ class LoadMoreAdapter(preloadDistance: Int = -1) : RecyclerView.Adapter<LoadMore
         preloadWrapper.attachToRecyclerView(recyclerView)
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(preloadWrapper)
+        preloadWrapper.onViewDetachedFromWindow(recyclerView)
+        if (this.recyclerView === recyclerView) this.recyclerView = null
+    }
+
     override fun onViewAttachedToWindow(holder: LoadMoreViewHolder) {
         // Full span keeps the footer on its own row in multi-column layouts. A footer reattached
         // without a rebind still triggers a load here.
@@ -189,6 +195,10 @@ class LoadMoreAdapter(preloadDistance: Int = -1) : RecyclerView.Adapter<LoadMore
         }
 
         override fun onViewAttachedToWindow(v: View) {
+            recyclerView?.let {
+                it.removeOnChildAttachStateChangeListener(childAttachListener)
+                it.addOnChildAttachStateChangeListener(childAttachListener)
+            }
         }
 
         override fun onViewDetachedFromWindow(v: View) {
