@@ -148,7 +148,7 @@ class SlideRecyclerView : RecyclerView {
                 downX = x
                 downY = y
                 lastX = x
-                touchedItem = findChildViewUnder(x.toFloat(), y.toFloat()) as ViewGroup?
+                touchedItem = findChildViewUnder(x.toFloat(), y.toFloat()) as? ViewGroup
 
                 if (openedItem != null && openedItem !== touchedItem) {
                     // 点击其他的item
