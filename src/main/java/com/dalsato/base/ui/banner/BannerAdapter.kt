@@ -113,7 +113,7 @@ class BannerAdapter<T : BannerItem>(
         realItemCount = itemCount
         if (itemCount <= 0) {
             // An empty list still reports Int.MAX_VALUE pages, but getItem returns null for each
-            // one, so onBindViewHolder binds nothing.
+            // one, so onBindViewHolder only clears the image.
             virtualItemCount = Int.MAX_VALUE
             return
         }
@@ -123,7 +123,11 @@ class BannerAdapter<T : BannerItem>(
     }
 
     override fun onBindViewHolder(holder: BannerImageHolder, adapterPosition: Int) {
-        val itemData = getItem(adapterPosition) ?: return
+        val itemData = getItem(adapterPosition) ?: run {
+            Glide.with(holder.binding.ivImage).clear(holder.binding.ivImage)
+            holder.binding.ivImage.setImageDrawable(null)
+            return
+        }
         val binding = holder.binding
         bindImage(binding.ivImage, itemData)
     }
@@ -164,8 +168,12 @@ class BannerAdapter<T : BannerItem>(
     }
 
     fun startAutoScroll() {
-        // With zero or one real item there is nothing to rotate, so no timer is started.
-        if (realItemCount <= 1) return
+        // With zero or one real item there is nothing to rotate, so any pending tick is removed
+        // and no timer is started.
+        if (realItemCount <= 1) {
+            stopAutoScroll()
+            return
+        }
         viewPager.post {
             // After reaching the first or last virtual page, the loop restarts from the middle so
             // it can keep scrolling in the same direction.
