@@ -133,6 +133,11 @@ class DatePickerDialogFragment : DialogFragment() {
                 monthPicker.setYear(yearPicker.selectedYear)
                 dayPicker.setYearAndMonth(yearPicker.selectedYear, monthPicker.selectedMonth)
             }
+
+            monthPicker.setOnMonthSelectedListener {
+                if (context == null) return@setOnMonthSelectedListener
+                dayPicker.setYearAndMonth(yearPicker.selectedYear, monthPicker.selectedMonth)
+            }
         }
     }
 
