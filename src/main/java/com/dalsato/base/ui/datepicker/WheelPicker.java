@@ -235,7 +235,7 @@ public class WheelPicker<T> extends View {
                     // A tap above or below the middle selects the item tapped.
                     int centerY = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
                     int steps = Math.round((event.getY() - centerY) / (float) mItemHeight);
-                    setCurrentPosition(mCurrentPosition + steps, true);
+                    setCurrentPosition(Math.round(mScrollOffsetY / (float) mItemHeight) + steps, true);
                 } else {
                     mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
                     int velocity = (int) mVelocityTracker.getYVelocity();
