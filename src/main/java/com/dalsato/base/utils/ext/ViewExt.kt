@@ -252,12 +252,11 @@ fun Dialog.dismissOnDestroy(lifecycle: Lifecycle?): Dialog {
 }
 
 /**
- * Built once on first access from the default locale at that time; a later locale change is not
- * picked up, and the same applies to numberFormat.
+ * The "," stands for the grouping separator; numberFormat takes the separator itself from the
+ * default locale when it is first built, and a later locale change is not picked up.
  */
 val patternForFormat: String by lazy {
-    val decimalSymbols = java.text.DecimalFormatSymbols.getInstance(java.util.Locale.getDefault())
-    "#${decimalSymbols.groupingSeparator}###"
+    "#,###"
 }
 
 /**
