@@ -111,7 +111,7 @@ class DragFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 lastRawX = rawX
                 lastRawY = rawY
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Snaps to the nearer side. With a parent 1080 wide and a view 200 wide, a left
                 // edge past 440 goes to 880, otherwise to 0.
                 x = if (viewX > (parentWidth - width) / 2) {
@@ -121,7 +121,7 @@ class DragFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 // It counts as a tap only if the touch took under 800 ms and moved under 10 px on
                 // each axis.
-                if (System.currentTimeMillis() - downTime < 800 && abs(downX - event.rawX) < 10 && abs(
+                if (event.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - downTime < 800 && abs(downX - event.rawX) < 10 && abs(
                         downY - event.rawY
                     ) < 10
                 ) {
