@@ -63,6 +63,10 @@ public class TouchStateImageView extends AppCompatImageView {
     public void setOnTouchListener(final OnTouchListener listener) {
         // The given listener is wrapped so the selected state still updates. The state listener
         // runs only when the given listener returns false.
+        if (null == listener) {
+            super.setOnTouchListener(null);
+            return;
+        }
         super.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
