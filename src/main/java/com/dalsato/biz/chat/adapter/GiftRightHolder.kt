@@ -65,10 +65,11 @@ class GiftRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
             }
         giftName.text = giftForMessage?.getDisplayContent()
         giftIcon.loadImage(url = giftForMessage?.iconUrl, options = ImageLoadOptions.S)
-        quantityText.text = "x${giftForMessage?.quantity}"
+        quantityText.text = giftForMessage?.let { "x${it.quantity}" } ?: ""
         // Stops a loading animation left by an earlier binding of this reused view before the new
         // state icon is chosen.
         stateIcon.clearAnimation()
+        stateIcon.setOnClickListener(null)
         // readStatus 0 takes precedence over every sendState; only sendState 1 makes the icon
         // clickable, handing this message back to the callback.
         if (message.readStatus == 0) {
