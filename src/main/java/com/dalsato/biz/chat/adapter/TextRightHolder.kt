@@ -53,6 +53,9 @@ class TextRightHolder(itemView: View, private val callback: ChattingAdapter.Adap
         )
         // Clears any loading animation a previous binding of this reused view started.
         stateIcon.clearAnimation()
+        stateIcon.setOnClickListener(null)
+        stateIcon.isClickable = false
+        stateIcon.visibility = GONE
         // readStatus 0 is checked first and overrides sendState; sendState 1 adds a tap that
         // returns this message, and 2 shows an animated loading icon.
         if (message.readStatus == 0) {
