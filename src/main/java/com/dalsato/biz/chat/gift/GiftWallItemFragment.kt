@@ -87,7 +87,7 @@ class GiftWallItemFragment : CustomAnimationFragment(), LiveFragment {
         binding.recyclerView.adapter = giftUserAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // INVISIBLE keeps the list's space in the layout while the empty text is shown.
-        if (giftWallData?.list?.isEmpty() == true) {
+        if (giftWallData?.list.isNullOrEmpty()) {
             binding.recyclerView.visibility = View.INVISIBLE
             binding.emptyText.visibility = View.VISIBLE
         } else {
