@@ -36,16 +36,18 @@ class GiftTabPagerTitleView(context: Context, tabItem: String) : FrameLayout(con
     }
 
     init {
-        // The width is fixed once, from the padding plus the text at normal size and regular
-        // weight. It is not recomputed when the larger bold selected style applies.
+        // The width is fixed once, from the padding plus the text at selected size and bold
+        // weight, so it fits both the regular and the larger bold selected style.
         var width = binding.root.paddingStart + binding.root.paddingEnd
         binding.tvName.text = tabItem
-        binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize)
-        // 强制非选中状态字体为NORMAL
-        binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT)
+        binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize)
+        binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT_BOLD)
         // measure(0, 0) passes UNSPECIFIED specs, so measuredWidth is the text's natural width.
         binding.tvName.measure(0, 0)
         width += binding.tvName.measuredWidth
+        binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize)
+        // 强制非选中状态字体为NORMAL
+        binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT)
         binding.root.setWidth(width)
         // Padding is cleared because it is already counted in the width.
         binding.root.setPadding(0, 0, 0, 0)
