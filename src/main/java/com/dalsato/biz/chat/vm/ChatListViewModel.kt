@@ -19,8 +19,11 @@ class ChatListViewModel : ViewModel() {
     }
     fun deleteChatMessage(targetNumber:String){
         viewModelScope.launch {
-            val api =ServiceLocator.create(ChatApi::class.java)
-            api.deleteWords(targetNumber)
+            try {
+                val api =ServiceLocator.create(ChatApi::class.java)
+                api.deleteWords(targetNumber)
+            } catch (e: Exception) {
+            }
         }
     }
     fun clearConversation(targetUserId: String){
@@ -42,12 +45,12 @@ class ChatListViewModel : ViewModel() {
         viewModelScope.launch {
             refreshState.postValue(RefreshState(refreshing = true, byUser = byUser))
             val input = chatRepository.getChatMessageList()
-            // The refreshing=false state is posted only when the response has vos, the same case
-            // in which the conversation cache is updated.
+            // The conversation cache is updated only when the response has vos; the refreshing=false
+            // state is posted in every case.
             input?.vos?.let {
                 RemoteMessageCache.updateConversations(it)
-                refreshState.postValue(RefreshState(refreshing = false, byUser = byUser))
             }
+            refreshState.postValue(RefreshState(refreshing = false, byUser = byUser))
         }
     }
 }
