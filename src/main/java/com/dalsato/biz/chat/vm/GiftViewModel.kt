@@ -150,9 +150,14 @@ class GiftViewModel : ViewModel() {
      * 发送礼物消息
      */
     private fun sendGiftMessage(targetUserId: String, msgId: Long?, gift: GiftForMessage, callback: (success: Boolean, error: ErrorInfo?) -> Unit) {
-        // With no RTM session the callback never runs, so the message state stays as it is and
-        // sentGift is not posted.
-        RtmCore.session?.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
+        // With no RTM session the callback reports failure at once, so the message is marked
+        // failed and sentGift is not posted.
+        val session = RtmCore.session
+        if (session == null) {
+            callback(false, null)
+            return
+        }
+        session.sendGift(targetUserId, MessageType.Gift, msgId, gift, callback)
     }
 
     fun loadGifts() {
