@@ -82,6 +82,7 @@ class GiftWallViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 Logger.error(TAG,"getData",e)
+                stateLiveData.postValue(GiftWallViewState(errorMessage = e.message))
             }
 
         }
