@@ -79,6 +79,9 @@ class FollowListFragment : AbsBaseFragment() {
         //获取数据失败
         viewModel.followResult.observe(viewLifecycleOwner) {
             Logger.debug(TAG, "getFollowList fail " + it.message)
+            if (pageNum > 1) {
+                pageNum -= 1
+            }
             viewBinding.swipeRefresh.finishRefresh()
             viewBinding.tvNormal.visibility = if (followList.isEmpty()) View.VISIBLE else View.GONE
         }
@@ -97,9 +100,9 @@ class FollowListFragment : AbsBaseFragment() {
             pageNum = 1
             viewModel.getFollowList(followType,pageNum, 20)
         }
-        // This is tied to the fragment's lifecycle rather than the view's, and autoRefresh goes
+        // This is tied to the view's lifecycle, and autoRefresh goes
         // through the refresh listener below.
-        LiveEventBus.get(UserFollowStatusChangeEvent::class.java).observe(this){
+        LiveEventBus.get(UserFollowStatusChangeEvent::class.java).observe(viewLifecycleOwner){
             // 直接自动刷新
             viewBinding.swipeRefresh.autoRefresh()
         }
@@ -176,7 +179,8 @@ class FollowListFragment : AbsBaseFragment() {
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
         window.isOutsideTouchable = true
-        window.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - window.height)
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        window.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - contentView.measuredHeight)
         // Closing the popup by any means, including an outside touch, removes the row highlight.
         window.setOnDismissListener {
             clearSelection()
