@@ -3,6 +3,7 @@ package com.dalsato.biz.live.api.model
 import androidx.annotation.Keep
 import com.dalsato.account.model.ParentTag
 import com.dalsato.account.model.SelfSpecialEffectsVO
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import gender.Gender
 
@@ -36,6 +37,7 @@ data class UserOnline(
     val gender: Int? = null,
     val gradeTag: ParentTag? = null,
     val fansTag: ParentTag? = null,
+    @Json(name = "selfSpecialEffectsVO")
     val specialEffects: SelfSpecialEffectsVO? = null,
     val followStatus: Int? = null,
     val hasFollowHistory: Boolean? = null,
