@@ -72,7 +72,7 @@ class DynamicBannerView @JvmOverloads constructor(
             else -> bannerInfo.textI18N?.en_US
         }
 
-        contentText.text = Html.fromHtml(content)
+        contentText.text = Html.fromHtml(content ?: "")
         // Text is ellipsized first, then switched to a marquee after 2000 ms; the marquee scrolls
         // only while the view is selected.
         contentText.setEllipsize(TextUtils.TruncateAt.END)
