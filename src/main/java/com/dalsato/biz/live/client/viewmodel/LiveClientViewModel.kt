@@ -485,7 +485,12 @@ class LiveClientViewModel(
             Logger.w(TAG, "getHistoryMessages fail: roomNumber is null")
             return null
         }
-        val response = apiService.showLiveWordsLatest(roomId)
+        val response = try {
+            apiService.showLiveWordsLatest(roomId)
+        } catch (e: Exception) {
+            Logger.w(TAG, "getHistoryMessages fail: error=$e")
+            return null
+        }
         val result = response.data
         if (response.isFailure || result == null) {
             Logger.w(TAG, "getHistoryMessages fail: error=${response.toError()}")
