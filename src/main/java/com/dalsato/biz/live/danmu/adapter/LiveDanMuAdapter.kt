@@ -101,7 +101,7 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
             if (item.giftIconDrawable == null) {
                 val context = holder.itemView.context
                 // The index is captured when the load starts. A later prependItems shifts the
-                // list, so the result is matched by icon, not by position alone.
+                // list, so the result is matched to the item captured then, not by position.
                 val position = holder.bindingAdapterPosition
                 holder.userCallback = loadGiftImageWithAsync(context, position, item.giftIcon)
             }
@@ -114,22 +114,24 @@ class LiveDanMuAdapter(private val owner: LifecycleOwner) : RecyclerView.Adapter
     private fun loadGiftImageWithAsync(context: Context, position: Int, giftIcon: String): Job {
         // The load is tied to the owner's lifecycleScope, so it is cancelled when the owner is
         // destroyed.
+        val target = getItem(position)
         return owner.lifecycleScope.launch {
             val width = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_30)
             val height = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_30)
             val drawable = getImageFile(
                 context, giftIcon, ImageLoadOptions.M, width = width, height = height
             )
-            val item = getItem(position)
+            val item = target
             if (drawable != null && item is GiftDanMuItemEntity) {
-                // The drawable is applied only if the row at that index still shows the same icon
+                // The drawable is applied only if the captured item still shows the same icon
                 // and none was set meanwhile. Otherwise the result is dropped.
                 if (item.giftIcon == giftIcon && item.giftIconDrawable == null) {
                     item.giftIconDrawable = drawable
                     // If the adapter was never attached, recyclerView is null and the row is
                     // notified at once.
                     recyclerView?.awaitPost()
-                    notifyItemChanged(position)
+                    val current = items.indexOfFirst { it === item }
+                    if (current >= 0) notifyItemChanged(current)
                 }
             }
         }
