@@ -234,7 +234,7 @@ class LiveTextItemViewHolder(val binding: LayoutLiveTextItemViewBinding) :
         // The index is found before replacing. Text ahead of the first placeholder is unchanged,
         // so after replacing it marks the start of the inserted name. Example: "Hi [nickname]!"
         // with "Ann" gives start 3 and end 6, covering "Ann".
-        val startIndex = text.indexOf("[nickname]")
+        val startIndex = text.indexOf("[nickname]", ignoreCase = true)
         if (startIndex != -1) {
             // Replaces every placeholder, ignoring case, but only the first inserted name is
             // coloured. An empty nickname gives a zero-length span.
