@@ -28,6 +28,8 @@ import app.live2.UserStatus
 import app.toast.ToastUtils2
 import app.util.ResourceUtils
 import http.getErrorMessage
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import me.ui.BlackListViewBinder
 
@@ -68,6 +70,8 @@ class BlackListDialogFragment : DialogFragment() {
             viewLifecycleScope.launch {
                 try {
                     val repo = repository.changeStatus(UserStatus.UnBlack, user.userId)
+                    // LiveModel turns a cancelled request into null, so a closed dialog stops here.
+                    ensureActive()
                     // A null response counts as a failure and falls through to the error message.
                     if (repo?.isSuccess == true) {
                         ToastUtils2.showToastIfNotBlank(ResourceUtils.getString2(com.dalsato.res.R.string.toast_op_success))
@@ -76,6 +80,8 @@ class BlackListDialogFragment : DialogFragment() {
                     } else {
                         ToastUtils2.showToastIfNotBlank(repo.getErrorMessage())
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Exception) {
                     ToastUtils2.showToastIfNotBlank(ResourceUtils.getString2(com.dalsato.res.R.string.toast_system_error))
                 }
@@ -87,6 +93,7 @@ class BlackListDialogFragment : DialogFragment() {
         viewLifecycleScope.launch {
             try {
                 val repo = repository.showBlackList()
+                ensureActive()
                 if (repo?.isSuccess == true) {
                     val pageInfo = repo.data
                     val vos = pageInfo?.vos
@@ -105,6 +112,8 @@ class BlackListDialogFragment : DialogFragment() {
                 } else {
                     ToastUtils2.showToastIfNotBlank(repo.getErrorMessage())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Exception) {
                 ToastUtils2.showToastIfNotBlank(ResourceUtils.getString2(com.dalsato.res.R.string.toast_system_error))
 
