@@ -180,6 +180,8 @@ class BottomNotificationDialogFragment : DialogFragment() {
             if (style == DialogStyle.Live && skipIfShownToday && TimeUtils.isSameDay(liveShowedTime)) return
             val showedTime = Persistent.getChatListNotificationTime()
             if (style == DialogStyle.Chat && skipIfShownToday && TimeUtils.isSameDay(showedTime)) return
+            val existing = fragmentManager.findFragmentByTag(BottomNotificationDialogFragment::class.java.name)
+            if (style == DialogStyle.Chat && (existing as? BottomNotificationDialogFragment)?.style == DialogStyle.Chat) return
             BottomNotificationDialogFragment().apply {
                 arguments = bundleOf(
                     KEY_STYLE to style,
