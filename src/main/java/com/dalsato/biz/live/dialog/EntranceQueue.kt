@@ -18,7 +18,7 @@ class EntranceQueue(
 
     fun enqueue(entranceData: EntranceData) {
         val activity = activityRef.get() ?: return
-        if (activity.isActivityResumed()) return
+        if (!activity.isActivityResumed()) return
 
         if (isShowing) {
             queue.addLast(entranceData)
@@ -29,7 +29,12 @@ class EntranceQueue(
 
     fun showEntrance(data: EntranceData) {
         val activity = activityRef.get() ?: return
-        if (activity.isActivityResumed()) return
+        // Left in the background, the chain ends so that the next enqueue after resume starts anew.
+        if (!activity.isActivityResumed()) {
+            isShowing = false
+            queue.clear()
+            return
+        }
 
         isShowing = true
         // The completion callback chains the next item, so dialogs appear one at a time in arrival
