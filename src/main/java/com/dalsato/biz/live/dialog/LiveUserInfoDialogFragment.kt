@@ -175,6 +175,9 @@ class LiveUserInfoDialogFragment : DialogFragment() {
 
     private lateinit var binding: LayoutLiveUserInfoDialogFragmentBinding
 
+    private var hostLifecycle: Lifecycle? = null
+    private var hostLifecycleObserver: LifecycleEventObserver? = null
+
     private val giftWallViewModel by activityViewModels<GiftWallViewModel>()
     private val cyvaLiaViewModel by activityViewModels<CyvaLiaViewModel>()
 
@@ -201,17 +204,27 @@ class LiveUserInfoDialogFragment : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Dismisses when the host activity is destroyed. The observer removes itself first so it
-        // runs once, and each attach adds a new one.
+        // runs once, each attach adds a new one, and onDetach removes it.
         if (context is LifecycleOwner) {
-            context.lifecycle.addObserver(object : LifecycleEventObserver {
+            val observer = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         source.lifecycle.removeObserver(this)
                         dismissAllowingStateLoss()
                     }
                 }
-            })
+            }
+            hostLifecycle = context.lifecycle
+            hostLifecycleObserver = observer
+            context.lifecycle.addObserver(observer)
         }
+    }
+
+    override fun onDetach() {
+        hostLifecycleObserver?.let { hostLifecycle?.removeObserver(it) }
+        hostLifecycleObserver = null
+        hostLifecycle = null
+        super.onDetach()
     }
 
     override fun onStart() {
