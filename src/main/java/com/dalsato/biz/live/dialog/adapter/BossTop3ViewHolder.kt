@@ -1,5 +1,6 @@
 package com.dalsato.biz.live.dialog.adapter
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadImageWithOptions
 import com.dalsato.base.utils.ext.formatGrouped
@@ -26,6 +27,11 @@ class BossTop3ViewHolder(val binding: ItemBossTop3Binding) : RecyclerView.ViewHo
             binding.number2Nickname.text = it.nickName
             binding.number2Val.text = formatGrouped(it.charmVal)
             binding.number2AvatarPlaceholder.setGone()
+        } else {
+            binding.number2Avatar.setImageDrawable(null)
+            binding.number2Nickname.setText(com.dalsato.biz.R.string.contribution_nobody)
+            binding.number2Val.text = ""
+            binding.number2AvatarPlaceholder.visibility = View.VISIBLE
         }
 
         if (items.size > 2) items[2].let {
@@ -33,6 +39,11 @@ class BossTop3ViewHolder(val binding: ItemBossTop3Binding) : RecyclerView.ViewHo
             binding.number3Nickname.text = it.nickName
             binding.number3Val.text = formatGrouped(it.charmVal)
             binding.number3AvatarPlaceholder.setGone()
+        } else {
+            binding.number3Avatar.setImageDrawable(null)
+            binding.number3Nickname.setText(com.dalsato.biz.R.string.contribution_nobody)
+            binding.number3Val.text = ""
+            binding.number3AvatarPlaceholder.visibility = View.VISIBLE
         }
     }
 }
