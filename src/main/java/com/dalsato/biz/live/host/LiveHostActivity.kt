@@ -534,7 +534,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         )
         RechargeDataHolder.intData.observe(this) { updateUnreadCount(it) }
         followViewModel.followState.observe(this) { state ->
-            LoadingDialogFragment.show(supportFragmentManager)
+            LoadingDialogFragment.dismiss(supportFragmentManager)
             if (state.byUser) {
                 if (state.isFollow) {
                     ToastUtils2.showToastRes(com.dalsato.biz.R.string.follow_success)
@@ -665,7 +665,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
         // 停止旧的倒计时器
         stopPkTimer()
         // 根据PK信息的muteEx设置麦克风状态
-        isLiveStarted = pkInfo.muteEx
+        isRemoteMuted = pkInfo.muteEx
         setPkVoiceMuted(pkInfo.muteEx)
         sendPkMuteMessage(pkInfo, pkInfo.muteEx)
         setPkResult(-1)
@@ -991,7 +991,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
                 )
                 // With danmu disabled, the banner is dropped but the online data is still
                 // refreshed.
-                if (isDanMuEnabled) {
+                if (danMuEnabled) {
                     val adapter = danMuAdapter
                     val spanned: Spanned = Html.fromHtml(text)
                     val tags = TagUtils.buildUserTags(
@@ -2220,7 +2220,8 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     fun startReconnectChecker() {
         AppLog.warn("live_host", "startReconnectChecker")
         // This records when the disconnect began and runs reconnectChecker on the main thread one
-        // second later.
+        // second later. A check that is already pending is left running.
+        if (disconnectTimeMillis != null) return
         disconnectTimeMillis = SystemClock.uptimeMillis()
         handler.postDelayed(reconnectChecker, 1000)
         showReconnectHint(null)
@@ -2492,6 +2493,9 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
     LiveController.removeRtcListener(this)
     LiveController.removeMessageListener(this)
     binding.root.setKeepScreenOn(false)
+    handler.removeCallbacks(reconnectChecker)
+    countDownTimer?.cancel()
+    countDownTimer = null
     super.onDestroy()
   }
   override fun onPause() {
