@@ -156,7 +156,10 @@ class AccountIDView @JvmOverloads constructor(context: Context, attrs: Attribute
                 val gradient = LinearGradient(0f, 0f, 0f, height.toFloat(), colors, floatArrayOf(0f, 1f), Shader.TileMode.CLAMP)
                 backgroundPaint.shader = gradient
             }
-            backgroundColor != null -> backgroundPaint.color = backgroundColor
+            backgroundColor != null -> {
+                backgroundPaint.shader = null
+                backgroundPaint.color = backgroundColor
+            }
         }
         // A corner radius of half the height turns both ends into half circles.
         canvas.drawRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), height * .5f, height * .5f, backgroundPaint)
@@ -205,7 +208,10 @@ class AccountIDView @JvmOverloads constructor(context: Context, attrs: Attribute
                 val gradient = LinearGradient(0f, 0f, 0f, height.toFloat(), colors, floatArrayOf(0f, 1f), Shader.TileMode.CLAMP)
                 valueBackgroundPaint.shader = gradient
             }
-            valueBackgroundColor != null -> valueBackgroundPaint.color = valueBackgroundColor
+            valueBackgroundColor != null -> {
+                valueBackgroundPaint.shader = null
+                valueBackgroundPaint.color = valueBackgroundColor
+            }
         }
         // Slanted left edge, inset by the stroke width, with a half-circle right end
         val keyW = keyPaint.measureText(key)
