@@ -183,6 +183,7 @@ class CoolNumberView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
         if (mBgColor != defaultColor) {
+            mBgPaint.shader = null
             mBgPaint.color = mBgColor
         } else {
             val bgGradient = LinearGradient(0f, 0f, 0f, rect.bottom, mGradientColors, mGradientStops, Shader.TileMode.CLAMP)
@@ -192,6 +193,7 @@ class CoolNumberView @JvmOverloads constructor(context: Context, attrs: Attribut
         canvas.drawText(mKey, height / 2f + mKeyBounds.centerX() / 2, textBaseline, mKeyPaint)
 
         if (mValueBgColor != defaultColor) {
+            mValueBgPaint.shader = null
             mValueBgPaint.color = mValueBgColor
         } else {
             val gradient = LinearGradient(0f, 0f, 0f, height.toFloat(), mValueGradientColors, mValueGradientStops, Shader.TileMode.CLAMP)
