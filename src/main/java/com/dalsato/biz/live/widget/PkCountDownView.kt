@@ -57,6 +57,11 @@ class PkCountDownView @JvmOverloads constructor(
         cancelAll()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        cancelAll()
+    }
+
     fun cancelAll() {
         this.visibility = View.GONE
         countDownTimer?.cancel()
@@ -150,7 +155,7 @@ class PkCountDownView @JvmOverloads constructor(
         // Reset so the final hide can fire for this run.
         onAnimationEnd = false
         remainingSeconds = time
-        countDownTimer = object : CountDownTimer(time * 1000L, 1000) {
+        countDownTimer = object : CountDownTimer((time + 2) * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (remainingSeconds >= 0) {
                     // The two text views alternate by parity because each sequence runs about 1500
