@@ -355,4 +355,19 @@ class PkProgressView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // onLayout starts the sheen loop again after a reattach.
+        requestLayout()
+    }
+
+    override fun onDetachedFromWindow() {
+        // Stops the loop when detached. The flag is cleared first so the end callback does not
+        // restart it.
+        animating.set(false)
+        animatorSet?.cancel()
+        animatorSet = null
+        super.onDetachedFromWindow()
+    }
+
 }
