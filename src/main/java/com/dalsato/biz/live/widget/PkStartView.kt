@@ -155,7 +155,7 @@ class PkStartView @JvmOverloads constructor(
             rightContainer,
             "translationX",
             0f,
-            dpToPx(screenWidth / 2 - 40.0f)
+            screenWidth / 2 - dpToPx(40.0f)
         )
         rightExitX.interpolator = AccelerateInterpolator()
 
