@@ -48,7 +48,7 @@ class TagTextView @JvmOverloads constructor(
         mInnerPaint?.isAntiAlias = true
         mInnerPaint?.color = Color.RED
         mInnerPaint?.style = Paint.Style.FILL
-        val gradientPositions = floatArrayOf(1.0f, 0.2f, 1.0f)
+        val gradientPositions = floatArrayOf(0.0f, 0.2f, 1.0f)
         val gradient = LinearGradient(
             0f, 100f, 0f, 100f,
             gradientColors,
