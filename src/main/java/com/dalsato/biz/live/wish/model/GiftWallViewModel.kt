@@ -13,6 +13,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.net.retrofit.ServiceLocator
 import http.repoCode
 import http.repoMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import live.api.LiveApi
 import log.Logger
@@ -129,9 +130,11 @@ class GiftWallViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     onFail(ApiErrorInfo(repo.repoCode(), repo.repoMessage()))
                 }
             } catch (e: Exception) {
-                // Exceptions are only logged here, so neither onSuccess nor onFail runs and the
-                // caller gets no callback.
+                // Exceptions are logged and reported through onFail as code -1 with the
+                // exception's message.
+                if (e is CancellationException) throw e
                 Logger.error("GiftWallVM", "saveSetting", e)
+                onFail(ApiErrorInfo(-1, e.message))
             }
         }
     }
