@@ -44,7 +44,7 @@ class UserProfileViewModel : ViewModel() {
         viewModelScope.launch {
             // A fresh load resets to page 1, and each load-more moves on one page first. An
             // initial load followed by two load-mores requests page 3. The counter moves before
-            // the request and stays moved if it fails.
+            // the request and moves back if a load-more fails.
             currentPage = if (loadMore) currentPage + 1 else 1
             var error: Exception? = null
             // Any exception becomes an error state instead of leaving the coroutine. It is kept so
@@ -66,6 +66,7 @@ class UserProfileViewModel : ViewModel() {
                 val code = result.code()
                 val message = result.message(error)
                 Logger.e("tag", "loadCreationList fail: code=$code, message=$message")
+                if (loadMore) currentPage--
                 creationListLiveData.postValue(
                     CreationListViewState(userId, loadMore, emptyList(), false, ApiErrorInfo(code, message))
                 )
