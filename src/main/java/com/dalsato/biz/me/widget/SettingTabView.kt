@@ -102,10 +102,11 @@ class SettingTabView @JvmOverloads constructor(
             enableGo = getBoolean(com.dalsato.biz.R.styleable.SettingTabView_stv_enable_go, true)
             imgHeader = getDrawable(com.dalsato.biz.R.styleable.SettingTabView_stv_normal_image)
         }.recycle()
-        // The imgHeader setter above always makes the header visible, so hide it again when no
-        // drawable was given.
+        // The imgHeader setter above always makes the header visible, so hide it again and show
+        // the description when no drawable was given.
         if (imgHeader == null) {
             ivHeader.visibility = View.GONE
+            tvDesc.visibility = View.VISIBLE
         }
     }
 
