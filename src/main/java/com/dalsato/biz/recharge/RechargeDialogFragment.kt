@@ -28,6 +28,7 @@ import com.dalsato.biz.databinding.LayoutRechargeDialogFragmentBinding
 import com.dalsato.biz.recharge.adapter.RechargeItemAdapter
 import com.dalsato.biz.recharge.adapter.RechargeItemDecoration
 import com.dalsato.biz.recharge.api.bean.Product
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import payment.DiamondsRuleApi as PaymentApi
 import wallet.WalletModel
@@ -137,7 +138,9 @@ class RechargeDialogFragment : DialogFragment() {
             // Any failure or missing data yields null, and the adapter is then given null.
             return api.getDiamondsRule(params).data?.vos
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
+            ToastUtils2.showToast(ResourceUtils.getString2(com.dalsato.res.R.string.toast_system_error))
         }
         return null
     }
