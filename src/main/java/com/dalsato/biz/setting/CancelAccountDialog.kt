@@ -63,6 +63,12 @@ class CancelAccountDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The callback is not kept when the dialog is recreated; close it rather than show a confirm
+        // that does nothing.
+        if (savedInstanceState != null && confirmCallback == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.tvCancel.setThrottledClickListener {
             dismissAllowingStateLoss()
         }
