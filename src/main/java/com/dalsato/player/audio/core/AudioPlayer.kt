@@ -192,6 +192,10 @@ class AudioPlayer : AudioManager.OnAudioFocusChangeListener, Player.Listener {
                     action()
                 } else if (playerState == PlayerState.Buffering) {
                     playerState = if (mediaPlayer.playWhenReady) PlayerState.Started else PlayerState.Paused
+                    if (isPlaying) {
+                        handler.removeCallbacks(progressTask)
+                        handler.post(progressTask)
+                    }
                 }
             }
             Player.STATE_BUFFERING -> if (prepared) playerState = PlayerState.Buffering
