@@ -61,6 +61,11 @@ class AlbumDetailFragment : AbsChildFragment() {
     // autoPlay starts the album once, on the first successful load
     private var autoPlayPending = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        autoPlayPending = savedInstanceState == null && arguments?.getBoolean("autoPlay") == true
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutAlbumDetailFragmentBinding.inflate(inflater, container, false)
         return binding.root
@@ -68,7 +73,6 @@ class AlbumDetailFragment : AbsChildFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        autoPlayPending = savedInstanceState == null && arguments?.getBoolean("autoPlay") == true
         binding.ivBack.setOnClickListener(DebouncedClickListener { removeSelf() })
         binding.ivMore.setOnClickListener(DebouncedClickListener { viewModel.reportAlbum(albumId) })
         binding.stateView.getTvReload().setOnClickListener(DebouncedClickListener { viewModel.loadData(albumId) })
