@@ -21,7 +21,9 @@ class VoiceDetailActivity : AbsBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_voice_detail_activity)
-        showVoiceDetail()
+        if (savedInstanceState == null) {
+            showVoiceDetail()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
