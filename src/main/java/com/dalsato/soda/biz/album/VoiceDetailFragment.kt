@@ -644,8 +644,8 @@ class VoiceDetailFragment : AbsChildFragment() {
             )
         binding.albumStarIcon.isSelected = voiceDetailEntity.collect
         binding.voiceRemarkText.text = trimString(voiceDetailEntity.chapterRemark)
-        // This runs on every bind of a loaded state, not just the first. While key_auto_play is
-        // true, each such bind calls startPlay again.
+        // This runs on every bind of a loaded state, not just the first. key_auto_play is cleared
+        // once playback starts, so later binds do not call startPlay again.
         autoPlayIfNeeded()
     }
 
@@ -659,6 +659,7 @@ class VoiceDetailFragment : AbsChildFragment() {
         val state = viewModel.uiState.value
         val albumDetail = state?.albumDetail ?: return
         val voiceDetail = state.voiceDetail ?: return
+        arguments?.putBoolean("key_auto_play", false)
         AlbumDetailUtils.startPlay(viewLifecycleScope, albumDetail, voiceDetail)
     }
 
