@@ -104,6 +104,8 @@ class AlbumDetailVoiceItemsAdapter :
                     // playing state. onViewAttachedToWindow shows it again if this chapter is the
                     // current one.
                     lavPlayQumu.cancelAnimation()
+                    tvTitleQumu.ellipsize = android.text.TextUtils.TruncateAt.END
+                    tvTitleQumu.isSelected = false
                     //title
                     tvTitleQumu.setTextIfChanged(item.chapterName)
                     //time
