@@ -45,8 +45,8 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
     private var playerState: PlayState = PlayState.Pause
 
     /**
-     * Visibility is recomputed only when the state changes. showDefaultPlayView does not reset
-     * playerState, so a later call with the same value leaves the views as they are.
+     * Visibility is recomputed only when the state changes. showDefaultPlayView resets
+     * playerState to Pause, so a later Start redraws the playing views.
      */
     private fun setCurrentPlayerState(value: PlayState) {
         if (playerState == value) return
@@ -142,6 +142,7 @@ class AlbumDetailPlayButton @JvmOverloads constructor(
 
         binding.llContent.visibility = View.VISIBLE
         binding.loadingPb.visibility = View.GONE
+        playerState = PlayState.Pause
 
         val runningChapter = entity.runningChapter
         // 用户上次听过，展示 继续播放 + 最后播放的声音
