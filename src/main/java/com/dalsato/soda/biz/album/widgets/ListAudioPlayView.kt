@@ -85,7 +85,7 @@ class ListAudioPlayView
         private var currentPlayerState: PlayState = PlayState.Pause
             set(value) {
                 // Re-emitting the same state leaves the views as they are. Note that resetPlayUi
-                // changes icons without touching this field.
+                // also returns this field to Pause.
                 if (field == value) return
                 field = value
                 updateStateViews()
@@ -159,6 +159,7 @@ class ListAudioPlayView
                 binding.tvTime.isInvisible = true
                 binding.progressPb.isGone = true
             }
+            currentPlayerState = PlayState.Pause
             binding.ivIcon.isVisible = true
             binding.ivIcon.setImageResource(R.drawable.icon_play24_mini)
             binding.loadingPb.isVisible = false
@@ -303,7 +304,7 @@ class ListAudioPlayView
                         ResourceUtils.getString2(R.string.text_audio_play_uncompleted) +
                         " " +
                         AudioTimeFormatter.format(duration - position)
-                    binding.progressPb.isVisible
+                    binding.progressPb.isVisible = true
                     binding.progressPb.progress = calcProgressPercent(position, duration)
                 }
             }
