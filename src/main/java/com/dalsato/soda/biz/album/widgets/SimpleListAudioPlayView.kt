@@ -107,6 +107,7 @@ class SimpleListAudioPlayView @JvmOverloads constructor(context: Context, attrs:
     }
 
     private fun resetPlayIcon() {
+        playState = PlayState.Pause
         binding.ivIcon.isVisible = true
         binding.ivIcon.setImageResource(R.drawable.icon_play24_mini)
         binding.loadingPb.isVisible = false
