@@ -142,7 +142,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         AudioClientManager.chapterLiveData.observe(viewLifecycleOwner) {
             preloadImageCover(it)
         }
-        LiveEventBus.get(ToAlbumDetailPageEvent::class.java).observe(this) {
+        LiveEventBus.get(ToAlbumDetailPageEvent::class.java).observe(viewLifecycleOwner) {
             onPlayListEvent(it)
         }
     }
@@ -429,6 +429,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             }
             val root = viewBinding.root
             root.awaitGlobalLayout()
+            newCover.isInvisible = false
             // 新封面从左侧移入的起始距离
             val rotationStart = -15f
             val rotationEnd = 0F
@@ -646,7 +647,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
             updateProgress(viewBinding.layoutAudioPlayProgress.currentDurationMsg, viewBinding.layoutAudioPlayProgress.totalDurationMs)
         } else {
             // The timer arrives in milliseconds and is passed as seconds.
-            TimerHelper.startCountdown(application, timer / 1000, AudioSettings.speed.times(1000).toLong())
+            TimerHelper.startCountdown(application, timer / 1000, 1000L)
         }
     }
 
