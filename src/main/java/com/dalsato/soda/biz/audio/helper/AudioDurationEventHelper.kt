@@ -35,6 +35,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
      */
     private var inForeground = false
 
+    @Synchronized
     override fun onStateChanged2(
         audioPlayer: AudioPlayer,
         audioEntity: AudioEntity,
@@ -45,8 +46,8 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
                 // Uptime does not advance during deep sleep, so that time is never counted.
                 startTime = SystemClock.uptimeMillis()
                 currentAudio = audioEntity
-                playPosition = AudioPlayerController.duration
-                playDuration = AudioPlayerController.currentPosition
+                playPosition = AudioPlayerController.currentPosition
+                playDuration = AudioPlayerController.duration
                 startUploadDurationTask()
             }
             else -> {
@@ -59,6 +60,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
         }
     }
 
+    @Synchronized
     override fun onProgress(
         audioPlayer: AudioPlayer,
         audioEntity: AudioEntity,
@@ -81,6 +83,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
+    @Synchronized
     fun resetState() {
         startTime = null
         currentAudio = null
@@ -99,6 +102,7 @@ class AudioDurationEventHelper : AudioPlayerListener, LifecycleEventObserver {
         }
     }
 
+    @Synchronized
     private fun reportProgress() {
         // Any missing value clears all state and drops the slice.
         val startTime = startTime ?: run {
