@@ -546,10 +546,10 @@ object AudioClientManager : AudioPlayerListener {
                         getAudioPosition(audioEntity.id)?.position
                             ?: audioEntity.userPlayDurationMs
                     // With the saved position taken from memory or the entity, playback restarts
-                    // at 0 when the player is at most 5000 ms past that position, including when
-                    // it is behind it; otherwise it seeks to the saved position. For example,
-                    // player at 3000 and saved 60000 gives -57000, so it seeks to 0.
-                    if (currentPosition - audioPosition <= 5000) {
+                    // at 0 when the player is more than 5000 ms past that position; otherwise it
+                    // seeks to the saved position. For example, player at 3000 and saved 60000
+                    // gives -57000, so it seeks to 60000.
+                    if (currentPosition - audioPosition > 5000) {
                         AudioPlayerController.seekTo(audioEntity, 0L)
                     } else {
                         AudioPlayerController.seekTo(audioEntity, audioPosition)
