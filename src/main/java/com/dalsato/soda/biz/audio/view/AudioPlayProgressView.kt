@@ -172,7 +172,7 @@ class AudioPlayProgressView @JvmOverloads constructor(
             // This is the inverse of the setter's mapping, so seeking moves in steps of 1% of the
             // total. For example, 25 of 120_000 gives 30_000. The setter's own setSeekBar runs
             // with fromUser false, so this branch does not run again.
-            currentDurationMsg = (progress / 100.0f * totalDurationMs).toLong()
+            currentDurationMsg = (progress * totalDurationMs + 99) / 100
             onSeekProgressChangedListener?.onSeekProgress(currentDurationMsg, totalDurationMs)
         }
     }
