@@ -219,7 +219,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
                     detailViewStateLiveData.requireNonNullValue()
                     detailViewStateLiveData.postValue(detailViewStateLiveData.requireNonNullValue().copy(infoEntity = it.copy(likeStatus = likeStatus, likeQty = likeQty), isPlayAudio = false, isNeedBindView = false, isUpdate = true))
                 }
-                likeStatusLiveData.value = likeStatus
+                if (isMainThread()) likeStatusLiveData.value = likeStatus else likeStatusLiveData.postValue(likeStatus)
             }
         }
     }
