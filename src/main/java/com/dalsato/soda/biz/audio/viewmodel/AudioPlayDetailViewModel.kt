@@ -33,6 +33,8 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
 
     private var likeJob: Job? = null
 
+    private var likeFail: (() -> Unit)? = null
+
 
     /**
      * Null values are rejected because setAllowNullValue is false, so every post must be a full
@@ -383,10 +385,10 @@ class AudioPlayDetailViewModel(private val repository: AudioPlayDetailRepository
         onResult: ((LikeChapterResult) -> Unit)? = null,
         onFail: (() -> Unit)? = null,
     ) {
-        // The onFail passed here belongs to the new request, yet it is the one invoked when a
-        // still-running earlier request is cancelled; the earlier request's own callbacks never
-        // run.
-        cancelLikeJob(onFail)
+        // When a still-running earlier request is cancelled, that earlier request's own onFail is
+        // invoked; the new request's callbacks belong only to the new request.
+        cancelLikeJob(likeFail)
+        likeFail = onFail
         likeJob = viewModelScope.launch {
             val result = repository.changeChapterLike(chapterId, liked)
             // A result for a different chapter than the one requested counts as failure, so no
