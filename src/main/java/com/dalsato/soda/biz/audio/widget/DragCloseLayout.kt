@@ -91,7 +91,7 @@ class DragCloseLayout @JvmOverloads constructor(
         } else {
             // The offset is relative to the current top, and progress is then reported as fully
             // closed.
-            ViewCompat.offsetTopAndBottom(contentView, range)
+            ViewCompat.offsetTopAndBottom(contentView, range - contentView.top)
             updateDragProgress(range)
         }
     }
@@ -141,7 +141,7 @@ class DragCloseLayout @JvmOverloads constructor(
             dragHelper.smoothSlideViewTo(contentView, 0, 0)
             invalidate()
         } else {
-            ViewCompat.offsetTopAndBottom(contentView, 0)
+            ViewCompat.offsetTopAndBottom(contentView, -contentView.top)
             updateDragProgress(0)
         }
     }
