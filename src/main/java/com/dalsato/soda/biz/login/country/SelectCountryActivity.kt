@@ -236,8 +236,9 @@ class SelectCountryActivity : AbsBaseActivity() {
                 flSearchLayout.visibility = View.VISIBLE
                 // Filtering runs off the main thread. The match is a case-sensitive substring test
                 // on the localized country name.
+                val snapshot = countries.toList()
                 val searchResults = runOn(Dispatchers.IO) {
-                    countries.filter {
+                    snapshot.filter {
                         it.countryName.contains(keyword)
                     }
                 }
