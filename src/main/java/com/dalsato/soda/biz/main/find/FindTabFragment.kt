@@ -234,7 +234,7 @@ class FindTabFragment : AbsMainTabFragment() {
                 val tabIndex = findTabViewModel.pageState.value?.tabItems?.indexOfFirst {
                     it.indexType == 3
                 }
-                if (tabIndex != null) {
+                if (tabIndex != null && tabIndex >= 0) {
                     if (currentTabIndex != tabIndex) {
                         binding.viewPager.setCurrentItem(tabIndex, false)
                     }
