@@ -8,6 +8,8 @@ import com.dalsato.soda.biz.main.search.category.viewmodel.CategoryInfoEntity
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.net.retrofit.CommonParams
 import sort.SortType
@@ -23,8 +25,11 @@ class MainFindCateChildViewModel : BaseViewModel() {
     val uiState = MutableLiveData(FindTabCateChildDataViewState())
 
     private var page = 1
+    private var loadJob: Job? = null
     fun loadData(albumType: Long, type: SortType = SortType.Hot, loadMore: Boolean = false) {
-        viewModelScope.launch(Dispatchers.Default) {
+        if (loadMore && loadJob?.isActive == true) return
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.Main) {
             uiState.mapMutableValue {
                 copy(loading = true, loadMore = loadMore, toast = null)
             }
@@ -46,6 +51,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
             // With Kotlin map plus, a key present in both maps takes the value from
             // CommonParams.params().
             val httpResult = apiService.getAlbumList(value + CommonParams.params())
+            ensureActive()
             val albumListResult = httpResult.data
             // On failure, hasMore is set to false so no further paging is offered. Items are not
             // in the copy, so the current list stays visible.
@@ -81,6 +87,7 @@ class MainFindCateChildViewModel : BaseViewModel() {
                     )
                 }
             } ?: emptyList()
+            ensureActive()
 
             // Builds a new list of the old items followed by the new records, leaving the previous
             // state's list untouched. Null old items count as empty.
