@@ -97,13 +97,15 @@ class MainFindCommonChildViewModel : BaseViewModel() {
                 // id. The set is updated inside the loop, so a chapterId repeated within one page
                 // is kept only once. Example: loaded {1, 2}, page [2, 3, 3] appends one 3 and
                 // gives newItems = [3].
-                val newItems = itemList.filter { item ->
-                    val isNew = !loadedChapterIds.contains(item.chapterId)
-                    if (isNew) {
-                        currentList.add(item)
-                        loadedChapterIds.add(item.chapterId)
+                val newItems = synchronized(loadedChapterIds) {
+                    itemList.filter { item ->
+                        val isNew = !loadedChapterIds.contains(item.chapterId)
+                        if (isNew) {
+                            currentList.add(item)
+                            loadedChapterIds.add(item.chapterId)
+                        }
+                        isNew
                     }
-                    isNew
                 }
 
                 // hasMore depends on how many items were actually new, not on page size. A page
@@ -129,11 +131,13 @@ class MainFindCommonChildViewModel : BaseViewModel() {
                 }
             } else {
                 // 刷新时，清空已加载ID并重新初始化
-                loadedChapterIds.clear()
-                // A refresh resets the id set to this page only. Later load-more pages are
-                // deduplicated against it. The refreshed list itself is shown as received,
-                // duplicates included.
-                loadedChapterIds.addAll(itemList.map { it.chapterId })
+                synchronized(loadedChapterIds) {
+                    loadedChapterIds.clear()
+                    // A refresh resets the id set to this page only. Later load-more pages are
+                    // deduplicated against it. The refreshed list itself is shown as received,
+                    // duplicates included.
+                    loadedChapterIds.addAll(itemList.map { it.chapterId })
+                }
 
                 if (isMainThread()) {
                     viewState.value = viewState.requireValue().copy(
