@@ -83,12 +83,14 @@ class LiveTabBannersViewHolder(
         buildIndicators(bannerList.size)
         bannerAdapter.setItems(bannerList)
         bannerAdapter.resetToMiddle()
+        // Registers again after recycling removed the observer; adding an observer twice has no effect.
+        owner.lifecycle.addObserver(this)
     }
 
     override fun onCreate() {
         super.onCreate()
-        // Registered once per holder, so auto-scroll starts on the owner's resume and stops on its
-        // pause.
+        // Registered on creation and again on each bind, so auto-scroll starts on the owner's
+        // resume and stops on its pause.
         owner.lifecycle.addObserver(this)
     }
 
