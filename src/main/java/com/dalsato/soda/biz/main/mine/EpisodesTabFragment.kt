@@ -316,7 +316,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
                 albumId,
                 chapterId,
                 autoPlay,
-                EntrySource.Find
+                EntrySource.Episodes
             ), false
         )
     }
@@ -477,7 +477,7 @@ class EpisodesTabFragment : AbsMainTabFragment(), OnLoadMoreListener, MinePageTa
                 ) {
                     // Fades the header from 1 at top 0 to 0 once half its height has scrolled
                     // away. For example, with height 200 and top -50, alpha is 1 - 100/200 = 0.5.
-                    val alpha = 1f - abs(headerView.top.toFloat()) * 2 / headerView.height
+                    val alpha = (1f - abs(headerView.top.toFloat()) * 2 / headerView.height).coerceAtLeast(0f)
                     tabHeaderAdapter.setAlphaAndNotify(alpha)
                     titleHeaderAdapter.setAlphaAndNotify(alpha)
                 }
