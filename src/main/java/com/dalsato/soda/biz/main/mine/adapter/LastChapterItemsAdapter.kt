@@ -177,6 +177,11 @@ class LastChapterItemsAdapter :
             with(PlayerStateMapper) { playerState.toControlState() }?.let { state ->
                 updatePlayState(holder, currentAudio, state)
             }
+        } else if (binding.lottieAudioPlaying.isVisible) {
+            binding.lottieAudioPlaying.isVisible = false
+            binding.lottieAudioPlaying.cancelAnimation()
+            binding.tvAudioAlbumTitle.ellipsize = android.text.TextUtils.TruncateAt.END
+            binding.tvAudioAlbumTitle.isSelected = false
         }
         binding.playStateView.bind(AudioMapper.userLastAudioToEntity(itemEntity))
     }
