@@ -111,11 +111,17 @@ class RvMineCollectChapterAdapter :
     private fun syncPlayback(holder: CollectChapterItemHolder, item: MineChapterInfoEntity) {
         val currentEntity = AudioPlayerController.currentEntity
         val currentState = AudioPlayerController.playbackState
-        // Without a current entity, or in the Default state, the play button and animation keep
-        // whatever this view last showed.
+        // Without a current entity, or in the Default state, the play button is reset to Pause and
+        // the animation is hidden.
         if (currentEntity != null && currentState != PlayerState.Default) {
             with(PlayerStateMapper) { currentState.toControlState() }?.let { updateAudioAnimation(holder, currentEntity, it) }
             updatePlayState(holder, currentEntity, currentState)
+        } else {
+            holder.binding.psvPlayState.playState = PlayState.Pause
+            if (holder.binding.lottieAudioPlaying.visibility == View.VISIBLE) {
+                holder.binding.lottieAudioPlaying.visibility = View.GONE
+                holder.binding.lottieAudioPlaying.cancelAnimation()
+            }
         }
         // Progress comes from the item's stored values, which updateProgress overwrites during
         // playback, so a re-attached row shows the last reported position.
