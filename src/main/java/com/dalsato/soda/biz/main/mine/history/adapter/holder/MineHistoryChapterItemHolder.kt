@@ -136,13 +136,19 @@ class MineHistoryChapterItemHolder(
         val item = dataItemFetcher(bindingAdapterPosition).chapterInfo
         val audioEntity = AudioPlayerController.currentEntity
         val playbackState = AudioPlayerController.playbackState
-        // In the Default state the play button and animation keep their current look, and only the
-        // progress is updated.
+        // In the Default state, or with no entity, the play button and animation are reset to not
+        // playing, and the progress is still updated.
         if (audioEntity != null && playbackState != PlayerState.Default) {
             with(PlayerStateMapper) { playbackState.toControlState() }?.let {
                 updateAudioPlaying(audioEntity, it)
             }
             applyPlayState(audioEntity, playbackState)
+        } else {
+            applyPlayState(null, playbackState)
+            if (binding.lottieAudioPlaying.isVisible) {
+                binding.lottieAudioPlaying.isVisible = false
+                binding.lottieAudioPlaying.cancelAnimation()
+            }
         }
         // Uses the stored history progress. updateProgress skips this when the chapter id is null.
         updateProgress(item.chapterId, item.userPlayDuration, item.chapterDuration)
@@ -170,8 +176,8 @@ class MineHistoryChapterItemHolder(
     }
 
     fun updateAudioPlaying(audioEntity: AudioEntity, playState: PlayState) {
-        val chapter = dataItemFetcher(bindingAdapterPosition).chapterInfo
-        if (audioEntity.id == chapter.chapterId && playState != PlayState.Pause) {
+        val chapter = getItem()?.chapterInfo
+        if (audioEntity.id == chapter?.chapterId && playState != PlayState.Pause) {
             // Checking visibility first means E() and m() run only when the visibility actually
             // changes.
             if (binding.lottieAudioPlaying.isVisible.not()) {
@@ -187,7 +193,7 @@ class MineHistoryChapterItemHolder(
     }
 
     fun updateProgress(audioId: Long?, currentPosition: Long, duration: Long) {
-        val chapter = dataItemFetcher(bindingAdapterPosition).chapterInfo
+        val chapter = getItem()?.chapterInfo ?: return
         if (audioId == null || chapter.chapterId != audioId) return
         // The progress is written onto the item's chapterInfo, so later reads of that object see
         // the latest values.
