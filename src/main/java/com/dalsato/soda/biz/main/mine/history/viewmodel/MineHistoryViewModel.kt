@@ -191,7 +191,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
             val multiItemEntityList = mutableListOf<AbsMineMultiItemEntity>()
             var itemType = 0
             if (isLoadMore) {
-                itemType = viewState.value?.items?.firstOrNull()?.itemType ?: 0
+                itemType = viewState.value?.items?.lastOrNull()?.itemType ?: 0
             }
             // An itemType of 0 means a new list, so the seen titles are cleared and every date
             // header is emitted again. On load more, titles already shown add no second header,
