@@ -72,7 +72,7 @@ class SubscriptAlbumViewModel(
 
         cancelLoadJob()
 
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             if (isLoadMore) {
                 // The page number changes inside the coroutine, at the point the request starts.
                 // For example, a first load requests page 1, two load-mores then request pages 2
@@ -83,6 +83,7 @@ class SubscriptAlbumViewModel(
             }
             val result: HttpResult<MineSubscriptAlbumResultInfo?> = repository.getSubscribedAlbums(pageNum, 15)
             if (result.isFailure()) {
+                if (isLoadMore) pageNum -= 1
                 // On failure the items shown before this call are kept. hasMore is set to false,
                 // and dataIsEmpty is true only if nothing was shown before.
                 val oldItems: MutableList<MineSubscriptAlbumInfoEntity> =
