@@ -10,6 +10,7 @@ import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import log.Logger
 import mine.repository.MinePageRepository
@@ -77,8 +78,10 @@ class MinePageViewModel(
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             // A refresh resets to page 1 and each load-more asks for the next one, 20 records per
             // page: the third call after a refresh requests page 3.
-            page = if (loadMore) page + 1 else 1
-            val lastChapterResult = repository.getLastAudios(page, 20)
+            val requestPage = if (loadMore) page + 1 else 1
+            val lastChapterResult = repository.getLastAudios(requestPage, 20)
+            ensureActive()
+            page = requestPage
             if (lastChapterResult.isFailure) {
                 // On failure the previously shown list is kept, and hasMore is false so no further
                 // load-more follows until a refresh.
