@@ -97,7 +97,7 @@ abstract class AbsMediaViewHolder(
         // callback arrives; skipped when nothing is loaded.
         if (currentPlayer != null && currentEntity != null) {
             onPlayerStateChanged(currentPlayer, currentEntity, playbackState)
-            onProgressChanged(currentPlayer, currentEntity, duration, position)
+            onProgressChanged(currentPlayer, currentEntity, position, duration)
         }
         // One listener per item view, kept in the view's tag
         val audioPlayListener =
