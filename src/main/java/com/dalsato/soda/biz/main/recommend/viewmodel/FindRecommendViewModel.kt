@@ -159,7 +159,9 @@ class FindRecommendViewModel : ViewModel() {
             val result = res.data
             if (res.isSuccess && result != null) {
                 Logger.debug(TAG, "changeSubscribe success: albumId=$albumId, result=$result")
-                ToastUtils2.showToastRes(R.string.text_subscribe_success)
+                if (subscribeStatus) {
+                    ToastUtils2.showToastRes(R.string.text_subscribe_success)
+                }
                 LiveEventBus.get(AlbumSubscribeChangeEvent::class.java).post(AlbumSubscribeChangeEvent(result))
             } else {
                 Logger.error(TAG, "changeSubscribe fail: errorInfo=${res.toErrorInfo()}")
