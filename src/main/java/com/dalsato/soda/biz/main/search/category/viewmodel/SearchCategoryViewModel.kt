@@ -10,6 +10,8 @@ import app.net.retrofit.ApiHeaders as HeaderProvider
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.ext.isMainThread
 import sort.SortType as CategoryType
@@ -24,6 +26,8 @@ class SearchCategoryViewModel:BaseViewModel() {
 
     private var pageNumber = 1
 
+    private var loadJob: Job? = null
+
     /**
      * 加载播单分类数据
      * @param albumId 父类专辑类型
@@ -36,7 +40,9 @@ class SearchCategoryViewModel:BaseViewModel() {
     ) {
         // Runs on Dispatchers.Default, off the main thread, so the postValue branches carry the
         // updates here. LiveData's value setter is only allowed on the main thread.
-        viewModelScope.launch(Dispatchers.Default) {
+        if (isLoadMore && loadJob?.isActive == true) return
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.Default) {
             if (isMainThread()) {
                 // 主线程，直接设置值
                 uiState.value = uiState.requireValue().let {
@@ -115,6 +121,7 @@ class SearchCategoryViewModel:BaseViewModel() {
             // A null result produces an empty list and hasMore false.
             val data = result.data as AlbumListResult?
             val subJson = parseCategoryResult(data)
+            ensureActive()
             // Appends the new page to a copy of the current list, leaving the previous state's
             // list unchanged.
             if (isLoadMore) {
