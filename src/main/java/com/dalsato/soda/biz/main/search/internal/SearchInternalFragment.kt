@@ -56,7 +56,7 @@ class SearchInternalFragment : AbsChildFragment() {
         initViews()
         viewModel.keywordState.observe(viewLifecycleOwner) { state ->
             // Suggestions only replace the list while the box still holds the input they answer.
-            if (state.input.isNullOrEmpty() || state.input != binding.inputEditText.text.toString()) {
+            if (state.input.isNullOrEmpty() || state.input != binding.inputEditText.text.toString().trim()) {
                 return@observe
             }
             binding.resultList.adapter = keywordAdapter
