@@ -48,7 +48,7 @@ class SearchVoiceItemHolder(
         binding.tvAlbumTitle.setText(voiceInfo.albumName)
         binding.tvTitle.setText(trimString(voiceInfo.chapterName))
         binding.tvDesc.setText(trimString(voiceInfo.remark))
-        binding.tvAlbumTitle.isVisible = voiceInfo.getPublishTimeText().isNotEmpty()
+        binding.tvAlbumTitle.isVisible = voiceInfo.albumName.isNotEmpty()
         // Visibility is based on trimmed text, so whitespace-only chapter names and remarks are
         // hidden.
         binding.tvTitle.isVisible = trimString(voiceInfo.chapterName).isNotEmpty()
