@@ -19,13 +19,16 @@ import app.ui.support.withContextOrNull as executeIn
 class SearchAlbumDetailViewModel : BaseViewModel() {
     val uiState = MutableLiveData(SearchAlbumDetailViewState())
     private var page = 1
+    private var generation = 0
 
     /**
      * loadMore = false starts over at page 1 and replaces the list. loadMore = true requests the
      * next page and appends it.
      */
     fun loadData(keyword: String, exactly: Boolean, loadMore: Boolean = false) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
+            if (!loadMore) generation++
+            val gen = generation
             // LiveData.value may only be set on the main thread, so any other thread must go
             // through postValue.
             if (isMainThread()) {
@@ -68,6 +71,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
                 "searchKey" to keyword
             ) + CommonParams.build()
             val result = apiService.searchAlbums(params)
+            if (gen != generation) return@launch
             // A failure empties the list and sets hasMore to false, even during loadMore. The
             // error type and message go into the state for display.
             if (result.isFailure) {
@@ -106,6 +110,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
             // If the data or its records are null, the list is empty and hasMore is false.
             val searchResult = result.data
             val items = parseAlbumResultList(searchResult)
+            if (gen != generation) return@launch
             // A full page means more results may follow
             val hasMore = (searchResult?.records?.size ?: 0) >= 20
             if (loadMore) {
