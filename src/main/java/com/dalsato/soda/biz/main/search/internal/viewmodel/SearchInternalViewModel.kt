@@ -260,15 +260,15 @@ class SearchInternalViewModel : BaseViewModel() {
         cancelSearchJob()
 
         searchJob = viewModelScope.launch(Dispatchers.Default) {
-            // The page only moves forward inside the job; keyword and match mode come from the
-            // state read before launch, not from the search arguments.
-            currentPage++
+            // The page only moves forward once this job's results are applied; keyword and match
+            // mode come from the state read before launch, not from the search arguments.
+            val page = currentPage + 1
 
             val size = 20
 
             val result = apiService.searchVoice(
                 mapOf(
-                    "current" to currentPage,
+                    "current" to page,
                     "size" to size,
                     "likeSearch" to if (oldState.exactly) "1" else "0",
                     "searchType" to "VOICE",
@@ -298,6 +298,8 @@ class SearchInternalViewModel : BaseViewModel() {
             val voiceSize = resData?.records?.size ?: 0
             val hasMore = voiceSize >= size
 
+            currentPage = page
+
             // New records are appended to the current items; searchSource and resultTotal keep the
             // values of the first search.
             searchState.mapMutableValue {
@@ -323,8 +325,8 @@ class SearchInternalViewModel : BaseViewModel() {
         searchResult: SearchAllResult?,
         voiceResult: SearchVoiceResult?
     ): List<AbsSearchResultEntity> {
-        // With no combined result the list is empty, even if the voice request returned records.
-        if (searchResult == null) {
+        // With neither result the list is empty; with only the voice result its records are shown.
+        if (searchResult == null && voiceResult == null) {
             return emptyList()
         }
         return withContext(Dispatchers.Default) {
@@ -334,15 +336,15 @@ class SearchInternalViewModel : BaseViewModel() {
 
             // A section is built only if its type is listed in searchTypes; a null searchTypes
             // hides both sections.
-            val hasAlbum = searchResult.searchTypes?.find { type ->
+            val hasAlbum = searchResult?.searchTypes?.find { type ->
                 type.searchType == "ALBUM"
             } != null
 
-            val hasVoice = searchResult.searchTypes?.find { type ->
+            val hasVoice = searchResult == null || searchResult.searchTypes?.find { type ->
                 type.searchType == "VOICE"
             } != null
 
-            val albumDataList = searchResult.albums?.map {
+            val albumDataList = searchResult?.albums?.map {
                 AlbumInfoEntity(
                     it.id ?: 0,
                     it.albumName ?: "",
@@ -356,7 +358,7 @@ class SearchInternalViewModel : BaseViewModel() {
 
             //如果单独查询声音无数据,使用综合结果的声音数据
             val voiceSource = if (voiceResult?.records.isNullOrEmpty()) {
-                searchResult.voices
+                searchResult?.voices
             } else {
                 voiceResult?.records
             }
