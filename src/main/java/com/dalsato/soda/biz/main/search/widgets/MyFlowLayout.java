@@ -129,7 +129,7 @@ public class MyFlowLayout extends ViewGroup {
 			}
 			// The child that would open a row past maxLines, and every child after it, adds
 			// nothing to the measured size.
-			if (maxLines >= 0 && rowCount > maxLines) {
+			if (maxLines > 0 && rowCount > maxLines) {
 				containerWidth += paddingRight;
 				break;
 			}
@@ -138,7 +138,7 @@ public class MyFlowLayout extends ViewGroup {
 			int actualRight = actualLeft + itemView.getMeasuredWidth();
 			int actualTop = currentLineY;
 			int actualBottom = actualTop + itemView.getMeasuredHeight();
-			containerHeight = actualBottom;
+			containerHeight = Math.max(containerHeight, actualBottom);
 			if (actualRight > containerWidth) {
 				containerWidth = actualRight;
 			}
@@ -192,9 +192,13 @@ public class MyFlowLayout extends ViewGroup {
 			}
 
 			if (currentLineX + currentLineXMargin + itemView.getMeasuredWidth() > rowWidth) {
-				// Once maxLines rows are full, the remaining children are neither laid out nor
-				// re-tagged and keep their previous bounds and row index.
+				// Once maxLines rows are full, the remaining children are laid out with empty
+				// bounds and tagged with row index -1.
 				if (maxLines > 0 && rowCount >= maxLines) {
+					for (int j = i; j < getChildCount(); j++) {
+						getChildAt(j).layout(0, 0, 0, 0);
+						getChildAt(j).setTag(R.id.row_index_key, -1);
+					}
 					return;
 				}
 				currentLineX = isRtl ? getPaddingRight() : getPaddingLeft();
@@ -205,11 +209,11 @@ public class MyFlowLayout extends ViewGroup {
 			currentLineX += currentLineXMargin;
 			int w1 = currentLineX + itemView.getMeasuredWidth();
 			int h1 = currentLineY + itemView.getMeasuredHeight();
-			lineBottom = h1;
+			lineBottom = Math.max(lineBottom, h1);
 			if (isRtl) {
-				// Positions are computed left to right and mirrored across rowWidth: rowWidth 300,
-				// x 20 and width 50 give left 230 and right 280.
-				itemView.layout(rowWidth - w1, currentLineY, rowWidth - currentLineX, h1);
+				// Positions are computed left to right and mirrored across the full view width:
+				// view width 300, x 20 and child width 50 give left 230 and right 280.
+				itemView.layout(r - l - w1, currentLineY, r - l - currentLineX, h1);
 			} else {
 				itemView.layout(currentLineX, currentLineY, w1, h1);
 			}
@@ -255,5 +259,10 @@ public class MyFlowLayout extends ViewGroup {
 
 	public void setMaxLines(int maxLines) {
 		this.maxLines = maxLines;
+	}
+
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
 	}
 }
