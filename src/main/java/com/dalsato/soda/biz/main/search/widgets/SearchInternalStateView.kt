@@ -43,6 +43,7 @@ class SearchInternalStateView @JvmOverloads constructor(
      * 加载失败状态
      */
     fun setLoadFailState(httpResultErrorType: HttpErrorType) {
+        binding.tvDefaultState.visibility = View.GONE
         binding.loadingLayout.visibility = View.GONE
         binding.resultStateLayout.visibility = View.GONE
         binding.llLoadFail.visibility = View.VISIBLE
