@@ -33,14 +33,14 @@ class MyRequestPermissionRationaleCallback : PermissionDelegate {
             confirmText = positiveText, confirmCallback = { onPositiveClick() },
         )
         // A dialog still open when the activity is destroyed reports onDialogException and is
-        // dismissed at once. The observer removes itself first so this runs only once.
+        // dismissed, allowing state loss. The observer removes itself first so this runs only once.
         activity.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     source.lifecycle.removeObserver(this)
                     if (dialogFragment.isAdded) {
                         onDialogException()
-                        dialogFragment.dismissNow()
+                        dialogFragment.dismissAllowingStateLoss()
                     }
                 }
             }
