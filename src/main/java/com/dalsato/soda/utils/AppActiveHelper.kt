@@ -31,7 +31,9 @@ object AppActiveHelper : LifecycleEventObserver, LoginListener {
     override fun onUserInfoChanged(userInfo: UserInfo, isLogin: Boolean) {
         if (isLogin) {
             startFullRecord()
-            startForegroundRecord()
+            if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                startForegroundRecord()
+            }
         }
     }
 
