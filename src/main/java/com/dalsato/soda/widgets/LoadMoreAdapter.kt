@@ -76,7 +76,10 @@ class LoadMoreAdapter(
         isLoading = false
 
         when {
-            (!hasMore && !isNeedShowNoMoreView || dataIsEmpty) && items.isNotEmpty() -> scheduleHideLoading()
+            (!hasMore && !isNeedShowNoMoreView || dataIsEmpty) && items.isNotEmpty() -> {
+                if (hasMore) notifyItemChanged(0)
+                scheduleHideLoading()
+            }
             // An existing item is rebound so it switches between "loading" and "no more" using the
             // new hasMore. Reaching else means the item is absent and should be shown.
             !hasMore && !isNeedShowNoMoreView || dataIsEmpty || items.isNotEmpty() -> if (items.isNotEmpty()) notifyItemChanged(0)
@@ -178,6 +181,12 @@ class LoadMoreAdapter(
         preloadWrapper.attach(recyclerView)
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        preloadWrapper.onViewDetachedFromWindow(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(preloadWrapper)
+        this.recyclerView = null
+    }
+
     // ================================================================
     //  视图绑定
     // ================================================================
@@ -217,7 +226,14 @@ class LoadMoreAdapter(
         private var recyclerView: RecyclerView? = null
         var detachListener: ((RecyclerView) -> Unit)? = null
 
-        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewAttachedToWindow(v: View) {
+            recyclerView?.let {
+                it.removeOnScrollListener(scrollListener)
+                it.removeOnChildAttachStateChangeListener(childAttachListener)
+                it.addOnScrollListener(scrollListener)
+                it.addOnChildAttachStateChangeListener(childAttachListener)
+            }
+        }
         override fun onViewDetachedFromWindow(v: View) {
             recyclerView?.let {
                 it.removeOnScrollListener(scrollListener)
