@@ -179,7 +179,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
         // Three characters are cut back from the end of the last allowed line to leave room for
         // the ellipsis. For example, with maxLines 3 and the third line ending at index 120, the
         // first try keeps 117 characters, then "... " and the suffix are appended.
-        final int ellipsisIndex = lastLineEndIndex - ellipsis.length();
+        final int ellipsisIndex = Math.max(0, lastLineEndIndex - ellipsis.length());
         //notes : 裁减后面几个字
         res = text.subSequence(0, ellipsisIndex);
 
@@ -419,7 +419,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    final int maxWidth = getMeasuredWidth();
+    final int maxWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     if (changeEnabled) {
       if (isTextOverflowing(maxWidth) && !animating) {
         if (withAnimator) {
@@ -434,7 +434,7 @@ public class ExpandTextView extends View implements View.OnClickListener {
             // grows. The collapse branch keeps the current layout, so the expanded text stays
             // drawn while the height shrinks.
             layout = buildExpandedLayout(maxWidth);
-            int afterHeight = layout.getHeight();
+            int afterHeight = layout.getHeight() + getPaddingTop() + getPaddingBottom();
 
             if (onTextChangeListener != null) {
               onTextChangeListener.onExpandStart(beforeHeight, afterHeight);
@@ -466,7 +466,8 @@ public class ExpandTextView extends View implements View.OnClickListener {
 
             int beforeHeight = getMeasuredHeight();
 
-            int afterHeight = buildCollapsedLayout(maxWidth).getHeight();
+            int afterHeight = buildCollapsedLayout(maxWidth).getHeight() + getPaddingTop()
+              + getPaddingBottom();
 
             if (onTextChangeListener != null) {
               // The arguments are passed in the order (collapsed, expanded) that onCollapseStart
