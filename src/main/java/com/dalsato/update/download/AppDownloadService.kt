@@ -251,6 +251,7 @@ class AppDownloadService : Service() {
             ResourceUtils.getFormattedString(R.string.text_download_progress, arrayOf(progressValue))
         )
         builder.setContentIntent(null)
+        builder.setOnlyAlertOnce(true)
         builder.setOngoing(true)
 
         val notification: Notification = builder.build()
