@@ -209,7 +209,7 @@ class FWebView @JvmOverloads constructor(context: Context, val attrs: AttributeS
         val scrollY = scrollY.toFloat()
 
         clipPath.reset()
-        clipRect.set(0f, scrollY, scrollX + width, scrollY + height)
+        clipRect.set(scrollX, scrollY, scrollX + width, scrollY + height)
         clipPath.addRoundRect(clipRect, radii, Path.Direction.CW)
 
         canvas.clipPath(clipPath)
