@@ -35,6 +35,7 @@ public class GlobalChannel extends Drawable implements Animatable {
     private final RectF rect = new RectF();
     private final Matrix matrix = new Matrix();
     private final ColorStateList tintList;
+    private int alpha = 255;
     private int closedSize;
     private int externalOffset;
     private int offset;
@@ -181,6 +182,7 @@ public class GlobalChannel extends Drawable implements Animatable {
             return false;
         }
         int color = tintList.getColorForState(state, tintList.getDefaultColor());
+        color = (color & 0x00ffffff) | (((color >>> 24) * alpha / 255) << 24);
         if (color != paint.getColor()) {
             paint.setColor(color);
             invalidateSelf();
@@ -191,6 +193,7 @@ public class GlobalChannel extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
         invalidateSelf();
     }
