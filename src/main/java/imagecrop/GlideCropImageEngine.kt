@@ -17,8 +17,8 @@ import com.yalantis.ucrop.UCropImageEngine
 class GlideCropImageEngine : UCropImageEngine {
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
-        // When offline nothing is loaded and the ImageView keeps whatever it already shows.
-        if (!NetworkUtils.isConnected()) {
+        // When offline remote images are not loaded and the ImageView keeps whatever it already shows.
+        if (!NetworkUtils.isConnected() && url.startsWith("http", ignoreCase = true)) {
             return
         }
         Glide.with(context)
@@ -45,6 +45,10 @@ class GlideCropImageEngine : UCropImageEngine {
 
                 // Clearing the target reports null, so the listener must accept a missing bitmap.
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    call.onCall(null)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     call.onCall(null)
                 }
             })
