@@ -51,6 +51,6 @@ class ImageCompressor : CompressFileEngine {
  * 判断是否需要压缩
  */
 private fun shouldCompress(filePath: String): Boolean {
-    // True for GIF paths that are not WebP, and for any path not recognised as an image.
-    return (PictureMimeType.isUrlHasGif(filePath) && !PictureMimeType.isUrlHasWebp(filePath)) || !PictureMimeType.isUrlHasImage(filePath)
+    // True for any path that is not a GIF, so animated images keep their frames.
+    return !PictureMimeType.isUrlHasGif(filePath)
 }
