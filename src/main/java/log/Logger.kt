@@ -80,8 +80,8 @@ object Logger {
         val zipFile = File(config!!.context.cacheDir, "log_upload.zip")
         zipFile.delete()
         val since = System.currentTimeMillis() - days * 24L * 60 * 60 * 1000
-        val files = root.walkTopDown().filter { it.isFile && it.lastModified() >= since }.toList() +
-            extraFiles.orEmpty().filter { it.isFile }
+        val files = (root.walkTopDown().filter { it.isFile && it.lastModified() >= since }.toList() +
+            extraFiles.orEmpty().filter { it.isFile }).distinctBy { it.absoluteFile.normalize() }
         if (files.isEmpty()) {
             return zipFile
         }
