@@ -52,7 +52,9 @@ public final class Pools {
      * false otherwise.
      */
     public final boolean contains(T object) {
-      return items.contains(object);
+      synchronized (items) {
+        return items.contains(object);
+      }
     }
 
     @Override
@@ -85,7 +87,7 @@ public final class Pools {
     public final Object lock;
 
     public SynchronizedPool() {
-      lock = new Object();
+      lock = items;
     }
 
     @Override
