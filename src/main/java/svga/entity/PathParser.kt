@@ -7,6 +7,7 @@ import java.util.StringTokenizer
 class PathParser {
   val originValue: String
   var cachedPath: Path? = null
+  private var currentPoint = PathPoint(0f, 0f, 0f)
 
   constructor(originValue: String) {
     // Commas become spaces so "10,20" splits into two coordinate tokens.
@@ -24,6 +25,7 @@ class PathParser {
       return
     }
     val path = Path()
+    currentPoint = PathPoint(0f, 0f, 0f)
     var command = ""
     // Delimiters are returned as tokens, so "M10 20L30 40Z" gives M, "10 20", L, "30 40", Z.
     val tokens = StringTokenizer(this.originValue, "MLHVCSQRAZmlhvcsqraz", true)
@@ -87,7 +89,7 @@ class PathParser {
       }
     } catch (_: Exception) {
     }
-    var lastPoint = PathPoint(0f, 0f, 0f)
+    var lastPoint = currentPoint
     if (command == "M") {
       path.moveTo(val1, val2)
       lastPoint = PathPoint(val1, val2, 0f)
@@ -97,29 +99,40 @@ class PathParser {
     }
     if (command == "L") {
       path.lineTo(val1, val2)
+      lastPoint = PathPoint(val1, val2, 0f)
     } else if (command == "l") {
       path.rLineTo(val1, val2)
+      lastPoint = PathPoint(lastPoint.x + val1, lastPoint.y + val2, 0f)
     }
     if (command == "C") {
       path.cubicTo(val1, val2, val3, val4, val5, val6)
+      lastPoint = PathPoint(val5, val6, 0f)
     } else if (command == "c") {
       path.rCubicTo(val1, val2, val3, val4, val5, val6)
+      lastPoint = PathPoint(lastPoint.x + val5, lastPoint.y + val6, 0f)
     }
     if (command == "Q") {
       path.quadTo(val1, val2, val3, val4)
+      lastPoint = PathPoint(val3, val4, 0f)
     } else if (command == "q") {
       path.rQuadTo(val1, val2, val3, val4)
+      lastPoint = PathPoint(lastPoint.x + val3, lastPoint.y + val4, 0f)
     }
     if (command == "H") {
       path.lineTo(val1, lastPoint.y)
+      lastPoint = PathPoint(val1, lastPoint.y, 0f)
     } else if (command == "h") {
       path.rLineTo(val1, 0f)
+      lastPoint = PathPoint(lastPoint.x + val1, lastPoint.y, 0f)
     }
     if (command == "V") {
       path.lineTo(lastPoint.x, val1)
+      lastPoint = PathPoint(lastPoint.x, val1, 0f)
     } else if (command == "v") {
       path.rLineTo(0f, val1)
+      lastPoint = PathPoint(lastPoint.x, lastPoint.y + val1, 0f)
     }
+    currentPoint = lastPoint
     if (command == "Z") {
       path.close()
       return
