@@ -57,6 +57,12 @@ class AbsBaseActivityTest {
     }
 
     @Test
+    fun followSystemGivesDarkIconsUnderTheLightSystemTheme() {
+        // The default dark mode follows the system: on white bars in its light theme the icons are dark.
+        assertTrue(open(BarConfig(Color.WHITE, Color.WHITE)).lightStatusBar())
+    }
+
+    @Test
     fun appThemeResolvesWhatTheScreenReads() {
         val theme = open(BarConfig()).theme
         val value = TypedValue()
