@@ -17,18 +17,19 @@ internal class HomeTabPagerTitleView(context: Context, val tabItem: HomeTabItemE
     val binding = LayoutHomeTabItemViewBinding.inflate(viewInflater, this, true)
 
     /**
-     * Width is fixed once, from the bold title at normalTextSize plus the root's original
+     * Width is fixed once, from the bold title at selectedTextSize plus the root's original
      * horizontal padding. The padding is then cleared so that space stays inside the fixed width
      * instead of being added to it.
      */
     init {
         val paddingH = binding.root.paddingStart + binding.root.paddingEnd
         binding.tvName.text = tabItem.labelName
-        binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeTabLayoutHelper.normalTextSize)
+        binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeTabLayoutHelper.selectedTextSize)
         binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT_BOLD)
         // Both specs are 0 (UNSPECIFIED), so measuredWidth is the text's natural single-line
         // width.
         binding.tvName.measure(0, 0)
+        binding.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeTabLayoutHelper.normalTextSize)
         binding.root.setWidth(paddingH + binding.tvName.measuredWidth)
         binding.root.setPadding(0, 0, 0, 0)
     }
