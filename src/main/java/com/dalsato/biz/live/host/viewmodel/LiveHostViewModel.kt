@@ -413,7 +413,12 @@ class LiveHostViewModel : ViewModel() {
             Logger.w(LOG_TAG, "getHistoryMessages fail: roomNumber is null")
             return null
         }
-        val response = apiService.showLiveWordsLatest(roomNumber)
+        val response = try {
+            apiService.showLiveWordsLatest(roomNumber)
+        } catch (e: Exception) {
+            Logger.w(LOG_TAG, "getHistoryMessages fail: error=$e")
+            return null
+        }
         val data = response.data
         if (response.isFailure() || data == null) {
             Logger.w(LOG_TAG, "getHistoryMessages fail: error=${response.toError()}")
