@@ -40,4 +40,16 @@ class ChatListViewModelTest {
         assertEquals(1, mira.unReadNum)
         assertEquals(false, list.refreshState.value?.refreshing)
     }
+
+    @Test
+    fun refreshEndsWhenTheServerCannotBeReached() {
+        StandInSession.login(server)
+        server.stop()
+        val list = ChatListViewModel()
+        val seen = mutableListOf<Boolean>()
+        list.refreshState.observeForever { seen += it.refreshing }
+        list.refreshConversation(byUser = true)
+        StandInSession.waitFor { seen.size > 1 && !seen.last() }
+        assertEquals(false, seen.last())
+    }
 }
