@@ -3,8 +3,10 @@ package com.dalsato.biz.follow
 import android.app.Application
 import android.content.Intent
 import android.view.ViewGroup
+import android.view.WindowManager
 import apiserver.ApiServer
 import app.net.retrofit.ServiceLocator
+import com.dalsato.biz.databinding.ItemFollowListBinding
 import com.dalsato.biz.databinding.LayoutFollowListBinding
 import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
 import com.dalsato.biz.me.StandInSession
@@ -12,12 +14,14 @@ import kotlinx.coroutines.runBlocking
 import live.api.LiveApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -52,6 +56,20 @@ class FollowListActivityTest {
         val binding = LayoutFollowListFragmentBinding.bind(fragment.requireView())
         StandInSession.waitFor { binding.recycler.adapter?.itemCount == 2 }
         assertEquals(2, binding.recycler.adapter?.itemCount)
+    }
+
+    @Test
+    fun rowActionsOpenAboveTheRow() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FollowListActivity::class.java).putExtra("followType", 0)
+        val activity = Robolectric.buildActivity(FollowListActivity::class.java, intent).setup().get()
+        val binding = LayoutFollowListFragmentBinding.bind(activity.supportFragmentManager.findFragmentByTag(FollowListFragment.TAG)!!.requireView())
+        StandInSession.waitFor { binding.recycler.childCount == 2 }
+        val more = ItemFollowListBinding.bind(binding.recycler.getChildAt(1)).moreIcon
+        more.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val location = IntArray(2).also { more.getLocationOnScreen(it) }
+        val top = (popup.contentView.rootView.layoutParams as WindowManager.LayoutParams).y
+        assertTrue("popup at $top, row at ${location[1]}", top < location[1])
     }
 
     @Test
