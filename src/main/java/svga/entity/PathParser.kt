@@ -28,7 +28,7 @@ class PathParser {
     currentPoint = PathPoint(0f, 0f, 0f)
     var command = ""
     // Delimiters are returned as tokens, so "M10 20L30 40Z" gives M, "10 20", L, "30 40", Z.
-    val tokens = StringTokenizer(this.originValue, "MLHVCSQRAZmlhvcsqraz", true)
+    val tokens = StringTokenizer(this.originValue, "MLHVCSQTRAZmlhvcsqtraz", true)
     while (tokens.hasMoreTokens()) {
       val token = tokens.nextToken()
       if (token.isEmpty()) {
