@@ -505,11 +505,11 @@ public class ExpandTextView extends View implements View.OnClickListener {
           if (state == STATE_COLLAPSED) {
             state = STATE_EXPANDED;
 
-            afterHeight = buildExpandedLayout(maxWidth).getHeight();
+            afterHeight = buildExpandedLayout(maxWidth).getHeight() + getPaddingTop() + getPaddingBottom();
           } else {
             state = STATE_COLLAPSED;
 
-            afterHeight = buildCollapsedLayout(maxWidth).getHeight();
+            afterHeight = buildCollapsedLayout(maxWidth).getHeight() + getPaddingTop() + getPaddingBottom();
           }
 
           if (state == STATE_COLLAPSED) {
