@@ -4,6 +4,7 @@ import android.app.Application
 import com.dalsato.base.test.MockApiHost
 import com.dalsato.base.test.json
 import com.dalsato.base.test.waitFor
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -72,5 +73,19 @@ class SearchInternalViewModelTest {
         waitFor { viewModel.searchState.value!!.items.count { it is VoiceItemResultEntity } == 25 }
         assertEquals(false, viewModel.searchState.value!!.hasMore)
         assertTrue(voicePages.last(), voicePages.last().contains("\"current\":2"))
+    }
+
+    @Test
+    fun showsTheVoicesWhenOnlyTheCombinedSearchFails() {
+        api.answer { request ->
+            if (request.path!!.contains("searchAll")) MockResponse().setResponseCode(500)
+            else json("""{"code":0,"msg":"","data":{"total":20,"records":[${voices(0, 20)}]}}""")
+        }
+        val viewModel = SearchInternalViewModel()
+        viewModel.search("sea", false, "input")
+        waitFor { viewModel.searchState.value!!.loading == false && viewModel.searchState.value!!.keyword == "sea" }
+        val items = viewModel.searchState.value!!.items
+        assertTrue(items.firstOrNull() is VoiceTitleResultEntity)
+        assertEquals(20, items.count { it is VoiceItemResultEntity })
     }
 }
