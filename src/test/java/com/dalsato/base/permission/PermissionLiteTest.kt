@@ -71,4 +71,14 @@ class PermissionLiteTest {
         assertEquals("package:" + activity.packageName, settings.dataString)
         assertTrue(denied.isEmpty())
     }
+
+    @Test
+    fun closingTheActivityWithTheRationaleOpenDismissesIt() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = controller.get()
+        denyCamera()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Manifest.permission.CAMERA to true), denied)
+    }
 }
