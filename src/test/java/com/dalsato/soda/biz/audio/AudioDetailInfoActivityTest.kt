@@ -272,6 +272,29 @@ class AudioDetailInfoActivityTest {
     }
 
     @Test
+    fun aChapterResumesAtItsSavedPosition() {
+        val states = mutableListOf<Pair<Long, PlayerState>>()
+        val listener = object : AudioPlayerListener {
+            override fun onStateChanged2(audioPlayer: AudioPlayer, audioEntity: AudioEntity, state: PlayerState) {
+                states += audioEntity.id to state
+            }
+        }
+        AudioPlayerController.addListener(listener)
+        try {
+            // The stand-in's chapters last a second; chapter 102 was left 600 ms in.
+            AudioSettings.playOrder = PlayOrder.SingleLoop
+            AudioClientManager.updateAudioPosition(102, 600, 1000)
+            AudioClientManager.startAudioById(albumId = 1, chapterId = 102)
+            // The manager's seek on preparing goes over before the chapter moves on.
+            runTasksUntil("chapter 102 started") { (102L to PlayerState.Started) in states }
+            assertTrue(AudioPlayerController.currentPosition >= 600)
+        } finally {
+            AudioPlayerController.removeListener(listener)
+            AudioClientManager.updateAudioPosition(102, 0, 1000)
+        }
+    }
+
+    @Test
     fun unknownChapterShowsTheServerErrorAndPlaysNothing() {
         val intent = Intent(app, AudioDetailInfoActivity::class.java)
             .putExtra("key_chapter_entity", AudioEntity(id = 999, albumId = 1))
