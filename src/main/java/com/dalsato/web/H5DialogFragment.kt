@@ -11,10 +11,10 @@ import androidx.lifecycle.Observer
 import app.constants.WebNavigator
 import app.net.retrofit.MessageTypeMapper
 import app.util.ResourceUtils
-import audio.AudioRepository
 import com.dalsato.account.wallet.Wallet
 import com.dalsato.base.R
 import com.dalsato.base.dialog.AbsBaseDialogFragment
+import com.dalsato.jsbridge.BridgeHandler
 import com.dalsato.jsbridge.databinding.DialogFragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
 import log.Logger
@@ -60,7 +60,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
     private var url: String = ""
     private var title: String = ""
     private var halfScreen:Boolean = false
-    private var handler: AudioRepository? = null
+    private var handler: BridgeHandler? = null
     private var roomName: String? = null
     private var roomNumber: Int? = null
     private var roomRadius:Float?=-1f
@@ -69,15 +69,15 @@ class H5DialogFragment : AbsBaseDialogFragment() {
     private var binding: DialogFragmentH5Binding? = null
     var onBackFunction: ((String, JSONObject?) -> Unit)? = null
 
-    fun getHandler(): AudioRepository? {
+    fun getHandler(): BridgeHandler? {
         return handler
     }
 
-    fun setHandler(handler: AudioRepository) {
+    fun setHandler(handler: BridgeHandler) {
         this.handler = handler
     }
 
-    fun setHandlerNullable(handler: AudioRepository?) {
+    fun setHandlerNullable(handler: BridgeHandler?) {
         this.handler = handler
     }
 
