@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import listener.AudioRepository;
+import listener.ListItemCallback;
 
 /**
  * A list of items shown in rows of one layout; the callback fills each row and hears taps.
  */
 public class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private ArrayList<T> items;
-    private final AudioRepository<T> callback;
+    private final ListItemCallback<T> callback;
     private final int layoutRes;
 
-    public BaseListAdapter(ArrayList<T> items, AudioRepository<T> callback, @LayoutRes int layoutRes) {
+    public BaseListAdapter(ArrayList<T> items, ListItemCallback<T> callback, @LayoutRes int layoutRes) {
         this.items = items;
         this.callback = callback;
         this.layoutRes = layoutRes;

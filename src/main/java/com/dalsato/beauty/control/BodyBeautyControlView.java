@@ -20,7 +20,7 @@ import java.util.HashMap;
 import base.BodyBeautyBase;
 import entity.BeautyParam;
 import entity.BodySlimItem;
-import listener.AudioRepository;
+import listener.ListItemCallback;
 
 /**
  * The body shaping panel: the sliders in a row, one slider bar for the chosen one, a switch that
@@ -51,7 +51,7 @@ public class BodyBeautyControlView extends BaseControlView {
     private void setupView() {
         binding = LayoutBodyBeautyControlBinding.inflate(LayoutInflater.from(context), this, true);
         setRecyclerView(binding.recyclerView);
-        adapter = new BaseListAdapter<>(new ArrayList<>(), new AudioRepository<BodySlimItem>() {
+        adapter = new BaseListAdapter<>(new ArrayList<>(), new ListItemCallback<BodySlimItem>() {
             @Override
             public void convert(int viewType, BaseViewHolder holder, BodySlimItem item, int position) {
                 holder.setText(R.id.tv_control, item.getDesRes());

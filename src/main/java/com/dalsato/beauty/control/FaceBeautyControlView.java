@@ -21,7 +21,7 @@ import base.FaceBeautyBase;
 import entity.BeautyItem;
 import entity.BeautyParam;
 import entity.FilterItem;
-import listener.AudioRepository;
+import listener.ListItemCallback;
 
 /**
  * The face beauty panel with three tabs: skin and shape sliders, and filters. One slider bar sets
@@ -60,7 +60,7 @@ public class FaceBeautyControlView extends BaseControlView {
     private void setupView() {
         binding = LayoutFaceBeautyControlBinding.inflate(LayoutInflater.from(context), this, true);
         setRecyclerView(binding.recyclerView);
-        beautyAdapter = new BaseListAdapter<>(new ArrayList<>(), new AudioRepository<BeautyItem>() {
+        beautyAdapter = new BaseListAdapter<>(new ArrayList<>(), new ListItemCallback<BeautyItem>() {
             @Override
             public void convert(int viewType, BaseViewHolder holder, BeautyItem item, int position) {
                 holder.setText(R.id.tv_control, item.getDesRes());
@@ -83,7 +83,7 @@ public class FaceBeautyControlView extends BaseControlView {
                 showBeautyValue(item.getKey());
             }
         }, R.layout.list_item_control_title_image_circle);
-        filterAdapter = new BaseListAdapter<>(new ArrayList<>(), new AudioRepository<FilterItem>() {
+        filterAdapter = new BaseListAdapter<>(new ArrayList<>(), new ListItemCallback<FilterItem>() {
             @Override
             public void convert(int viewType, BaseViewHolder holder, FilterItem item, int position) {
                 holder.setText(R.id.tv_control, item.getDesRes());

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import base.MakeupBase;
 import entity.MakeupItem;
-import listener.AudioRepository;
+import listener.ListItemCallback;
 
 /**
  * The makeup panel: the looks in a row and a slider for the chosen look's intensity, hidden for
@@ -47,7 +47,7 @@ public class MakeupControlView extends BaseControlView {
     private void setupView() {
         binding = LayoutMakeUpControlBinding.inflate(LayoutInflater.from(context), this, true);
         setRecyclerView(binding.recyclerView);
-        adapter = new BaseListAdapter<>(new ArrayList<>(), new AudioRepository<MakeupItem>() {
+        adapter = new BaseListAdapter<>(new ArrayList<>(), new ListItemCallback<MakeupItem>() {
             @Override
             public void convert(int viewType, BaseViewHolder holder, MakeupItem item, int position) {
                 holder.setImage(R.id.iv_control, item.getIconId());

@@ -17,7 +17,7 @@ import com.dalsato.beauty.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
-import listener.AudioRepository;
+import listener.ListItemCallback;
 
 import entity.PropItem;
 
@@ -58,7 +58,7 @@ public class PropControlView extends BaseControlView {
 
     private void setupAdapter() {
         adapter = new BaseListAdapter<>(new ArrayList<>(),
-                new AudioRepository<PropItem>() {
+                new ListItemCallback<PropItem>() {
                     @Override
                     public void convert(int viewType, BaseViewHolder holder,PropItem item, int position) {
                         holder.setImage(R.id.iv_control, item.getIcon());
