@@ -1,6 +1,7 @@
 package app.metrics
 
 import android.os.SystemClock
+import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import java.io.IOException
 
 /**

@@ -1,6 +1,7 @@
 package app.metrics
 
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils.NetworkType
 
 /**
  * The phases of an HTTP call whose first time CallMetrics records.
@@ -27,8 +28,6 @@ enum class EventType {
 
     fun key(): String = name
 }
-
-typealias NetworkType = NetworkUtils.NetworkType
 
 /** The current network type; NETWORK_UNKNOWN when it cannot be read. */
 fun currentNetworkType(): NetworkType = try {
