@@ -1,7 +1,7 @@
 package codec
 
-import bytes.ByteData
-import bytes.encodeToByteData
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 import blkv.core.BufferWindow
 import meta.MetaWriter
 import app.meta.Value
@@ -11,9 +11,9 @@ object ValueCodec {
     /**
      * Every call returns the same instance built once from "BLKV".
      */
-    fun getBlkvTag(): ByteData = blkvTag
+    fun getBlkvTag(): ByteString = blkvTag
 
-    private val blkvTag: ByteData = "BLKV".encodeToByteData()
+    private val blkvTag: ByteString = "BLKV".encodeUtf8()
 
     fun sizeOfByte(value: Byte): Int = (1 + 1)
 
