@@ -59,7 +59,7 @@ import stat.StatPageSource
 import player.state.PlayerStateViewState
 import log.Logger
 import viewstate.VoiceDetailViewState
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -627,7 +627,7 @@ class VoiceDetailFragment : AbsChildFragment() {
             albumDetailEntity.coverImage,
             com.dalsato.soda.R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.L,
-            cacheStrategy = CacheStrategy.ALL,
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.ivBackground.blurInto(
             albumDetailEntity.coverImage,

@@ -25,7 +25,7 @@ import com.dalsato.soda.databinding.LayoutAlbumDetailVoiceItemViewBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import chapter.ChapterIdProvider
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import log.Logger
 
 class AlbumDetailVoiceItemsAdapter :
@@ -121,7 +121,7 @@ class AlbumDetailVoiceItemsAdapter :
                         url = chapterCoverUrl,
                         placeholder = R.drawable.icon_placeholder_shape,
                         options = ImageLoadOptions.L,
-                        cacheStrategy = CacheStrategy.ALL
+                        cacheStrategy = DiskCacheStrategy.ALL
                     )
                     //title
                     tvTitleDanji.setTextIfChanged(item.chapterName)

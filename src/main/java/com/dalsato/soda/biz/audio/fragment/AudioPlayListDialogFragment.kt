@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.AudioPlayerController
 import app.audio.AudioSettings
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dalsato.base.dialog.AbsBaseDialogFragment
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.DebouncedClickListener
@@ -176,7 +176,7 @@ class AudioPlayListDialogFragment : AbsBaseDialogFragment() {
                 entity.albumCoverUrl,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.S,
-                cacheStrategy = CacheStrategy.ALL
+                cacheStrategy = DiskCacheStrategy.ALL
             )
             binding.tvAlbumTitle.text = entity.albumName
             // Items win over an error: the failure state is only shown when there is nothing to

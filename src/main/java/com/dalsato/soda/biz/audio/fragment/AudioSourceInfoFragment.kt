@@ -15,7 +15,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsBaseFragment
@@ -210,7 +210,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
         viewBinding.ivCoverBackup.loadImageWithOptions(
             imageUrl,
             options = ImageLoadOptions.L,
-            cacheStrategy = CacheStrategy.ALL,
+            cacheStrategy = DiskCacheStrategy.ALL,
             onLoadFailed = {
                 Logger.d(TAG, "preloadImageCover 预加载失败")
                 false
@@ -265,7 +265,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     oldPlayableEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    cacheStrategy = CacheStrategy.ALL,
+                    cacheStrategy = DiskCacheStrategy.ALL,
                 )
             }
             // 2. 准备新封面
@@ -296,7 +296,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     newInfoEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    cacheStrategy = CacheStrategy.ALL,
+                    cacheStrategy = DiskCacheStrategy.ALL,
                     onLoadSuccess = {
                         newCover.setTag(R.id.tag_image_url, newInfoEntity.coverUrl)
                         false
@@ -396,7 +396,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     newInfoEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    cacheStrategy = CacheStrategy.ALL,
+                    cacheStrategy = DiskCacheStrategy.ALL,
                 )
             }
             // 2. 准备旧封面
@@ -420,7 +420,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                     oldPlayableEntity.coverUrl,
                     R.drawable.icon_placeholder_shape,
                     ImageLoadOptions.L,
-                    cacheStrategy = CacheStrategy.ALL,
+                    cacheStrategy = DiskCacheStrategy.ALL,
                     onLoadSuccess = {
                         oldCover.setTag(R.id.tag_image_url, oldPlayableEntity.coverUrl)
                         false
@@ -725,7 +725,7 @@ class AudioSourceInfoFragment : AbsBaseFragment(), AudioPlayControlView.OnAudioC
                 infoEntity.coverUrl,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.M,
-                cacheStrategy = CacheStrategy.ALL,
+                cacheStrategy = DiskCacheStrategy.ALL,
                 onLoadSuccess = {
                     viewBinding.ivCover.setTag(R.id.tag_image_url, infoEntity.coverUrl)
                     false

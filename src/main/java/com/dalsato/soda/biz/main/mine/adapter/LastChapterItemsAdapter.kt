@@ -28,7 +28,7 @@ import com.dalsato.soda.utils.getItemAt
 import com.dalsato.soda.widgets.ListAudioPlayerViewPlayStateView
 import chapter.ChapterIdProvider
 import listener.OnItemActionListener
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import log.Logger
 
 /**
@@ -92,14 +92,14 @@ class LastChapterItemsAdapter :
         // 加载封面图片
         holder.binding.imgAudioAlbumCover.loadImageWithOptions(
             url = item.albumCoverUrl,
-            cacheStrategy = CacheStrategy.ALL,
+            cacheStrategy = DiskCacheStrategy.ALL,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )
 
         holder.binding.imgAudioCover.loadImageWithOptions(
             url = item.chapterCoverUrl,
-            cacheStrategy = CacheStrategy.ALL,
+            cacheStrategy = DiskCacheStrategy.ALL,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.M
         )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.find.viewstate.toAudioEntity
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.viewInflater
@@ -60,7 +60,7 @@ class FindTabChildAdapter :
                 item.chapterCover,
                 R.drawable.icon_placeholder_shape,
                 ImageLoadOptions.S,
-                cacheStrategy = CacheStrategy.ALL,
+                cacheStrategy = DiskCacheStrategy.ALL,
             )
             label.text = trimString(item.albumName)
             title.text = trimString(item.chapterName)

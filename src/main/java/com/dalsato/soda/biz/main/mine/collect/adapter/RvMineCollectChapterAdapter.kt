@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.AudioPlayerController
 import app.audio.AudioPlayerListener
 import app.audio.PlayerState
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import chapter.ChapterIdProvider
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.viewInflater
@@ -83,7 +83,7 @@ class RvMineCollectChapterAdapter :
             item.chapterCoverUrl,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.M,
-            cacheStrategy = CacheStrategy.ALL,
+            cacheStrategy = DiskCacheStrategy.ALL,
         )
         binding.tvAudioTitle.setTextIfChanged(trimString(item.chapterName))
         binding.tvAudioDesc.setTextIfChanged(trimString(item.chapterRemark))

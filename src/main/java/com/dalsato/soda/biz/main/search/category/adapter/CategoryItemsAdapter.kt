@@ -3,7 +3,7 @@ package com.dalsato.soda.biz.main.search.category.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.base.utils.ext.trimString
@@ -42,7 +42,7 @@ class CategoryItemsAdapter : ListAdapter<CategoryInfoEntity, CategoryItemsAdapte
                 item.coverUrl,
                 R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
-                cacheStrategy = CacheStrategy.ALL
+                cacheStrategy = DiskCacheStrategy.ALL
             )
             title.text = trimString(item.albumName)
             header.loadImageWithOptions(

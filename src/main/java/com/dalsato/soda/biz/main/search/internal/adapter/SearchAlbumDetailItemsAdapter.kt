@@ -18,7 +18,7 @@ import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
 import exposure.ItemIdProvider
 import callback.AlbumCallback
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Diffing uses AlbumInfoEntity.diffCallback through the shared async differ config, so submitted
@@ -38,7 +38,7 @@ internal class SearchAlbumDetailItemsAdapter : ListAdapter<AlbumInfoEntity, Sear
             url = item.coverUrl,
             placeholder = R.drawable.icon_placeholder_shape,
             options = ImageLoadOptions.S,
-            cacheStrategy = CacheStrategy.ALL
+            cacheStrategy = DiskCacheStrategy.ALL
         )
         binding.tvTitle.text = trimString(item.albumName)
         binding.tvTitle.isGone = trimString(item.albumName).isEmpty()

@@ -17,7 +17,7 @@ import com.dalsato.soda.databinding.LayoutSearchAlbumItemViewBinding
 import com.dalsato.soda.databinding.LayoutSearchAlbumItemsViewBinding
 import exposure.AlbumItemListener
 import callback.AlbumCallback
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.view.ViewGroup
 
 @SuppressLint("NotifyDataSetChanged")
@@ -68,7 +68,7 @@ internal class SearchAlbumItemsAdapter : RecyclerView.Adapter<SearchAlbumItemsAd
                 url = entity.coverUrl,
                 placeholder = com.dalsato.soda.R.drawable.icon_placeholder_shape,
                 options = ImageLoadOptions.S,
-                cacheStrategy = CacheStrategy.ALL
+                cacheStrategy = DiskCacheStrategy.ALL
             )
             itemBinding.tvTitle.text = trimString(entity.albumName)
             itemBinding.tvTitle.isGone = trimString(entity.albumName).isEmpty()

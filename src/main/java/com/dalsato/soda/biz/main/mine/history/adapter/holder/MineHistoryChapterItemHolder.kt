@@ -16,7 +16,7 @@ import com.dalsato.soda.base.AbsBaseViewHolder
 import com.dalsato.soda.databinding.ItemMineChapterLayoutBinding
 import app.mine.history.MineHistoryDataItem
 import historylistener.HistoryChapterListener
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import app.ui.support.AudioTimeFormatter
@@ -88,7 +88,7 @@ class MineHistoryChapterItemHolder(
             itemEntity.chapterInfo.chapterCoverUrl,
             R.drawable.icon_placeholder_shape,
             ImageLoadOptions.DEFAULT,
-            cacheStrategy = CacheStrategy.ALL
+            cacheStrategy = DiskCacheStrategy.ALL
         )
         binding.tvAudioTitle.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterName))
         binding.tvAudioDesc.setTextIfChanged(trimString(itemEntity.chapterInfo.chapterRemark))
