@@ -1,7 +1,7 @@
 package websocket
 
 import okhttp3.internal.ws.MessageDeflater
-import okhttp3.internal.ws.WebSocketProtocol as MessageTypeMapper
+import okhttp3.internal.ws.WebSocketProtocol
 import okio.Buffer
 import okio.BufferedSink
 import okio.ByteString
@@ -30,7 +30,7 @@ internal class WebSocketWriter(
     var payload: ByteString = ByteString.EMPTY
     if (code != 0 || reason != null) {
       if (code != 0.toShort().toInt()) {
-        MessageTypeMapper.validateCloseCode(code)
+        WebSocketProtocol.validateCloseCode(code)
       }
       val buffer = Buffer()
       buffer.writeShort(code)
@@ -91,7 +91,7 @@ internal class WebSocketWriter(
         sinkBuffer.readAndWriteUnsafe(maskCursor!!)
         // Seek to the payload start so only payload bytes are XORed, never the header or key.
         maskCursor.seek(payloadStart)
-        MessageTypeMapper.toggleMask(maskCursor, maskKey)
+        WebSocketProtocol.toggleMask(maskCursor, maskKey)
         maskCursor.close()
       }
     } else {
@@ -145,7 +145,7 @@ internal class WebSocketWriter(
           messageBuffer.readAndWriteUnsafe(it)
         }
         maskCursor.seek(messageBufferStart)
-        MessageTypeMapper.toggleMask(maskCursor, maskKey)
+        WebSocketProtocol.toggleMask(maskCursor, maskKey)
         maskCursor.close()
       }
     }
