@@ -28,7 +28,7 @@ import search2.AlbumTitleResultEntity
 import search2.VoiceItemResultEntity
 import search2.VoiceTitleResultEntity
 import singular.AttributeName
-import com.singular.sdk.Events as EventName
+import com.singular.sdk.Events
 import com.singular.sdk.Singular
 import kotlin.math.max
 
@@ -70,7 +70,7 @@ class SearchInternalViewModel : BaseViewModel() {
     fun reportSearchEvent(keyword: String) {
         val json = JSONObject()
         json.put(AttributeName.sngAttrSearchString.toString(), keyword)
-        Singular.eventJSON(EventName.sngSearch.toString(), json)
+        Singular.eventJSON(Events.sngSearch.toString(), json)
     }
 
     /**
