@@ -8,7 +8,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.module.AppGlideModule
 import app.net.retrofit.CommonInterceptor as HttpHook
 import app.net.retrofit.ClientDns as HttpOption
-import com.bumptech.glide.load.model.GlideUrl as ImageModel
+import com.bumptech.glide.load.model.GlideUrl
 import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit
 @GlideModule
 class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // Glide loads ImageModel values as InputStreams over an OkHttp client built here with
+        // Glide loads GlideUrl values as InputStreams over an OkHttp client built here with
         // HttpOption, HttpHook and three 60-second limits.
         registry.replace(
-            ImageModel::class.java, InputStream::class.java,
+            GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(OkHttpClient.Builder()
                 .dns(HttpOption())
                 .readTimeout(60, TimeUnit.SECONDS)
