@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import live.LiveChannelListener as GlobalChannel
+import live.LiveChannelListener
 import app.live.LeadLiveSource
 import app.live.LiveActionListener
 import app.live.LiveController
@@ -52,14 +52,14 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
     private var progressJob: Job? = null
 
     // While any barrier is registered, the pop is deferred.
-    private val barriers: CopyOnWriteArrayList<GlobalChannel> = CopyOnWriteArrayList()
+    private val barriers: CopyOnWriteArrayList<LiveChannelListener> = CopyOnWriteArrayList()
 
-    fun addBarrier(barrier: GlobalChannel) {
+    fun addBarrier(barrier: LiveChannelListener) {
         // Duplicates are skipped, so a single removeBarrier call releases a barrier.
         if (!barriers.contains(barrier)) barriers.add(barrier)
     }
 
-    fun removeBarrier(barrier: GlobalChannel) {
+    fun removeBarrier(barrier: LiveChannelListener) {
         barriers.remove(barrier)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.OrderListener as GlobalChannel
+import listener.OrderListener
 import stat.StatAction
 import stat.StatPageSource
 import app.subscript.MineSubscriptAlbumResultViewState
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 /**
  * 订阅的作品
  */
-class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,GlobalChannel,SubscriptAlbumActionListener{
+class SubscriptChapterFragment : AbsChildFragment(), OnRefreshListener,OrderListener,SubscriptAlbumActionListener{
 
     private val viewModel by viewModels<SubscriptAlbumViewModel>()
 

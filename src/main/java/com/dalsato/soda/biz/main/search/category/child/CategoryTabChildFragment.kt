@@ -32,7 +32,7 @@ import stat.StatAction
 import stat.StatPageSource
 import app.toast.ToastUtils2
 import listener.IOnItemClickListener as ItemClickListener
-import categoryfilter.SelectedLabelState as GlobalChannel
+import categoryfilter.SelectedLabelState
 import uistate.CategoryUiState as SearchCategoryResult
 import kotlinx.coroutines.launch
 
@@ -202,7 +202,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         }
     }
 
-    private fun handleViewState(viewState: GlobalChannel) {
+    private fun handleViewState(viewState: SelectedLabelState) {
         // Selections made for other tabs are ignored. A match reloads from the first page with the
         // selected ids.
         if (viewState.categoryId != null &&
