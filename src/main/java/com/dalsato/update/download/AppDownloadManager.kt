@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
-import file.GlobalChannel
+import file.DownloadHelper
 import app.foundation.getApplication
 import app.update.AppDownloadInfoViewState
 import app.update.DownloadProgress
@@ -54,7 +54,7 @@ object AppDownloadManager {
         }
         downloadInfoLiveData.value = appDownloadInfo.copy(state = DownloadState.PendingStart)
         cancelDownload()
-        downloadTask = GlobalChannel.download(
+        downloadTask = DownloadHelper.download(
             downloadUrl, getAppUpdateFile(), priority = 10,
             completed = { _ ->
                 Logger.i("tag_app_update", "fileDownloadListener completed")

@@ -5,7 +5,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener3
 import java.io.File
 
 /** File downloads over OkDownload; the callbacks come on the main thread. */
-object GlobalChannel {
+object DownloadHelper {
 
     /**
      * Downloads [url] into [file] and returns the started task (cancel it to stop). [progress] gets
