@@ -4,7 +4,7 @@ import android.graphics.Typeface
 
 /**
  * 全局吐司样式：字体、字号（sp）、阴影、斜体。由 [Builder.build] 设为当前样式 [current]，
- * 之后创建的吐司（app.toast.GlobalChannel.createToast）按此样式显示。
+ * 之后创建的吐司（app.toast.ToastFactory.createToast）按此样式显示。
  */
 class ToastStyle private constructor(
     val typeface: Typeface?,

@@ -11,7 +11,7 @@ import com.dalsato.res.R
 fun showToast(msg: String, millisecond: Int) {
     // Posts to the main thread, so these helpers can be called from any thread.
     runOnMainThread {
-        GlobalChannel.createToast(
+        ToastFactory.createToast(
             getApplication(),
             msg,
             null,

@@ -12,7 +12,7 @@ import android.widget.Toast
 import toast.ToastStyle
 
 /** 吐司工厂：按当前 [ToastStyle] 创建带圆角深色背景的文字吐司。 */
-object GlobalChannel {
+object ToastFactory {
     /**
      * @param icon 文字左侧的图标，可为空
      * @param textSize 字号（sp），-1 使用 [ToastStyle] 的字号
