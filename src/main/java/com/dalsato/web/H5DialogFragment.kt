@@ -18,7 +18,7 @@ import com.dalsato.jsbridge.BridgeHandler
 import com.dalsato.jsbridge.databinding.DialogFragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
 import log.Logger
-import network.GlobalChannel
+import network.NetworkMonitor
 import wallet.WalletModel
 import org.json.JSONObject
 
@@ -107,7 +107,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
         binding?.webView?.clearCache(true)
         binding?.webView?.destroy()
         binding = null
-        GlobalChannel.getInstance().removeNetworkListener(networkListener)
+        NetworkMonitor.getInstance().removeNetworkListener(networkListener)
     }
 
     private fun parseArguments() {
@@ -146,7 +146,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
             binding?.webView?.layoutParams = params
         }
         setupViews()
-        GlobalChannel.getInstance().addNetworkListener(networkListener)
+        NetworkMonitor.getInstance().addNetworkListener(networkListener)
     }
 
     override fun onResume() {
@@ -189,7 +189,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
         binding?.webView?.registerHandler("openGiftDialog", handler)
     }
 
-    private val networkListener = GlobalChannel.NetworkListener {
+    private val networkListener = NetworkMonitor.NetworkListener {
         onNetworkChanged(it)
     }
 
@@ -199,7 +199,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
 
     private fun onNetworkChanged(networkType: Int) {
         Logger.info(H5Activity.TAG_H5, "networkchanged resumeRefresh=$reload $networkType")
-        if (reload && GlobalChannel.getInstance().isConnected()) {
+        if (reload && NetworkMonitor.getInstance().isConnected()) {
             binding?.webView?.loadUrl(url)
         }
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Connectivity monitor: tells its listeners when the network changes. The system callback is
  * registered while there is at least one listener.
  */
-class GlobalChannel private constructor() : NetworkUtils.OnNetworkStatusChangedListener {
+class NetworkMonitor private constructor() : NetworkUtils.OnNetworkStatusChangedListener {
 
     fun interface NetworkListener {
         /** networkType is the ordinal of NetworkUtils.NetworkType; NETWORK_NO when disconnected. */
@@ -45,9 +45,9 @@ class GlobalChannel private constructor() : NetworkUtils.OnNetworkStatusChangedL
     }
 
     companion object {
-        private val sharedInstance by lazy { GlobalChannel() }
+        private val sharedInstance by lazy { NetworkMonitor() }
 
         @JvmStatic
-        fun getInstance(): GlobalChannel = sharedInstance
+        fun getInstance(): NetworkMonitor = sharedInstance
     }
 }
