@@ -3,7 +3,7 @@ package app.overlay
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import permission.GlobalChannel
+import permission.OverlayPermission
 import overlay.OverlayCompat
 
 /**
@@ -12,7 +12,7 @@ import overlay.OverlayCompat
 object OverlayManager {
 
     /**
-     * Permission is requested through GlobalChannel when OverlayCompat.needsCompat() is true, and
+     * Permission is requested through OverlayPermission when OverlayCompat.needsCompat() is true, and
      * through the overlay settings screen otherwise.
      */
     fun requestPermission(context: Context) {
@@ -25,7 +25,7 @@ object OverlayManager {
 
     fun requestPermissionInternal(context: Context) {
         if (OverlayCompat.needsCompat()) {
-            GlobalChannel.requestPermission(context)
+            OverlayPermission.requestPermission(context)
         } else {
             try {
                 // Failures here are only logged, so the caller gets no sign that the settings
@@ -41,7 +41,7 @@ object OverlayManager {
         // This uses the same needsCompat branch as the request path, so the check matches how the
         // permission was asked for.
         return if (OverlayCompat.needsCompat()) {
-            GlobalChannel.hasPermission(context)
+            OverlayPermission.hasPermission(context)
         } else {
             Settings.canDrawOverlays(context)
         }

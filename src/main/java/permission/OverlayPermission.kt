@@ -10,7 +10,7 @@ import overlay.OverlayCompat
  * The overlay (floating window) permission on the vendor ROMs that keep it in their own security
  * app (see [OverlayCompat.needsCompat]).
  */
-object GlobalChannel {
+object OverlayPermission {
 
     fun hasPermission(context: Context): Boolean = PermissionLite.isFloatWindowPermissionGranted(context)
 
