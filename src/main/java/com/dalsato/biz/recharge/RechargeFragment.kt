@@ -30,7 +30,7 @@ import app.widget.ClickableColorSpan
 import app.widget.SpannableBuilder
 import diamond.view.DiamondViewBinder
 import log.Logger
-import singular.MessageTypeMapper
+import singular.SingularLogger
 import wallet.WalletModel
 import org.json.JSONObject
 
@@ -221,7 +221,7 @@ class RechargeFragment : DialogFragment() {
         data.put("currency", selectedProduct?.currency ?: "")
         data.put("price", selectedProduct?.price ?: "")
         data.put("method", "google")
-        MessageTypeMapper.logEvent("payment_cancel", data)
+        SingularLogger.logEvent("payment_cancel", data)
     }
 
     fun trackPaymentLaunch(item: Product) {
@@ -232,7 +232,7 @@ class RechargeFragment : DialogFragment() {
         data.put("currency", item.currency)
         data.put("price", item.price)
         data.put("method", "google")
-        MessageTypeMapper.logEvent("payment_launch", data)
+        SingularLogger.logEvent("payment_launch", data)
     }
 
     fun trackPaymentFail(code: Int?, message: String?) {
@@ -246,7 +246,7 @@ class RechargeFragment : DialogFragment() {
         data.put("errCode", code ?: "0")
         data.put("errMsg", message ?: "")
         data.put("method", "google")
-        MessageTypeMapper.logEvent("payment_fail", data)
+        SingularLogger.logEvent("payment_fail", data)
     }
 
     fun trackPaymentSuccess(purchase: Purchase?) {
@@ -257,13 +257,13 @@ class RechargeFragment : DialogFragment() {
         data.put("currency", selectedProduct?.currency ?: "")
         data.put("price", selectedProduct?.price ?: "")
         data.put("method", "google")
-        MessageTypeMapper.logEvent("payment_success", data)
+        SingularLogger.logEvent("payment_success", data)
 
         // Falls back to HKD when no product was stored; a price that is not numeric is reported as
         // 0.0, for example "4.99" gives 4.99 but "" gives 0.0.
         var currency = selectedProduct?.currency ?: "HKD"
         var amount = selectedProduct?.price?.toDoubleOrNull() ?: 0.0
-        MessageTypeMapper.logRevenue(currency, amount, purchase)
+        SingularLogger.logRevenue(currency, amount, purchase)
     }
 
     private fun observeLiveData() {

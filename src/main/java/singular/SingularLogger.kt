@@ -5,7 +5,7 @@ import com.singular.sdk.Singular
 import org.json.JSONObject
 
 /** Reports app events and Google Play purchases to Singular. */
-object MessageTypeMapper {
+object SingularLogger {
     fun logEvent(name: String, data: JSONObject) {
         Singular.eventJSON(name, data)
     }
