@@ -7,13 +7,13 @@ import org.json.JSONObject
 class VideoSpriteEntity {
   private val imageKey: String?
   private val matteKey: String?
-  private val frames: List<MessageTypeMapper>
+  private val frames: List<VideoSpriteFrameEntity>
 
   constructor(obj: JSONObject) {
     // optString yields an empty string, never null, when the key is absent.
     imageKey = obj.optString("imageKey")
     matteKey = obj.optString("matteKey")
-    val frames = ArrayList<MessageTypeMapper>()
+    val frames = ArrayList<VideoSpriteFrameEntity>()
     val framesJson = obj.optJSONArray("frames")
     if (framesJson != null) {
       val count = framesJson.length()
@@ -21,7 +21,7 @@ class VideoSpriteEntity {
         // Entries that are not objects are skipped, so inheritance uses the last kept frame.
         val frameObj = framesJson.optJSONObject(index)
         if (frameObj != null) {
-          val frame = MessageTypeMapper(frameObj)
+          val frame = VideoSpriteFrameEntity(frameObj)
           // A frame flagged on its first item reuses the previous frame's items
           if (!frame.items.isEmpty() && frame.items.first().inheritsPrevious && !frames.isEmpty()) {
             // Shares the list itself, so a chain of inheriting frames all reference one items
@@ -40,9 +40,9 @@ class VideoSpriteEntity {
     this.matteKey = obj.matteKey
     // A null frame list gives an empty list.
     this.frames = obj.frames?.map { entity: FrameEntity ->
-      MessageTypeMapper(entity)
+      VideoSpriteFrameEntity(entity)
     }?.let { frames ->
-      var last: MessageTypeMapper? = null
+      var last: VideoSpriteFrameEntity? = null
       frames.map {  frame ->
         val previous = last
         if (frame.items.isNotEmpty() && frame.items.first().inheritsPrevious && previous != null) {
@@ -54,7 +54,7 @@ class VideoSpriteEntity {
     } ?: emptyList()
   }
 
-  fun getFrames(): List<MessageTypeMapper> {
+  fun getFrames(): List<VideoSpriteFrameEntity> {
     return this.frames
   }
 

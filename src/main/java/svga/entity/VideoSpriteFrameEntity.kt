@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.proto.ShapeEntity
 import org.json.JSONObject
 
 /** One frame of a sprite: the items it draws, read from the frame's "shapes". */
-class MessageTypeMapper {
+class VideoSpriteFrameEntity {
   var items: List<FrameItem>
 
   constructor(obj: JSONObject) {
