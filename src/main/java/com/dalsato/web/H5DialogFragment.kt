@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.constants.WebNavigator
-import app.net.retrofit.MessageTypeMapper
+import app.net.retrofit.H5UrlMapper
 import app.util.ResourceUtils
 import com.dalsato.account.wallet.Wallet
 import com.dalsato.base.R
@@ -116,7 +116,7 @@ class H5DialogFragment : AbsBaseDialogFragment() {
         title = arguments?.getString(H5Activity.KEY_TITLE, "") ?: ""
         url = WebNavigator.appendLangParam(arguments?.getString(H5Activity.KEY_URL))
         url = WebNavigator.appendSourceParam(url, arguments?.getString(H5Activity.KEY_SOURCE))
-        url = MessageTypeMapper.processUrl(url)
+        url = H5UrlMapper.processUrl(url)
         reload = arguments?.getBoolean(H5Activity.KEY_RELOAD) ?: false
         halfScreen = arguments?.getBoolean(H5Activity.KEY_HALF_SCREEN) ?: false
         roomName = arguments?.getString(H5Activity.KEY_ROOM_NAME)?:""

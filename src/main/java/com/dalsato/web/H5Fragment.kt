@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.activity.OnBackPressedCallback
-import app.net.retrofit.MessageTypeMapper
+import app.net.retrofit.H5UrlMapper
 import com.dalsato.base.ui.AbsBaseFragment
 import com.dalsato.base.ui.DebouncedClickListener
 import com.dalsato.base.utils.ext.finishActivity
@@ -35,7 +35,7 @@ class H5Fragment : AbsBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         title = arguments?.getString("title") ?: ""
         url = arguments?.getString("url") ?: ""
-        url=MessageTypeMapper.processUrl(url)
+        url=H5UrlMapper.processUrl(url)
         Logger.info("tag_h5", "open url=$url  title=$title")
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object :
                 OnBackPressedCallback(true) {

@@ -13,7 +13,7 @@ import app.account.UserSession
 import app.util.ResourceUtils
 import app.constants.WebNavigator
 import log.Logger
-import app.net.retrofit.MessageTypeMapper as ApiUrls
+import app.net.retrofit.H5UrlMapper
 import app.toast.ToastUtils2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalsato.account.model.UserInfo
@@ -86,7 +86,7 @@ class AnchorCenterActivity : AbsBaseActivity() {
             }
         }
         // Resolved only after every parameter is appended, so the loaded URL carries all of them.
-        val loadUrl = ApiUrls.resolveUrl(anchorUrl)
+        val loadUrl = H5UrlMapper.resolveUrl(anchorUrl)
         Logger.debug("tag", "loadUrl=$loadUrl")
         webView.loadUrl(loadUrl)
     }

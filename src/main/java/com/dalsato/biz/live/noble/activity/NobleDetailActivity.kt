@@ -30,7 +30,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.moshi.MoshiHolder
 import app.common.LocaleInfo
 import log.Logger
-import app.net.retrofit.MessageTypeMapper
+import app.net.retrofit.H5UrlMapper
 import app.toast.ToastUtils2
 
 /**
@@ -186,7 +186,7 @@ class NobleDetailActivity : AbsBaseActivity() {
                 return fileChooser.showFileChooser(filePathCallback, fileChooserParams)
             }
         })
-        val urlStr = MessageTypeMapper.instance.toUrl(httpUrl)
+        val urlStr = H5UrlMapper.instance.toUrl(httpUrl)
         Logger.d("tag", "loadUrl=$urlStr")
         webView.loadUrl(urlStr)
     }

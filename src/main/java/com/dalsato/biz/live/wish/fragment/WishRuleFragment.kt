@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.constants.WebNavigator
 import log.Logger
-import app.net.retrofit.MessageTypeMapper
+import app.net.retrofit.H5UrlMapper
 import app.rtc.LiveFragment
 import app.util.ResourceUtils
 import com.dalsato.base.ui.DebouncedClickListener
@@ -97,7 +97,7 @@ class WishRuleFragment : CustomAnimationFragment(), LiveFragment {
 
         // 设置WebView加载的URL
         var url = WebNavigator.appendLangParam(getWishRuleUrl())
-        url = MessageTypeMapper.Companion.processUrl(url)
+        url = H5UrlMapper.Companion.processUrl(url)
         Logger.info("tag", "loadUrl=$url")
         binding.webView.loadUrl(url)
     }
