@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.live2.ContributionRankingResultState
 import app.live2.LiveModel
 import app.live2.OnlineUserState1 as OnlineUserState
-import room.RoomType as MessageTypeMapper
+import room.RoomType
 import retrofit2.HttpException
 
 /**
@@ -63,7 +63,7 @@ class OnlineAndBossViewModel : ViewModel() {
         }
     }
 
-    fun loadNobleList(type: MessageTypeMapper, rNumber: String) {
+    fun loadNobleList(type: RoomType, rNumber: String) {
         viewModelScope.launch {
             try {
                 val response = repository.nobleOnline(type, rNumber)
