@@ -64,7 +64,7 @@ import app.live.state.GameConfigState
 import app.live.state.GameConfigState as LiveState
 import app.live.state.LiveHostViewState
 import app.live2.BannerListBean
-import app.live2.OnlineUserState1 as OnlineUserState
+import app.live2.OnlineUserState
 import app.live2.UserStatus
 import app.live2.toGift
 import app.rtc.LiveActivityListener

@@ -12,7 +12,7 @@ import http.errorMsg
 import kotlinx.coroutines.launch
 import app.live2.ContributionRankingResultState
 import app.live2.LiveModel
-import app.live2.OnlineUserState1 as OnlineUserState
+import app.live2.OnlineUserState
 import room.RoomType
 import retrofit2.HttpException
 
