@@ -37,8 +37,8 @@ class FollowListBinder(
             // NO_POSITION if the item was removed.
             moreIcon.setOnClickListener(DebouncedClickListener { clickListener?.invoke(it, holder.bindingAdapterPosition, item) })
             // Tapping the user info reports the Chat type, while tapping the avatar reports Live.
-            userInfo.setOnClickListener(DebouncedClickListener { statusListener?.invoke(MessageTypeMapper.Chat.type, item) })
-            ivAvatar.setOnClickListener(DebouncedClickListener { statusListener?.invoke(MessageTypeMapper.Live.type, item) })
+            userInfo.setOnClickListener(DebouncedClickListener { statusListener?.invoke(FollowClickType.Chat.type, item) })
+            ivAvatar.setOnClickListener(DebouncedClickListener { statusListener?.invoke(FollowClickType.Live.type, item) })
         }
     }
 

@@ -19,7 +19,7 @@ import com.dalsato.biz.databinding.LayoutFollowListFragmentBinding
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.follow.FollowListBinder
-import app.follow.MessageTypeMapper
+import app.follow.FollowClickType
 import app.follow.UserFollowStatusChangeEvent
 import app.live.LiveController
 import app.live.LiveRoomSource
@@ -148,7 +148,7 @@ class FollowListFragment : AbsBaseFragment() {
                     showActionPopup(anchorView, model)
                 },
                 statusListener = { position, model ->
-                    if (position == MessageTypeMapper.Live.value   && model.lineStatus== 4 ) {
+                    if (position == FollowClickType.Live.value   && model.lineStatus== 4 ) {
                         val userId = model.userId?: ""
                         val source = if (followType == 1) LiveRoomSource.FansList.value else LiveRoomSource.FollowList.value
                         val toastText = ResourceUtils.getString2(com.dalsato.res.R.string.live_end_notice)

@@ -4,7 +4,7 @@ package app.follow
  * Which part of a follow-list row was tapped: the user info opens the chat, the avatar the live
  * room.
  */
-enum class MessageTypeMapper(val type: Int) {
+enum class FollowClickType(val type: Int) {
     Chat(0),
     Live(1);
 
