@@ -12,7 +12,7 @@ import com.dalsato.soda.widgets.indexable.IndexableAdapter
  * The country picker's indexed list: a letter title row above each letter's countries, each
  * country with its dialling code.
  */
-class CountryIndexableAdapter : IndexableAdapter<GlobalChannel>() {
+class CountryIndexableAdapter : IndexableAdapter<CountryEntity>() {
 
     class IndexViewHolder(val binding: LayoutAdapterItemCountryIndexBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -29,7 +29,7 @@ class CountryIndexableAdapter : IndexableAdapter<GlobalChannel>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, entity: GlobalChannel) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, entity: CountryEntity) {
         val binding = (holder as CountryViewHolder).binding
         binding.tvName.text = entity.countryName
         binding.tvCode.text = "+${entity.countryPhoneCode}"

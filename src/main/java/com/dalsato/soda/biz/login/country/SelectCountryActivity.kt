@@ -32,7 +32,7 @@ import com.github.promeg.pinyinhelper.Pinyin
 import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import log.Logger
 import app.common.LocaleInfo
-import country.GlobalChannel
+import country.CountryEntity
 import country.CountryIndexableAdapter
 import app.ui.support.withContextOrNull as runOn
 import http.toErrorInfo
@@ -59,7 +59,7 @@ class SelectCountryActivity : AbsBaseActivity() {
 
     private var keyboardJob: Job? = null
     private var searchJob: Job? = null
-    private val countries = mutableListOf<GlobalChannel>()
+    private val countries = mutableListOf<CountryEntity>()
 
     private val binding by lazy {
         LayoutSelectCountryActivityBinding.inflate(layoutInflater)
@@ -214,7 +214,7 @@ class SelectCountryActivity : AbsBaseActivity() {
         }
     }
 
-    private fun setResultCountry(countryEntity: GlobalChannel) {
+    private fun setResultCountry(countryEntity: CountryEntity) {
         val intent = Intent()
         // The caller reads these two extra keys in onActivityResult under REQUEST_CODE (0x101 =
         // 257).
@@ -311,7 +311,7 @@ class SelectCountryActivity : AbsBaseActivity() {
         loadCountryData()
     }
 
-    private fun toCountryEntity(data: CountryInfoData?): GlobalChannel? {
+    private fun toCountryEntity(data: CountryInfoData?): CountryEntity? {
         data ?: return null
         //CountryInfoData要处理的属性
         val id: Long? = data.id
@@ -340,12 +340,12 @@ class SelectCountryActivity : AbsBaseActivity() {
         val countryNameNull = countryName.isNullOrEmpty()
         val countryCodeNull = countryCode.isNullOrEmpty()
         val mobilePrefixNull = mobilePrefix.isNullOrEmpty()
-        // Entries missing any of these four fields are dropped, so every GlobalChannel in the list
+        // Entries missing any of these four fields are dropped, so every CountryEntity in the list
         // has all of them set. This check is what makes the non-null assertions below hold.
         if (idNull || countryNameNull || countryCodeNull || mobilePrefixNull) {
             return null
         }
-        return GlobalChannel().apply {
+        return CountryEntity().apply {
             this.id = id
             this.countryName = countryName!!
             this.countryCode = countryCode!!

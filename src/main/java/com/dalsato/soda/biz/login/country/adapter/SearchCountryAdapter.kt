@@ -10,24 +10,24 @@ import com.dalsato.base.utils.ext.viewInflater
 import com.dalsato.soda.databinding.LayoutAdapterItemCountryBinding
 import com.dalsato.soda.utils.createAsyncDifferConfig
 import com.dalsato.soda.utils.getItemAt
-import country.GlobalChannel
+import country.CountryEntity
 
 /**
  * Rows compare by id; content changes are detected only in the five fields checked below, so edits
  * to other fields won't rebind a row.
  */
 class SearchCountryAdapter :
-    ListAdapter<GlobalChannel, SearchCountryAdapter.CountryItemViewHolder>(comparator.createAsyncDifferConfig()) {
+    ListAdapter<CountryEntity, SearchCountryAdapter.CountryItemViewHolder>(comparator.createAsyncDifferConfig()) {
 
-    var onItemClickListener: ((GlobalChannel) -> Unit)? = null
+    var onItemClickListener: ((CountryEntity) -> Unit)? = null
 
     companion object {
-        val comparator = object : DiffUtil.ItemCallback<GlobalChannel>() {
-            override fun areContentsTheSame(oldItem: GlobalChannel, newItem: GlobalChannel): Boolean {
+        val comparator = object : DiffUtil.ItemCallback<CountryEntity>() {
+            override fun areContentsTheSame(oldItem: CountryEntity, newItem: CountryEntity): Boolean {
                 return oldItem.id == newItem.id && oldItem.countryName == newItem.countryName && oldItem.countryCode == newItem.countryCode && oldItem.countryPhoneCode == newItem.countryPhoneCode && oldItem.indexLetter == newItem.indexLetter
             }
 
-            override fun areItemsTheSame(oldItem: GlobalChannel, newItem: GlobalChannel): Boolean {
+            override fun areItemsTheSame(oldItem: CountryEntity, newItem: CountryEntity): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -6,7 +6,7 @@ import com.dalsato.soda.widgets.indexable.IndexableEntity
  * A country of the phone-login country picker: its name in the app's language, ISO code and
  * dialling code (digits, no plus sign), indexed by its name.
  */
-class GlobalChannel : IndexableEntity {
+class CountryEntity : IndexableEntity {
     var id: Long? = null
     var countryName: String = ""
     var countryCode: String = ""
@@ -17,5 +17,5 @@ class GlobalChannel : IndexableEntity {
 
     override var indexLetter: String = ""
 
-    override fun toString() = "GlobalChannel(id=$id, countryName=$countryName, countryCode=$countryCode, countryPhoneCode=$countryPhoneCode)"
+    override fun toString() = "CountryEntity(id=$id, countryName=$countryName, countryCode=$countryCode, countryPhoneCode=$countryPhoneCode)"
 }
