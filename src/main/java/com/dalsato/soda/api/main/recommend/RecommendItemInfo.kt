@@ -3,7 +3,7 @@ package com.dalsato.soda.api.main.recommend
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import enums.CardType as DataSource
+import enums.CardType
 
 /**
  * Every field has a default, so any missing key still parses. preloaded is client state and is
@@ -12,7 +12,7 @@ import enums.CardType as DataSource
 @Keep
 @JsonClass(generateAdapter = true)
 data class RecommendItemInfo(
-    val cardType: DataSource? = null,
+    val cardType: CardType? = null,
     val liveInfo: RecommendLiveInfo? = null,
     val albumChapter: RecommendAlbumInfo? = null,
     val ugcAlbumChapter: RecommendUgcInfo? = null,

@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
-import enums.CardType as DataSource
+import enums.CardType
 import java.lang.reflect.Constructor
 
 /**
  * ```
  * public final class RecommendItemInfoJsonAdapter : JsonAdapter<RecommendItemInfo> {
  *   public final val options: Options
- *   public final val cardTypeAdapter: JsonAdapter<DataSource?>
+ *   public final val cardTypeAdapter: JsonAdapter<CardType?>
  *   public final val liveInfoAdapter: JsonAdapter<RecommendLiveInfo?>
  *   public final val albumChapterAdapter: JsonAdapter<RecommendAlbumInfo?>
  *   public final val ugcAlbumChapterAdapter: JsonAdapter<RecommendUgcInfo?>
@@ -33,8 +33,8 @@ public class RecommendItemInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendI
             "liveInfo", "albumChapter", "ugcAlbumChapter")
 
     @JvmField
-    public val cardTypeAdapter: JsonAdapter<DataSource?> =
-            moshi.adapter(DataSource::class.java, emptySet(), "cardType")
+    public val cardTypeAdapter: JsonAdapter<CardType?> =
+            moshi.adapter(CardType::class.java, emptySet(), "cardType")
 
     @JvmField
     public val liveInfoAdapter: JsonAdapter<RecommendLiveInfo?> =
@@ -57,7 +57,7 @@ public class RecommendItemInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendI
     public var constructorRef: Constructor<RecommendItemInfo>? = null
 
     public override fun fromJson(reader: JsonReader): RecommendItemInfo {
-        var cardType: DataSource? = null
+        var cardType: CardType? = null
         var liveInfo: RecommendLiveInfo? = null
         var albumChapter: RecommendAlbumInfo? = null
         var ugcAlbumChapter: RecommendUgcInfo? = null
@@ -118,7 +118,7 @@ public class RecommendItemInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendI
                 // bit still set makes Kotlin use that parameter's default. Bit 4 (preloaded) is
                 // never cleared, so the passed false is replaced by its default.
                 localConstructorRef =
-                        RecommendItemInfo::class.java.getDeclaredConstructor(DataSource::class.java,
+                        RecommendItemInfo::class.java.getDeclaredConstructor(CardType::class.java,
                         RecommendLiveInfo::class.java, RecommendAlbumInfo::class.java,
                         RecommendUgcInfo::class.java, Boolean::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
