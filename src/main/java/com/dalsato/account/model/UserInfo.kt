@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import gender.Gender
 import status.LineStatus
 import app.result.isCodeOneOrThree
-import status.UserType as PlayerRepository
+import status.UserType
 import app.util.ResourceUtils
 import java.math.BigDecimal
 
@@ -99,8 +99,8 @@ data class UserInfo(
 
     // 0 marks a host; any other value, or none, a client
     @IgnoredOnParcel val userTypeEnum get() = when (userType) {
-        0 -> PlayerRepository.Host
-        else -> PlayerRepository.Client
+        0 -> UserType.Host
+        else -> UserType.Client
     }
 
     @IgnoredOnParcel val isFollow get() = isCodeOneOrThree(followStatus)
@@ -117,7 +117,7 @@ data class UserInfo(
      */
     @IgnoredOnParcel val isNoble get() = selfSpecialEffectsVO?.nobleInfo?.isNoble == true
 
-    @IgnoredOnParcel val isUserTypeClient get() = userTypeEnum == PlayerRepository.Client
-    @IgnoredOnParcel val isUserTypeHost get() = userTypeEnum == PlayerRepository.Host
+    @IgnoredOnParcel val isUserTypeClient get() = userTypeEnum == UserType.Client
+    @IgnoredOnParcel val isUserTypeHost get() = userTypeEnum == UserType.Host
 
 }

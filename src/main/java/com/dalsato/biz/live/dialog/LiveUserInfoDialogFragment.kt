@@ -20,7 +20,7 @@ import app.account.UserSession
 import app.ext.loadImageWithOptions
 import app.live2.LiveModel
 import app.operate.OperateItem
-import status.UserType as PlayerRepository
+import status.UserType
 import app.util.ResourceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsato.account.model.UserInfo
@@ -380,7 +380,7 @@ class LiveUserInfoDialogFragment : DialogFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setupHostViews() {
-        if (targetUser.userType == PlayerRepository.Host.value) {
+        if (targetUser.userType == UserType.Host.value) {
             binding.hostGiftTag.visibility = View.VISIBLE
             val giftWallInfo = targetUser.selfSpecialEffectsVO?.giftWallInfo
             // With litCount 3 and totalCount 10 this shows "3/10".
