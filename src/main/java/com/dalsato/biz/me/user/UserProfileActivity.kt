@@ -27,7 +27,7 @@ import app.live.LiveRoomSource
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.anim.playSvga
-import status.LineStatus as LineType
+import status.LineStatus
 import me.ui.TabItem
 import app.toast.ToastUtils2
 import app.account.LoginHelper
@@ -187,7 +187,7 @@ class UserProfileActivity : AbsBaseActivity() {
             binding.llBottom.visibility = View.GONE
         } else {
             // whether the user is live right now
-            val isOnline = userInfo.lineStatus == LineType.Live.code()
+            val isOnline = userInfo.lineStatus == LineStatus.Live.code()
             // true: show chat button
             val isHost = UserSession.isLiveHost() || userInfo.isUserTypeHost
             // When online or host, show the bottom bar

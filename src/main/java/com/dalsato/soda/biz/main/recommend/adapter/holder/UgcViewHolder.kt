@@ -34,7 +34,7 @@ import app.util.ResourceUtils
 import app.ext.ImageLoadOptions
 import app.ext.loadImageWithOptions
 import app.banner.BannerItem
-import status.LineStatus as ResultType
+import status.LineStatus
 
 /**
  * UGC 视图持有者
@@ -170,7 +170,7 @@ class UgcViewHolder(
      */
     fun updateAuthor(userInfo: UserInfo?) {
         if (userInfo != null) {
-            if (userInfo.lineStatus == ResultType.Live.code) {
+            if (userInfo.lineStatus == LineStatus.Live.code) {
                 binding.svgaView.visibility = View.VISIBLE
                 binding.svgaView.playSvga("live.svga")
             } else {
