@@ -3,12 +3,12 @@ package com.dalsato.soda.biz.main.search
 import androidx.core.view.isVisible
 import com.dalsato.soda.utils.isListEmpty
 import com.dalsato.soda.utils.submitListAndAwait
-import state.SearchTabUiState as PagingResult
+import state.SearchTabUiState
 
 /**
  * 把结果数据更新到 Tab 列表：处理加载中 / 错误 / 空三种状态，之后提交列表数据。
  */
-internal suspend fun SearchTabFragment.updateSearchTabResult(result: PagingResult) {
+internal suspend fun SearchTabFragment.updateSearchTabResult(result: SearchTabUiState) {
     if (result.isLoading) {
         // 列表还没有内容时才显示加载状态
         if (searchAdapter.isListEmpty()) {
