@@ -33,7 +33,7 @@ import stat.StatPageSource
 import app.toast.ToastUtils2
 import listener.IOnItemClickListener as ItemClickListener
 import categoryfilter.SelectedLabelState
-import uistate.CategoryUiState as SearchCategoryResult
+import uistate.CategoryUiState
 import kotlinx.coroutines.launch
 
 class CategoryTabChildFragment : AbsBaseFragment() {
@@ -218,7 +218,7 @@ class CategoryTabChildFragment : AbsBaseFragment() {
         }
     }
 
-    fun updateSearchCategoryResult(viewState: SearchCategoryResult) {
+    fun updateSearchCategoryResult(viewState: CategoryUiState) {
         val isLoading = viewState.isLoading
         val list = viewState.list
         val errorMessage = viewState.errorMessage
