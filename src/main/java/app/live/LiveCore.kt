@@ -18,7 +18,7 @@ import log.Logger
 import app.rtc.RtcEventForwarder
 import app.thread.executeOrFallback
 import app.toast.ToastUtils2
-import app.operate.OperateItem as UserInfoAction
+import app.operate.OperateItem
 import app.util.DateFormatUtils
 import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
@@ -254,7 +254,7 @@ internal object LiveCore {
                 LiveUserInfoDialogFragment.show(
                     activity.supportFragmentManager,
                     userInfo,
-                    operateList = listOf(UserInfoAction.Message)
+                    operateList = listOf(OperateItem.Message)
                 ).onChatListener = {
                     PrivateChatHelper.openChat(userInfo.userId)
                 }
