@@ -23,10 +23,10 @@ import com.dalsato.biz.live.wish.model.GiftWallSettings
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
 import com.dalsato.biz.live.wish.model.GiftWallViewModel
 import live.wish.toGiftWallInfo
-import app.rtc.LiveFragment as FragmentPage
+import app.rtc.LiveFragment
 import app.util.ResourceUtils
 
-class GiftWallSettingFragment : CustomAnimationFragment(), FragmentPage {
+class GiftWallSettingFragment : CustomAnimationFragment(), LiveFragment {
 
     companion object {
         fun newInstance(
