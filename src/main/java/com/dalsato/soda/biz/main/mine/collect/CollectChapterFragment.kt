@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import albumevent.OpenAlbumEvent
-import event.EntrySource as PageFrom
+import event.EntrySource
 import action.ChapterActionListener
 import com.dalsato.base.statistics.StatisticsCenter
 import com.dalsato.base.ui.AbsChildFragment
@@ -134,13 +134,13 @@ class CollectChapterFragment :
     private fun openAlbumDetail(event: OpenAlbumEvent?) {
         // Only events opened from the collect page are handled here; null events and events from
         // other pages are ignored.
-        if (event?.from == PageFrom.Collect) {
+        if (event?.from == EntrySource.Collect) {
             startFragment(
                 containerViewId = R.id.fl_mine_collect_container,
                 newFragment = AlbumDetailFragment.newInstance(
                     event.albumId,
                     false,
-                    PageFrom.Collect
+                    EntrySource.Collect
                 )
             )
         }
@@ -296,7 +296,7 @@ class CollectChapterFragment :
                 itemEntity.albumId,
                 itemEntity.chapterId,
                 false,
-                PageFrom.Collect
+                EntrySource.Collect
             )
         )
     }
