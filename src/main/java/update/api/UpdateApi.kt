@@ -2,7 +2,7 @@ package update.api
 
 import com.dalsato.update.api.AppVersionResult
 import app.net.retrofit.RepoCallAdapterFactory
-import app.net.retrofit.ClientDns as HttpClientOption
+import app.net.retrofit.ClientDns
 import app.net.retrofit.CommonInterceptor
 import app.interceptor.PathIgnoreInterceptor
 import app.moshi.MoshiHolder
@@ -36,7 +36,7 @@ interface UpdateApi {
     // Built on first use of retrofit and shared by every call afterwards.
     private val okHttpClient: OkHttpClient by lazy {
       OkHttpClient.Builder()
-        .dns(HttpClientOption())
+        .dns(ClientDns())
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
         .writeTimeout(15, TimeUnit.SECONDS)

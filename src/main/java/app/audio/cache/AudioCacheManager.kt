@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import app.ext.AppScope
 import app.foundation.getApplication
 import app.net.retrofit.ClientDns
-import app.net.retrofit.CommonInterceptor as ClientInterceptor
+import app.net.retrofit.CommonInterceptor
 import app.thread.ThreadPools
 import app.thread.executeOrFallback
 import app.thread.runOnMainThread
@@ -103,7 +103,7 @@ object AudioCacheManager {
                 .readTimeout(0, TimeUnit.SECONDS)
                 .writeTimeout(0, TimeUnit.SECONDS)
                 .addInterceptor(
-                    ClientInterceptor()
+                    CommonInterceptor()
                 )
                 .build()
         }
