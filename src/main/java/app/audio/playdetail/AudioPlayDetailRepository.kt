@@ -1,7 +1,7 @@
 package app.audio.playdetail
 
 import app.base.BaseRepository
-import app.net.retrofit.CommonParams as ParamsHolder
+import app.net.retrofit.CommonParams
 import com.dalsato.soda.api.audio.ChapterUrlData
 import com.dalsato.soda.api.audio.LikeChapterResult
 import com.dalsato.soda.biz.audio.model.AlbumAudioInfoEntity
@@ -19,7 +19,7 @@ class AudioPlayDetailRepository : BaseRepository() {
         // Keys in the right-hand map win over same-named common params. Only the data field is
         // returned; the HttpResult wrapper is dropped.
         return podcastApi().likeChapter(
-            ParamsHolder.commonParams() + mapOf(
+            CommonParams.commonParams() + mapOf(
                 "chapterId" to chapterId,
                 "like" to isLike
             )
@@ -34,7 +34,7 @@ class AudioPlayDetailRepository : BaseRepository() {
         sortType: Int
     ): HttpResult<AudioAlbumInfoEntity> {
         return podcastApi().getAlbumInfo(
-            ParamsHolder.commonParams() + mapOf(
+            CommonParams.commonParams() + mapOf(
                 "albumId" to albumId,
                 "sortType" to sortType,
             )
@@ -49,7 +49,7 @@ class AudioPlayDetailRepository : BaseRepository() {
     ): HttpResult<AlbumAudioInfoEntity> {
         // The audiobook id is sent under the chapterId key.
         return podcastApi().getChapterInfo(
-            ParamsHolder.commonParams() + mapOf(
+            CommonParams.commonParams() + mapOf(
                 "chapterId" to audiobookId,
             )
         )
@@ -63,7 +63,7 @@ class AudioPlayDetailRepository : BaseRepository() {
     ): HttpResult<ChapterUrlData> {
         // haveAlbum is always sent as true, and the id again goes out as chapterId.
         return podcastApi().getChapterUrl(
-            ParamsHolder.commonParams() + mapOf(
+            CommonParams.commonParams() + mapOf(
                 "chapterId" to audiobookId,
                 "haveAlbum" to true
             )
@@ -79,7 +79,7 @@ class AudioPlayDetailRepository : BaseRepository() {
         // position is in milliseconds and is sent as whole seconds, truncated: 65999 becomes 65.
         // Only the success flag is returned.
         return podcastApi().saveUserLastDuration(
-            ParamsHolder.commonParams() + mapOf(
+            CommonParams.commonParams() + mapOf(
                 "chapterId" to chapterId,
                 "userPlayDuration" to (position / 1000).toInt() // 单位是秒
             )

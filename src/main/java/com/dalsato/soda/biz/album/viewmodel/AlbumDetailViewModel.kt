@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import album.AlbumDetailEntity
 import sort.AlbumSortType
 import app.ext.isMainThread
-import app.net.retrofit.CommonParams as RetrofitParams
+import app.net.retrofit.CommonParams
 import sort.albumSortTypeOf as fromValue
 import app.toast.ToastUtils2
 import app.ui.support.withContextOrNull
@@ -43,7 +43,7 @@ class AlbumDetailViewModel : BaseViewModel() {
             val httpBodyParams = mapOf(
                 "albumId" to albumId,
                 "sortType" to sortType.code
-            ) + RetrofitParams.getCommonParams()
+            ) + CommonParams.getCommonParams()
             val httpResult = apiService.fetchAlbumDetail(httpBodyParams)
             val albumDetail = httpResult.data
             // Failure is decided only by a null data body. A null chapterVoList still counts as
@@ -95,7 +95,7 @@ class AlbumDetailViewModel : BaseViewModel() {
             val httpBodyParams = mapOf(
                 "albumId" to albumId,
                 "subscribe" to subscribeStatus
-            ) + RetrofitParams.getCommonParams()
+            ) + CommonParams.getCommonParams()
             val httpResult = apiService.subscribeAlbum(httpBodyParams)
             val subscribeChange = httpResult.data
             // Both a failed result and a successful one without data go to fail, so the event
@@ -151,7 +151,7 @@ class AlbumDetailViewModel : BaseViewModel() {
             }
             val httpBodyParams = mapOf(
                 "albumId" to albumId
-            ) + RetrofitParams.getCommonParams()
+            ) + CommonParams.getCommonParams()
             val httpResult = apiService.fetchAlbumDetail(httpBodyParams)
             val albumDetail = httpResult.data
             if (albumDetail == null) {

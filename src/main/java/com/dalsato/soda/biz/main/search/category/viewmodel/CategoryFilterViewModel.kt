@@ -14,7 +14,7 @@ import app.ui.support.withContextOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.net.retrofit.CommonParams as CommonParamsUtils
+import app.net.retrofit.CommonParams
 
 class CategoryFilterViewModel : BaseViewModel() {
 
@@ -46,7 +46,7 @@ class CategoryFilterViewModel : BaseViewModel() {
                 )
             }
             val params = mapOf("cateId" to categoryId)
-            val commonParams = CommonParamsUtils.getParams()
+            val commonParams = CommonParams.getParams()
             // With map plus, a key present in both maps takes the common-params value.
             val combinedParams = params + commonParams
             val response = apiService.getAllLabels(combinedParams)
