@@ -6,7 +6,7 @@ import app.ext.requireValue
 import com.dalsato.soda.api.main.search.AlbumListResult
 import com.dalsato.soda.base.BaseViewModel
 import app.ui.support.withContextOrNull as switchContext
-import app.net.retrofit.ApiHeaders as HeaderProvider
+import app.net.retrofit.ApiHeaders
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ class SearchCategoryViewModel:BaseViewModel() {
                 "type" to type.value
             )
             // Where a key appears in both maps, Map.plus keeps the value from the common headers.
-            val result = apiService.fetchAlbumList(params + HeaderProvider.commonHeaders())
+            val result = apiService.fetchAlbumList(params + ApiHeaders.commonHeaders())
             // On failure the existing list is kept and hasMore is cleared so paging stops. The
             // error type and message are exposed, and the return skips the success updates below.
             if (result.isFailure()){
