@@ -8,7 +8,7 @@ import com.dalsato.soda.biz.album.adapter.VoiceDetailEntity
 import com.dalsato.soda.biz.audio.entity.ChapterListInfoEntity
 import com.dalsato.soda.biz.audio.entity.PlayListEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
-import app.ui.support.withContextOrNull as withContextSafely
+import app.ui.support.withContextOrNull
 import entity.ChapterInfoEntity
 import entity.PodcastAlbumEntity
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +80,7 @@ object AlbumDetailUtils {
         coroutineScope.launch(Dispatchers.Main) {
             // A null result means the conversion failed. An error toast is shown and nothing is
             // played.
-            val chapterInfo = withContextSafely(Dispatchers.IO) {
+            val chapterInfo = withContextOrNull(Dispatchers.IO) {
                 toAudioAlbum(
                     albumDetailEntity = albumDetailEntity,
                     entity = voiceDetailEntity
@@ -90,7 +90,7 @@ object AlbumDetailUtils {
                 ToastUtils.showToastRes(R.string.toast_operate_error)
                 return@launch
             }
-            val playList = withContextSafely(Dispatchers.IO) {
+            val playList = withContextOrNull(Dispatchers.IO) {
                 buildPlayList(
                     albumDetailEntity = albumDetailEntity,
                     list = albumDetailEntity.chapterList,

@@ -12,7 +12,7 @@ import com.dalsato.soda.biz.audio.entity.PlayListEntity
 import com.dalsato.soda.biz.audio.manager.AudioClientManager
 import com.dalsato.soda.biz.audio.manager.AudioSwitchState
 import com.dalsato.soda.biz.audio.model.AudioAlbumInfoEntity
-import app.ui.support.withContextOrNull as runInContext
+import app.ui.support.withContextOrNull
 import entity.ChapterInfoEntity
 import app.ext.getOrDefault
 import app.ext.isMainThread
@@ -68,7 +68,7 @@ class AudioDetailInfoViewModel(private val savedStateHandle: SavedStateHandle) :
     fun currentPlaylist(): PlayListEntity? = getDetailViewState().requireNonNullValue().playList
 
     suspend fun loadPlayListEntity(albumInfoData: AudioAlbumInfoEntity, chapterId: Long): PlayListEntity {
-        return runInContext(Dispatchers.Default) {
+        return withContextOrNull(Dispatchers.Default) {
             val entity = AudioMapper.toPlayList(albumInfoData)
             val chapterIndex = entity.items.indexOfFirst { it.id == chapterId }
             // Falls back to the first item when chapterId does not appear in the album list.

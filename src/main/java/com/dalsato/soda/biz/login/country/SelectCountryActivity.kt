@@ -34,7 +34,7 @@ import log.Logger
 import app.common.LocaleInfo
 import country.CountryEntity
 import country.CountryIndexableAdapter
-import app.ui.support.withContextOrNull as runOn
+import app.ui.support.withContextOrNull
 import http.toErrorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -237,7 +237,7 @@ class SelectCountryActivity : AbsBaseActivity() {
                 // Filtering runs off the main thread. The match is a case-sensitive substring test
                 // on the localized country name.
                 val snapshot = countries.toList()
-                val searchResults = runOn(Dispatchers.IO) {
+                val searchResults = withContextOrNull(Dispatchers.IO) {
                     snapshot.filter {
                         it.countryName.contains(keyword)
                     }

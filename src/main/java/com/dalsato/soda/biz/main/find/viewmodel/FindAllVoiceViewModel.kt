@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ext.mapMutableValue
 import com.dalsato.soda.base.BaseViewModel
-import app.ui.support.withContextOrNull as runInContext
+import app.ui.support.withContextOrNull
 import http.errorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class FindAllVoiceViewModel : BaseViewModel() {
 
             val voiceData = httpResult.data?.recommend
             // map the response on the IO dispatcher; a missing list becomes empty
-            val voiceItems = runInContext(Dispatchers.IO) {
+            val voiceItems = withContextOrNull(Dispatchers.IO) {
                 voiceData?.map {
                     // Missing ids and counts fall back to 0, and missing text falls back to an
                     // empty string.

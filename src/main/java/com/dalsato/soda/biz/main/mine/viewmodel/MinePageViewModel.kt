@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalsato.soda.api.main.mine.model.UserLastAudioResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.model.UserLastAudioInfoEntity
-import app.ui.support.withContextOrNull as runInContext
+import app.ui.support.withContextOrNull
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
@@ -160,7 +160,7 @@ class MinePageViewModel(
     }
 
     private suspend fun parseLastChapterData(lastChapterResult: UserLastAudioResultInfo?): List<UserLastAudioInfoEntity> {
-        return runInContext(Dispatchers.IO) {
+        return withContextOrNull(Dispatchers.IO) {
             // A null result or null records yields an empty list rather than null.
             lastChapterResult?.records?.map { item ->
                 with(UserLastAudioInfoEntity) { item.fromResult() }

@@ -12,7 +12,7 @@ import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.search.adapter.entity.AbsSearchTabEntity
 import com.dalsato.soda.biz.main.search.adapter.entity.CategoryItemEntity
 import app.ui.support.launchByCatch as launchSafely
-import app.ui.support.withContextOrNull as withContextSafely
+import app.ui.support.withContextOrNull
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class SearchTabViewModel : BaseViewModel() {
         hotSearchList: List<String>?,
         categories: List<CategoryItemData>?,
     ): List<AbsSearchTabEntity> {
-        return withContextSafely(Dispatchers.IO) {
+        return withContextOrNull(Dispatchers.IO) {
             // Ids run in order across all sections. With history, two hot terms and one category:
             // history title 0, history items 1, hot title 2, hot items 3 and 4, category title 5,
             // category 6. Without history, the hot title gets 1.
@@ -122,7 +122,7 @@ class SearchTabViewModel : BaseViewModel() {
     }
 
     suspend fun getAllSearchKeywords(): List<SearchKeyword>? {
-        return withContextSafely(Dispatchers.IO) {
+        return withContextOrNull(Dispatchers.IO) {
             database.getSearchKeywordDao().getAll()
         }
     }

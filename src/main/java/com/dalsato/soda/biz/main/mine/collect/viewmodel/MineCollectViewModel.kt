@@ -6,7 +6,7 @@ import app.ext.mapMutableValue
 import com.dalsato.soda.api.main.mine.model.MineChapterResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.model.MineChapterInfoEntity
-import app.ui.support.withContextOrNull as runWithContext
+import app.ui.support.withContextOrNull
 import http.errorMessage
 import http.errorType
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +100,7 @@ class MineCollectViewModel(
      * A null result or null records gives an empty list.
      */
     private suspend fun MineChapterResultInfo?.parseCollectChapterData(): List<MineChapterInfoEntity> =
-        runWithContext(Dispatchers.Default) {
+        withContextOrNull(Dispatchers.Default) {
             this@parseCollectChapterData?.records?.map {
                 with(MineChapterInfoEntity) { it.fromInfo() }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.mine.history.MineHistoryDataItem
 import app.mine.history.MineHistoryTimeItem
 import app.ui.support.AudioTimeFormatter
-import app.ui.support.withContextOrNull as withContextCatching
+import app.ui.support.withContextOrNull
 import app.util.ResourceUtils
 import app.ext.requireValue
 import log.Logger
@@ -187,7 +187,7 @@ class MineHistoryViewModel(private val repository: MinePageRepository = MinePage
             return emptyList()
         }
         // A null result from the catching call gives an empty page, not an error.
-        return withContextCatching(Dispatchers.Default) {
+        return withContextOrNull(Dispatchers.Default) {
             val multiItemEntityList = mutableListOf<AbsMineMultiItemEntity>()
             var itemType = 0
             if (isLoadMore) {

@@ -7,7 +7,7 @@ import app.subscript.MineSubscriptAlbumResultViewState
 import com.dalsato.soda.api.main.mine.model.MineSubscriptAlbumResultInfo
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.mine.subscript.model.MineSubscriptAlbumInfoEntity
-import app.ui.support.withContextOrNull as switchContext
+import app.ui.support.withContextOrNull
 import http.HttpResult
 import http.errorMessage
 import http.errorType
@@ -178,7 +178,7 @@ class SubscriptAlbumViewModel(
      * A null result or null records gives an empty list rather than null.
      */
     private suspend fun parseSubscriptAlbumData(subscriptAlbumResult: MineSubscriptAlbumResultInfo?): List<MineSubscriptAlbumInfoEntity> {
-        val list = switchContext(Dispatchers.IO) {
+        val list = withContextOrNull(Dispatchers.IO) {
             subscriptAlbumResult?.records?.map { item ->
                 MineSubscriptAlbumInfoEntity.fromInfo(item)
             }

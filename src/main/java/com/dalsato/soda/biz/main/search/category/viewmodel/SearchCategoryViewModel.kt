@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.ext.requireValue
 import com.dalsato.soda.api.main.search.AlbumListResult
 import com.dalsato.soda.base.BaseViewModel
-import app.ui.support.withContextOrNull as switchContext
+import app.ui.support.withContextOrNull
 import app.net.retrofit.ApiHeaders
 import http.errorMessage
 import http.errorType
@@ -186,7 +186,7 @@ class SearchCategoryViewModel:BaseViewModel() {
      * Missing fields become 0 or "". A null result or null records yields an empty list.
      */
     private suspend fun parseCategoryResult(result: AlbumListResult? ): List<CategoryInfoEntity> {
-        return switchContext(Dispatchers.Default) {
+        return withContextOrNull(Dispatchers.Default) {
             result?.records?.map { subRecords ->
                 CategoryInfoEntity(
                     id = subRecords.id?:0L,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.net.retrofit.CommonParams
 import app.search.state.SearchAlbumDetailViewState
-import app.ui.support.withContextOrNull as executeIn
+import app.ui.support.withContextOrNull
 
 /**
  * Pages album search results into uiState. page holds the last page requested and starts at 1.
@@ -192,7 +192,7 @@ class SearchAlbumDetailViewModel : BaseViewModel() {
      * false. A null result or null records gives an empty list.
      */
     private suspend fun parseAlbumResultList(searchResult: SearchAlbumResult?): List<AlbumInfoEntity> {
-        return executeIn(Dispatchers.IO) {
+        return withContextOrNull(Dispatchers.IO) {
             searchResult?.records?.map {
                 AlbumInfoEntity(
                     it.id ?: 0,
