@@ -11,7 +11,7 @@ import com.dalsato.soda.api.main.search.CategoryItemData
 import com.dalsato.soda.base.BaseViewModel
 import com.dalsato.soda.biz.main.search.adapter.entity.AbsSearchTabEntity
 import com.dalsato.soda.biz.main.search.adapter.entity.CategoryItemEntity
-import app.ui.support.launchByCatch as launchSafely
+import app.ui.support.launchByCatch
 import app.ui.support.withContextOrNull
 import http.errorMessage
 import http.errorType
@@ -116,7 +116,7 @@ class SearchTabViewModel : BaseViewModel() {
             copy(items = mutableList)
         }
 
-        viewModelScope.launchSafely(Dispatchers.IO) {
+        viewModelScope.launchByCatch(Dispatchers.IO) {
             database.getSearchKeywordDao().deleteAll()
         }
     }
@@ -183,7 +183,7 @@ class SearchTabViewModel : BaseViewModel() {
         if (keyword.isNullOrEmpty()) {
             return
         }
-        viewModelScope.launchSafely(Dispatchers.IO) {
+        viewModelScope.launchByCatch(Dispatchers.IO) {
             val dao = database.getSearchKeywordDao()
             // The keyword is deleted before it is inserted, so searching it again leaves one entry
             // for it.
