@@ -29,6 +29,7 @@ import app.live.LiveActionListener
 import app.live.LiveController
 import live.api.LiveApi
 import log.Logger
+import status.UserType
 import app.net.retrofit.ServiceLocator
 import app.result.toError
 import java.io.File
@@ -161,7 +162,7 @@ object LeadLiveHelper : LoginListener, LifecycleEventObserver {
             return
         }
         // userType 0 users, logged as host users, never get the pop.
-        if (UserSession.getUserInfo()?.userType == 0) {
+        if (UserSession.getUserInfo()?.userType == UserType.Host.value) {
             Logger.w("tag_live_core", "getLeadLivePop cancel: host user")
             return
         }
