@@ -137,6 +137,7 @@ class GiftWallSettingFragment : CustomAnimationFragment(), LiveFragment {
                     dismissCallback?.invoke()
                     this.removeFragment()
                 }, { _ ->
+                    LoadingDialogFragment.dismiss(childFragmentManager)
                 })
             }
         }
