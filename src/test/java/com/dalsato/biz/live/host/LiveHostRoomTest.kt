@@ -16,6 +16,7 @@ import app.live.LiveController
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.log.LoggerConfig
+import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.base.test.initUserSession
 import com.dalsato.base.test.seedShortPk
 import com.dalsato.biz.R
@@ -39,6 +40,7 @@ import log.Logger
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -51,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /** Mira (10001), a host, signed in with the system config the start fetches, on the air in her voice room. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +105,17 @@ class LiveHostGiftWallTest : LiveHostRoomTestBase() {
         card.requireView().findViewById<View>(R.id.host_gift_tag).performClick()
         val wall = shown(GiftWallFragment::class.java) { room.supportFragmentManager }
         assertTrue(host.waitFor { host.texts(wall.requireView()).containsAll(listOf("Rose", "Crown")) })
+    }
+
+    /** Following Kenji from his card says so and leaves no loading dialog over the room. */
+    @Test
+    fun cardFollowsKenji() {
+        room.showUserInfoDialog("10002")
+        val card = shown(LiveUserInfoDialogFragment::class.java) { room.supportFragmentManager }
+        card.requireView().findViewById<View>(R.id.tv_follow).performClick()
+        assertTrue(host.waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString() == "Followed" })
+        idle()
+        assertNull(room.supportFragmentManager.findFragmentByTag(LoadingDialogFragment.getDefaultTag()))
     }
 }
 
