@@ -184,6 +184,17 @@ class AlbumDetailVoiceItemsAdapter :
                 }
             }
         }
+        // Window attach changes of the whole list also reach the row, so the player listener
+        // follows them even when the adapter callbacks do not fire.
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                this@AlbumDetailVoiceItemsAdapter.onViewAttachedToWindow(holder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                this@AlbumDetailVoiceItemsAdapter.onViewDetachedFromWindow(holder)
+            }
+        })
         return holder
     }
 
