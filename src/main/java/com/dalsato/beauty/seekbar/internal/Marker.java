@@ -18,13 +18,13 @@ import androidx.core.view.ViewCompat;
 import com.dalsato.beauty.R;
 
 import compat.ViewHelper;
-import drawable.GlobalChannel;
+import drawable.MarkerDrawable;
 
 /**
  * Hosts a square text label above an indicator drawable, which is painted behind the label. It
- * reports show and hide events to its parent when the parent is also a GlobalChannel.Listener.
+ * reports show and hide events to its parent when the parent is also a MarkerDrawable.Listener.
  */
-public class Marker extends ViewGroup implements GlobalChannel.Listener {
+public class Marker extends ViewGroup implements MarkerDrawable.Listener {
 
     public static final int SHOWN_STATE = 1;
 
@@ -32,7 +32,7 @@ public class Marker extends ViewGroup implements GlobalChannel.Listener {
 
     public TextView label;
 
-    public GlobalChannel indicator;
+    public MarkerDrawable indicator;
     public int labelSize;
     public int offsetY;
 
@@ -67,7 +67,7 @@ public class Marker extends ViewGroup implements GlobalChannel.Listener {
 
         this.offsetY = offsetY;
         ColorStateList color_indicatorColor = a.getColorStateList(R.styleable.DiscreteSeekBar_dsb_indicatorColor);
-        indicator = new GlobalChannel(color_indicatorColor, color);
+        indicator = new MarkerDrawable(color_indicatorColor, color);
         // The callback routes the drawable's invalidations to this view. This works together with
         // verifyDrawable below.
         indicator.setCallback(this);
@@ -83,16 +83,16 @@ public class Marker extends ViewGroup implements GlobalChannel.Listener {
 
     @Override
     public void onHide() {
-        if (getParent() instanceof GlobalChannel.Listener) {
-            ((GlobalChannel.Listener) getParent()).onHide();
+        if (getParent() instanceof MarkerDrawable.Listener) {
+            ((MarkerDrawable.Listener) getParent()).onHide();
         }
     }
 
     @Override
     public void onShow() {
         label.setVisibility(VISIBLE);
-        if (getParent() instanceof GlobalChannel.Listener) {
-            ((GlobalChannel.Listener) getParent()).onShow();
+        if (getParent() instanceof MarkerDrawable.Listener) {
+            ((MarkerDrawable.Listener) getParent()).onShow();
         }
     }
 

@@ -20,7 +20,7 @@ import android.os.SystemClock;
  * the bottom of the bounds) into a teardrop filling the bounds, and shrinks back. The listener
  * hears onShow when opening completes and onHide when closing completes.
  */
-public class GlobalChannel extends Drawable implements Animatable {
+public class MarkerDrawable extends Drawable implements Animatable {
     public interface Listener {
         void onShow();
 
@@ -71,7 +71,7 @@ public class GlobalChannel extends Drawable implements Animatable {
         }
     };
 
-    public GlobalChannel(ColorStateList tintList, int closedSize) {
+    public MarkerDrawable(ColorStateList tintList, int closedSize) {
         this.tintList = tintList;
         this.closedSize = closedSize;
         paint.setColor(tintList != null ? tintList.getDefaultColor() : 0xff000000);
