@@ -24,6 +24,7 @@ import app.follow.UserFollowStatusChangeEvent
 import app.live.LiveController
 import app.live.LiveRoomSource
 import log.Logger
+import status.LineStatus
 import app.util.ResourceUtils
 import app.toast.ToastUtils2
 
@@ -148,7 +149,7 @@ class FollowListFragment : AbsBaseFragment() {
                     showActionPopup(anchorView, model)
                 },
                 statusListener = { position, model ->
-                    if (position == FollowClickType.Live.value   && model.lineStatus== 4 ) {
+                    if (position == FollowClickType.Live.value   && model.lineStatus== LineStatus.Live.value ) {
                         val userId = model.userId?: ""
                         val source = if (followType == 1) LiveRoomSource.FansList.value else LiveRoomSource.FollowList.value
                         val toastText = ResourceUtils.getString2(com.dalsato.res.R.string.live_end_notice)
