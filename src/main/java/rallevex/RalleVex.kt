@@ -113,7 +113,7 @@ class RalleVex {
 
   private val liveMessageListener = object : LiveMessageListener {
 
-    override fun onMessageSent(message: AbsLiveMessage) {
+    override fun onMessageReceived(message: AbsLiveMessage) {
       // PK 结束通知
       if (message is PrileTecEndMessage) {
         val pkInfo = pkInfo

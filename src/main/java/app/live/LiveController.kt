@@ -221,7 +221,7 @@ object LiveController : UserSessionHandler, LoginListener {
                         dispatchMessage(message)
                     }
                     messageListeners.forEach {
-                        it.onMessageSent(message)
+                        it.onMessageReceived(message)
                     }
                 }
             }
@@ -554,7 +554,7 @@ object LiveController : UserSessionHandler, LoginListener {
             failure?.invoke(ErrorInfo(-1, "not joined rtm channel"))
         }
         messageListeners.forEach {
-            it.onMessageReceived(message)
+            it.onMessageSent(message)
         }
     }
 

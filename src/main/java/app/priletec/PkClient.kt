@@ -111,7 +111,7 @@ class PkClient {
 
     private val messageObserver = object : LiveMessageListener {
 
-        override fun onMessageSent(msg: AbsLiveMessage) {
+        override fun onMessageReceived(msg: AbsLiveMessage) {
             if (msg is PrileTecBeginMessage) {
                 val pkInfo = msg.message.pkInfoVO
                 if (pkInfo != null) {

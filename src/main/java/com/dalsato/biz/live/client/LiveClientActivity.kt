@@ -380,11 +380,11 @@ class LiveClientActivity : AbsBaseActivity(), RtcEventListener, LiveMessageListe
         viewModel.roomStateLiveData.value = LiveClientViewState(null, getString(R.string.text_finish_live_client_message))
     }
 
-    override fun onMessageReceived(message: AbsLiveMessage) {
+    override fun onMessageSent(message: AbsLiveMessage) {
         showLiveMessage(message)
     }
 
-    override fun onMessageSent(message: AbsLiveMessage) {
+    override fun onMessageReceived(message: AbsLiveMessage) {
         showLiveMessage(message)
         when (message) {
             is LiveEnterMessage -> onlineAndBossViewModel.loadOnlineList()

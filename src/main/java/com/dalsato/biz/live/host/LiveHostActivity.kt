@@ -2260,7 +2260,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
             isPreviewing = false
         }
     }
-    override fun onMessageReceived(message: AbsLiveMessage) {
+    override fun onMessageSent(message: AbsLiveMessage) {
         handleMessage(message)
     }
 
@@ -2548,7 +2548,7 @@ class LiveHostActivity : AbsBaseActivity(), KeyboardHelper.KeyboardChangeListene
       )
     )
   }
-  override fun onMessageSent(message: AbsLiveMessage) {
+  override fun onMessageReceived(message: AbsLiveMessage) {
     handleMessage(message)
   }
   // Only the local user's (uid 0) uplink quality drives the network indicator.
