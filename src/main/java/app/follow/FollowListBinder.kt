@@ -11,6 +11,7 @@ import com.dalsato.base.utils.ext.contextInflater
 import com.dalsato.biz.databinding.ItemFollowListBinding
 import com.dalsato.biz.follow.FollowData
 import com.dalsato.biz.follow.FollowListViewHolder
+import status.LineStatus
 
 class FollowListBinder(
     private val clickListener: ((v: View, position: Int, item: FollowData) -> Unit)? = null,
@@ -24,7 +25,7 @@ class FollowListBinder(
             ivAvatar.loadImageWithOptions(item.avatarUrl, options = ImageLoadOptions.S)
             username.text = item.nickNameEx
             // The live indicator is shown only for line status 4
-            if (item.lineStatus != 4) {
+            if (item.lineStatus != LineStatus.Live.value) {
                 // Stop the radar explicitly so a recycled holder does not keep animating for a
                 // non-live item.
                 radarView.cancelAnimator()
