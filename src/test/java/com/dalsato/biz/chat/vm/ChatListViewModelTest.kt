@@ -33,6 +33,8 @@ class ChatListViewModelTest {
         val list = ChatListViewModel()
         list.refreshConversation(byUser = true)
         StandInSession.waitFor { list.getConversations().orEmpty().any { it.targetUserId == "10001" } }
+        // The refresh's end is posted to the main thread after the conversations are stored.
+        StandInSession.waitFor { list.refreshState.value?.refreshing == false }
 
         val mira = list.getConversations().orEmpty().single { it.targetUserId == "10001" }
         assertEquals("Mira", mira.title)
