@@ -7,15 +7,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 
 fun <T> Flow<T>.throttleFirstWithUnit(
     duration: Long,
     unit: TimeUnit = TimeUnit.MILLISECONDS
 ): Flow<T> {
-    // sample emits only the most recent value of each period and drops the rest.
-    return sample(unit.toMillis(duration))
+    return throttleFirstImpl(unit.toMillis(duration))
 }
 
 /**
