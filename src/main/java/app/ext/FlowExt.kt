@@ -57,12 +57,13 @@ fun <T> Flow<T>.throttleLatestImpl(windowMillis: Long): Flow<T> {
         var latestValue: T? = null
         var timerRef: Timer? = null
 
-        // The flow returned by onCompletion is not collected.
+        // At completion no tick follows, so the value still waiting is sent now.
         upstream.onCompletion {
             timerRef?.cancel()
-        }
-
-        upstream.collect { value ->
+            val last = latestValue
+            latestValue = null
+            if (last != null) channel.launch { send(last) }
+        }.collect { value ->
             // Update the latest value.
             latestValue = value
 
