@@ -56,41 +56,49 @@ fun <T> Flow<T>.throttleLatestImpl(windowMillis: Long): Flow<T> {
 
         var latestValue: T? = null
         var timerRef: Timer? = null
+        // The timer thread shares latestValue and timerRef with the collector.
+        val lock = Any()
 
         // At completion no tick follows, so the value still waiting is sent now.
         upstream.onCompletion {
-            timerRef?.cancel()
-            val last = latestValue
-            latestValue = null
-            if (last != null) channel.launch { send(last) }
+            synchronized(lock) {
+                timerRef?.cancel()
+                val last = latestValue
+                latestValue = null
+                if (last != null) channel.launch { send(last) }
+            }
         }.collect { value ->
-            // Update the latest value.
-            latestValue = value
+            synchronized(lock) {
+                // Update the latest value.
+                latestValue = value
 
-            // Prepare timer for resending the value.
-            if (timerRef == null) {
-                timerRef = Timer()
-                // Fires at once, then every windowMillis. A tick with nothing pending cancels the
-                // timer, so the next upstream value starts a new one.
-                timerRef?.scheduleAtFixedRate(object : TimerTask() {
-                    override fun run() {
-                        val latestValue2 = latestValue
-                        // Cleared so each value is sent at most once. A null upstream value counts
-                        // as nothing pending and is never sent.
-                        latestValue = null
-                        if (latestValue2 != null) {
-                            // send suspends, so it is launched in the channelFlow scope rather
-                            // than run on the timer thread.
-                            channel.launch {
-                                send(latestValue2)
+                // Prepare timer for resending the value.
+                if (timerRef == null) {
+                    timerRef = Timer()
+                    // Fires at once, then every windowMillis. A tick with nothing pending cancels the
+                    // timer, so the next upstream value starts a new one.
+                    timerRef?.scheduleAtFixedRate(object : TimerTask() {
+                        override fun run() {
+                            synchronized(lock) {
+                                val latestValue2 = latestValue
+                                // Cleared so each value is sent at most once. A null upstream value counts
+                                // as nothing pending and is never sent.
+                                latestValue = null
+                                if (latestValue2 != null) {
+                                    // send suspends, so it is launched in the channelFlow scope rather
+                                    // than run on the timer thread.
+                                    channel.launch {
+                                        send(latestValue2)
+                                    }
+                                } else {
+                                    // [latestValue] was already transmitted: stop the timer.
+                                    timerRef?.cancel()
+                                    timerRef = null
+                                }
                             }
-                        } else {
-                            // [latestValue] was already transmitted: stop the timer.
-                            timerRef?.cancel()
-                            timerRef = null
                         }
-                    }
-                }, 0L, windowMillis)
+                    }, 0L, windowMillis)
+                }
             }
         }
     }
