@@ -109,12 +109,12 @@ class ReportHostDialogFragment : DialogFragment() {
             // closing; hostUserId still reads from arguments.
             reportLayout.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
-                listener?.onBlockHost(hostUserId)
+                listener?.onReportHost(hostUserId)
             })
 
             banLayout.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
-                listener?.onReportHost(hostUserId)
+                listener?.onBlockHost(hostUserId)
             })
 
             exitLayout.setOnClickListener(DebouncedClickListener {
