@@ -1,11 +1,11 @@
 package listener
 
+import app.audio.AudioPlayerController
 import com.dalsato.soda.biz.main.mine.model.UserLastAudioInfoEntity
 
 /**
- * Actions on a recently played item of the "mine" page: open it, play it, collect it or delete it.
- * The row's play state view sends onPauseClick while it shows its play icon, so that tap starts
- * the row.
+ * Actions on a recently played item of the "mine" page: open it, play or pause it, collect it or
+ * delete it. Pausing pauses the player's current chapter, the only one that shows a pause button.
  */
 interface OnItemActionListener {
     fun onItemClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?)
@@ -13,7 +13,7 @@ interface OnItemActionListener {
     fun onPlayClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?)
 
     fun onPauseClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?) {
-        onPlayClick(itemEntity, exposureEventId)
+        AudioPlayerController.pauseCurrent()
     }
 
     fun onCollectItemClick(itemEntity: UserLastAudioInfoEntity, exposureEventId: String?)

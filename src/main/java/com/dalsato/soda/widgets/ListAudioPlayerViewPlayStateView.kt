@@ -211,10 +211,10 @@ class ListAudioPlayerViewPlayStateView @JvmOverloads constructor(
             // Clicks are ignored until bind() has set an entity.
             if (audioEntity != null) {
                 if (playState == PlayState.Pause) {
-                    onAudioPlayerListener?.onPause()
+                    onAudioPlayerListener?.onPlay()
 
                 } else {
-                    onAudioPlayerListener?.onPlay()
+                    onAudioPlayerListener?.onPause()
                 }
             }
         })

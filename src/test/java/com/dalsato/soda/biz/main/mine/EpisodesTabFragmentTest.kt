@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.account.UserSession
+import app.audio.AudioCommand
 import app.audio.AudioPlayerController
 import app.audio.PlayerState
 import app.common.Persistent
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The Episodes (mine) tab lists the voice the logged-in user played last; a row's play button there, in the
@@ -84,6 +86,21 @@ class EpisodesTabFragmentTest {
         val list = host.show(EpisodesTabFragment()).requireView().findViewById<RecyclerView>(R.id.rv_last_chapter)
         tapPlay(list, R.id.img_audio_play_state)
         assertPlaysMorningTune()
+    }
+
+    @Test
+    fun episodesRowPauseTapPausesThePlayingChapter() {
+        runBlocking { UserSession.loginWithGoogle("g-mine", "Mina", "", "") }
+        host.call("app/soda/album/uploadPlayRecord", """{"chapterId":201}""", Persistent.saToken)
+        val list = host.show(EpisodesTabFragment()).requireView().findViewById<RecyclerView>(R.id.rv_last_chapter)
+        tapPlay(list, R.id.img_audio_play_state)
+        assertTrue(host.waitFor { service.deliverCommands(app); AudioPlayerController.playbackState == PlayerState.Started })
+        // The stand-in's chapter lasts a second: the pause tap comes at once, past the tap debounce.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300))
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Morning Tune" in host.texts(it) }
+            .findViewById<View>(R.id.img_audio_play_state).performClick()
+        val command = shadowOf(app).peekNextStartedService()?.getSerializableExtra(AudioPlayerController.commandKey)
+        assertEquals(AudioCommand.AudioPause, command)
     }
 
     @Test
