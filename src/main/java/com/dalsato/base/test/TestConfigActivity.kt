@@ -81,7 +81,7 @@ class TestConfigActivity : AbsBaseActivity() {
                 title = ResourceUtils.getString(com.dalsato.res.R.string.text_test_config_app_info),
                 message = deviceInfo,
                 cancelText = ResourceUtils.getString(com.dalsato.res.R.string.text_copy_to_clipboard),
-                confirmCallback = {
+                cancelCallback = {
                     ClipboardUtils.copyText(deviceInfo)
                     ToastUtils2.showToastRes(com.dalsato.res.R.string.toast_copy_to_clipboard)
                 },
