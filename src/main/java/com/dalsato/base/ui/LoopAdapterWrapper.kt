@@ -116,11 +116,12 @@ class LoopAdapterWrapper<VH : RecyclerView.ViewHolder>(lifecycle: Lifecycle,
             }
         })
 
-        // Counts stay zero until updateCounts runs. This branch fills them only when the pager
-        // already holds an adapter.
+        // Counts come from the real adapter at once, so items it already holds show as soon as
+        // this wrapper is set on the pager.
+        updateCounts()
+
         if (viewPager2.adapter != null) {
 
-            updateCounts()
             notifyDataSetChanged()
             recenter()
         }
