@@ -75,6 +75,11 @@ class ActiveDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onCreate(savedInstanceState)
+        // 设置 Dialog 的主题样式
+        setStyle(
+            STYLE_NORMAL,
+            R.style.HalfDialog,
+        )
 
         // 从 Bundle 中获取数据
         title = arguments?.getString(TITLE_KEY, "") ?: ""
@@ -101,11 +106,6 @@ class ActiveDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // 设置 Dialog 的主题样式
-        setStyle(
-            STYLE_NORMAL,
-            R.style.HalfDialog,
-        )
         updateViews()
     }
 

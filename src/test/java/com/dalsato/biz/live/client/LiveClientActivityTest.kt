@@ -3,6 +3,7 @@ package com.dalsato.biz.live.client
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -281,5 +282,16 @@ class LiveClientGameAndBounceTest : LiveClientRoomTestBase() {
         assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", bounce))
         val dialog = shown(ActiveDialogFragment::class.java)
         assertTrue(host.texts(dialog.requireView()).contains("Lena won 50 diamonds"))
+    }
+}
+
+/** An activity's result dialog opens in the half-dialog style. */
+class LiveClientBounceStyleTest : LiveClientRoomTestBase() {
+    @Test
+    fun bounceDialogTakesTheHalfDialogStyle() {
+        val bounce = """{"type":"LiveBounce","message":{"context":"wheel","textI18N":{"en_US":"Lena won 50 diamonds"},"time":3}}"""
+        assertEquals(1, RtmLocalService.sendChannelMessage("10002", "room_5002", bounce))
+        val context = shown(ActiveDialogFragment::class.java).requireDialog().context
+        assertEquals(com.dalsato.base.R.style.HalfDialog, ContextThemeWrapper::class.java.getMethod("getThemeResId").invoke(context))
     }
 }
