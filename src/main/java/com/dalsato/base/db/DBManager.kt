@@ -54,7 +54,8 @@ object DBManager {
     @Synchronized
     fun requireDatabase(): MyDatabase {
         if (database == null) {
-            openOrCreateDatabase(currentUid)
+            // An empty uid (after closeDatabase) opens the default database, as before any login.
+            openOrCreateDatabase(currentUid.ifEmpty { "soda-default-db" })
         }
         return database!!
     }

@@ -2,6 +2,8 @@ package com.dalsato.base.db
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
 import app.foundation.Foundation
 import app.message.Message
 import com.dalsato.base.db.conversation.Conversation
@@ -9,12 +11,15 @@ import com.dalsato.base.db.follow.FollowCount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The per-user Room database of DBManager and the rules of its DAOs. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +85,18 @@ class DBManagerTest {
         dao.deleteByUserId("ann")
         assertEquals(0, dao.getMessages("ann").size)
         assertEquals(1, dao.getMessages("bob").size)
+    }
+
+    @Test
+    fun databaseIsAtHandAfterClosing() {
+        DBManager.closeDatabase()
+        // The close runs on the database thread; once a later post there has run, it is done.
+        val dbThread = Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().first { it.name == "db_thread" }
+        val closed = CountDownLatch(1)
+        Handler(dbThread.looper).post { closed.countDown() }
+        assertTrue(closed.await(5, TimeUnit.SECONDS))
+
+        DBManager.requireDatabase().getFollowCountDao().insertFollowCounts(FollowCount("ann", 3, 1))
+        assertEquals(3, DBManager.requireDatabase().getFollowCountDao().getFollowCount("ann")!!.count)
     }
 }
