@@ -68,7 +68,7 @@ object AnalyticsTracker {
             common["country"] = cfg.getLocale()
             common["lang"] = cfg.getSdkVersion()
             common["user_language"] = cfg.getAppSecret()
-            common["user_language_script"] = cfg.getSessionId()
+            common["user_language_script"] = cfg.getLanguage()
             common["user_country"] = cfg.getBrand()
             common["os"] = cfg.getOsVersion()
             common["os_version"] = cfg.getAppId()

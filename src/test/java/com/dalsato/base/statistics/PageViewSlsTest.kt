@@ -1,6 +1,8 @@
 package com.dalsato.base.statistics
 
 import android.app.Activity
+import app.analytics2.AnalyticsTracker
+import app.analytics2.KeyConfig
 import app.common.DeviceInfo
 import com.dalsato.base.test.TestConfigCenter
 import com.dalsato.base.test.json
@@ -8,6 +10,7 @@ import com.dalsato.biz.me.StandInSession
 import com.dalsato.soda.SodaHostRunner
 import config.ApiHostType
 import java.io.File
+import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -54,5 +57,21 @@ class PageViewSlsTest {
         assertEquals("Activity", pageView.getString("event_page"))
         assertEquals(DeviceInfo.randomId, pageView.getString("device_id"))
         assertTrue(pageView.getString("event_params").contains("duration"))
+    }
+
+    @Test
+    fun anEventCarriesTheLocaleScript() {
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("zh-Hant-TW"))
+        try {
+            AnalyticsTracker.updateConfig(KeyConfig("k", "s", "sls.example", "android-store", "soda-proj"))
+            AnalyticsTracker.track("Chat", "click")
+
+            val log = File(RuntimeEnvironment.getApplication().filesDir, "sls/soda-proj-android-store.log")
+            val click = log.readLines().map(::JSONObject).single { it.getString("event_name") == "click" }
+            assertEquals("Hant", click.getString("user_language_script"))
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 }
