@@ -24,6 +24,7 @@ import com.dalsato.biz.chat.gift.GiftWallFragment
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.live.dialog.PkListDialogFragment
 import com.dalsato.biz.live.dialog.ReceivePkDialogFragment
+import com.dalsato.biz.live.wish.fragment.GiftWallSettingFragment
 import com.dalsato.biz.live.wish.fragment.SelectGiftFragment
 import com.dalsato.biz.live.wish.fragment.WishListFragment
 import com.dalsato.biz.live.wish.fragment.WishRuleFragment
@@ -105,6 +106,21 @@ class LiveHostGiftWallTest : LiveHostRoomTestBase() {
         card.requireView().findViewById<View>(R.id.host_gift_tag).performClick()
         val wall = shown(GiftWallFragment::class.java) { room.supportFragmentManager }
         assertTrue(host.waitFor { host.texts(wall.requireView()).containsAll(listOf("Rose", "Crown")) })
+    }
+
+    /** A save of her wall's gifts that cannot reach the server closes the loading dialog and says why. */
+    @Test
+    fun failedWallSaveSaysSo() {
+        room.binding.rlName.performClick()
+        shown(LiveUserInfoDialogFragment::class.java) { room.supportFragmentManager }.requireView().findViewById<View>(R.id.host_gift_tag).performClick()
+        val wall = shown(GiftWallFragment::class.java) { room.supportFragmentManager }
+        wall.requireView().findViewById<View>(R.id.ivGWSetting).performClick()
+        val setting = shown(GiftWallSettingFragment::class.java) { wall.childFragmentManager }
+        assertTrue(host.waitFor { setting.requireView().findViewById<TextView>(R.id.tvName).text.toString() != "Gift wall 0/0" })
+        host.stop()
+        setting.requireView().findViewById<View>(R.id.tvSave).performClick()
+        assertTrue(host.waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.isNotBlank() == true })
+        assertNull(setting.childFragmentManager.findFragmentByTag(LoadingDialogFragment.getDefaultTag()))
     }
 
     /** Following Kenji from his card says so and leaves no loading dialog over the room. */

@@ -25,6 +25,7 @@ import com.dalsato.biz.live.wish.model.GiftWallViewModel
 import live.wish.toGiftWallInfo
 import app.rtc.LiveFragment
 import app.util.ResourceUtils
+import toast.ToastUtils
 
 class GiftWallSettingFragment : CustomAnimationFragment(), LiveFragment {
 
@@ -136,8 +137,9 @@ class GiftWallSettingFragment : CustomAnimationFragment(), LiveFragment {
                 viewModel.saveSetting(it, giftWallSet, {
                     dismissCallback?.invoke()
                     this.removeFragment()
-                }, { _ ->
+                }, { err ->
                     LoadingDialogFragment.dismiss(childFragmentManager)
+                    ToastUtils.show(err.requireMessage())
                 })
             }
         }
