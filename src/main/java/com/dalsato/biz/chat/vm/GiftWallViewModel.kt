@@ -10,6 +10,8 @@ import com.dalsato.biz.live.wish.model.GiftWallDataInfo
 import com.dalsato.biz.live.wish.model.GiftWallUseItemData
 import com.dalsato.res.R
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import http.repoCode
+import http.repoMessage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import live.api.LiveApi
@@ -79,6 +81,8 @@ class GiftWallViewModel : ViewModel() {
                         }
                     }
                     stateLiveData.postValue(GiftWallViewState(giftWallData = data?.copy(totalList = list)))
+                } else {
+                    stateLiveData.postValue(GiftWallViewState(errorCode = response.repoCode(), errorMessage = response.repoMessage()))
                 }
             } catch (e: Exception) {
                 Logger.error(TAG,"getData",e)

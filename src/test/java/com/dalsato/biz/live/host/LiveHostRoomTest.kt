@@ -16,11 +16,13 @@ import app.live.LiveController
 import app.live.rtm.RtmAuthProvider
 import app.live.rtm.RtmCore
 import app.log.LoggerConfig
+import com.dalsato.account.model.UserInfo
 import com.dalsato.base.dialog.LoadingDialogFragment
 import com.dalsato.base.test.initUserSession
 import com.dalsato.base.test.seedShortPk
 import com.dalsato.biz.R
 import com.dalsato.biz.chat.gift.GiftWallFragment
+import com.dalsato.biz.chat.vm.GiftWallViewModel
 import com.dalsato.biz.live.dialog.LiveUserInfoDialogFragment
 import com.dalsato.biz.live.dialog.PkListDialogFragment
 import com.dalsato.biz.live.dialog.ReceivePkDialogFragment
@@ -121,6 +123,14 @@ class LiveHostGiftWallTest : LiveHostRoomTestBase() {
         setting.requireView().findViewById<View>(R.id.tvSave).performClick()
         assertTrue(host.waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.isNotBlank() == true })
         assertNull(setting.childFragmentManager.findFragmentByTag(LoadingDialogFragment.getDefaultTag()))
+    }
+
+    /** A wall the server cannot find ends its loading with the server's error. */
+    @Test
+    fun unknownWallEndsLoadingWithTheError() {
+        val wall = GiftWallViewModel().apply { setUserInfo(UserInfo("99999")); getData() }
+        assertTrue(host.waitFor { wall.stateLiveData.value?.isLoading == false })
+        assertEquals(404, wall.stateLiveData.value?.errorCode)
     }
 
     /** Following Kenji from his card says so and leaves no loading dialog over the room. */
