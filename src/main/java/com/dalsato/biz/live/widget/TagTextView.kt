@@ -50,7 +50,7 @@ class TagTextView @JvmOverloads constructor(
         mInnerPaint?.style = Paint.Style.FILL
         val gradientPositions = floatArrayOf(0.0f, 0.2f, 1.0f)
         val gradient = LinearGradient(
-            0f, 100f, 0f, 100f,
+            0f, 0f, 0f, 100f,
             gradientColors,
             gradientPositions,
             Shader.TileMode.CLAMP
